@@ -1,0 +1,10 @@
+package de.codecentric.centerdevice.base.android.data.cache.notificationcache
+
+import de.codecentric.centerdevice.base.android.data.cache.database.GeneralStore
+
+/**
+ * Implements NotificationCache over the general store and declares no members of its own.
+ */
+class NotificationCacheImpl(private val generalStore: GeneralStore) : NotificationCache {
+
+}

@@ -1,0 +1,6 @@
+package de.codecentric.centerdevice.base.android.data.exception
+
+/**
+ * The same text is kept privately and passed to FolderException.
+ */
+class DeleteFolderWhileOfflineException(private val errorMessage: String) : FolderException(errorMessage)

@@ -1,0 +1,6 @@
+package de.codecentric.centerdevice.base.android.data.exception
+
+/**
+ * Extends CollectionException, so collection handlers also catch it.
+ */
+class DeviceOfflineRenameAttemptException(message: String) : CollectionException(message)

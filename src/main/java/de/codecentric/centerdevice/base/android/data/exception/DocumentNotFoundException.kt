@@ -1,0 +1,6 @@
+package de.codecentric.centerdevice.base.android.data.exception
+
+/**
+ * Document failure; message is handed to DocumentException unchanged.
+ */
+class DocumentNotFoundException(message: String) : DocumentException(message)

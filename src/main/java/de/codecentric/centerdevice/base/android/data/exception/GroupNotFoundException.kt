@@ -1,0 +1,6 @@
+package de.codecentric.centerdevice.base.android.data.exception
+
+/**
+ * Plain Exception; message is handed to the base unchanged.
+ */
+class GroupNotFoundException(message: String) : Exception(message)

@@ -1,0 +1,122 @@
+package de.codecentric.centerdevice.base.android.data.net.restresponses.settingsResponse
+
+import com.google.gson.Gson
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import java.io.IOException
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
+
+/**
+ * Shares ids 13 and 22 with Filter, so both are read and written the same way.
+ */
+class Fulltext
+{
+    private var field: String? = null
+    private var order: String? = null
+
+    override fun equals(other: Any?): Boolean
+    {
+        if (this === other) return true
+        if (other !is Fulltext) return false
+
+        if (field != other.field) return false
+        if (order != other.order) return false
+
+        return true
+    }
+
+    // A boolean value is kept as its text, and any other scalar is read with nextString. An object
+    // or array here makes the read fail.
+    @Throws(IOException::class)
+    protected fun `fromJsonField$7`(gson: Gson, reader: JsonReader, fieldId: Int)
+    {
+        // Peek before the switch so a JSON null is consumed with nextNull and clears the property.
+        val enableNullsOption = reader.peek() != JsonToken.NULL
+
+        when (fieldId)
+        {
+            13 -> if (enableNullsOption)
+            {
+                if (reader.peek() === JsonToken.BOOLEAN)
+                {
+                    field = reader.nextBoolean().toString()
+                } else
+                {
+                    field = reader.nextString()
+                }
+            }
+            else
+            {
+                field = null
+                reader.nextNull()
+            }
+
+            22 -> if (enableNullsOption)
+            {
+                if (reader.peek() === JsonToken.BOOLEAN)
+                {
+                    order = reader.nextBoolean().toString()
+                } else
+                {
+                    order = reader.nextString()
+                }
+            }
+            else
+            {
+                order = null
+                reader.nextNull()
+            }
+
+            else -> reader.skipValue()
+        }
+    }
+
+    override fun hashCode(): Int
+    {
+        var result = field!!.hashCode()
+        result = 31 * result + order!!.hashCode()
+        return result
+    }
+
+    @Throws(IOException::class)
+    fun `fromJson$7`(gson: Gson, reader: JsonReader, fieldFilter: _OptimizedJsonReader)
+    {
+        reader.beginObject()
+        while (reader.hasNext())
+        {
+            `fromJsonField$7`(gson, reader, fieldFilter.b(reader))
+        }
+        reader.endObject()
+    }
+
+    @Throws(IOException::class)
+    fun `toJson$7`(gson: Gson, writer: JsonWriter, fieldFilter: _OptimizedJsonWriter)
+    {
+        writer.beginObject()
+        `toJsonBody$7`(gson, writer, fieldFilter)
+        writer.endObject()
+    }
+
+    // Order is fixed: field first, then order.
+    @Throws(IOException::class)
+    protected fun `toJsonBody$7`(gson: Gson, writer: JsonWriter, fieldFilter: _OptimizedJsonWriter)
+    {
+        if ((this as Any) !== field)
+        {
+            fieldFilter.b(writer, 13)
+            writer.value(field)
+        }
+        if ((this as Any) !== order)
+        {
+            fieldFilter.b(writer, 22)
+            writer.value(order)
+        }
+    }
+
+    override fun toString(): String
+    {
+        return "Fulltext(field=$field, order=$order)"
+    }
+}

@@ -1,0 +1,8 @@
+@file:JvmName("TenantUserResponseKt")
+
+package de.codecentric.centerdevice.base.android.data.net.restresponses.tenantResponse
+
+/**
+ * A null name part becomes the text "null", e.g. "Ann null".
+ */
+fun TenantUserResponse.getFullName(): String = first_name + " " + last_name

@@ -1,0 +1,37 @@
+package de.codecentric.centerdevice.base.android.domain.interactor.document
+
+import de.codecentric.centerdevice.base.android.domain.executor.PostExecutionThread
+import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
+import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
+import de.codecentric.centerdevice.base.android.domain.model.DocumentUnShareStatus
+import de.codecentric.centerdevice.base.android.domain.model.UnShareDocumentDomainRequest
+import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
+import io.reactivex.Observable
+
+class UnShareDocument (private val documentsRepository: DocumentsRepository,
+                        threadExecutor: ThreadExecutor,
+                        postExecutionThread: PostExecutionThread) :
+        UseCase<DocumentUnShareStatus>(threadExecutor, postExecutionThread){
+
+
+    /**
+     * Stays null until setData is called. The last value set is reused by every later build.
+     */
+    private var shareRequest: UnShareDocumentDomainRequest? = null
+
+    override fun buildUseCaseObservable(): Observable<DocumentUnShareStatus> {
+        // Without a request this throws while the observable is being built, not as an onError on
+        // the returned observable.
+        val shareRequest = this.shareRequest ?: throw IllegalArgumentException("Un share request mustn't be null in UnShareDocument use case.")
+        return this.documentsRepository.unShareDocument(shareRequest)
+    }
+
+    /**
+     * Replaces any earlier request.
+     */
+    fun setData(shareDocumentDomainRequest: UnShareDocumentDomainRequest) {
+        shareRequest = shareDocumentDomainRequest
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package de.codecentric.centerdevice.base.android.domain.interactor.token
+
+import de.codecentric.centerdevice.base.android.domain.executor.PostExecutionThread
+import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
+import de.codecentric.centerdevice.base.android.domain.interactor.ObservableUseCase
+import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
+import de.codecentric.centerdevice.base.android.domain.repository.AuthRepository
+
+import io.reactivex.Observable
+
+class SwapToken(
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread,
+    private val authRepository: AuthRepository
+) : ObservableUseCase<SwapToken.Params, SwapToken.Result>(threadExecutor, postExecutionThread) {
+
+    public override fun buildUseCaseObservable(params: Params?): Observable<Result> {
+        return if (params == null) {
+            // Null params end the stream with an error instead of throwing.
+            Observable.error(IllegalArgumentException("invalid parameters for request!!!"))
+        } else {
+            val userId = params.userId
+            // The repository pair is destructured as (accessToken, from), and Result reverses that
+            // order to (userId, accessToken), so keep both in step when either type changes.
+            authRepository.swapTokenForUserId(userId).map { (accessToken, from) ->
+                Result(
+                    from,
+                    accessToken
+                )
+            }
+        }
+    }
+
+    data class Params(private val tenantDomain: TenantDomain, val userId: String)
+    data class Result(val userId: String, val accessToken: String)
+}

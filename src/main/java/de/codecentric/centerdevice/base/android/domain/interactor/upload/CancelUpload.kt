@@ -1,0 +1,38 @@
+package de.codecentric.centerdevice.base.android.domain.interactor.upload
+
+import de.codecentric.centerdevice.base.android.domain.executor.PostExecutionThread
+import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
+import de.codecentric.centerdevice.base.android.domain.interactor.SingleUseCase
+import de.codecentric.centerdevice.base.android.domain.repository.UploadRepository
+
+import io.reactivex.Single
+
+/**
+ * Cancels one upload, identified by the string stored through setData, and emits the repository's
+ * String result.
+ */
+class CancelUpload constructor(
+        threadExecutor: ThreadExecutor,
+        postExecutionThread: PostExecutionThread,
+        private val uploadRepository: UploadRepository
+) : SingleUseCase<String, String>(threadExecutor, postExecutionThread) {
+
+    private var uploadDomain: String? = null
+
+    fun setData(uploadDomain: String) {
+        this.uploadDomain = uploadDomain
+    }
+
+    /**
+     * If setData was never called, this fails through the Single with IllegalArgumentException
+     * instead of throwing, so subscribers receive it in onError.
+     */
+    public override fun buildUseCaseSingle(input: String?): Single<String> {
+        if (uploadDomain == null) {
+            val big: Single<String> = Single.error(IllegalArgumentException("invalid parameters for request!!!"))
+            return big
+        }
+
+        return uploadRepository.cancelUpload(uploadDomain!!)
+    }
+}

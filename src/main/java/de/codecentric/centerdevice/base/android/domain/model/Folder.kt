@@ -1,0 +1,7 @@
+package de.codecentric.centerdevice.base.android.domain.model
+
+/**
+ * Holds only the folder id.
+ */
+internal class Folder(
+        val folderId: String)

@@ -1,0 +1,10 @@
+package de.codecentric.centerdevice.base.android.domain.model.settings
+
+data class DeepLinkSettings(val isEnabled: Boolean) {
+  companion object {
+    /**
+     * Same as the constructor; as a data class, equal flags compare equal.
+     */
+    fun from(enabled: Boolean): DeepLinkSettings = DeepLinkSettings(enabled)
+  }
+}

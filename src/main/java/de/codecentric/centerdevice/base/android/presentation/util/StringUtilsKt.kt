@@ -1,0 +1,11 @@
+package de.codecentric.centerdevice.base.android.presentation.util
+
+import java.util.Locale
+
+fun String.toInitialsOrMonkeyCharacter(): String {
+    // The space test uses the untrimmed receiver, so "foo" gives "@" but " foo " gives "F". "a b
+    // c" gives "ABC", and blank input gives "@".
+    val placeholderWord = this.trim().takeIf { contains(" ") } ?: return "@"
+    return placeholderWord.split(" ").filter { it.isNotEmpty() }.map { word -> word.first().toString().uppercase(Locale.getDefault()) }.
+    reduceOrNull { accWord, word -> accWord + word } ?: "@"
+}

@@ -1,0 +1,113 @@
+package de.codecentric.centerdevice.base.android.presentation.view.search.results.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
+import de.codecentric.centerdevice.base.android.presentation.model.DocumentModel
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.BaseRecyclerViewHolder
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.BaseRecyclerViewModel
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.BaseRecyclerViewTypeFactory
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.BaseRecyclerViewTypeFactoryImpl
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.RecyclerAdapter
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.RecyclerViewActionsCallback
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.UpdateListCallback
+
+internal class SearchAdapter(callback: RecyclerViewActionsCallback<BaseRecyclerViewModel>) :
+        RecyclerView.Adapter<BaseRecyclerViewHolder<BaseRecyclerViewModel>>(), RecyclerAdapter,
+        UpdateListCallback {
+    init {
+        // Ids come from getItemId, which returns the position. An id names a row slot, not a
+        // document, so after a removal or reorder the same id can belong to another item.
+        setHasStableIds(true)
+    }
+
+    /**
+     * The manager receives this adapter, which implements UpdateListCallback.
+     */
+    private val manager = SearchResultManager(this)
+    private val typeFactory: BaseRecyclerViewTypeFactory = BaseRecyclerViewTypeFactoryImpl(callback)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<BaseRecyclerViewModel> {
+        // viewType is inflated as a layout resource. Whatever the factory returns from type() must
+        // therefore be a layout id that getHolder also accepts.
+        val layout = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        return this.typeFactory.getHolder(type = viewType, rootView = layout)
+    }
+
+    override fun onBindViewHolder(holder: BaseRecyclerViewHolder<BaseRecyclerViewModel>, position: Int) {
+        holder.bind(item = manager.getItems()[position])
+    }
+
+    override fun getItemCount() = manager.getItems().size
+
+    override fun getItemViewType(position: Int): Int {
+        return manager.getItems()[position].type(typeFactory, false)
+    }
+
+    override fun getItemId(position: Int): Long = position.toLong()
+
+    override fun getListAdapter(): RecyclerView.Adapter<BaseRecyclerViewHolder<BaseRecyclerViewModel>> = this
+
+    override fun getItemsList(): List<BaseRecyclerViewModel> {
+        return manager.getItems()
+    }
+
+    override fun getDocumentsList(): List<DocumentModel> {
+        return manager.getSelectedDocuments()
+    }
+
+    override fun removeItem(position: Int) {
+        // Removing the first row triggers a full refresh. Every other position gets a single
+        // animated removal notice.
+        if (position == 0) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRemoved(position)
+        }
+    }
+
+    override fun updateItem(position: Int) {
+        notifyItemChanged(position)
+    }
+
+    /**
+     * With no payload-list overload of onBindViewHolder here, RecyclerView falls back to the
+     * two-argument bind and the payload does not reach holder.bind.
+     */
+    override fun updateItemRange(position: Int, payload: Int) {
+        notifyItemChanged(position, payload)
+    }
+
+    override fun updateDocuments(documentViewModels: List<DocumentModel>) {
+        manager.updateDocuments(documentList = documentViewModels)
+    }
+
+    override fun updateDocument(documentViewModel: DocumentModel) {
+        manager.updateDocument(documentViewModel = documentViewModel)
+    }
+
+    override fun sortItemsBy(sortCriteria: SortCriteria) {
+        manager.setCriteria(criteria = sortCriteria)
+    }
+
+    override fun deleteDocument(documentId: String) {
+        manager.deleteDocumentWith(id = documentId)
+    }
+
+    override fun deleteDocumentList(deleted: List<String>) {
+        manager.deleteDocumentsWith(documentsToBeDeleted = deleted)
+    }
+
+    override fun setDocumentsNotAvailableOffline(deletedLocallyIds: List<String>) {
+        manager.updateDocumentsDownloadedStatus(deletedLocallyIds)
+    }
+
+    /**
+     * The manager is cleared first, so the full refresh reads the emptied list.
+     */
+    override fun reset() {
+        manager.reset()
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,185 @@
+package de.codecentric.centerdevice.base.android.presentation.view.workflow.todo
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import de.centerdevice.android.R
+import de.codecentric.centerdevice.base.android.databinding.FragmentRequestCompletedBinding
+import de.codecentric.centerdevice.base.android.presentation.model.WorkflowSearchModel
+import de.codecentric.centerdevice.base.android.presentation.util.PresentationSharedPreferences
+import de.codecentric.centerdevice.base.android.presentation.view.base.HomeBaseFragment
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.BaseRecyclerViewModel
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.RecyclerViewActionsCallback
+import de.codecentric.centerdevice.base.android.presentation.view.workflow.recyclerview.MyRequestAdapter
+import de.codecentric.centerdevice.base.android.presentation.view.workflow.recyclerview.MyWorkflowStateError
+import de.codecentric.centerdevice.base.android.presentation.view.workflow.recyclerview.MyWorkflowStateSuccess
+import de.codecentric.centerdevice.base.android.presentation.view.workflow.recyclerview.WorkflowRequestViewModel
+
+class ToDoCompletedFragment :
+    HomeBaseFragment(),
+    SwipeRefreshLayout.OnRefreshListener,
+    RecyclerViewActionsCallback<BaseRecyclerViewModel>
+{
+
+    private var _binding: FragmentRequestCompletedBinding? = null
+    /**
+     * Throws if read before onCreateView or after onDestroyView, because _binding is null outside
+     * that window.
+     */
+    private val binding: FragmentRequestCompletedBinding get() = _binding!!
+
+    companion object {
+
+        fun newInstance(): ToDoCompletedFragment {
+            return ToDoCompletedFragment()
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        restorationHelper?.apply {
+            tag = "ToDoCompletedFragment"
+            setOnStartRotation()
+        }
+    }
+
+    private lateinit var itemsAdapter: MyRequestAdapter
+    private lateinit var workflowWorkflowRequestViewModel: WorkflowRequestViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        setHasOptionsMenu(true)
+        _binding = FragmentRequestCompletedBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The view model is scoped to this fragment and outlives its views. The search still runs
+        // every time onActivityCreated does.
+        workflowWorkflowRequestViewModel = ViewModelProviders.of(this, viewModelFactory).get(WorkflowRequestViewModel::class.java)
+
+        workflowWorkflowRequestViewModel.searchToDoCompletedWorkflows()
+
+        // Only success and error states act here; any other state is ignored.
+        workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData.observe(this, Observer {
+            when (it) {
+                is MyWorkflowStateSuccess -> {
+                    updateAdapter(it.searchResult)
+                }
+                is MyWorkflowStateError -> showError(it.message)
+            }
+        })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // itemsAdapter is lateinit and set in onViewCreated, so this throws if state is saved
+        // before that.
+        val adapter = itemsAdapter
+        if (binding.requestCompletedRecyclerView != null) {
+            restorationHelper?.apply {
+                saveState(outState, binding.requestCompletedRecyclerView.listPosition, adapter.itemCount)
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        // Removes every item already in the menu so this screen shows none. It is only called
+        // because setHasOptionsMenu(true) is set in onCreateView.
+        menu.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(binding.listSwipeRefresh) {
+            setOnRefreshListener(this@ToDoCompletedFragment)
+
+            // Four colours cycle in the refresh indicator. The first and last match so the cycle
+            // returns to its start.
+            setColorSchemeResources(
+                primaryColor,
+                secondary,
+                accent,
+                primaryColor
+            )
+        }
+
+        with(binding.requestCompletedRecyclerView) {
+            itemsAdapter = MyRequestAdapter(this@ToDoCompletedFragment)
+            recyclerView?.adapter = itemsAdapter
+
+            setLoadingBarText(getString(R.string.loading_all_documents))
+            setLayoutManager(PresentationSharedPreferences.isGrid())
+        }
+
+        homeCallback?.updateToolbarText(getString(R.string.home_title_todo))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the view hierarchy with the view, so the fragment does not hold on to it.
+        // binding throws from here until the next onCreateView.
+        _binding = null
+    }
+
+    fun hideLoading() {
+        binding.requestCompletedRecyclerView.hideLoading()
+        binding.listSwipeRefresh.isRefreshing = false
+    }
+
+    override fun onRefresh() {
+        // The swipe indicator is cleared at once rather than when results arrive.
+        binding.listSwipeRefresh.isRefreshing = false
+
+        // Resets the scroll listener so state from the previous list does not carry over to the
+        // reloaded one.
+        binding.requestCompletedRecyclerView.scrollListener?.resetState()
+
+        workflowWorkflowRequestViewModel.searchToDoCompletedWorkflows()
+    }
+
+    private fun updateAdapter(workflowSearchModel: MutableList<WorkflowSearchModel>) {
+        // Also clears the swipe indicator, which the list update alone would not touch.
+        hideLoading()
+
+        itemsAdapter.updateDocuments(workflowSearchModel)
+    }
+
+    private fun showError(message: String) {
+        dialogManager.showInformationDialogWith(
+            message,
+            requireActivity()
+        )
+    }
+
+    override fun onItemClick(baseRecyclerViewModel: BaseRecyclerViewModel) {
+        // Every item the adapter reports must be a WorkflowSearchModel; any other type throws
+        // ClassCastException.
+        val workflowSearchModel = baseRecyclerViewModel as WorkflowSearchModel
+        intentController.navigateToDetailsActivityFromWorkflowRequests(this, workflowSearchModel.documentId, workflowSearchModel.version)
+    }
+
+    /**
+     * Long press, multi-select and the item menu do nothing on this screen.
+     */
+    override fun onItemLongClick(baseRecyclerViewModel: BaseRecyclerViewModel) {
+    }
+
+    override fun onMultiSelectClick(baseRecyclerViewModel: BaseRecyclerViewModel) {
+    }
+
+    override fun onItemMenuClick(baseRecyclerViewModel: BaseRecyclerViewModel, anchorView: View) {
+    }
+
+}
