@@ -21,13 +21,11 @@ class StandInApi(private val server: StandInServer) {
             names == listOf("tenants") && method == "GET" -> tenants(user)
             names == listOf("users") && method == "GET" -> reply(200, "users" to tenantUsers(user).map { userJson(it) })
             first == "user" && names.size == 3 && names[2] == "picture" && method == "GET" -> picture(user, id!!)
-            (names == listOf("settings") || (first == "user" && names.size == 3 && names[2] == "settings")) ->
-                settings(call, user, if (names.size == 3) id!! else "current")
+            first == "settings" && names.size <= 2 && method == "GET" -> getSettings(user, names.getOrNull(1))
+            first == "user" && names.size in 3..4 && names[2] == "settings" && method == "PUT" -> putSettings(call, user, id!!)
             names == listOf("groups") && method == "GET" -> reply(200, "groups" to store.groups.values
                 .filter { it.tenantId == user.tenantId }
-                .map { jsonOf("id" to it.id, "name" to it.name, "color" to it.color, "users" to it.members) })
-            names == listOf("tags") && method == "GET" -> reply(200, "facets" to jsonOf("tags" to facet(
-                visibleDocuments(user, true), 1000) { it.tags }))
+                .map { jsonOf("id" to it.id, "name" to it.name, "color" to it.color, "users" to it.members.takeIf { call.query["members"] != "false" }) })
 
             names == listOf("collections") && method == "GET" -> getCollections(call, user)
             names == listOf("collections") && method == "POST" -> createCollection(call, user)
@@ -50,13 +48,9 @@ class StandInApi(private val server: StandInServer) {
             names == listOf("workflows") && method == "POST" -> createWorkflow(call, user)
             first == "workflow" && names.size == 2 -> workflow(call, user, id!!)
 
-            (names == listOf("timeline") || names == listOf("timeline", "events")) && method == "POST" -> timeline(call, user)
+            names == listOf("timeline", "events") && method == "POST" -> timeline(call, user)
             first == "notification" && names.size == 2 && method == "GET" -> notification(user, id!!)
-            names == listOf("push-tokens") && method == "POST" -> pushToken(call, user)
-            first == "push-token" && names.size == 2 && method == "DELETE" -> {
-                store.pushTokens.remove(id!!)?.takeIf { it.userId == user.id } ?: throw HttpError(404, "Unknown push token")
-                Reply.empty(200)
-            }
+            names == listOf("push-token") && (method == "POST" || method == "DELETE") -> pushToken(call, user)
             names == listOf("search-history") -> searchHistory(call, user)
             else -> throw HttpError(404, "Not found")
         }
@@ -93,7 +87,7 @@ class StandInApi(private val server: StandInServer) {
     }
 
     private fun userJson(u: User) = jsonOf("id" to u.id, "first-name" to u.firstName, "last-name" to u.lastName,
-        "email" to u.email, "role" to u.role, "status" to u.status)
+        "email" to u.email, "role" to u.role, "status" to u.status, "tenant-id" to u.tenantId)
 
     /** The server keeps no pictures: every user has the initials-free default, so none is served. */
     private fun picture(user: User, userId: String): Reply {
@@ -101,17 +95,20 @@ class StandInApi(private val server: StandInServer) {
         throw HttpError(404, "No picture")
     }
 
-    private fun settings(call: Call, user: User, userId: String): Reply {
-        if (userId != "current" && userId != user.id) throw HttpError(403, "Not your settings")
+    /** All settings of the user, or the one named (settings/workflow is kept under "workflow-config"). */
+    private fun getSettings(user: User, name: String?): Reply {
         val settings = store.settingsOf(user.id)
-        return when (call.method) {
-            "GET" -> Reply.json(200, settings)
-            "PUT", "POST" -> {
-                call.json().entrySet().forEach { (key, value) -> settings.add(key, value) }
-                Reply.empty()
-            }
-            else -> throw HttpError(405, "Method not allowed")
-        }
+        if (name == null) return Reply.json(200, settings)
+        val key = if (name == "workflow") "workflow-config" else name
+        return reply(200, key to (settings.get(key) ?: throw HttpError(404, "No such setting")))
+    }
+
+    /** Writes the keys of the body into the user's settings. */
+    private fun putSettings(call: Call, user: User, userId: String): Reply {
+        if (userId != user.id) throw HttpError(403, "Not your settings")
+        val settings = store.settingsOf(user.id)
+        call.json().entrySet().forEach { (key, value) -> settings.add(key, value) }
+        return Reply.empty()
     }
 
     // ---- collections ----
@@ -400,7 +397,7 @@ class StandInApi(private val server: StandInServer) {
                     deleteDocument(d, user)
                     true
                 }
-                if (notDeleted.isEmpty()) Reply.empty() else reply(200, "not-deleted" to notDeleted)
+                if (notDeleted.isEmpty()) Reply.empty() else reply(200, "documents-not-deleted" to notDeleted)
             }
             "share", "unshare" -> {
                 val failed = mutableListOf<String>()
@@ -499,7 +496,7 @@ class StandInApi(private val server: StandInServer) {
         params.get("facet")?.takeIf { it.isJsonArray }?.asJsonArray?.let { facets ->
             val o = JsonObject()
             facets.map { it.asJsonObject }.forEach { f ->
-                val size = f.int("size") ?: 10
+                val size = f.int("size") ?: Int.MAX_VALUE
                 when (f.str("field")) {
                     "tags" -> o.add("tags", facet(list, size) { it.tags })
                     "extension", "extensions" -> o.add("extension", facet(list, size) { listOf(extension(it.current.filename)).filter { e -> e.isNotEmpty() } })
@@ -606,7 +603,7 @@ class StandInApi(private val server: StandInServer) {
         if (add) {
             val newUsers = store.usersIn(okUsers, okGroups).filter { !store.canSee(it, d) }
             d.users.addAll(okUsers); d.groups.addAll(okGroups)
-            store.notify(newUsers, "documents-shared", user.id, mapOf("documents" to listOf(d.id), "count" to 1,
+            store.notify(newUsers, "documents-shared", user.id, mapOf("documents" to mapOf(d.id to d.current.filename), "count" to 1,
                 "document-id" to d.id, "filename" to d.current.filename, "version" to d.current.number, "comment" to params.str("comment")))
         } else {
             d.users.removeAll(okUsers.toSet()); d.groups.removeAll(okGroups.toSet())
@@ -726,12 +723,12 @@ class StandInApi(private val server: StandInServer) {
     private fun linkJson(l: PublicLink) = jsonOf(
         "id" to l.id, "web" to "${server.baseUrl}/${l.id}", "download" to "${server.baseUrl}/${l.id}/download",
         "rest" to "${server.baseUrl}/v2/link/${l.id}",
-        "access-control" to jsonOf("expiry-date" to l.expiryDate, "max-downloads" to l.maxDownloads, "password" to l.password, "view-only" to l.viewOnly),
+        "access-control" to jsonOf("expiry-date" to l.expiryDate?.let { formatDate(it) }, "max-downloads" to l.maxDownloads, "password" to l.password, "view-only" to l.viewOnly),
         "downloads" to l.downloads, "document-id" to l.documentId, "collection" to l.collection, "folder" to l.folder)
 
     private fun applyAccessControl(l: PublicLink, access: JsonObject?) {
         if (access == null) return
-        l.expiryDate = access.str("expiry-date")?.also { parseDate(it) }
+        l.expiryDate = parseDate(access.str("expiry-date"))
         l.maxDownloads = access.int("max-downloads")
         l.password = access.str("password")?.takeIf { it.isNotEmpty() }
         l.viewOnly = access.bool("view-only") ?: false
@@ -756,7 +753,7 @@ class StandInApi(private val server: StandInServer) {
         applyAccessControl(l, body.obj("access-control"))
         store.links[l.id] = l
         val (kind, key, target) = linkTarget(l)
-        store.event(user.tenantId, "$kind-link-created", user.id, key to target, "expiry-date" to l.expiryDate,
+        store.event(user.tenantId, "$kind-link-created", user.id, key to target, "expiry-date" to l.expiryDate?.let { formatDate(it) },
             "max-downloads" to l.maxDownloads?.toString(), "view-only" to "${l.viewOnly}")
         return Reply.json(201, linkJson(l))
     }
@@ -768,7 +765,7 @@ class StandInApi(private val server: StandInServer) {
             "GET" -> Reply.json(200, linkJson(l))
             "PUT" -> {
                 applyAccessControl(l, call.json().obj("access-control"))
-                store.event(user.tenantId, "$kind-link-edited", user.id, key to target, "expiry-date" to l.expiryDate,
+                store.event(user.tenantId, "$kind-link-edited", user.id, key to target, "expiry-date" to l.expiryDate?.let { formatDate(it) },
                     "max-downloads" to l.maxDownloads?.toString(), "view-only" to "${l.viewOnly}")
                 Reply.empty()
             }
@@ -788,7 +785,7 @@ class StandInApi(private val server: StandInServer) {
     fun publicLinkPage(call: Call): Reply {
         val names = call.segments.map { it.name }
         val l = store.links[names[0]] ?: throw HttpError(404, "No such link")
-        if (l.expiryDate?.let { parseDate(it)!!.before(Date()) } == true) throw HttpError(410, "This link has expired")
+        if (l.expiryDate?.before(Date()) == true) throw HttpError(410, "This link has expired")
         val password = call.query["password"] ?: if (call.method == "POST") call.form()["password"] else null
         if (l.password != null && password != l.password) {
             return Reply(if (password == null) 200 else 403, ("<!DOCTYPE html><html><body><form method=\"post\">" +
@@ -827,8 +824,10 @@ class StandInApi(private val server: StandInServer) {
 
     private fun responders(w: Workflow) = store.usersIn(w.users, w.groups)
 
-    private fun canSee(user: User, w: Workflow) = w.tenantId == user.tenantId && (w.creator == user.id || user.id in responders(w)
-            || (w.visibility == "visible" && store.documents[w.documentId]?.let { store.canSee(user.id, it) } == true))
+    /** Creator and responders see a workflow; with documentVisibility also whoever sees its document, if it is "visible". */
+    private fun canSee(user: User, w: Workflow, documentVisibility: Boolean = true) = w.tenantId == user.tenantId &&
+            (w.creator == user.id || user.id in responders(w) ||
+                (documentVisibility && w.visibility == "visible" && store.documents[w.documentId]?.let { store.canSee(user.id, it) } == true))
 
     private fun workflowJson(w: Workflow, viewer: User): JsonObject {
         fun responseJson(r: WorkflowResponse) = jsonOf("user-id" to r.userId, "document-version" to r.documentVersion, "result" to r.result,
@@ -846,7 +845,7 @@ class StandInApi(private val server: StandInServer) {
     private fun getWorkflows(call: Call, user: User): Reply {
         workflowsEnabled(user)
         val q = call.query
-        var list = store.workflows.values.filter { canSee(user, it) }
+        var list = store.workflows.values.filter { canSee(user, it, q["include-document-visibility"] != "false") }
         q["document"]?.let { d -> list = list.filter { it.documentId == d } }
         q["status"]?.let { s -> list = list.filter { it.status == s } }
         q["result"]?.let { r -> list = list.filter { it.result == r } }
@@ -973,7 +972,7 @@ class StandInApi(private val server: StandInServer) {
     private fun pushToken(call: Call, user: User): Reply {
         val body = call.json()
         val token = body.str("token")?.takeIf { it.isNotEmpty() } ?: throw HttpError(400, "A token is needed")
-        if (body.str("action") == "unregister" || body.str("action") == "delete") {
+        if (call.method == "DELETE") {
             store.pushTokens.remove(token)?.takeIf { it.userId == user.id } ?: throw HttpError(404, "Unknown push token")
             return Reply.empty(200)
         }

@@ -132,9 +132,8 @@ class StandInServer private constructor(private val http: HttpServer) {
             }
             "refresh_token" -> refreshTokens[form["refresh_token"] ?: ""]?.userId ?: throw oauthError(400, "invalid_grant")
             "swap_token" -> {
-                val token = form["token"] ?: form["access_token"] ?: call.bearer().firstOrNull()
-                val current = token?.let { userOfToken(it) } ?: throw oauthError(400, "invalid_grant")
-                val target = store.users[form["user_id"] ?: form["user-id"] ?: form["userId"] ?: ""]
+                val current = form["access_token"]?.let { userOfToken(it) } ?: throw oauthError(400, "invalid_grant")
+                val target = store.users[form["user_id"] ?: ""]
                     ?: throw oauthError(400, "invalid_grant")
                 if (target.login != current.login) throw oauthError(403, "access_denied")
                 target.id

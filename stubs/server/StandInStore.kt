@@ -83,7 +83,8 @@ class Document(val id: String, val tenantId: String, var owner: String, val uplo
     val groups: MutableSet<String> = linkedSetOf()
     val comments: MutableList<Comment> = mutableListOf()
     var link: String? = null
-    var locker: Boolean = false
+    /** The user who locked the document, or null. */
+    var locker: String? = null
     val current: Version get() = versions.last()
     fun version(number: Int): Version? = versions.firstOrNull { it.number == number }
 }
@@ -96,7 +97,7 @@ class PublicLink(
     val collection: String?,
     val folder: String?
 ) {
-    var expiryDate: String? = null
+    var expiryDate: Date? = null
     var maxDownloads: Int? = null
     var password: String? = null
     var viewOnly: Boolean = false
