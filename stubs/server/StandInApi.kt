@@ -430,22 +430,22 @@ class StandInApi(private val server: StandInServer) {
         val named = params.get("named")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
         fun namedParams(name: String) = named.firstOrNull { it.str("name") == name }?.let { it.obj("params") ?: JsonObject() }
         val filter = params.obj("filter") ?: JsonObject()
-        val collections = filter.strings("collections")
+        val collections = filter.nonEmpty("collections")
         val withPublic = namedParams("public-collections")?.bool("include") == true || collections != null
         var list = visibleDocuments(user, withPublic)
 
-        filter.strings("ids")?.let { ids -> list = list.filter { it.id in ids } }
+        filter.nonEmpty("ids")?.let { ids -> list = list.filter { it.id in ids } }
         collections?.let { c -> list = list.filter { d -> d.collections.any { it in c } } }
         filter.obj("folders")?.let { folders ->
-            val ids = folders.strings("ids") ?: emptyList()
+            val ids = folders.nonEmpty("ids") ?: return@let
             val all = if (folders.bool("deep") == true) ids.flatMap { store.folderTree(it) }.toSet() else ids.toSet()
             list = list.filter { d -> d.folders.any { it in all } }
         }
-        filter.strings("owners")?.let { owners -> list = list.filter { it.owner in owners } }
-        filter.strings("tags")?.let { tags -> list = list.filter { it.tags.containsAll(tags) } }
-        filter.strings("extensions")?.let { ext -> list = list.filter { extension(it.current.filename) in ext.map { e -> e.lowercase() } } }
-        filter.strings("mimetypes")?.let { types -> list = list.filter { it.current.mimeType in types } }
-        filter.strings("filenames")?.let { names -> list = list.filter { it.current.filename in names } }
+        filter.nonEmpty("owners")?.let { owners -> list = list.filter { it.owner in owners } }
+        filter.nonEmpty("tags")?.let { tags -> list = list.filter { it.tags.containsAll(tags) } }
+        filter.nonEmpty("extensions")?.let { ext -> list = list.filter { extension(it.current.filename) in ext.map { e -> e.lowercase() } } }
+        filter.nonEmpty("mimetypes")?.let { types -> list = list.filter { it.current.mimeType in types } }
+        filter.nonEmpty("filenames")?.let { names -> list = list.filter { it.current.filename in names } }
         filter.obj("upload-date")?.let { range -> list = list.filter { inRange(it.uploadDate, range) } }
         filter.obj("last-change")?.let { range -> list = list.filter { inRange(it.current.date, range) } }
 
@@ -513,6 +513,9 @@ class StandInApi(private val server: StandInServer) {
             "total" to documents.size, "missing" to documents.count { values(it).isEmpty() },
             "other" to counts.drop(size).sumOf { it.value })
     }
+
+    /** A list filter; an empty list filters nothing. */
+    private fun JsonObject.nonEmpty(key: String) = strings(key)?.takeIf { it.isNotEmpty() }
 
     private fun extension(filename: String) = filename.substringAfterLast('.', "").lowercase()
 
@@ -824,15 +827,15 @@ class StandInApi(private val server: StandInServer) {
 
     private fun responders(w: Workflow) = store.usersIn(w.users, w.groups)
 
-    /** Creator and responders see a workflow; with documentVisibility also whoever sees its document, if it is "visible". */
+    /** Creator and responders see a workflow; with documentVisibility also whoever sees its document, if its visibility is "all". */
     private fun canSee(user: User, w: Workflow, documentVisibility: Boolean = true) = w.tenantId == user.tenantId &&
             (w.creator == user.id || user.id in responders(w) ||
-                (documentVisibility && w.visibility == "visible" && store.documents[w.documentId]?.let { store.canSee(user.id, it) } == true))
+                (documentVisibility && w.visibility == "all" && store.documents[w.documentId]?.let { store.canSee(user.id, it) } == true))
 
     private fun workflowJson(w: Workflow, viewer: User): JsonObject {
         fun responseJson(r: WorkflowResponse) = jsonOf("user-id" to r.userId, "document-version" to r.documentVersion, "result" to r.result,
             "response-date" to formatDate(r.date), "comment" to r.comment)
-        val all = w.creator == viewer.id || w.visibility == "visible"
+        val all = w.creator == viewer.id || w.visibility == "all"
         return jsonOf("id" to w.id, "type" to w.type, "document-id" to w.documentId, "document-version" to w.documentVersion,
             "status" to w.status, "result" to w.result, "creator" to w.creator, "creation-date" to formatDate(w.creationDate),
             "completion-date" to w.completionDate?.let { formatDate(it) }, "comment" to w.comment, "visibility" to w.visibility,
@@ -868,8 +871,8 @@ class StandInApi(private val server: StandInServer) {
         if (users.isEmpty() && groups.isEmpty()) throw HttpError(400, "Users or groups are needed")
         users.firstOrNull { store.users[it]?.tenantId != user.tenantId }?.let { throw HttpError(404, "Unknown user $it") }
         groups.firstOrNull { store.groups[it]?.tenantId != user.tenantId }?.let { throw HttpError(404, "Unknown group $it") }
-        val visibility = body.str("visibility") ?: "visible"
-        if (visibility != "visible" && d.collections.any { store.collections[it]?.isPublic == true }) {
+        val visibility = body.str("visibility") ?: "participant"
+        if (visibility != "all" && d.collections.any { store.collections[it]?.isPublic == true }) {
             throw HttpError(Reply.json(403, jsonOf("code" to 311, "message" to "The document is visible to everyone")))
         }
         val responders = store.usersIn(users, groups)
@@ -880,7 +883,7 @@ class StandInApi(private val server: StandInServer) {
             throw HttpError(Reply.json(403, jsonOf("code" to 310, "message" to "Some users or groups can't see the document")))
         }
         val w = Workflow(store.newId(), user.tenantId, body.str("type") ?: throw HttpError(400, "A type is needed"), d.id, version,
-            user.id, users, groups, body.str("confirmation-mode") ?: "all", body.str("comment") ?: "", visibility)
+            user.id, users, groups, body.str("confirmation-mode") ?: "all-persons", body.str("comment") ?: "", visibility)
         store.workflows[w.id] = w
         store.event(user.tenantId, "workflow-created", user.id, "id" to d.id, "filename" to d.current.filename,
             "type" to w.type, "version" to "$version")
@@ -913,7 +916,7 @@ class StandInApi(private val server: StandInServer) {
                     params.str("comment") ?: "", Date()))
                 store.event(user.tenantId, "user-responded-to-workflow", user.id, "id" to w.documentId, "filename" to filename,
                     "type" to w.type, "result" to result)
-                val done = w.confirmationMode == "one" || w.confirmationMode == "any" || result == "rejected" ||
+                val done = w.confirmationMode == "one-person" || result == "rejected" ||
                         responders(w).all { u -> w.responses.any { it.userId == u } }
                 store.notify(listOf(w.creator), "workflow", user.id, mapOf("document-id" to w.documentId, "filename" to filename,
                     "version" to w.documentVersion, "comment" to params.str("comment"), "workflow-type" to w.type,

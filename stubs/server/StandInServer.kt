@@ -93,15 +93,22 @@ class StandInServer private constructor(private val http: HttpServer) {
             throw HttpError(400, "invalid_request: response_type=code, client_id and redirect_uri are needed")
         }
         if (call.method != "POST") return loginPage(params, null)
-        val account = store.accounts[params["login"]]
-        if (account == null || account.password != params["password"]) {
-            return loginPage(params, "Wrong login or password.", 401)
-        }
-        val user = store.usersOf(account.login).firstOrNull() ?: return loginPage(params, "No tenant for this login.", 403)
+        val location = signIn(params["login"] ?: "", params["password"] ?: "", clientId, redirectUri)
+            ?: return loginPage(params, "Wrong login or password.", 401)
+        return Reply(302, headers = listOf("Location" to location))
+    }
+
+    /**
+     * What the login page does when its form is sent: for a known login and password, the
+     * redirect URL with a new authorization code (?code=...), else null.
+     */
+    fun signIn(login: String, password: String, clientId: String, redirectUri: String): String? = synchronized(store) {
+        val account = store.accounts[login]?.takeIf { it.password == password } ?: return null
+        val user = store.usersOf(account.login).firstOrNull() ?: return null
         val code = secret()
         codes[code] = Grant(user.id, System.currentTimeMillis() + 10 * 60_000, clientId, redirectUri)
         val separator = if (redirectUri.contains("?")) "&" else "?"
-        return Reply(302, headers = listOf("Location" to "$redirectUri${separator}code=$code"))
+        return "$redirectUri${separator}code=$code"
     }
 
     private fun loginPage(params: Map<String, String>, error: String?, status: Int = 200): Reply {

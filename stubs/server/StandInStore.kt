@@ -120,7 +120,7 @@ class Workflow(
     val visibility: String,
     val creationDate: Date = Date()
 ) {
-    // "started" until every responder (or, in confirmation mode "one", the first) has answered
+    // "started" until every responder (in confirmation mode "one-person" the first) has answered, or one rejects
     var status: String = "started"
     var result: String? = null
     var completionDate: Date? = null
@@ -201,7 +201,7 @@ class StandInStore {
     fun settingsOf(userId: String): com.google.gson.JsonObject = settings.getOrPut(userId) {
         com.google.gson.JsonParser.parseString(
             """{"use-search-history":true,
-               "workflow-config":{"confirmation-mode":"all","share-document-with-users":true,"visibility":"visible"},
+               "workflow-config":{"confirmation-mode":"all-persons","share-document-with-users":true,"visibility":"participant"},
                "favorites":{"collections":[],"folders":[]},
                "document-date-mode":false,
                "documents-sort-mode":{"fulltext":{"field":"score","order":"desc"},"filter":{"field":"version-date","order":"desc"}}}"""
