@@ -176,10 +176,10 @@ class StandInApi(private val server: StandInServer) {
                         val d = store.documents[docId]?.takeIf { it.tenantId == user.tenantId && store.canSee(user.id, it) }
                             ?: return@filterNot false
                         if (add && d.collections.add(c.id)) {
-                            store.event(user.tenantId, "document-added-to-collection", user.id, "id" to d.id, "filename" to d.current.filename, "collection" to c.id)
+                            store.event(user.tenantId, "document-added-to-collection", user.id, "document-id" to d.id, "filename" to d.current.filename, "collection" to c.id, "name" to c.name)
                         } else if (!add && d.collections.remove(c.id)) {
                             d.folders.removeAll { store.folders[it]?.collection == c.id }
-                            store.event(user.tenantId, "document-removed-from-collection", user.id, "id" to d.id, "filename" to d.current.filename, "collection" to c.id)
+                            store.event(user.tenantId, "document-removed-from-collection", user.id, "document-id" to d.id, "filename" to d.current.filename, "collection" to c.id, "name" to c.name)
                         }
                         true
                     }
@@ -306,12 +306,12 @@ class StandInApi(private val server: StandInServer) {
                         if (add) {
                             d.folders.add(f.id)
                             f.collection?.let { d.collections.add(it) }
-                            store.event(user.tenantId, "document-added-to-folder", user.id, "id" to d.id, "filename" to d.current.filename,
+                            store.event(user.tenantId, "document-added-to-folder", user.id, "document-id" to d.id, "filename" to d.current.filename,
                                 "folder" to f.id, "folder-name" to f.name)
                         } else {
                             d.folders.remove(f.id)
                             if (alsoFromCollection) f.collection?.let { c -> d.collections.remove(c); d.folders.removeAll { store.folders[it]?.collection == c } }
-                            store.event(user.tenantId, "document-removed-from-folder", user.id, "id" to d.id, "filename" to d.current.filename,
+                            store.event(user.tenantId, "document-removed-from-folder", user.id, "document-id" to d.id, "filename" to d.current.filename,
                                 "folder" to f.id, "folder-name" to f.name)
                         }
                         true
@@ -361,7 +361,7 @@ class StandInApi(private val server: StandInServer) {
         fun yes(b: Boolean) = if (b) "yes" else "no"
         val visibleCollections = d.collections.filter { c -> store.collections[c]?.let { store.canSee(viewer.id, it) } == true }
         val o = jsonOf(
-            "id" to d.id, "filename" to version.filename, "version" to version.number, "version-date" to version.date,
+            "document-id" to d.id, "filename" to version.filename, "version" to version.number, "version-date" to version.date,
             "document-date" to d.uploadDate, "upload-date" to d.uploadDate, "uploader" to version.uploader, "owner" to d.owner,
             "size" to version.bytes.size, "mimetype" to version.mimeType, "pages" to pages(version), "score" to score,
             "tags" to d.tags, "comments" to d.comments.size, "locker" to d.locker, "link" to d.link,
@@ -564,13 +564,13 @@ class StandInApi(private val server: StandInServer) {
                 if (name.isNullOrEmpty()) throw HttpError(400, "A filename is needed")
                 val old = d.current.filename
                 val v = newVersion(d, name, d.current.mimeType, d.current.bytes, user)
-                store.event(user.tenantId, "document-renamed", user.id, "id" to d.id, "filename" to name, "previous-filename" to old, "version" to "${v.number}")
+                store.event(user.tenantId, "document-renamed", user.id, "document-id" to d.id, "filename" to name, "previous-filename" to old, "version" to "${v.number}")
                 versionCreated(d, v)
             }
             "revert" -> {
                 val old = d.version(params.int("version") ?: -1) ?: throw HttpError(400, "No such version")
                 val v = newVersion(d, old.filename, old.mimeType, old.bytes, user)
-                store.event(user.tenantId, "document-reverted", user.id, "id" to d.id, "filename" to old.filename,
+                store.event(user.tenantId, "document-reverted", user.id, "document-id" to d.id, "filename" to old.filename,
                     "reverted-version" to "${old.number}", "version" to "${v.number}")
                 versionCreated(d, v)
             }
@@ -612,8 +612,8 @@ class StandInApi(private val server: StandInServer) {
             d.users.removeAll(okUsers.toSet()); d.groups.removeAll(okGroups.toSet())
         }
         val type = if (add) "document-shared" else "document-unshared"
-        okUsers.forEach { store.event(user.tenantId, type, user.id, "id" to d.id, "filename" to d.current.filename, "user" to it) }
-        okGroups.forEach { store.event(user.tenantId, type, user.id, "id" to d.id, "filename" to d.current.filename, "group" to it) }
+        okUsers.forEach { store.event(user.tenantId, type, user.id, "document-id" to d.id, "filename" to d.current.filename, "user" to it) }
+        okGroups.forEach { store.event(user.tenantId, type, user.id, "document-id" to d.id, "filename" to d.current.filename, "group" to it) }
         return if (failedUsers.isEmpty() && failedGroups.isEmpty() && failedEmails.isEmpty()) Reply.empty()
         else if (add) reply(200, "invited" to emptyList<String>(), "not-invited" to failedEmails, "failed-users" to failedUsers, "failed-groups" to failedGroups)
         else reply(200, "failed-users" to failedUsers, "failed-emails" to failedEmails, "failed-groups" to failedGroups)
@@ -623,7 +623,7 @@ class StandInApi(private val server: StandInServer) {
         tags.map { it.trim() }.filter { it.isNotEmpty() }.forEach { t ->
             if (if (add) d.tags.add(t) else d.tags.remove(t)) {
                 store.event(user.tenantId, if (add) "document-tag-added" else "document-tag-removed", user.id,
-                    "id" to d.id, "filename" to d.current.filename, "tag" to t)
+                    "document-id" to d.id, "filename" to d.current.filename, "tag" to t)
             }
         }
     }
@@ -632,7 +632,7 @@ class StandInApi(private val server: StandInServer) {
         store.documents.remove(d.id)
         d.link?.let { store.links.remove(it) }
         store.workflows.values.removeAll { it.documentId == d.id }
-        store.event(user.tenantId, "document-deleted", user.id, "id" to d.id, "filename" to d.current.filename)
+        store.event(user.tenantId, "document-deleted", user.id, "document-id" to d.id, "filename" to d.current.filename)
     }
 
     private fun isMultipart(call: Call) = call.header("Content-Type")?.startsWith("multipart/") == true
@@ -653,7 +653,7 @@ class StandInApi(private val server: StandInServer) {
 
         if (target != null) {
             val v = newVersion(target, filename, mimeType, file.bytes, user)
-            store.event(user.tenantId, "document-new-version-uploaded", user.id, "id" to target.id, "filename" to filename, "version" to "${v.number}")
+            store.event(user.tenantId, "document-new-version-uploaded", user.id, "document-id" to target.id, "filename" to filename, "version" to "${v.number}")
             store.notify(setOf(target.owner) + target.users, "document-version-added", user.id, mapOf(
                 "document-id" to target.id, "filename" to filename, "version" to v.number))
             return reply(201, "id" to target.id, "version" to v.number)
@@ -672,7 +672,7 @@ class StandInApi(private val server: StandInServer) {
         addFolders.forEach { f -> d.folders.add(f.id); f.collection?.let { d.collections.add(it) } }
         (actions.strings("add-tag") ?: emptyList()).forEach { d.tags.add(it) }
         store.documents[d.id] = d
-        store.event(user.tenantId, "document-uploaded", user.id, "id" to d.id, "filename" to filename, "version" to "1",
+        store.event(user.tenantId, "document-uploaded", user.id, "document-id" to d.id, "filename" to filename, "version" to "1", "size" to "${file.bytes.size}",
             "collection" to addCollections.firstOrNull()?.id, "folder" to addFolders.firstOrNull()?.id)
         return reply(201, "id" to d.id, "version" to 1)
     }
@@ -691,7 +691,7 @@ class StandInApi(private val server: StandInServer) {
                 if (text.isNullOrEmpty()) throw HttpError(400, "A text is needed")
                 val c = Comment(store.newId(), user.id, text)
                 d.comments.add(c)
-                store.event(user.tenantId, "document-comment-added", user.id, "id" to d.id, "filename" to d.current.filename, "text" to text)
+                store.event(user.tenantId, "document-comment-added", user.id, "document-id" to d.id, "filename" to d.current.filename, "text" to text)
                 store.notify(setOf(d.owner) + d.users + d.comments.map { it.author }, "document-comment-added", user.id, mapOf(
                     "document-id" to d.id, "filename" to d.current.filename, "version" to d.current.number, "comment" to text))
                 reply(201, "id" to c.id)
@@ -705,7 +705,7 @@ class StandInApi(private val server: StandInServer) {
                 if (c.author != user.id) throw HttpError(403, "Not the author")
                 val text = call.json().str("text")?.trim()
                 if (text.isNullOrEmpty()) throw HttpError(400, "A text is needed")
-                store.event(user.tenantId, "document-comment-edited", user.id, "id" to d.id, "filename" to d.current.filename,
+                store.event(user.tenantId, "document-comment-edited", user.id, "document-id" to d.id, "filename" to d.current.filename,
                     "text" to text, "previous-text" to c.text)
                 c.text = text
                 c.editDate = Date()
@@ -714,7 +714,7 @@ class StandInApi(private val server: StandInServer) {
             "DELETE" -> {
                 if (c.author != user.id && d.owner != user.id) throw HttpError(403, "Not the author")
                 d.comments.remove(c)
-                store.event(user.tenantId, "document-comment-deleted", user.id, "id" to d.id, "filename" to d.current.filename, "text" to c.text)
+                store.event(user.tenantId, "document-comment-deleted", user.id, "document-id" to d.id, "filename" to d.current.filename, "text" to c.text)
                 Reply.empty()
             }
             else -> throw HttpError(405, "Method not allowed")
@@ -738,7 +738,7 @@ class StandInApi(private val server: StandInServer) {
     }
 
     private fun linkTarget(l: PublicLink): Triple<String, String, String> = when {
-        l.documentId != null -> Triple("document", "id", l.documentId)
+        l.documentId != null -> Triple("document", "document-id", l.documentId)
         l.collection != null -> Triple("collection", "collection", l.collection)
         else -> Triple("folder", "folder", l.folder!!)
     }
@@ -757,7 +757,7 @@ class StandInApi(private val server: StandInServer) {
         store.links[l.id] = l
         val (kind, key, target) = linkTarget(l)
         store.event(user.tenantId, "$kind-link-created", user.id, key to target, "expiry-date" to l.expiryDate?.let { formatDate(it) },
-            "max-downloads" to l.maxDownloads?.toString(), "view-only" to "${l.viewOnly}")
+            "max-downloads" to l.maxDownloads?.toString(), "view-only" to "${l.viewOnly}", "password" to "${l.password != null}")
         return Reply.json(201, linkJson(l))
     }
 
@@ -769,7 +769,7 @@ class StandInApi(private val server: StandInServer) {
             "PUT" -> {
                 applyAccessControl(l, call.json().obj("access-control"))
                 store.event(user.tenantId, "$kind-link-edited", user.id, key to target, "expiry-date" to l.expiryDate?.let { formatDate(it) },
-                    "max-downloads" to l.maxDownloads?.toString(), "view-only" to "${l.viewOnly}")
+                    "max-downloads" to l.maxDownloads?.toString(), "view-only" to "${l.viewOnly}", "password" to "${l.password != null}")
                 Reply.empty()
             }
             "DELETE" -> {
@@ -885,7 +885,7 @@ class StandInApi(private val server: StandInServer) {
         val w = Workflow(store.newId(), user.tenantId, body.str("type") ?: throw HttpError(400, "A type is needed"), d.id, version,
             user.id, users, groups, body.str("confirmation-mode") ?: "all-persons", body.str("comment") ?: "", visibility)
         store.workflows[w.id] = w
-        store.event(user.tenantId, "workflow-created", user.id, "id" to d.id, "filename" to d.current.filename,
+        store.event(user.tenantId, "workflow-created", user.id, "document-id" to d.id, "filename" to d.current.filename,
             "type" to w.type, "version" to "$version")
         store.notify(responders, "workflow", user.id, mapOf("document-id" to d.id, "filename" to d.current.filename,
             "version" to version, "comment" to w.comment, "workflow-type" to w.type, "workflow-status" to w.status,
@@ -902,7 +902,7 @@ class StandInApi(private val server: StandInServer) {
             "DELETE" -> {
                 if (w.creator != user.id) throw HttpError(403, "Not the creator")
                 store.workflows.remove(id)
-                store.event(user.tenantId, "workflow-deleted", user.id, "id" to w.documentId, "filename" to filename, "type" to w.type)
+                store.event(user.tenantId, "workflow-deleted", user.id, "document-id" to w.documentId, "filename" to filename, "type" to w.type)
                 Reply.empty()
             }
             "POST" -> {
@@ -914,7 +914,7 @@ class StandInApi(private val server: StandInServer) {
                 val result = params.str("result") ?: throw HttpError(400, "A result is needed")
                 w.responses.add(WorkflowResponse(user.id, params.int("document-version") ?: w.documentVersion, result,
                     params.str("comment") ?: "", Date()))
-                store.event(user.tenantId, "user-responded-to-workflow", user.id, "id" to w.documentId, "filename" to filename,
+                store.event(user.tenantId, "user-responded-to-workflow", user.id, "document-id" to w.documentId, "filename" to filename,
                     "type" to w.type, "result" to result)
                 val done = w.confirmationMode == "one-person" || result == "rejected" ||
                         responders(w).all { u -> w.responses.any { it.userId == u } }
@@ -925,7 +925,7 @@ class StandInApi(private val server: StandInServer) {
                     w.status = "completed"
                     w.result = if (w.responses.any { it.result == "rejected" }) "rejected" else result
                     w.completionDate = Date()
-                    store.event(user.tenantId, "workflow-completed", user.id, "id" to w.documentId, "filename" to filename,
+                    store.event(user.tenantId, "workflow-completed", user.id, "document-id" to w.documentId, "filename" to filename,
                         "type" to w.type, "result" to w.result)
                 }
                 Reply.empty()
@@ -942,7 +942,7 @@ class StandInApi(private val server: StandInServer) {
         val details = e.details
         return when {
             e.type.startsWith("document-") || e.type.startsWith("workflow-") || e.type == "user-responded-to-workflow" ->
-                store.documents[details["id"]]?.let { store.canSee(user.id, it) } == true
+                store.documents[details["document-id"]]?.let { store.canSee(user.id, it) } == true
             e.type.startsWith("collection-") -> store.collections[details["collection"]]?.let { store.canSee(user.id, it) } == true
             e.type.startsWith("folder-") -> store.folders[details["folder"]]?.let { store.canSee(user.id, it) } == true
             else -> false
