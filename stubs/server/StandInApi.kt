@@ -89,7 +89,7 @@ class StandInApi(private val server: StandInServer) {
     private fun userJson(u: User) = jsonOf("id" to u.id, "first-name" to u.firstName, "last-name" to u.lastName,
         "email" to u.email, "role" to u.role, "status" to u.status, "tenant-id" to u.tenantId)
 
-    /** The server keeps no pictures: every user has the initials-free default, so none is served. */
+    /** The server keeps no pictures, so there is none to serve for any user. */
     private fun picture(user: User, userId: String): Reply {
         store.users[userId]?.takeIf { it.tenantId == user.tenantId } ?: throw HttpError(404, "Unknown user")
         throw HttpError(404, "No picture")
@@ -242,9 +242,9 @@ class StandInApi(private val server: StandInServer) {
         "owner" to f.owner, "link" to f.link, "users" to jsonOf("visible" to f.users), "groups" to jsonOf("visible" to f.groups))
 
     private fun getFolders(call: Call, user: User): Reply {
-        val q = call.query
+        val q = call.query.filterValues { it.isNotBlank() }
         val ids = q["ids"]?.split(",")?.filter { it.isNotEmpty() }
-        val text = q["name"] ?: q["search"] ?: q["query"]
+        val text = q["name"]
         val groupIds = store.groupIdsOf(user.id)
         val list = store.folders.values.filter { it.tenantId == user.tenantId && store.canSee(user.id, it) }.filter { f ->
             when {
