@@ -350,9 +350,12 @@ class StandInApi(private val server: StandInServer) {
         return d
     }
 
-    private fun pages(v: Version): Int = if (v.mimeType == "application/pdf") {
-        Regex("/Type\\s*/Page(?!s)").findAll(String(v.bytes, Charsets.ISO_8859_1)).count().coerceAtLeast(1)
-    } else 1
+    private fun pages(v: Version): Int = when {
+        v.mimeType == "application/pdf" -> Regex("/Type\\s*/Page(?!s)").findAll(String(v.bytes, Charsets.ISO_8859_1)).count().coerceAtLeast(1)
+        // as many as its PDF rendition has
+        v.mimeType.startsWith("text/") -> (String(v.bytes, Charsets.UTF_8).lines().size + 49) / 50
+        else -> 1
+    }
 
     private fun versionJson(v: Version) = jsonOf("version" to v.number, "version-date" to v.date, "mimetype" to v.mimeType,
         "filename" to v.filename, "size" to v.bytes.size, "pages" to pages(v), "uploader" to v.uploader)
@@ -368,7 +371,7 @@ class StandInApi(private val server: StandInServer) {
             "collections" to jsonOf("visible" to visibleCollections, "not-visible-count" to d.collections.size - visibleCollections.size),
             "folders" to d.folders.filter { f -> store.folders[f]?.let { store.canSee(viewer.id, it) } == true },
             "users" to jsonOf("visible" to d.users), "groups" to jsonOf("visible" to d.groups),
-            "representations" to jsonOf("pdf" to yes(version.mimeType == "application/pdf"), "jpg" to yes(version.mimeType == "image/jpeg"),
+            "representations" to jsonOf("pdf" to yes(version.mimeType == "application/pdf" || version.mimeType.startsWith("text/")), "jpg" to yes(version.mimeType == "image/jpeg"),
                 "png" to yes(version.mimeType == "image/png"), "mp4" to yes(version.mimeType == "video/mp4"),
                 "fulltext" to yes(version.mimeType.startsWith("text/"))),
             "version-details" to d.versions.map { versionJson(it) })
@@ -546,9 +549,15 @@ class StandInApi(private val server: StandInServer) {
         else -> throw HttpError(405, "Method not allowed")
     }
 
-    /** The bytes of a version, if they are of a type the caller accepts; the server converts nothing. */
+    /**
+     * The bytes of a version, if they are of a type the caller accepts. Texts also have a PDF
+     * rendition; images are their own preview; nothing else is converted.
+     */
     private fun content(version: Version, accept: String, preview: Boolean): Reply {
         val wanted = accept.split(",").map { it.substringBefore(";").trim() }.filter { it.isNotEmpty() }
+        if (!preview && wanted == listOf("application/pdf") && version.mimeType.startsWith("text/")) {
+            return Reply(200, textToPdf(String(version.bytes, Charsets.UTF_8)), "application/pdf")
+        }
         val fits = wanted.isEmpty() || wanted.any { it == "*/*" || it == version.mimeType || (it.endsWith("/*") && version.mimeType.startsWith(it.removeSuffix("*"))) }
         if (!fits || (preview && !version.mimeType.startsWith("image/"))) throw HttpError(406, "No such representation")
         return Reply(200, version.bytes, version.mimeType,

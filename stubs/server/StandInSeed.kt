@@ -57,7 +57,7 @@ object StandInSeed {
             COLLECTION_HANDBOOK, null, "intro")
         document(store, DOCUMENT_TRIAL, TENANT_BETA, ALICE_BETA, "trial.txt", "Trying things out.\n",
             COLLECTION_TRIAL, null, null)
-        document(store, DOCUMENT_GUIDE_PDF, TENANT_ACME, BOB_ACME, "guide.pdf", pdf("Guide"),
+        document(store, DOCUMENT_GUIDE_PDF, TENANT_ACME, BOB_ACME, "guide.pdf", String(textToPdf("Guide"), Charsets.ISO_8859_1),
             COLLECTION_HANDBOOK, null, null, "application/pdf")
         document(store, DOCUMENT_LOGO_PNG, TENANT_ACME, ALICE_ACME, "logo.png",
             String(Base64.getDecoder().decode(PNG_1X1), Charsets.ISO_8859_1), COLLECTION_PROJECTS, null, null, "image/png")
@@ -66,23 +66,6 @@ object StandInSeed {
     /** A white 1x1 PNG image. */
     private const val PNG_1X1 = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC"
 
-    /** A one-page PDF that shows the text. */
-    private fun pdf(text: String): String {
-        val content = "BT /F1 24 Tf 72 720 Td ($text) Tj ET"
-        val objects = listOf(
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length ${content.length} >>\nstream\n$content\nendstream",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
-        val out = StringBuilder("%PDF-1.4\n")
-        val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
-        val xref = out.length
-        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
-        offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
-        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
-        return out.toString()
-    }
 
     private fun document(store: StandInStore, id: String, tenantId: String, owner: String, filename: String, text: String,
                          collection: String, folder: String?, tag: String?, mimeType: String = "text/plain") {

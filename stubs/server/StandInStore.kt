@@ -227,3 +227,25 @@ class StandInStore {
     fun usersIn(userIds: Iterable<String>, groupIds: Iterable<String>): Set<String> =
         userIds.toSet() + groupIds.mapNotNull { groups[it] }.flatMap { it.members }
 }
+
+/** The PDF rendition of a text: one page a 50 lines, in Helvetica 11 pt. */
+fun textToPdf(text: String): ByteArray {
+    val pages = text.lines().map { line -> line.filter { it.code in 32..126 }.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") }
+        .chunked(50).ifEmpty { listOf(emptyList()) }
+    val objects = mutableListOf(
+        "<< /Type /Catalog /Pages 2 0 R >>",
+        "<< /Type /Pages /Kids [${pages.indices.joinToString(" ") { "${4 + 2 * it} 0 R" }}] /Count ${pages.size} >>",
+        "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+    pages.forEachIndexed { i, lines ->
+        val content = "BT /F1 11 Tf 14 TL 56 780 Td " + lines.joinToString(" ") { "($it) '" } + " ET"
+        objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents ${5 + 2 * i} 0 R /Resources << /Font << /F1 3 0 R >> >> >>")
+        objects.add("<< /Length ${content.length} >>\nstream\n$content\nendstream")
+    }
+    val out = StringBuilder("%PDF-1.4\n")
+    val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
+    val xref = out.length
+    out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+    offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+    out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+    return out.toString().toByteArray(Charsets.ISO_8859_1)
+}
