@@ -364,7 +364,7 @@ class StandInApi(private val server: StandInServer) {
         fun yes(b: Boolean) = if (b) "yes" else "no"
         val visibleCollections = d.collections.filter { c -> store.collections[c]?.let { store.canSee(viewer.id, it) } == true }
         val o = jsonOf(
-            "document-id" to d.id, "filename" to version.filename, "version" to version.number, "version-date" to version.date,
+            "id" to d.id, "filename" to version.filename, "version" to version.number, "version-date" to version.date,
             "document-date" to d.uploadDate, "upload-date" to d.uploadDate, "uploader" to version.uploader, "owner" to d.owner,
             "size" to version.bytes.size, "mimetype" to version.mimeType, "pages" to pages(version), "score" to score,
             "tags" to d.tags, "comments" to d.comments.size, "locker" to d.locker, "link" to d.link,
