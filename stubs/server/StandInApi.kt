@@ -3,7 +3,6 @@
 // read and write (data/net/restrequests, data/net/restresponses).
 package server
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.net.URLConnection
 import java.util.Date
