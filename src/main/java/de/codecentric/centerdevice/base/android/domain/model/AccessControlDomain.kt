@@ -7,4 +7,4 @@ class AccessControlDomain(
         var expiryDate: String? = null,
         var maxDownloads: Int? = null,
         var password: String? = null,
-        var viewOnly: Boolean = true)
+        var isViewOnly: Boolean = true)

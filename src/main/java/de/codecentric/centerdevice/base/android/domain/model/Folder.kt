@@ -3,5 +3,5 @@ package de.codecentric.centerdevice.base.android.domain.model
 /**
  * Holds only the folder id.
  */
-internal class Folder(
+class Folder(
         val folderId: String)

@@ -6,7 +6,7 @@ import java.util.ArrayList
  * sharers and groups default to empty lists but may be set to null. Each instance gets its own
  * pathOfIds list.
  */
-internal class FolderDomain(
+class FolderDomain(
         val id: String,
         val name: String,
         var rootCollectionId: String? = null,

@@ -1,6 +1,6 @@
 package de.codecentric.centerdevice.base.android.domain.model
 
-internal class FoldersSearchDomain(var results: List<FolderDomain> = emptyList()) {
+class FoldersSearchDomain(var results: List<FolderDomain> = emptyList()) {
     /**
      * Null until it is assigned after construction.
      */

@@ -1,6 +1,25 @@
 package de.codecentric.centerdevice.base.android.domain.model
 
 /**
+ * The sort field and order the API takes for each choice of the sort menus.
+ */
+enum class SortCriteria(private val sortField: String, private val sortOrder: String) {
+    FILENAME_ASC("filename", "asc"),
+    FILENAME_DESC("filename", "desc"),
+    VERSION_DATE_ASC("version-date", "asc"),
+    VERSION_DATE_DESC("version-date", "desc"),
+    DOCUMENT_DATE_ASC("document-date", "asc"),
+    DOCUMENT_DATE_DESC("document-date", "desc"),
+    DOWNLOAD_DATE_ASC("download-date", "asc"),
+    DOWNLOAD_DATE_DESC("download-date", "desc"),
+    RELEVANCE("score", "desc");
+
+    fun field() = sortField
+
+    fun order() = sortOrder
+}
+
+/**
  * Unknown fields fall back to the date sort; any order other than "asc" means descending.
  */
 fun toSortCriteria(field: String, order: String, isCollection: Boolean): SortCriteria {

@@ -13,12 +13,12 @@ abstract class TenantDomain(
 ) {
 
     /**
-     * Returns a copy of this tenant with the given tenantId.
+     * Returns a copy of this tenant with the given accessToken.
      */
-    abstract fun copy(tenantId: String): TenantDomain
+    abstract fun copy(accessToken: String): TenantDomain
 
     /**
      * Whether this tenant is switchable.
      */
-    abstract fun isSwitchable(): Boolean
+    abstract val isSwitchable: Boolean
 }

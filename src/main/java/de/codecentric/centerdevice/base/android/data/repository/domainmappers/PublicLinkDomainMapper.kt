@@ -40,7 +40,7 @@ class PublicLinkDomainMapper {
                     expiryDate = it.expiryDate,
                     maxDownloads = it.maxDownloads,
                     password = it.password,
-                    viewOnly = it.viewOnly
+                    viewOnly = it.isViewOnly
                 )
             }
         )

@@ -48,7 +48,7 @@ class SearchFoldersCollections constructor(
         // both sides have emitted, and an error from either side ends the stream.
         return Observable.zip(folderSearchObservable, collectionsSearchObservable,
                 BiFunction { folders, collections ->
-                    folderSearchDomain.updateWithResults(folders) to collections
+                    folderSearchDomain.updateWithResults(folders.orEmpty()) to collections
                 })
     }
 }

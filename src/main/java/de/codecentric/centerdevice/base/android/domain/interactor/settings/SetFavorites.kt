@@ -30,8 +30,8 @@ class SetFavorites(
             .flatMapCompletable {
                 val updatedFavorites = updateFavorites(params, it.second)
                 settingsRepository.setFavorites(it.first,
-                    collections = updatedFavorites.first,
-                    folders = updatedFavorites.second)
+                    updatedFavorites.first,
+                    updatedFavorites.second)
             }
     }
 

@@ -16,7 +16,7 @@ class GetAllTags(
      * The first emission is the result. Any error, including a stream that completes without
      * emitting, yields an empty list instead of failing.
      */
-    override fun buildUseCaseSingle(unit: Unit): Single<List<String>> = tagRepository.getTags()
+    override fun buildUseCaseSingle(unit: Unit?): Single<List<String>> = tagRepository.getTags()
         .firstOrError()
         .onErrorReturn { emptyList() }
 

@@ -72,9 +72,9 @@ class SwitchTenantByTenantId(
     ): TenantDomain {
         // An unknown id becomes a DeletedTenant, so the exception below still carries a tenant
         // object.
-        val chosenTenant = getTenantOrNull(tenants, tenantId) ?: DeletedTenant(tenantId)
+        val chosenTenant = tenants.getTenantOrNull(tenantId) ?: DeletedTenant(tenantId)
         // A rejected tenant ends the chain before any token swap happens.
-        if (!chosenTenant.isSwitchable()) {
+        if (!chosenTenant.isSwitchable) {
             throw TenantNotFoundException(
                 "Chosen tenant is non-existing or it is no longer accessible.",
                 chosenTenant

@@ -16,6 +16,6 @@ class IsAuthorized(
     private val authRepository: AuthRepository
 ): UseCase<String>(threadExecutor, postExecutionThread) {
     override fun buildUseCaseObservable(): Observable<String> {
-        return authRepository.isAuthorized()
+        return authRepository.isAuthorized
     }
 }

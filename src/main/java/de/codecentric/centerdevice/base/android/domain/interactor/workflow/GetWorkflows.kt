@@ -56,7 +56,7 @@ class GetWorkflows(
         // Ids are replaced with users first. The current user id is then set on each resulting
         // object, so it is on every returned workflow.
         return workflows.map { workflow: WorkflowResponseDomain ->
-            replaceIdsWithUsers(workflow, users)
+            workflow.replaceIdsWithUsers(users)
         }.onEach { it.currentUserId = currentUserId }
     }
 
