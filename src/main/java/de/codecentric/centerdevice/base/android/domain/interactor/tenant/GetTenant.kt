@@ -19,10 +19,10 @@ class GetTenant(
             val userId = it.userId
             // The caller's access token replaces whatever token the repository returned.
             return tenantsRepository.getTenantForUserId(userId)
-                .onErrorReturn {
+                .onErrorResumeNext { _: Throwable ->
                     // Any repository error is replaced by TenantNotFoundException, and the
                     // original cause is dropped.
-                    throw TenantNotFoundException("TenantNotFoundException")
+                    Observable.error(TenantNotFoundException("TenantNotFoundException"))
                 }
                 .map { tenant ->
                     tenant.copy(accessToken = it.accessToken)
