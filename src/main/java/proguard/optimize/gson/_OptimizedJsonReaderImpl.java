@@ -45,7 +45,7 @@ public class _OptimizedJsonReaderImpl implements _OptimizedJsonReader
     }
 
     @Override
-    public int readFieldIndex(JsonReader in) throws IOException
+    public int b(JsonReader in) throws IOException
     {
         // Only the name is consumed. An unlisted name gives -1 and its value is still unread in
         // the stream.

@@ -44,7 +44,7 @@ public class _OptimizedJsonWriterImpl implements _OptimizedJsonWriter
     }
 
     @Override
-    public void writeFieldName(JsonWriter out, int fieldIndex) throws IOException
+    public void b(JsonWriter out, int fieldIndex) throws IOException
     {
         // An index outside 0..22, including the reader's -1, throws
         // ArrayIndexOutOfBoundsException.

@@ -48,7 +48,7 @@ class RefreshTokenAuthenticator(
                 }
             }
             .map { apiResponse ->
-                response.request().newBuilder()
+                response.request.newBuilder()
                     .header("Authorization", "Bearer " + authCache.token)
                     .header("Content-Type", "application/json")
                     .build()

@@ -25,7 +25,7 @@ class UserAgentInterceptor(private val userAgent: UserAgent) : Interceptor {
         fun asString(): String {
             // The shape is model, space, app name, hyphen, version, for example "ModelX
             // MyApp-1.0".
-            return "${deviceInfo.getModel()} ${appInfo.getName()}-${appInfo.getVersion()}"
+            return "${deviceInfo.model} ${appInfo.name}-${appInfo.version}"
         }
     }
 

@@ -12,7 +12,7 @@ class FileMetadata{
         val fileExtension = MimeTypeMap.getFileExtensionFromUrl(file.toString())
         var mimeType =
                 if (fileExtension != null) MimeTypeMap.getSingleton()
-                        .getMimeTypeFromExtension(fileExtension.toLowerCase())
+                        .getMimeTypeFromExtension(fileExtension.lowercase())
                 else null
         mimeType = mimeType ?: "application/octet-stream"
 

@@ -24,12 +24,12 @@ object TimeDateUtils {
 
 
     @Throws(ParseException::class)
-    fun String.toDate(): Date {
+    fun toDate(text: String): Date {
         val timeZone = "UTC"
         // Accepts minute precision only. Input with seconds or another form throws ParseException.
         val zulu = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.getDefault())
         zulu.timeZone = TimeZone.getTimeZone(timeZone)
 
-        return zulu.parse(this)
+        return zulu.parse(text)
     }
 }

@@ -6,6 +6,6 @@ import java.util.ArrayList
  * Every parameter has a default, so absent keys leave empty lists.
  */
 class DeleteResponseData(
-    var deleted: List<String> = ArrayList(),
+    var deleted: MutableList<String> = ArrayList(),
     var notDeleted: List<String> = ArrayList()
 )

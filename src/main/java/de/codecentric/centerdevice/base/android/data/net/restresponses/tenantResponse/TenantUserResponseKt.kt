@@ -5,4 +5,4 @@ package de.codecentric.centerdevice.base.android.data.net.restresponses.tenantRe
 /**
  * A null name part becomes the text "null", e.g. "Ann null".
  */
-fun TenantUserResponse.getFullName(): String = first_name + " " + last_name
+val TenantUserResponse.fullName: String get() = first_name + " " + last_name

@@ -1,0 +1,3 @@
+package de.codecentric.centerdevice.base.android.data.exception
+
+class RevertVersionOfLockedDocumentException(message: String) : DocumentException(message)
