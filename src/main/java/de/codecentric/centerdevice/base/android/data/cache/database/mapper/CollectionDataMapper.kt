@@ -19,12 +19,12 @@ class CollectionDataMapper
         entity.publicVisible = response.publicCollection
         // Collections with filter parameters are smart collections
         if (response.filterParams == null) {
-            entity.isSmart = false
+            entity.smart = false
         } else {
             // Filter parameters are stored as JSON text; when they are null, any filterParams
             // already on the entity stay as they were.
             entity.filterParams = Gson().toJson(response.filterParams)
-            entity.isSmart = true
+            entity.smart = true
         }
 
         return entity

@@ -34,12 +34,12 @@ class DocumentDataMapper
         document.commentsCount = response.comments
 
         // Cleared on every mapping so the flag only holds when the check below passes.
-        document.isNewVersionAvailable = false
+        document.newVersionAvailable = false
 
         // Only locally downloaded originals can become outdated
-        if (document.isDownloadedOriginal && document.downloadedLocallyDate != null) {
+        if (document.downloadedOriginal && document.downloadedLocallyDate != null) {
             // Must run before version is overwritten; e.g. stored 3 and response 4 gives true.
-            document.isNewVersionAvailable = document.version < response.version
+            document.newVersionAvailable = document.version < response.version
         }
         document.version = response.version
 
