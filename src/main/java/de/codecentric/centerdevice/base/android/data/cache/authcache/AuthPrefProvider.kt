@@ -19,6 +19,13 @@ object AuthPrefProvider {
         }
     }
 
+    // TenantsDataRepository reads these as properties.
+    val token: String
+        @JvmName("token") get() = getToken()
+
+    val refreshToken: String
+        @JvmName("refreshToken") get() = getRefreshToken()
+
     fun getToken(): String = pref!!.getString("token", "") ?: ""
 
     fun getRefreshToken(): String = pref!!.getString("token_refresh", "") ?: ""

@@ -22,6 +22,7 @@ class TenantStore(
      * themselves.
      */
     val store: KotlinReactiveEntityStore<Persistable>
+        @JvmName("store")
         get() {
             // Lazily opens the store of the selected tenant
             if (dataStore == null) {
@@ -35,6 +36,9 @@ class TenantStore(
             // initTenantDataStore always assigns dataStore, so it is non-null here.
             return dataStore!!
         }
+
+    /** The caches reach [store] under this name as well. */
+    fun getStore(): KotlinReactiveEntityStore<Persistable> = store
 
     private var source: TenantDatabaseSource? = null
 

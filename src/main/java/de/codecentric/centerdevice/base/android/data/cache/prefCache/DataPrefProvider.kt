@@ -28,6 +28,22 @@ object DataPrefProvider {
     editor?.putString("selected_tenant", selectedTenant)?.apply()
   }
 
+  // Callers use these as properties, others call the functions.
+  var selectedTenant: String
+    @JvmName("selectedTenant") get() = getSelectedTenant()
+    @JvmName("selectedTenant") set(value) = setSelectedTenant(value)
+
+  var mfaEnabled: Boolean
+    @JvmName("mfaEnabled") get() = getMfaEnabled()
+    @JvmName("mfaEnabled") set(value) = setMfaEnabled(value)
+
+  val restServerUrl: String
+    @JvmName("restServerUrl") get() = getRestServerUrl()
+
+  var didSwitchToNewFcm: Boolean
+    @JvmName("didSwitchToNewFcm") get() = getDidSwitchToNewFcm()
+    @JvmName("didSwitchToNewFcm") set(value) = setDidSwitchToNewFcm(value)
+
   fun getMfaEnabled(): Boolean {
     return pref!!.getBoolean("mfa_enabled", false)
   }

@@ -31,6 +31,15 @@ object FCMTokenStorage {
     editor?.putString("fcm_instance_id", restServerUrl)?.apply()
   }
 
+  // The notification data stores use these as properties.
+  var token: String
+    @JvmName("token") get() = getToken()
+    @JvmName("token") set(value) = setToken(value)
+
+  var instanceId: String
+    @JvmName("instanceId") get() = pref!!.getString("fcm_instance_id", "") ?: ""
+    @JvmName("instanceId") set(value) = setInstanceId(value)
+
   /**
    * This uses a separate preferences file from DataPrefProvider, and only the first init takes
    * effect.

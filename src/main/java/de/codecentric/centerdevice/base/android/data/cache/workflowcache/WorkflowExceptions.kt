@@ -22,3 +22,8 @@ fun ErrorResponse?.toWorkflowException() : Exception {
         }
     }
 }
+
+/**
+ * Base of the errors the server reports for workflow requests.
+ */
+abstract class WorkflowExceptions(message: String) : Exception(message)
