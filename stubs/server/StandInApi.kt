@@ -527,6 +527,11 @@ class StandInApi(private val server: StandInServer) {
         return (from == null || !date.before(from)) && (to == null || !date.after(to))
     }
 
+    /**
+     * GET document/<id> gives the metadata (JSON). GET document/<id>;version=<n> gives the metadata
+     * of that version when the request accepts JSON (Accept: application/json, as a Retrofit method
+     * asks with @Headers), else the file itself, as the download and preview code fetch it.
+     */
     private fun document(call: Call, user: User, id: String, matrix: Map<String, String>): Reply = when (call.method) {
         "GET", "HEAD" -> {
             val d = documentOf(user, id)
