@@ -402,16 +402,10 @@ class StandInApi(private val server: StandInServer) {
                 if (notDeleted.isEmpty()) Reply.empty() else reply(200, "documents-not-deleted" to notDeleted)
             }
             "share", "unshare" -> {
-                val failed = mutableListOf<String>()
-                var lastReply: Reply = Reply.empty()
-                ids.forEach { id ->
-                    val d = store.documents[id]?.takeIf { it.tenantId == user.tenantId && store.canSee(user.id, it) }
-                    if (d == null) failed.add(id) else lastReply = shareDocument(user, d, body.str("action") == "share", params)
-                }
-                if (failed.isEmpty() && lastReply.status == 204) Reply.empty()
-                else reply(200, "failed-documents" to failed, "failed-users" to failedOf(user, params, "users", store.users.keys),
-                    "failed-groups" to failedOf(user, params, "groups", store.groups.keys),
-                    "failed-emails" to emptyList<String>(), "invited" to emptyList<String>(), "not-invited" to emptyList<String>())
+                val add = body.str("action") == "share"
+                val failed = ids.filter { id -> store.documents[id]?.takeIf { it.tenantId == user.tenantId && store.canSee(user.id, it) } == null }
+                ids.mapNotNull { id -> store.documents[id]?.takeIf { id !in failed } }.forEach { shareDocument(user, it, add, params) }
+                shareReply(user, add, params, failed)
             }
             "add-tag", "remove-tag" -> {
                 val failed = ids.filterNot { id ->
@@ -424,9 +418,6 @@ class StandInApi(private val server: StandInServer) {
             else -> throw HttpError(400, "Unknown action")
         }
     }
-
-    private fun failedOf(user: User, params: JsonObject, key: String, known: Set<String>) =
-        (params.strings(key) ?: emptyList()).filter { it !in known || (store.users[it]?.tenantId ?: store.groups[it]?.tenantId) != user.tenantId }
 
     private fun search(user: User, params: JsonObject): Reply {
         val named = params.get("named")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
@@ -587,7 +578,11 @@ class StandInApi(private val server: StandInServer) {
                     "reverted-version" to "${old.number}", "version" to "${v.number}")
                 versionCreated(d, v)
             }
-            "share", "unshare" -> shareDocument(user, d, body.str("action") == "share", params)
+            "share", "unshare" -> {
+                val add = body.str("action") == "share"
+                shareDocument(user, d, add, params)
+                shareReply(user, add, params, null)
+            }
             "add-tag", "remove-tag" -> { tag(user, d, body.str("action") == "add-tag", params.strings("tags") ?: emptyList()); Reply.empty() }
             else -> throw HttpError(400, "Unknown action")
         }
@@ -605,17 +600,31 @@ class StandInApi(private val server: StandInServer) {
     private fun newVersion(d: Document, filename: String, mimeType: String, bytes: ByteArray, user: User): Version =
         Version(d.current.number + 1, filename, mimeType, bytes, user.id, Date()).also { d.versions.add(it) }
 
-    private fun shareDocument(user: User, d: Document, add: Boolean, params: JsonObject): Reply {
-        val userIds = params.strings("users") ?: emptyList()
-        val groupIds = params.strings("groups") ?: emptyList()
-        val failedUsers = userIds.filter { store.users[it]?.tenantId != user.tenantId }
-        val failedGroups = groupIds.filter { store.groups[it]?.tenantId != user.tenantId }
-        val emails = params.strings("emails") ?: emptyList()
+    /** Users, groups and e-mail addresses of a share or unshare that are not of this tenant. */
+    private class Failed(val users: List<String>, val groups: List<String>, val emails: List<String>)
+
+    private fun failed(user: User, params: JsonObject) = Failed(
+        (params.strings("users") ?: emptyList()).filter { store.users[it]?.tenantId != user.tenantId },
+        (params.strings("groups") ?: emptyList()).filter { store.groups[it]?.tenantId != user.tenantId },
         // e-mail addresses of people of this tenant are shared with them; others can't be invited here
+        (params.strings("emails") ?: emptyList()).filter { e -> tenantUsers(user).none { it.email.equals(e, ignoreCase = true) } })
+
+    /** 204 when all went well, else what failed, in the shape of the (un)share response classes. */
+    private fun shareReply(user: User, add: Boolean, params: JsonObject, failedDocuments: List<String>?): Reply {
+        val f = failed(user, params)
+        if (f.users.isEmpty() && f.groups.isEmpty() && f.emails.isEmpty() && failedDocuments.isNullOrEmpty()) return Reply.empty()
+        val body = if (add) jsonOf("invited" to emptyList<String>(), "not-invited" to f.emails, "failed-users" to f.users, "failed-groups" to f.groups)
+        else jsonOf("failed-users" to f.users, "failed-emails" to f.emails, "failed-groups" to f.groups)
+        failedDocuments?.let { body.add("failed-documents", toJson(it)) }
+        return Reply.json(200, body)
+    }
+
+    private fun shareDocument(user: User, d: Document, add: Boolean, params: JsonObject) {
+        val f = failed(user, params)
+        val emails = params.strings("emails") ?: emptyList()
         val byEmail = emails.mapNotNull { e -> tenantUsers(user).firstOrNull { it.email.equals(e, ignoreCase = true) }?.id }
-        val failedEmails = emails.filter { e -> tenantUsers(user).none { it.email.equals(e, ignoreCase = true) } }
-        val okUsers = (userIds - failedUsers.toSet()) + byEmail
-        val okGroups = groupIds - failedGroups.toSet()
+        val okUsers = ((params.strings("users") ?: emptyList()) - f.users.toSet()) + byEmail
+        val okGroups = (params.strings("groups") ?: emptyList()) - f.groups.toSet()
         if (add) {
             val newUsers = store.usersIn(okUsers, okGroups).filter { !store.canSee(it, d) }
             d.users.addAll(okUsers); d.groups.addAll(okGroups)
@@ -627,9 +636,6 @@ class StandInApi(private val server: StandInServer) {
         val type = if (add) "document-shared" else "document-unshared"
         okUsers.forEach { store.event(user.tenantId, type, user.id, "document-id" to d.id, "filename" to d.current.filename, "user" to it) }
         okGroups.forEach { store.event(user.tenantId, type, user.id, "document-id" to d.id, "filename" to d.current.filename, "group" to it) }
-        return if (failedUsers.isEmpty() && failedGroups.isEmpty() && failedEmails.isEmpty()) Reply.empty()
-        else if (add) reply(200, "invited" to emptyList<String>(), "not-invited" to failedEmails, "failed-users" to failedUsers, "failed-groups" to failedGroups)
-        else reply(200, "failed-users" to failedUsers, "failed-emails" to failedEmails, "failed-groups" to failedGroups)
     }
 
     private fun tag(user: User, d: Document, add: Boolean, tags: List<String>) {
