@@ -35,8 +35,8 @@ class SettingsDataRepository(private val dataStoreFactory: SettingDataStoreFacto
         // The domain setting is rebuilt as a request positionally, so the argument order must
         // match the WorkflowSettingsRequest constructor.
         return dataStoreFactory.create().applyWorkflowSettings(
-                userId = userId,
-                workflowSettingsRequest = WorkflowSettingsRequest(
+                userId,
+                WorkflowSettingsRequest(
                         workflowSettingsRequest.confirmationMode, workflowSettingsRequest.shareWithOthers, workflowSettingsRequest.visibility))
     }
 
@@ -49,7 +49,7 @@ class SettingsDataRepository(private val dataStoreFactory: SettingDataStoreFacto
         // The domain object is handed to the data store as is, unlike workflow settings, which are
         // converted first.
         return dataStoreFactory.create().applySearchHistorySettings(
-                userId = userId, searchHistorySettings = searchHistorySetting)
+                userId, searchHistorySetting)
     }
 
     override fun getMultiuploadDialogSettings(): Single<MultiuploadDialogSetting> {
@@ -73,11 +73,11 @@ class SettingsDataRepository(private val dataStoreFactory: SettingDataStoreFacto
     }
 
     override fun applyDeepLinkSettings(deepLinkSettings: DeepLinkSettings): Completable {
-        return dataStoreFactory.create().applyDeepLinkSettings(deepLinkSettings = deepLinkSettings)
+        return dataStoreFactory.create().applyDeepLinkSettings(deepLinkSettings)
     }
 
     override fun applyMultiuploadDialogSettings(multiuploadDialogSetting: MultiuploadDialogSetting): Completable {
-        return dataStoreFactory.create().applyMultiUploadDialogSettings(multiUploadDialogSettings = multiuploadDialogSetting)
+        return dataStoreFactory.create().applyMultiUploadDialogSettings(multiuploadDialogSetting)
     }
 
     /**

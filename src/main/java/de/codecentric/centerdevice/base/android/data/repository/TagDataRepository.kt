@@ -11,7 +11,7 @@ class TagDataRepository(private val factory: TagDataStoreFactory) : TagRepositor
      * of the source.
      */
     override fun getTags(): Observable<List<String>> {
-        return factory.create().getAllTags()
+        return factory.create().allTags
     }
 
 }

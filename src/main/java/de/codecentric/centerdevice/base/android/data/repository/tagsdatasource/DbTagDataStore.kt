@@ -8,7 +8,7 @@ import io.reactivex.Observable
  */
 class DbTagDataStore(private val tagCache: TagCache) : TagDataStore {
 
-    override val allTags: Observable<List<String>?>
+    override val allTags: Observable<List<String>>
         get() = tagCache.all
 
 }

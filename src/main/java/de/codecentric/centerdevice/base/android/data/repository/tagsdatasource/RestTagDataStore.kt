@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 class RestTagDataStore(private val service: TagsApiService, private val cache: TagCache, private val errorManager: TagsErrorManager) : TagDataStore {
 
-    override val allTags: Observable<List<String>?>
+    override val allTags: Observable<List<String>>
         get() {
             // Flattens the facet terms to plain strings and collects them into one list. That list
             // is written to the cache, and the cache is what gets emitted. Missing facets, tags or

@@ -152,3 +152,14 @@ class RemoteDeleteFolderDataStore(private val service: FolderApiService,
         }
     }
 }
+
+/**
+ * An id absent from documentsNotDeleted counts as deleted, even if it was never part of the erase
+ * request.
+ */
+internal fun EraseResponse.isDocumentDeleted(documentId: String): Boolean = !this.documentsNotDeleted.contains(documentId)
+
+/**
+ * Same rule for folders: anything not listed in foldersNotDeleted counts as deleted.
+ */
+internal fun EraseResponse.isFolderDeleted(folderID: String): Boolean = !this.foldersNotDeleted.contains(folderID)
