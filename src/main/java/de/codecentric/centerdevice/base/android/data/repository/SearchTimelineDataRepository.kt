@@ -23,6 +23,6 @@ class SearchTimelineDataRepository(
         }
         return factory.create()
                 .searchTimeline(events, timelineFilterUsers, timelineFilterDate)
-                .map { mapper.timelineListToDomain(it.entries) }
+                .map { mapper.timelineListToDomain(it.getEntries() ?: emptyList()) }
     }
 }

@@ -28,7 +28,7 @@ class SettingsDataRepository(private val dataStoreFactory: SettingDataStoreFacto
 
     override fun getFavorites(): Single<Favorites> {
         return dataStoreFactory.create()
-                .getFavorites.map { Favorites(it.favorites.collections, it.favorites.folders) }
+                .getFavorites.map { Favorites(it.favorites!!.collections, it.favorites!!.folders) }
     }
 
     override fun applyWorkflowSettings(userId: String, workflowSettingsRequest: WorkflowSetting): Completable {
@@ -93,9 +93,9 @@ class SettingsDataRepository(private val dataStoreFactory: SettingDataStoreFacto
                 Function3<DeepLinkSettings, SearchHistorySetting, WorkflowSetting, SettingsDomain>
                 { deepLinkSetting, searchHistorySetting, workflowSetting ->
                     SettingsDomain(
-                            deepLinkEnabled = deepLinkSetting.isEnabled,
-                            searchEnabled = searchHistorySetting.isEnabled,
-                            workflowSetting = workflowSetting)
+                            isDeepLinkEnabled = deepLinkSetting.isEnabled,
+                            useSearchHistory = searchHistorySetting.isEnabled,
+                            workflowSettings = workflowSetting)
                 })
     }
 

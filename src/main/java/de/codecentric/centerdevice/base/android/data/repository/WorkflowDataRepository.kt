@@ -54,7 +54,7 @@ class WorkflowDataRepository(
     override fun createRequest(workflowCreateDomain: WorkflowCreateDomain): Single<WorkflowCreateResponseDomain> =
         factory.create().createWorkflow(
             mapper.workflowRequestDomainToRequest(workflowCreateDomain)
-        ).map { WorkflowCreateResponseDomain(it.id) }
+        ).map { WorkflowCreateResponseDomain(it.id!!) }
 
     override fun deleteWorkflow(workflowId: String): Completable =
         factory.create().deleteWorkflow(workflowId)

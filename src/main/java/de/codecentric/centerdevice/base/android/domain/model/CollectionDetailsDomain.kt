@@ -12,6 +12,6 @@ class CollectionDetailsDomain(
     var isSmart: Boolean = false,
     val isShared: Boolean = false,
     var owner: UserDomain? = null,
-    var collectionUsers: List<UserDomain> = ArrayList(),
+    var collectionUsers: MutableList<UserDomain> = ArrayList(),
     var link: PublicLinkDomain? = null
 )

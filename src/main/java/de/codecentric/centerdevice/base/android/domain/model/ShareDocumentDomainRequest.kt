@@ -9,5 +9,5 @@ class ShareDocumentDomainRequest(
         val users: List<String>,
         val emails: List<String>,
         val groups: List<String>,
-        private val comment: String
+        val comment: String
 )

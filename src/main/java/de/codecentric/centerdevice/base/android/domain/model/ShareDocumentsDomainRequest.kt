@@ -7,7 +7,7 @@ class ShareDocumentsDomainRequest(
         private val action: String,
         val documentIds: List<String>,
         val users: List<String>,
-        private val emails: List<String>,
+        val emails: List<String>,
         val groups: List<String>,
-        private val comment: String,
+        val comment: String,
 )

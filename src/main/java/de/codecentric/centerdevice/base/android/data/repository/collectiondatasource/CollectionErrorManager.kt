@@ -202,7 +202,7 @@ class CollectionErrorManager {
             200 -> {
                 // 200 carries a body that is converted into a share status; 204 below means the
                 // share finished without errors.
-                Observable.just(response.body()?.toShareCollectionStatus())
+                Observable.just(response.body()!!.toShareCollectionStatus())
             }
             204 -> {
                 Observable.just(ShareCollectionCompletedWithoutErrors())
@@ -221,7 +221,7 @@ class CollectionErrorManager {
             200 -> {
                 // Same mapping as sharing: 200 converts the body, 204 emits a
                 // completed-without-errors status, 404 means the collection was not found.
-                Observable.just(response.body()?.toUnShareCollectionStatus())
+                Observable.just(response.body()!!.toUnShareCollectionStatus())
             }
             204 -> {
                 Observable.just(UnShareCollectionCompletedWithoutErrors())

@@ -41,7 +41,7 @@ class CollectionRequestFactory {
         request.action = "search"
         val params = getParams(collection, offset, rows, sortCriteria)
         // replace the named parameters (e.g. the default public-collections one) with not-in-folder
-        params.named = listOf(DocumentRequestData.Named("not-in-folder", DocumentRequestData.NamedParams(include = true)))
+        params.named = mutableListOf(DocumentRequestData.Named("not-in-folder", DocumentRequestData.NamedParams(include = true)))
         request.params = params
         return request
     }
@@ -49,14 +49,14 @@ class CollectionRequestFactory {
     fun createAddDocumentRequest(documentIds: List<String>): DocumentRequestData {
         val request = DocumentRequestData()
         request.action = "add-documents"
-        request.params = DocumentRequestData.Params(documentIds=documentIds)
+        request.params = DocumentRequestData.Params(documents=documentIds)
         return request
     }
 
     fun createRemoveDocumentRequest(documentIds: List<String>): DocumentRequestData {
         val request = DocumentRequestData()
         request.action = "remove-documents"
-        request.params = DocumentRequestData.Params(documentIds=documentIds)
+        request.params = DocumentRequestData.Params(documents=documentIds)
         return request
     }
 
@@ -151,7 +151,7 @@ class CollectionRequestFactory {
         return null
     }
 
-    private fun getNamed(): List<DocumentRequestData.Named> {
+    private fun getNamed(): MutableList<DocumentRequestData.Named> {
         val named: MutableList<DocumentRequestData.Named> = mutableListOf()
         named.add(DocumentRequestData.Named().apply {
             this.name = "public-collections"

@@ -6,6 +6,7 @@ import de.codecentric.centerdevice.base.android.data.cache.database.tenant.Docum
 import de.codecentric.centerdevice.base.android.data.net.apiservices.CollectionApiService
 import de.codecentric.centerdevice.base.android.data.net.restrequests.collectionrequest.CollectionRequestBody
 import de.codecentric.centerdevice.base.android.data.net.restrequests.collectionrequest.ShareRequestBody
+import de.codecentric.centerdevice.base.android.data.net.restrequests.collectionrequest.UnShareRequestBody
 import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.domain.model.collection.CollectionShareStatus
 import de.codecentric.centerdevice.base.android.domain.model.collection.CollectionUnShareStatus
@@ -81,7 +82,7 @@ class RestCollectionDataStore(private val service: CollectionApiService,
                     // A null collection list counts as empty. The cache is filled before it is
                     // read, so the sorted result includes this response.
                     val collections = it.collections ?: listOf()
-                    cache.putAll(collections)
+                    cache.putAll(collections.toMutableList())
 
                     cache.getAllCollectionsBy(sortCriteria)
                 }
@@ -139,7 +140,7 @@ class RestCollectionDataStore(private val service: CollectionApiService,
                         val responses = rootResponse.documents ?: listOf()
                         // Documents are stored before the cache read below, so that read includes
                         // this response.
-                        cache.putDocuments(collectionId, responses)
+                        cache.putDocuments(collectionId, responses.toMutableList())
                         // Overwritten on every fetch, so it only holds the ids of the most recent
                         // page.
                         documentIds = responses.map { it.id }
@@ -151,7 +152,7 @@ class RestCollectionDataStore(private val service: CollectionApiService,
                 .flatMap { errorManager.checkDocumentsResponseCodesForErrors(it) }
                 .flatMap { rootResponse ->
                     val responses = rootResponse.documents ?: listOf()
-                    cache.putDocuments(collectionId, responses)
+                    cache.putDocuments(collectionId, responses.toMutableList())
                     documentIds = responses.map { it.id }
                     cache.getCollectionDocumentsOnline(documentIds, sortCriteria)
                 }
@@ -232,5 +233,8 @@ class RestCollectionDataStore(private val service: CollectionApiService,
      */
     private fun ShareCollectionRequestDomain.toShareCollectionBody(): ShareRequestBody =
             ShareRequestBody(this.action, ShareRequestBody.Params(this.users, this.groups))
+
+    private fun UnShareCollectionRequestDomain.toUnShareCollectionBody(): UnShareRequestBody =
+            UnShareRequestBody(this.action, UnShareRequestBody.Params(this.users, this.groups))
 
 }

@@ -139,7 +139,7 @@ class RestDocumentDataStore(private val service: DocumentApiService,
 
     override fun getUserDocumentsRange(userId: String, offset: Int, rows: Int, sortCriteria: SortCriteria): Observable<List<DocumentDataEntity>> {
         val sort = DocumentRequestData.Sort(field = sortCriteria.field(), order = sortCriteria.order())
-        val filter = DocumentRequestData.Filter(userIds = listOf(userId))
+        val filter = DocumentRequestData.Filter(owners = listOf(userId))
         val params = DocumentRequestData.Params(filter = filter, offset = offset.toLong(), rows = rows, sort = sort)
         val data = DocumentRequestData("search", params)
 

@@ -33,12 +33,12 @@ class CollectionDomainMapper {
         val collectionDomain = CollectionDomain(collection.collectionId)
         collectionDomain.name = collection.name
         collectionDomain.link = collection.link?.publicLinkId
-        collectionDomain.public = collection.publicVisible
-        collectionDomain.smart = collection.smart
+        collectionDomain.isPublic = collection.publicVisible
+        collectionDomain.isSmart = collection.smart
         // Shared when the collection has at least one user, at least one group or a public link.
         // Empty or null lists count as not shared. Example: no users, two groups and no link gives
         // true.
-        collectionDomain.shared =
+        collectionDomain.isShared =
             collection.users?.isNotEmpty() == true
                     || (collection.groups?.isNotEmpty() == true || collection.link != null)
         // Every collection must have an owner. A null owner throws here and aborts the whole
@@ -79,8 +79,8 @@ class CollectionDomainMapper {
             // A collection with a null name throws here.
             val collectionDetailsDomain = CollectionDetailsDomain(collection.collectionId, collection.name!!)
             collectionDetailsDomain.link = if (collection.link != null) transformPublicLink(collection.link!!) else null
-            collectionDetailsDomain.public = collection.publicVisible
-            collectionDetailsDomain.smart = collection.smart
+            collectionDetailsDomain.isPublic = collection.publicVisible
+            collectionDetailsDomain.isSmart = collection.smart
             collectionDetailsDomain.owner = transformUserToDomain(collection.collectionOwner)
             collectionDetailsDomain.collectionGroups = transformGroupsToDomain(collection.groups)
             collectionDetailsDomain.collectionUsers = transformUsersToDomain(collection.users)

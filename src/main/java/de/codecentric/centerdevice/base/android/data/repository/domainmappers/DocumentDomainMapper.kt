@@ -122,7 +122,7 @@ class DocumentDomainMapper() {
     private fun transformPublicLink(publicLink: PublicLinkData?): PublicLinkDomain? {
         if (publicLink != null) {
             return PublicLinkDomain(
-                signature = publicLink.publicLinkId,
+                linkId = publicLink.publicLinkId,
                 webUrl = publicLink.webUrl,
                 restUrl = publicLink.restUrl,
                 password = publicLink.password,
@@ -265,8 +265,8 @@ class DocumentDomainMapper() {
         val result = CollectionDomain(collection.collectionId)
         result.name = collection.name
         result.owner = transformUser(collection.collectionOwner)
-        result.smart = collection.smart
-        result.public = collection.publicVisible
+        result.isSmart = collection.smart
+        result.isPublic = collection.publicVisible
         return result
     }
 
@@ -288,7 +288,7 @@ class DocumentDomainMapper() {
         }
 
         return FolderDomain(
-            folderId = folder.folderId,
+            id = folder.folderId,
             name = folder.name ?: "",
             rootCollectionId = collectionId,
             rootCollectionName = collectionName,
@@ -396,7 +396,7 @@ class DocumentDomainMapper() {
         domain.params.filter?.folders?.let {
             val ids = it.ids
             val deepSearch = it.deepSearch
-            return DocumentRequestData.Folders(ids, deepSearch)
+            return DocumentRequestData.Folders(ids?.toMutableList(), deepSearch)
         }
         return result
     }
@@ -419,9 +419,9 @@ class DocumentDomainMapper() {
     /**
      * Unlike facets, an empty named list stays an empty list here, and only null maps to null.
      */
-    private fun transformNamed(named: List<DocumentRequestDomain.Named>?): List<DocumentRequestData.Named>? {
+    private fun transformNamed(named: List<DocumentRequestDomain.Named>?): MutableList<DocumentRequestData.Named>? {
         named?.let { list ->
-            return list.map { named ->
+            return list.mapTo(mutableListOf()) { named ->
                 DocumentRequestData.Named(name = named.name,
                     params = DocumentRequestData.NamedParams(
                         include = named.params?.include,

@@ -37,8 +37,8 @@ class FolderDomainMapper {
         // name and groups must be non-null here; the !! operators throw NullPointerException
         // otherwise.
         return FolderDomain(
-            folderId = folder.folderId,
-            folderName = folder.name!!
+            id = folder.folderId,
+            name = folder.name!!
         ).apply {
             // rootCollectionName is only set when a collection id exists, falling back to "" for a
             // missing name.
@@ -137,8 +137,8 @@ class FolderDomainMapper {
         // throwing. rootCollectionName is "" even with no collection. No public link or
         // rootFolderId is mapped. groups must still be non-null.
         return FolderDomain(
-            folderId = entity.folderId,
-            folderName = entity.name.toString(),
+            id = entity.folderId,
+            name = entity.name.toString(),
             rootCollectionId = entity.rootCollection?.collectionId,
             rootCollectionName = entity.rootCollection?.name ?: "",
             sharers = transformSharers(entity.users),
@@ -216,7 +216,7 @@ class FolderDomainMapper {
     private fun transformPublicLink(data: PublicLinkData?): PublicLinkDomain? {
         if (data != null)
             return PublicLinkDomain(
-                publicLinkId = data.publicLinkId,
+                linkId = data.publicLinkId,
                 webUrl = data.webUrl,
                 restUrl = data.restUrl,
                 password = data.password,

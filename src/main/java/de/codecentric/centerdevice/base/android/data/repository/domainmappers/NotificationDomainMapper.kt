@@ -18,8 +18,8 @@ class NotificationDomainMapper {
         // tenantId must be present, or the !! throws. The tenant is always wrapped as
         // ActiveTenant, without the checks TenantDomainMapper applies.
         return NotificationDomain(
-            actionType = notificationResponse.type,
-            id = notificationId,
+            type = notificationResponse.type,
+            notificationId = notificationId,
             timestamp = notificationResponse.timestamp,
             tenant = ActiveTenant(notificationResponse.tenantId!!),
             data = transformFromNotificationDetailsResponse(notificationResponse.data),

@@ -14,7 +14,7 @@ class PublicLinkDomainMapper {
     fun transform(entity: PublicLinkDataEntity): PublicLinkDomain {
         // A field-for-field copy, the same set FolderDomainMapper reads from PublicLinkData.
         return PublicLinkDomain(
-            publicLinkId = entity.publicLinkId,
+            linkId = entity.publicLinkId,
             webUrl = entity.webUrl,
             restUrl = entity.restUrl,
             password = entity.password,

@@ -23,8 +23,8 @@ class TenantDomainMapper {
         // defaultTenantId and mfaEnabled pass through unchanged. Each tenant is classified on its
         // own.
         return AllTenantsDomain(
-            tenants = rootResponse.tenants.map { transformTenant(it) },
-            defaultTenantId = rootResponse.defaultTenantId,
+            tenantDomainList = rootResponse.tenants.map { transformTenant(it) },
+            selectedTenantId = rootResponse.defaultTenantId,
             mfaEnabled = rootResponse.mfaEnabled
         )
     }
@@ -51,22 +51,22 @@ class TenantDomainMapper {
         }
 
     private fun TenantResponse.toActiveTenant() = ActiveTenant(
-        id = this.id,
-        name = this.name,
+        tenantId = this.id,
+        tenantName = this.name,
         userName = this.user?.fullName,
         userId = this.user?.id
     )
 
     private fun TenantResponse.toExpiredTestTenant() = ExpiredTestTenant(
-        id = this.id,
-        name = this.name,
+        tenantId = this.id,
+        tenantName = this.name,
         userName = this.user?.fullName,
         userId = this.user?.id
     )
 
     private fun TenantResponse.toIsMfaEnforced() = MfaEnforcedTenant(
-        id = this.id,
-        name = this.name,
+        tenantId = this.id,
+        tenantName = this.name,
         userName = this.user?.fullName,
         userId = this.user?.id
     )
@@ -75,7 +75,7 @@ class TenantDomainMapper {
      * A deleted tenant carries no user details. If name is null, toString() gives the text "null".
      */
     private fun TenantResponse.toDeletedTenant() = DeletedTenant(
-        id = this.id,
-        name = this.name.toString()
+        tenantId = this.id,
+        tenantName = this.name.toString()
     )
 }

@@ -97,8 +97,8 @@ class ServiceDownloadDataStore(private val downloadCache: DownloadCache,
         val documentEntity = documentCache.getBy(domain.documentId).blockingFirst()
         if(documentEntity != null) {
             fileDataUtils.deleteAllDocumentFilesWith(domain)
-            documentEntity.isDownloadedOriginal = false
-            documentEntity.isDownloadedPdf = false
+            documentEntity.downloadedOriginal = false
+            documentEntity.downloadedPdf = false
             documentCache.update(documentEntity)
         }
     }
@@ -106,7 +106,7 @@ class ServiceDownloadDataStore(private val downloadCache: DownloadCache,
     private fun updateDatabaseForOriginal(domain: DocumentDownloadDomain) {
         // The match ignores case and looks anywhere in the name, so both "Report.PDF" and
         // "a.pdf.txt" count as PDF originals.
-        val fileName = domain.fileName.toLowerCase()
+        val fileName = domain.fileName.lowercase()
         if (fileName.contains(".pdf")) {
             downloadCache.setOriginalIsPdf(domain.documentId, domain.version)
             documentCache.setOriginalIsPdf(domain.documentId, domain.version)

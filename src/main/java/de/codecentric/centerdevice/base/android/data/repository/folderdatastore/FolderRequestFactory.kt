@@ -61,7 +61,7 @@ class FolderRequestFactory {
     private fun getFilter(folderEntity: FolderDataEntity): DocumentRequestData.Filter {
         val folders = DocumentRequestData.Folders()
         // A single-element list, so results come only from this folder's ID.
-        folders.ids = listOf(folderEntity.folderId)
+        folders.ids = mutableListOf(folderEntity.folderId)
 
         val filter = DocumentRequestData.Filter()
         filter.folders = folders

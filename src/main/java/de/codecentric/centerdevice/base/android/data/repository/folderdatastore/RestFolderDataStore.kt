@@ -4,6 +4,8 @@ import de.codecentric.centerdevice.base.android.data.cache.database.tenant.Docum
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.FolderDataEntity
 import de.codecentric.centerdevice.base.android.data.cache.foldercache.FolderCache
 import de.codecentric.centerdevice.base.android.data.net.apiservices.FolderApiService
+import de.codecentric.centerdevice.base.android.data.net.restrequests.collectionrequest.ShareRequestBody
+import de.codecentric.centerdevice.base.android.data.net.restrequests.collectionrequest.UnShareRequestBody
 import de.codecentric.centerdevice.base.android.data.net.restrequests.folderrequest.CreateFolderRequestBody
 import de.codecentric.centerdevice.base.android.data.net.restrequests.folderrequest.FolderBody
 import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
@@ -166,7 +168,7 @@ class RestFolderDataStore(private val service: FolderApiService,
         val body = if (parentId == "none")
             CreateFolderRequestBody(folderName, collectionId, parentId)
         else
-            CreateFolderRequestBody(folderName, parentId = parentId)
+            CreateFolderRequestBody(folderName, parent = parentId)
 
         // The create call yields only what getFolder needs, so the full folder is fetched and
         // cached before it is emitted.
@@ -225,4 +227,13 @@ class RestFolderDataStore(private val service: FolderApiService,
             }
         }
     }
+
+    /**
+     * Copies the action, users and groups from the request unchanged.
+     */
+    private fun toRequestBody(request: ShareFolderDomainRequest): ShareRequestBody =
+            ShareRequestBody(request.action, ShareRequestBody.Params(request.users, request.groups))
+
+    private fun toRequestBody(request: UnShareFolderDomainRequest): UnShareRequestBody =
+            UnShareRequestBody(request.action, UnShareRequestBody.Params(request.users, request.groups))
 }

@@ -10,7 +10,7 @@ import retrofit2.Response
 class SearchHistoryResponseValidatorImpl : SearchHistoryResponseValidator {
 
     override fun validateAddToHistory(response: Response<SearchHistoryListResponse.SearchHistoryResponse>) = when {
-        response.isSuccessful -> Single.just(response.body())
+        response.isSuccessful -> Single.just(response.body()!!)
         // 403 means search history is disabled for this account and gets its own exception. Other
         // failures become a ServerException.
         response.code() == 403 -> Single.error(SearchHistoryDisabledException())
@@ -26,7 +26,7 @@ class SearchHistoryResponseValidatorImpl : SearchHistoryResponseValidator {
             }
 
     override fun validateGetHistory(response: Response<SearchHistoryListResponse>) = when {
-        response.isSuccessful -> Single.just(response.body())
+        response.isSuccessful -> Single.just(response.body()!!)
         else -> error("Couldn't perform operation.\n" + response.errorBody())
     }
 

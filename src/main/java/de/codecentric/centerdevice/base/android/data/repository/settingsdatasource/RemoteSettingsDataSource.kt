@@ -40,9 +40,9 @@ class RemoteSettingsDataSource(private val settingsService: SettingsApiService,
                 .flatMap { response -> settingsResponseValidator.validateWorkflowSettings(response) }
                 .doOnSuccess{ response ->
                            settingsCache.applyWorklfowSettings(WorkflowSettingsEntity(
-                                    confirmationMode = response.workflowSettings.confirmationMode,
-                                    shareWithOthers = response.workflowSettings.shareWithOthers,
-                                    visibility = response.workflowSettings.visibility))
+                                    confirmationMode = response.workflowSettings!!.confirmationMode!!,
+                                    shareWithOthers = response.workflowSettings!!.shareWithOthers,
+                                    visibility = response.workflowSettings!!.visibility!!))
                 }
                 .flatMap({ Single.just(settingsCache.workfowSettings) })
     }
@@ -72,8 +72,8 @@ class RemoteSettingsDataSource(private val settingsService: SettingsApiService,
                 .doOnSuccess{
                         Single.just(
                                 FavoritesEntity(
-                                collections = it.favorites.collections,
-                                folders = it.favorites.folders)
+                                collections = it.favorites!!.collections,
+                                folders = it.favorites!!.folders)
                     )
                 }
     }
@@ -101,7 +101,7 @@ class RemoteSettingsDataSource(private val settingsService: SettingsApiService,
         return settingsService.getDocumentDateModeSettings()
                 .flatMap { response -> settingsResponseValidator.validateDocumentDataModeSettings(response) }
                 .doOnSuccess{ response -> settingsCache.applyDocumentDateModeSettings(
-                        DocumentDateModeSettingsEntity(documentDateModeEnabled = response.documentDateModeEnabled)
+                        DocumentDateModeSettingsEntity(isEnabled = response.documentDateModeEnabled)
                 ) }
                 .flatMap { Single.just(settingsCache.documentDateModeSettings) }
     }

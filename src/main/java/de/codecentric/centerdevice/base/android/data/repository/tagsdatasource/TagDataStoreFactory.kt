@@ -12,7 +12,7 @@ class TagDataStoreFactory(private val serviceManager: BaseServiceManager, privat
      * network is available, otherwise the cache-backed store. The shown branches always return a
      * store.
      */
-    fun create(): TagDataStore? {
+    fun create(): TagDataStore {
         var tagDataStore: TagDataStore? = null
         if (connectionManager.isNetworkAvailable) {
             tagDataStore = createCloudDataStore()

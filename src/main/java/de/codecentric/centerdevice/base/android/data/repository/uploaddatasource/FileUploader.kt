@@ -98,7 +98,7 @@ class FileUploader(private val uploadService: OkHttpClient) {
         return createUploadBodyMultiPartsFrom(metaData, progressListener, domain.fileName)
     }
 
-    private fun createUploadBodyMultiPartsFrom(metaData: RequestBody, progressListener: ProgressRequestBody, filename: String): List<MultipartBody.Part> {
+    private fun createUploadBodyMultiPartsFrom(metaData: RequestBody, progressListener: ProgressRequestBody, filename: String?): List<MultipartBody.Part> {
         // The metadata part is sent without a filename. Only the document part carries a name and
         // reports progress.
         return listOf(MultipartBody.Part.createFormData("metadata", null, metaData), MultipartBody.Part.createFormData("document", filename, progressListener))

@@ -24,7 +24,7 @@ class WorkflowMapper {
     }
 
     fun transformWorkflowResponseToDomain(workflow: WorkflowResponse): WorkflowResponseDomain {
-        // The response carries only ids, so creatorName here and userName in the responses are
+        // The response carries only ids, so creatorUser here and userModel in the responses are
         // left null.
         return WorkflowResponseDomain(
             id = workflow.id,
@@ -34,15 +34,15 @@ class WorkflowMapper {
             status = workflow.status,
             result = workflow.result,
             creator = workflow.creator,
-            creatorName = null,
+            creatorUser = null,
             creationDate = workflow.creationDate,
             completionDate = workflow.completionDate,
             comment = workflow.comment,
             visibility = workflow.visibility,
             users = workflow.users,
             groups = workflow.groups,
-            usersNotResponded = workflow.usersNotResponded,
-            myResponse = tarnsfromMyResponse(workflow.response),
+            usersNotRespondedIds = workflow.usersNotResponded,
+            response = tarnsfromMyResponse(workflow.response),
             responses = fillResponses(workflow.responses)
         )
     }
@@ -68,7 +68,7 @@ class WorkflowMapper {
             ?.map { response ->
                 WorkflowUserResponseDomain(
                     userId = response.userId,
-                    userName = null,
+                    userModel = null,
                     documentVersion = response.documentVersion,
                     result = response.result,
                     responseDate = response.responseDate,

@@ -32,7 +32,7 @@ class RestDeleteCollectionDataStore(private val service: CollectionApiService,
         // The local collection is removed only after the server response passes validation, so a
         // rejected delete leaves the cache untouched.
         return service.deleteCollection(collectionId = collectionId)
-                .flatMap { errorManager.validateDeleteCollectionResponse(collectionResponse = it) }
+                .flatMap { errorManager.validateDeleteCollectionResponse(response = it) }
                 .flatMap {
                     // The cache delete runs synchronously inside flatMap, so the id is emitted
                     // only after the collection is gone locally.
@@ -43,7 +43,7 @@ class RestDeleteCollectionDataStore(private val service: CollectionApiService,
 
     override fun eraseCollection(collectionId: String): Observable<CollectionDeletionStatus> {
         return service.eraseCollection(collectionId = collectionId, requestBody = EraseRequestBody())
-                .flatMap{ errorManager.validateEraseCollectionResponse(collectionResponse = it) }
+                .flatMap{ errorManager.validateEraseCollectionResponse(response = it) }
                 .flatMap {
                     // Nothing was left behind on the server, so the whole collection can go locally too
                     if(it.documentsNotDeleted.isEmpty() && it.foldersNotDeleted.isEmpty()) {
@@ -133,7 +133,7 @@ class RestDeleteCollectionDataStore(private val service: CollectionApiService,
     }
 
     private fun idsOfDocumentsInCollectionRoot(collectionId: String): Single<List<String>> {
-        return documentCache.getDocumentsFromCollection(collectionId = collectionId)
+        return documentCache.getDocumentsFromCollection(collectionId)
                 .flatMap { Observable.fromIterable(it) }
                 .map { it.documentId }
                 .toList()
@@ -166,7 +166,7 @@ class RestDeleteCollectionDataStore(private val service: CollectionApiService,
     }
 
     private fun deleteCollectionBy(collectionId: String) {
-        collectionCache.delete(id = collectionId)
+        collectionCache.delete(collectionId)
     }
 
     /**
@@ -174,12 +174,12 @@ class RestDeleteCollectionDataStore(private val service: CollectionApiService,
      * stored files are removed one by one.
      */
     private fun deleteDocumentsBy(documentIds: List<String>) {
-        documentCache.deleteDocumentsBy(ids = documentIds)
+        documentCache.deleteDocumentsBy(documentIds)
 
         for(docId in documentIds) {
-            uploadCache.deleteBy(uploadId = docId)
+            uploadCache.deleteBy(docId)
             downloadCache.deleteById(documentId = docId)
-            fileDataUtils.deleteDocumentFilesWith(id = docId)
+            fileDataUtils.deleteDocumentFilesWith(documentId = docId)
         }
     }
 
