@@ -14,6 +14,8 @@ import de.codecentric.centerdevice.base.android.data.utils.DeviceInfo;
 
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -45,6 +47,7 @@ public class BaseServiceManager implements ResetClientsCallback {
     private Retrofit restClient;
     private OkHttpClient uploadClient;
 
+    @Inject
     public BaseServiceManager(Context context, AuthCache authCache, ApplicationInfo applicationInfo, DeviceInfo deviceInfo) {
         this.authCache = authCache;
         this.userAgentInterceptor = new UserAgentInterceptor(new UserAgentInterceptor.UserAgent(applicationInfo, deviceInfo));

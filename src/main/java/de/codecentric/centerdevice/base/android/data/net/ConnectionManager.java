@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import javax.inject.Inject;
+
 /**
  * Tells whether the device has a network connection, which decides between the REST and the
  * cached data stores.
@@ -12,6 +14,7 @@ public class ConnectionManager {
 
     private final Context context;
 
+    @Inject
     public ConnectionManager(Context context) {
         this.context = context;
     }

@@ -137,9 +137,9 @@ class FileDataUtils(private val filesDir: File) {
         return FileUtils.deleteQuietly(File(getDownloadsDir() + download.tenant.tenantId + File.separator + download.documentId + File.separator))
     }
 
-    fun deleteDocumentFilesWith(documentId: String): Boolean {
+    fun deleteDocumentFilesWith(id: String): Boolean {
         val tenantId = DataPrefProvider.selectedTenant
-        return FileUtils.deleteQuietly(File(getDownloadsDir() + tenantId + File.separator + documentId + File.separator))
+        return FileUtils.deleteQuietly(File(getDownloadsDir() + tenantId + File.separator + id + File.separator))
     }
 
     fun deleteDocumentPreviewFileWith(document: DocumentDataEntity): Boolean {
