@@ -24,9 +24,9 @@ interface CollectionCache {
 
     fun put(response: CollectionResponse)
 
-    fun putAll(responses: MutableList<CollectionResponse>)
+    fun putAll(responses: List<CollectionResponse>)
 
-    fun putDocuments(collectionId: String, documents: MutableList<DocumentResponse>)
+    fun putDocuments(collectionId: String, documents: List<DocumentResponse>)
 
     fun share(collectionId: String, users: List<String>, groups: List<String>)
 
@@ -42,7 +42,7 @@ interface CollectionCache {
 
     fun getCollectionDocumentsOnline(documentIds: List<String>, sortCriteria: SortCriteria): Observable<List<DocumentDataEntity>>
 
-    fun delete(collectionId: String)
+    fun delete(id: String)
 
     fun deleteAll()
 }

@@ -88,7 +88,7 @@ class CollectionCacheImpl constructor(private val collectionMapper: CollectionDa
         tenantStore.getStore().toBlocking().withTransaction {
             collectionCacheHelper.getOrCreate(collectionId).also {
                 for (userId in users) {
-                    it.users?.add(userCacheHelper.getOrCreate(userId))
+                    it.users?.add(userCacheHelper.getOrCreate(userId)!!)
                 }
                 for (groupId in groups) {
                     it.groups?.add(groupCacheHelper.getOrCreate(groupId))
@@ -102,7 +102,7 @@ class CollectionCacheImpl constructor(private val collectionMapper: CollectionDa
      * The ids are taken up front so the delete at the end keeps exactly the collections named in
      * this response and drops every other cached collection.
      */
-    override fun putAll(responses: MutableList<CollectionResponse>) {
+    override fun putAll(responses: List<CollectionResponse>) {
         val idsToKeep = responses.map { it.id }
         // Saves and the pruning delete run in one transaction, so a failure part way through
         // leaves the previous cache contents in place.
@@ -157,7 +157,7 @@ class CollectionCacheImpl constructor(private val collectionMapper: CollectionDa
         }
     }
 
-    override fun putDocuments(collectionId: String, documents: MutableList<DocumentResponse>) {
+    override fun putDocuments(collectionId: String, documents: List<DocumentResponse>) {
         // With an empty list no transaction is opened.
         if (!documents.isEmpty())
             tenantStore.getStore().toBlocking().withTransaction {

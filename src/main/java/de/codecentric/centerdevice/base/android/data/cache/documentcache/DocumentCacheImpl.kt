@@ -73,7 +73,7 @@ class DocumentCacheImpl(private val mapper: DocumentDataMapper,
      * This runs synchronously on the calling thread and returns only documents whose original was
      * downloaded.
      */
-    override fun getLocalDocumentsIds(): List<String> {
+    override val localDocumentsIds: List<String> get() {
         return tenantStore.store
                 .select(DocumentDataEntity::class)
                 .where(DocumentDataEntity.DOWNLOADED_ORIGINAL.eq(true))

@@ -332,7 +332,7 @@ class FolderCacheImpl(internal val mapper: FolderDataMapper,
                 folder ->
                 sharedUsers.forEach {
                     user ->
-                    folder.users?.add(userCacheHelper.getOrCreate(user))
+                    folder.users?.add(userCacheHelper.getOrCreate(user)!!)
                 }
                 sharedGroups.forEach {
                     id ->

@@ -3,11 +3,11 @@ package de.codecentric.centerdevice.base.android.data.cache.settings
 /**
  * Holds the document date mode switch. Equality and hash depend only on isEnabled.
  */
-class DocumentDateModeSettingsEntity(isEnabled: Boolean): SettingsEntity() {
+class DocumentDateModeSettingsEntity(documentDateModeEnabled: Boolean): SettingsEntity() {
     val isEnabled: Boolean
 
     init {
-        this.isEnabled = isEnabled
+        this.isEnabled = documentDateModeEnabled
     }
 
     override fun equals(other: Any?): Boolean {

@@ -20,7 +20,7 @@ interface UploadCache {
 
     fun markUploadAsDone(localDocumentId: String, remoteDocumentId: String, version: Int, scheduleDate: Date)
 
-    fun deleteBy(documentId: String)
+    fun deleteBy(uploadId: String)
 
     fun deleteAllUploaded(): Int
 

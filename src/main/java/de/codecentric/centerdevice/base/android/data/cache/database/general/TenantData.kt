@@ -24,4 +24,8 @@ interface TenantData : Persistable {
     var userLastName: String?
     var userRole: String?
     var userStatus: String?
+
+    /** The tokens in use when the tenant was last chosen. */
+    var token: String?
+    var refreshToken: String?
 }

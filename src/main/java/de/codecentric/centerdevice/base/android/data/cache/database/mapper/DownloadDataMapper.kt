@@ -10,8 +10,8 @@ class DownloadDataMapper {
         // Throws when the entity has no tenant or no tenant ID, and below when fileName is null.
         val tenant = entity.tenant
         val activeTenant = ActiveTenant(
-            id = tenant?.tenantId!!,
-            name = tenant.name,
+            tenantId = tenant?.tenantId!!,
+            tenantName = tenant.name,
             userName = "${tenant.userFirstName} ${tenant.userLastName}",
             userId = tenant.userId
         )
@@ -19,13 +19,13 @@ class DownloadDataMapper {
         val destination = DocumentDownloadDomain(
             documentId = entity.documentId,
             fileName = entity.fileName!!,
-            domain = activeTenant
+            tenant = activeTenant
         )
 
         destination.version = entity.version
         destination.mimeType = entity.mimeType
-        destination.original = entity.originalDownloaded
-        destination.pdf = entity.pdfDownloaded
+        destination.isOriginal = entity.originalDownloaded
+        destination.isPdf = entity.pdfDownloaded
         destination.state = entity.state
         destination.progress = entity.progress
         destination.resumeData = entity.resumeData

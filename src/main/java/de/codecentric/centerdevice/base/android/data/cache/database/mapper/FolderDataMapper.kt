@@ -8,8 +8,8 @@ import de.codecentric.centerdevice.base.android.data.net.restresponses.folder.Fo
 class FolderDataMapper
 {
 
-        // Always returns the passed entity, never null despite the nullable type.
-        fun transform(response: FolderResponse, entity: FolderDataEntity): FolderDataEntity? {
+        // Always returns the passed entity.
+        fun transform(response: FolderResponse, entity: FolderDataEntity): FolderDataEntity {
 
         entity.folderId = response.id
         entity.name = response.name
@@ -19,7 +19,7 @@ class FolderDataMapper
 
     // Copies version directly with no new-version check, and leaves locker and document date
     // untouched.
-    fun transform(response: DocumentResponse, entity: DocumentDataEntity): DocumentDataEntity? {
+    fun transform(response: DocumentResponse, entity: DocumentDataEntity): DocumentDataEntity {
 
         entity.documentId = response.id
         entity.title = response.title

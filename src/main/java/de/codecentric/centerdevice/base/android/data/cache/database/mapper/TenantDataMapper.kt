@@ -18,7 +18,7 @@ class TenantDataMapper {
     }
 
     fun transformToUser(entity: TenantDataEntity): TenantUserResponse {
-        return TenantUserResponse(id = entity.userId).apply {
+        return TenantUserResponse(id = entity.userId!!).apply {
             this.email = entity.userEmail
             this.first_name = entity.userFirstName
             this.last_name = entity.userLastName

@@ -63,14 +63,14 @@ class UploadDataMapper {
     }
 
     /**
-     * userFullName joins first and last name with one space. Kotlin string concatenation renders a
+     * userName joins first and last name with one space. Kotlin string concatenation renders a
      * null part as "null", e.g. "First null".
      */
     private fun mapToTenant(tenantDataEntity: TenantData): TenantDomain {
         return ActiveTenant(
                 tenantId = tenantDataEntity.tenantId,
                 tenantName = tenantDataEntity.name,
-                userFullName = tenantDataEntity.userFirstName + " " + tenantDataEntity.userLastName,
+                userName = tenantDataEntity.userFirstName + " " + tenantDataEntity.userLastName,
                 userId = tenantDataEntity.userId
         )
     }
