@@ -101,7 +101,7 @@ class RemoteSettingsDataSource(private val settingsService: SettingsApiService,
         return settingsService.getDocumentDateModeSettings()
                 .flatMap { response -> settingsResponseValidator.validateDocumentDataModeSettings(response) }
                 .doOnSuccess{ response -> settingsCache.applyDocumentDateModeSettings(
-                        DocumentDateModeSettingsEntity(isEnabled = response.documentDateModeEnabled)
+                        DocumentDateModeSettingsEntity(documentDateModeEnabled = response.documentDateModeEnabled)
                 ) }
                 .flatMap { Single.just(settingsCache.documentDateModeSettings) }
     }

@@ -179,7 +179,7 @@ class RestDeleteCollectionDataStore(private val service: CollectionApiService,
         for(docId in documentIds) {
             uploadCache.deleteBy(docId)
             downloadCache.deleteById(documentId = docId)
-            fileDataUtils.deleteDocumentFilesWith(documentId = docId)
+            fileDataUtils.deleteDocumentFilesWith(id = docId)
         }
     }
 
