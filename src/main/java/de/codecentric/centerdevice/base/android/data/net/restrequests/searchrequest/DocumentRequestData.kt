@@ -62,7 +62,7 @@ class DocumentRequestData(
      * deep defaults to false, and ids may hold null entries.
      */
     class Folders(
-        var ids: MutableList<String?>? = null,
+        var ids: List<String?>? = null,
         var deep: Boolean? = false
     )
 
@@ -91,7 +91,7 @@ class DocumentRequestData(
         var filter: Filter? = Filter(),
 
         private var version: Int? = null,
-        var named: MutableList<Named>? = null,
+        var named: List<Named>? = null,
 
         /* The fields to return in the result. */
         var fields: Fields? = Fields(),
