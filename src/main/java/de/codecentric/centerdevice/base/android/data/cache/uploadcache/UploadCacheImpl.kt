@@ -10,12 +10,13 @@ import io.reactivex.Single
 import io.requery.kotlin.eq
 import timber.log.Timber
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * Status codes are persisted as integers, so changing a value breaks rows already stored under the
  * old one.
  */
-class UploadCacheImpl(private val database: GeneralStore) : UploadCache {
+class UploadCacheImpl @Inject constructor(private val database: GeneralStore) : UploadCache {
 
     companion object {
         // Upload status values stored in DocumentUploadDataEntity.UPLOAD_STATUS
