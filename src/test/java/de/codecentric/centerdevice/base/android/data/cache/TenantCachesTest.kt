@@ -84,6 +84,8 @@ class TenantCachesTest {
                 DocumentResponse(id = "d1", filename = "b.txt", owner = "u1", version = 1),
                 DocumentResponse(id = "d2", filename = "a.txt", owner = "u2", version = 1, folders = listOf("f1"))))
 
+        // Each tenant has a database of its own, named by the tenant id
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("tenant-1").exists())
         val names = collectionCache.getAllCollectionsBy(SortCriteria.FILENAME_ASC).blockingFirst().map { it.name }
         assertEquals(listOf("alpha", "Beta"), names)
 

@@ -47,6 +47,7 @@ class TenantsCacheTest {
                 TenantResponse("t1", "First", user = TenantUserResponse("u1", last_name = "Lovelace", first_name = "Ada")),
                 TenantResponse("t2", "Blocked", status = "blocked", user = TenantUserResponse("u2")))))
 
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("General").exists())
         val root = cache.getTenantsRootResponse().blockingFirst()
         assertEquals("t1", root.defaultTenantId)
         assertTrue(root.mfaEnabled)
