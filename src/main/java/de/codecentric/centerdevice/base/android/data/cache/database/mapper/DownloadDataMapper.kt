@@ -3,15 +3,16 @@ package de.codecentric.centerdevice.base.android.data.cache.database.mapper
 import de.codecentric.centerdevice.base.android.data.cache.database.general.DocumentDownloadDataEntity
 import de.codecentric.centerdevice.base.android.domain.model.ActiveTenant
 import de.codecentric.centerdevice.base.android.domain.model.DocumentDownloadDomain
+import javax.inject.Inject
 
-class DownloadDataMapper {
+class DownloadDataMapper @Inject constructor() {
 
     fun transform(entity: DocumentDownloadDataEntity): DocumentDownloadDomain {
         // Throws when the entity has no tenant or no tenant ID, and below when fileName is null.
         val tenant = entity.tenant
         val activeTenant = ActiveTenant(
-            id = tenant?.tenantId!!,
-            name = tenant.name,
+            tenantId = tenant?.tenantId!!,
+            tenantName = tenant.name,
             userName = "${tenant.userFirstName} ${tenant.userLastName}",
             userId = tenant.userId
         )
@@ -19,13 +20,13 @@ class DownloadDataMapper {
         val destination = DocumentDownloadDomain(
             documentId = entity.documentId,
             fileName = entity.fileName!!,
-            domain = activeTenant
+            tenant = activeTenant
         )
 
         destination.version = entity.version
         destination.mimeType = entity.mimeType
-        destination.original = entity.originalDownloaded
-        destination.pdf = entity.pdfDownloaded
+        destination.isOriginal = entity.originalDownloaded
+        destination.isPdf = entity.pdfDownloaded
         destination.state = entity.state
         destination.progress = entity.progress
         destination.resumeData = entity.resumeData
