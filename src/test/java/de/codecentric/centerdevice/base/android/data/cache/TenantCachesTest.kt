@@ -80,6 +80,8 @@ class TenantCachesTest {
                         users = VisibleIdsResponse(listOf("u2")), groups = VisibleIdsResponse(listOf("g1"))),
                 CollectionResponse(id = "c2", name = "alpha", owner = "u1")))
         folderCache.put(FolderResponse(id = "f1", name = "Folder", collection = "c1", parent = "none"))
+        folderCache.put(FolderResponse(id = "f2", name = "Sub", collection = "c1", parent = "f1"))
+        folderCache.put(FolderResponse(id = "f3", name = "Subsub", collection = "c1", parent = "f2"))
         collectionCache.putDocuments("c1", listOf(
                 DocumentResponse(id = "d1", filename = "b.txt", owner = "u1", version = 1),
                 DocumentResponse(id = "d2", filename = "a.txt", owner = "u2", version = 1, folders = listOf("f1"))))
@@ -94,6 +96,7 @@ class TenantCachesTest {
         assertEquals(listOf("u2"), c1.users.map { it.userId })
         assertEquals(listOf("g1"), c1.groups.map { it.groupId })
         assertEquals(listOf("f1"), folderCache.getFoldersInCollectionRoot("c1").blockingFirst().map { it.folderId })
+        assertEquals(setOf("f2", "f3"), folderCache.getDescendantFoldersInFolder("f1").blockingFirst().toSet())
 
         // d2 sits in a folder of the collection, so only d1 is in the collection's root
         val inRoot = collectionCache.getCollectionDocumentsOffline("c1", 0, 10, SortCriteria.FILENAME_ASC).blockingFirst()
