@@ -1,0 +1,7 @@
+package de.codecentric.centerdevice.base.android.presentation.presenter.tagDocument
+
+/**
+ * State of tagging documents: [TagDocumentsInProgress], then [TagDocumentsSuccessfull] or
+ * [TagDocumentsError].
+ */
+sealed class TagDocumentViewState
