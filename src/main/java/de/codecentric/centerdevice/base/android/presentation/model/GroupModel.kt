@@ -87,8 +87,7 @@ data class GroupModel(
         }
     }
 
-    override val isSectionHeaderItem: Boolean
-        get() = false
+    override fun isSectionHeaderItem(): Boolean = false
 
     fun setGroupUsers(groupUsers: List<UserModel>) {
         this.groupUsers = groupUsers

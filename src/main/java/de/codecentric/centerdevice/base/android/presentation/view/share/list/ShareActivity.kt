@@ -415,7 +415,7 @@ class ShareActivity : BaseActivity(), HasComponent<ShareComponent>, CollectionVi
                 users = users.filter {
                     // The signed-in user is left out of the list. The filter uses whatever
                     // loggedInUserId holds when this runs, which presentCurrentTenant sets.
-                    it.getUniqueIdentifier() != loggedInUserId
+                    it.uniqueIdentifier != loggedInUserId
                 },
                 groups = groups
             )

@@ -1,0 +1,7 @@
+package de.codecentric.centerdevice.base.android.presentation.view.home.multiselect
+
+/**
+ * x
+ */
+interface Test {
+}
