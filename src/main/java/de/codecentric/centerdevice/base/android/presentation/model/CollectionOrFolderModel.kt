@@ -94,14 +94,12 @@ data class CollectionOrFolderModel(
      * to the model do not reach it; id and name are read on every call.
      */
     fun toScreenModel(): Screen.Model = object: Screen.Model {
-        private val isCollection = !this@CollectionOrFolderModel.isFolder
-        private val isSmart = this@CollectionOrFolderModel.isSmart
+        override val isCollection = !this@CollectionOrFolderModel.isFolder
+        override val isSmart = this@CollectionOrFolderModel.isSmart
         private val isSharedWithMe = this@CollectionOrFolderModel.isSharedWithMe
-        override fun getId() = this@CollectionOrFolderModel.id
+        override val id get() = this@CollectionOrFolderModel.id
         // A null name yields the text "null".
-        override fun getName() = this@CollectionOrFolderModel.name.toString()
-        override fun isCollection() = this.isCollection
-        override fun isSmart() = this.isSmart
+        override val name get() = this@CollectionOrFolderModel.name.toString()
     }
 
     override fun type(typesFactory: BaseRecyclerViewTypeFactory, selected: Boolean): Int {
