@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.model
 
+import de.codecentric.centerdevice.base.android.data.net.serverUrl
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
@@ -48,7 +49,7 @@ data class CommentModel(
      * userId is inserted as is, so a null id puts the text "null" into the path.
      */
     fun getAvatarPictureUrl() =
-            "https://api.filehub.example:443/v2/user/${userId}/picture"
+            serverUrl("https://api.filehub.example:443/v2/user/${userId}/picture")
 
     override fun describeContents(): Int {
         return 0

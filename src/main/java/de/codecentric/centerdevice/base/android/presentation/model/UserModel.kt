@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.model
 
+import de.codecentric.centerdevice.base.android.data.net.serverUrl
 import android.os.Parcel
 import android.os.Parcelable
 import de.codecentric.centerdevice.base.android.domain.model.UserDomain
@@ -17,7 +18,7 @@ data class UserModel(val userId: String, var firstName: String? = null, var last
 	 */
 	override var simple: Boolean = false
 
-	override val avatarPictureUrl: String get() = "https://api.docs-cloud.example:443/v2/user/$userId/picture"
+	override val avatarPictureUrl: String get() = serverUrl("https://api.docs-cloud.example:443/v2/user/$userId/picture")
 
 	/**
 	 * Reading this always throws RuntimeException.

@@ -1,5 +1,7 @@
 package de.codecentric.centerdevice.base.android.presentation.util
 
+import de.codecentric.centerdevice.base.android.data.net.serverUrl
+
 object DocumentPreview {
 
     /**
@@ -7,7 +9,7 @@ object DocumentPreview {
      * the first page.
      */
     fun documentPreviewImageUrlFor(resolution: ImageResolution, documentId: String, version: Int)
-        = "https://api.documents.example:443/v2/document/$documentId;version=$version;preview=${resolution.dimensions};pages=1?wait-for-generation=30"
+        = serverUrl("https://api.documents.example:443/v2/document/$documentId;version=$version;preview=${resolution.dimensions};pages=1?wait-for-generation=30")
 
     fun documentPreviewImageUrl(documentId: String, version: Int): String {
         // 240x240 is the default preview resolution.

@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.presenter.core
 
+import de.codecentric.centerdevice.base.android.data.net.serverUrl
 import de.codecentric.centerdevice.base.android.domain.exception.DefaultErrorBundle
 import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserver
 import de.codecentric.centerdevice.base.android.domain.interactor.appsetup.CoreSetup
@@ -13,9 +14,9 @@ class CoreAppPresenter(private val coreSetup: CoreSetup) {
         // attachView must be called first, so the result has a view to report to.
         if (coreView == null) throw IllegalArgumentException("View interface cannot be null!")
         val urlConstantsDomain = UrlConstantsDomain(
-            "https://api.docvault.example:443/v2/",
-            "https://auth.docvault.example:443/",
-            "https://www.docvault.example/",
+            serverUrl("https://api.docvault.example:443/v2/"),
+            serverUrl("https://auth.docvault.example:443/"),
+            serverUrl("https://www.docvault.example/"),
             "YOUR_CLIENT_ID",
             "YOUR_REDIRECT_ID",
             certificates,

@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.view.authorization
 
+import de.codecentric.centerdevice.base.android.data.net.serverUrl
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -67,7 +68,7 @@ class AuthorizationFragment : BaseFragment(), LoginController.LoginCallback,
         loginController.init(this)
         tenantController.init(this)
 
-        authorizationUrl = "https://auth.docservice.example:443/" +
+        authorizationUrl = serverUrl("https://auth.docservice.example:443/") +
                 "authorize?client_id=YOUR_CLIENT_ID&redirect_uri=https://www.docservice.example/&response_type=code"
         // Carries the default locale's language code, e.g. "de", into the first page request and
         // the web view client.

@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.bottomsheet
 
+import de.codecentric.centerdevice.base.android.data.net.serverUrl
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -175,7 +176,7 @@ class BottomSheetDocumentMenuFragment : BaseBottomSheetFragment(), View.OnClickL
                 // Does nothing when the document has no link.
                 viewModel.link?.let {
                     // external links are served from the public host derived from the API base URL
-                    val externalLink = "https://api.docshare.example:443/v2/"
+                    val externalLink = serverUrl("https://api.docshare.example:443/v2/")
                         .replace("api", "public")
                         .replace(":443/v2", "") + it
                     context?.copyToClipboard(externalLink)

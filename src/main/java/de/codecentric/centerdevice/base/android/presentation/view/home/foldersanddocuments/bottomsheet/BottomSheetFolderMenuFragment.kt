@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.bottomsheet
 
+import de.codecentric.centerdevice.base.android.data.net.serverUrl
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -154,7 +155,7 @@ class BottomSheetFolderMenuFragment : BaseBottomSheetFragment(), View.OnClickLis
 
     // external links are served from the public host derived from the API base URL
     private val String.toExternalLinkUri: String
-        get() = "https://api.docshare.example:443/v2/"
+        get() = serverUrl("https://api.docshare.example:443/v2/")
             .replace("api", "public")
             .replace(":443/v2", "") + this
 }

@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.view.details.pages.preview.custom
 
+import de.codecentric.centerdevice.base.android.data.net.serverUrl
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -90,7 +91,7 @@ class DocumentDetailsVideoView @JvmOverloads constructor(
      * parameter.
      */
     private fun getUrl(model: DocumentDetailsModel) =
-        Uri.parse("https://api.documents.example:443/v2/document/${model.documentId};version=${model.version}")
+        Uri.parse(serverUrl("https://api.documents.example:443/v2/document/${model.documentId};version=${model.version}"))
 
     private fun getSimpleExoPlayer(): SimpleExoPlayer {
         val bandwidthMeter = DefaultBandwidthMeter()

@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.collectionview.bottommenu
 
+import de.codecentric.centerdevice.base.android.data.net.serverUrl
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -150,5 +151,5 @@ class BottomSheetCollectionMenu : BaseBottomSheetFragment(), View.OnClickListene
 
     // Turns the API base address into the public link base address and appends the link
     private fun getToExternalLinkUri(s: String): String =
-        "https://api.files-service.example:443/v2/".replace("api", "public").replace(":443/v2", "") + s
+        serverUrl("https://api.files-service.example:443/v2/").replace("api", "public").replace(":443/v2", "") + s
 }

@@ -1,0 +1,6 @@
+package de.codecentric.centerdevice.base.android.presentation.viewmodel.favorites
+
+/**
+ * Result of adding or removing a favorite.
+ */
+sealed class SetFavoritesState
