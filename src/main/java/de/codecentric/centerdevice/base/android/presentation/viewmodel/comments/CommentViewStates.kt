@@ -34,3 +34,8 @@ private fun parseCommentException(error: CommentException): Int {
         is DeleteCommentServerError           -> R.string.error_delete_comment_on_server_message
     }
 }
+
+/**
+ * Result of adding, editing or deleting a comment.
+ */
+sealed class CommentViewStates

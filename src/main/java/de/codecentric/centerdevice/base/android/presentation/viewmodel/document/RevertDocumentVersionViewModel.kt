@@ -1,5 +1,10 @@
 package de.codecentric.centerdevice.base.android.presentation.viewmodel.document
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import de.codecentric.centerdevice.base.android.domain.interactor.document.RevertDocumentVersion
+import io.reactivex.observers.DisposableSingleObserver
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.data.exception.RevertDocumentVersionException
 import de.codecentric.centerdevice.base.android.data.exception.RevertVersionOfLockedDocumentException
@@ -25,4 +30,31 @@ fun Throwable.toDocumentVersionRevertState(): RevertDocumentError {
         }
     }
     return RevertDocumentError(message)
+}
+
+/**
+ * Reverts a document to an earlier version; the new version becomes the current one.
+ */
+class RevertDocumentVersionViewModel(private val revertDocumentVersion: RevertDocumentVersion) : ViewModel() {
+
+    private val versionLiveData = MutableLiveData<DocumentVersionRevertState>()
+
+    fun observeVersion(): LiveData<DocumentVersionRevertState> = versionLiveData
+
+    fun revertDocumentToVersion(documentId: String, version: Int) {
+        revertDocumentVersion.execute(object : DisposableSingleObserver<String>() {
+            override fun onSuccess(revertedDocumentId: String) {
+                versionLiveData.value = RevertDocumentSuccess(revertedDocumentId)
+            }
+
+            override fun onError(e: Throwable) {
+                versionLiveData.value = e.toDocumentVersionRevertState()
+            }
+        }, RevertDocumentVersion.Params.from(documentId, version))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        revertDocumentVersion.dispose()
+    }
 }
