@@ -97,7 +97,7 @@ class DialogManager {
         val renameUploadDocumentNameEditText = dialog.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name)
         val positiveActionButton = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         renameUploadDocumentNameEditText.initViews(object : TextChangedListener {
-            override fun onTextChanged(text: String) {
+            override fun afterTextChanged(text: String) {
                 // Blank input such as "   " disables the upload button.
                 positiveActionButton.isEnabled = text.isNotBlank()
             }
@@ -152,7 +152,7 @@ class DialogManager {
         createCollectionBtn.isEnabled = false
         val addNewCollectionTextView = dialog.findViewById<ClearingEditText>(R.id.collection_name_textview)
         val textChangedListener = object : TextChangedListener {
-            override fun onTextChanged(text: String) {
+            override fun afterTextChanged(text: String) {
                 createCollectionBtn.isEnabled = text.isNotBlank()
             }
         }
@@ -179,7 +179,7 @@ class DialogManager {
         createCollectionBtn.isEnabled = false
         val addNewCollectionTextView = dialog.findViewById<ClearingEditText>(R.id.collection_name_textview)
         val textChangedListener = object : TextChangedListener {
-            override fun onTextChanged(text: String) {
+            override fun afterTextChanged(text: String) {
                 createCollectionBtn.isEnabled = text.isNotBlank()
             }
         }
@@ -206,7 +206,7 @@ class DialogManager {
         createFolderBtn.isEnabled = false
         val addNewFolderTextView = dialog.findViewById<ClearingEditText>(R.id.folder_name_textview)
         val textChangeListener = object : TextChangedListener {
-            override fun onTextChanged(text: String) {
+            override fun afterTextChanged(text: String) {
                 createFolderBtn.isEnabled = text.isNotBlank()
             }
         }
@@ -240,7 +240,7 @@ class DialogManager {
         val renameUploadDocumentNameEditText = dialog.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name)
         val positiveActionButton = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         renameUploadDocumentNameEditText.initViews(object : TextChangedListener {
-            override fun onTextChanged(text: String) {
+            override fun afterTextChanged(text: String) {
                 positiveActionButton.isEnabled = text.isNotBlank()
             }
         }, "", false)
@@ -278,7 +278,7 @@ class DialogManager {
         // example, with "Reports", typing "Reports " keeps it disabled.
         positiveActionButton.isEnabled = false
         renameUploadDocumentNameEditText.initViews(object : TextChangedListener {
-            override fun onTextChanged(text: String) {
+            override fun afterTextChanged(text: String) {
                 positiveActionButton.isEnabled = text.isNotBlank() && text.trim() != oldName
             }
         }, "", false)
@@ -431,7 +431,7 @@ class DialogManager {
         val positiveActionButton = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         positiveActionButton.isEnabled = false
         renameUploadDocumentNameEditText.initViews(object : TextChangedListener {
-            override fun onTextChanged(text: String) {
+            override fun afterTextChanged(text: String) {
                 positiveActionButton.isEnabled = text.isNotBlank() && text.trim() != oldName
             }
         }, "", false)
@@ -489,7 +489,7 @@ class DialogManager {
                     // The listener does nothing, so the rename button stays enabled whatever is
                     // typed.
                     initViews(object : TextChangedListener {
-                        override fun onTextChanged(text: String) {
+                        override fun afterTextChanged(text: String) {
                         }
                     }, "", false)
                     setText(fileName)
@@ -526,7 +526,7 @@ class DialogManager {
         createTagButton.isEnabled = false
         val addNewTagEditText = dialog.findViewById<ClearingEditText>(R.id.tag_input_textfield)
         val textChangedListener = object : TextChangedListener {
-            override fun onTextChanged(text: String) {
+            override fun afterTextChanged(text: String) {
                 createTagButton.isEnabled = text.isNotBlank()
             }
         }
@@ -568,7 +568,7 @@ class DialogManager {
         applyButton.isEnabled = false
         val editTextEditComment = dialog.findViewById<ClearingEditText>(R.id.edit_comment_edittext)
         val textChangedListener = object : TextChangedListener {
-            override fun onTextChanged(text: String) {
+            override fun afterTextChanged(text: String) {
                 // Apply is enabled only when the trimmed text is non-blank and differs from the
                 // stored comment content.
                 applyButton.isEnabled = text.isNotBlank() && text.trim() != commentModel.content

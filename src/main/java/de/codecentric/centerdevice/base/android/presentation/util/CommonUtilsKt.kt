@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.util
 
+import android.os.Build
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -239,3 +240,12 @@ fun calculateSize(measureSpec: Int, defaultSize: Int): Int {
 infix fun <T : Any> Boolean.then(other: T?): T? {
     return if (this) other else null
 }
+
+/** The pixels of this many dp on the screen. */
+val Int.px: Int
+    get() = getPx(this)
+
+/** Before Android 6 permissions are granted at install time and are not asked for. */
+fun isLollipopOrBellow() = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1
+
+fun Int.getPx(): Int = getPx(this)

@@ -1,5 +1,3 @@
-@file:JvmName("ViewUtils")
-
 package de.codecentric.centerdevice.base.android.presentation.util
 
 import android.animation.Animator
@@ -226,16 +224,28 @@ fun EditTextCustom.setPasswordVisibility(passwordVisible: Boolean) {
     }
 }
 
-fun View.setVisible(visible: Boolean) {
-    this.visibility = if (visible) {
-        View.VISIBLE
-    } else {
-        // GONE also frees the view's layout space, unlike INVISIBLE.
-        View.GONE
-    }
-}
-
 fun View.isVisible(): Boolean {
     // INVISIBLE and GONE both count as not visible.
     return this.visibility == View.VISIBLE
+}
+
+/**
+ * The functions above, called with the view or value they work on as the first argument.
+ */
+object ViewUtils {
+    fun animateToHeight(view: LinearLayoutCompat, height: Int, delayed: Boolean = true) = view.animateToHeight(height, delayed)
+    fun animateToWrapHeight(view: ViewGroup, minHeight: Int) = view.animateToWrapHeight(minHeight)
+    fun animateViewHeightTo(view: ViewGroup, height: Int, duration: Long = 300L) = view.animateViewHeightTo(height, duration)
+    fun createTypeFace(view: View, fontPath: String) = view.createTypeFace(fontPath)
+    fun getApproximateImageScaleOnDocumentImageView(view: PhotoView) = view.getApproximateImageScaleOnDocumentImageView()
+    fun getRotateAnimation(fromDegrees: Float, toDegrees: Float) = de.codecentric.centerdevice.base.android.presentation.util.getRotateAnimation(fromDegrees, toDegrees)
+    fun getScaleAnimation(fromScale: Float, toScale: Float) = de.codecentric.centerdevice.base.android.presentation.util.getScaleAnimation(fromScale, toScale)
+    fun inflateView(parent: ViewGroup, @LayoutRes layoutRes: Int, attachToRoot: Boolean = false) = parent.inflateView(layoutRes, attachToRoot)
+    fun isVisible(view: View) = view.isVisible()
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+    fun loadImage(view: AppCompatImageView, file: File, @DrawableRes placeholder: Int = -1, @DrawableRes error: Int = -1) = view.loadImage(file, placeholder, error)
+    fun loadImage(view: AppCompatImageView, url: GlideUrl, isCircular: Boolean, bitmapPlaceholder: Bitmap?) = view.loadImage(url, isCircular, bitmapPlaceholder)
+    fun loadUserImageOrInitialsToImageView(view: AppCompatImageView, userName: String, profileUrl: String?) = view.loadUserImageOrInitialsToImageView(userName, profileUrl)
+    fun setPasswordVisibility(editText: EditTextCustom, passwordVisible: Boolean) = editText.setPasswordVisibility(passwordVisible)
+    fun toPixels(dp: Int, context: Context) = de.codecentric.centerdevice.base.android.presentation.util.toPixels(dp, context)
 }

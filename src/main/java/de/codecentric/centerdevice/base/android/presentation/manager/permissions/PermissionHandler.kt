@@ -1,5 +1,3 @@
-@file:JvmName("PermissionHandler")
-
 package de.codecentric.centerdevice.base.android.presentation.manager.permissions
 
 import android.app.Activity
@@ -90,4 +88,16 @@ private fun Activity.isPermissionGranted(systemPermission: String): Boolean {
 
 private fun Activity.isRationaleNeeded(systemPermission: String): Boolean {
     return ActivityCompat.shouldShowRequestPermissionRationale(this@isRationaleNeeded, systemPermission)
+}
+
+/**
+ * The checks above, called with the activity or fragment as the first argument.
+ */
+object PermissionHandler {
+    fun requestPermission(activity: Activity, permission: AppPermission) = activity.requestPermission(permission)
+    fun isPermissionGranted(activity: Activity, permission: AppPermission) = activity.isPermissionGranted(permission)
+    fun isRationaleNeeded(activity: Activity, permission: AppPermission) = activity.isRationaleNeeded(permission)
+    fun requestPermission(fragment: Fragment, permission: AppPermission) = fragment.requestPermission(permission)
+    fun isPermissionGranted(fragment: Fragment, permission: AppPermission) = fragment.isPermissionGranted(permission)
+    fun isRationaleNeeded(fragment: Fragment, permission: AppPermission) = fragment.isRationaleNeeded(permission)
 }
