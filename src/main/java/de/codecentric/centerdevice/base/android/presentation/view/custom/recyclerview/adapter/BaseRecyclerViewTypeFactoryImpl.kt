@@ -9,7 +9,6 @@ import de.codecentric.centerdevice.base.android.presentation.model.DocumentDownl
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentModel
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentUploadsModel
 import de.codecentric.centerdevice.base.android.presentation.model.FolderModel
-import de.codecentric.centerdevice.base.android.presentation.model.SharedDocumentUserProfileModel
 import de.codecentric.centerdevice.base.android.presentation.model.TimelineFilterEventModel
 import de.codecentric.centerdevice.base.android.presentation.model.WorkflowDetailsModel
 import de.codecentric.centerdevice.base.android.presentation.model.isUserCreatedWorkflow
@@ -83,7 +82,7 @@ class BaseRecyclerViewTypeFactoryImpl(private val actionsCallback: RecyclerViewA
 
             R.layout.share_list_item -> viewHolder = ShareItemViewHolder(view, actionsCallback as RecyclerViewActionsCallback<UsersOrGroupsRecyclerViewModel>)
 
-            R.layout.simple_share_list_item -> viewHolder = SimpleSharedItemViewHolder(view, actionsCallback as RecyclerViewActionsCallback<SharedDocumentUserProfileModel>)
+            R.layout.simple_share_list_item -> viewHolder = SimpleSharedItemViewHolder(view, actionsCallback as RecyclerViewActionsCallback<UsersOrGroupsRecyclerViewModel>)
 
             R.layout.pick_filter_event_layout -> viewHolder = TimelineFilterEventViewHolder(view, actionsCallback as RecyclerViewActionsCallback<TimelineFilterEventModel>)
 
