@@ -20,6 +20,12 @@ class RefreshScreenModel (val resourceId: String,
     }
 
     companion object {
+        /** The resource changed and is to be loaded again. */
+        const val REFRESH = 15
+
+        /** The user no longer shares the resource. */
+        const val UN_SHARE = 17
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<RefreshScreenModel> {
             // The !! relies on both strings always being written non-null. Both properties are
