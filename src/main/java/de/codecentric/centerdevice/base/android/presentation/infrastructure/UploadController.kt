@@ -129,7 +129,7 @@ class UploadController(
     override fun onFilesAddedToUpload(uploadsViewModels: List<DocumentUploadsModel>) {
         // Only the first pending entry is taken. When none is pending, nothing is logged or
         // started.
-        uploadsViewModels.firstOrNull { it.isPending }?.let {
+        uploadsViewModels.firstOrNull { it.isPending() }?.let {
             Timber.d("Upload added ${uploadsViewModels.size}")
             if (this.currentUploadId == null) {
                 notificationsController.addUploadNotification(it)

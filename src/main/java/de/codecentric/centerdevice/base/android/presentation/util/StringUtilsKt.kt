@@ -9,3 +9,8 @@ fun String.toInitialsOrMonkeyCharacter(): String {
     return placeholderWord.split(" ").filter { it.isNotEmpty() }.map { word -> word.first().toString().uppercase(Locale.getDefault()) }.
     reduceOrNull { accWord, word -> accWord + word } ?: "@"
 }
+
+/**
+ * The section key of a name in a list sorted by name: its first character in upper case.
+ */
+fun getFirstLetterUpperCase(text: String): String = text.trim().take(1).uppercase()

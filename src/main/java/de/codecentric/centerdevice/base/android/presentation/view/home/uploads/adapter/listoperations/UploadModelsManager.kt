@@ -43,7 +43,7 @@ class UploadModelsManager(val context: Context, private val sectionManagerSource
     }
 
     fun remove(uploadId: String) {
-        uploadList.removeAll { it.uploadId == uploadId }
+        uploadList.removeAll { it.documentId == uploadId }
     }
 
     fun getItemsForRecyclerView() : List<BaseRecyclerViewModel> {
@@ -60,12 +60,12 @@ class UploadModelsManager(val context: Context, private val sectionManagerSource
 
         // Pending uploads come first under a single "currently uploading" header, shown only if at
         // least one is pending.
-        if(uploadList.any { !it.isUploaded }){
+        if(uploadList.any { !it.isUploaded() }){
             list.add(HeaderSectionViewModel(context.getString(R.string.currently_uploading)))
         }
-        list.addAll(uploadList.filter { !it.isUploaded })
+        list.addAll(uploadList.filter { !it.isUploaded() })
         uploadList.forEach({
-            if(it.isUploaded) {
+            if(it.isUploaded()) {
                 // A section header is emitted only before the first uploaded item of that section,
                 // in sorted order.
                 if (!sectionManager.isThereExistingSectionFor(it)) {

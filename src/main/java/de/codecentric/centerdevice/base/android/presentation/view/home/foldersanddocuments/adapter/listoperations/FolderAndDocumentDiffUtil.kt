@@ -1,0 +1,26 @@
+package de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.adapter.listoperations
+
+import android.annotation.SuppressLint
+
+import androidx.recyclerview.widget.DiffUtil
+
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.BaseRecyclerViewModel
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.model.HeaderSectionViewModel
+import de.codecentric.centerdevice.base.android.presentation.model.DocumentModel
+import de.codecentric.centerdevice.base.android.presentation.model.FolderModel
+
+/**
+ * Folders and documents are the same item when their ids match; headers when their texts match.
+ */
+class FolderAndDocumentDiffUtil : DiffUtil.ItemCallback<BaseRecyclerViewModel>() {
+
+    override fun areItemsTheSame(oldItem: BaseRecyclerViewModel, newItem: BaseRecyclerViewModel): Boolean = when {
+        oldItem is DocumentModel && newItem is DocumentModel -> oldItem.documentId == newItem.documentId
+        oldItem is FolderModel && newItem is FolderModel -> oldItem.id == newItem.id
+        oldItem is HeaderSectionViewModel && newItem is HeaderSectionViewModel -> oldItem.headerText == newItem.headerText
+        else -> false
+    }
+
+    @SuppressLint("DiffUtilEquals")
+    override fun areContentsTheSame(oldItem: BaseRecyclerViewModel, newItem: BaseRecyclerViewModel): Boolean = oldItem == newItem
+}
