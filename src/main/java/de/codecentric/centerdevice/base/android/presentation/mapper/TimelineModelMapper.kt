@@ -22,13 +22,13 @@ class TimelineModelMapper {
     private fun transformTimelineDomainToModel(timelineResponseDomain: TimelineResponseDomain): TimelineModel {
         return TimelineModel(id = timelineResponseDomain.id,
                 type =  timelineResponseDomain.type,
-                date = timelineResponseDomain.timestamp.toFormattedDate(),
-                details = timelineResponseDomain.details,
-                creatorUserLabel = timelineResponseDomain.creatorUser?.label,
-                sharedWithUserLabel = timelineResponseDomain.sharedWithUser?.label,
-                sharedWithGroupLabel = timelineResponseDomain.sharedWithGroup?.label,
+                timestamp = timelineResponseDomain.timestamp.toFormattedDate(),
+                fullDetails = timelineResponseDomain.details,
+                userName = timelineResponseDomain.creatorUser?.label,
+                sharedWithUser = timelineResponseDomain.sharedWithUser?.label,
+                sharedWithGroup = timelineResponseDomain.sharedWithGroup?.label,
                 collectionName = timelineResponseDomain.collection?.name,
-                parentCollectionName = timelineResponseDomain.parentCollection?.name,
+                previousCollectionName = timelineResponseDomain.parentCollection?.name,
                 previousOwnerName = timelineResponseDomain.previousOwnerName,
                 currentOwnerName = timelineResponseDomain.currentOwnerName)
     }

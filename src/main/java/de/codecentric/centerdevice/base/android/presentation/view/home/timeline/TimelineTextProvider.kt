@@ -21,8 +21,8 @@ import de.codecentric.centerdevice.base.android.presentation.util.formatDateFrom
 import de.codecentric.centerdevice.base.android.presentation.util.StringUtils
 
 /**
- * Each fill function returns timelineModel.copy with the title, subtitle, accessoryView and
- * accessoryIcon chosen for one event type. Text comes from string resources, and missing names
+ * Each fill function returns timelineModel.copy with the label, the two detail lines and the
+ * icon chosen for one event type. Text comes from string resources, and missing names
  * fall back to timeline_unknown_text. Parameter order differs between functions (context first or
  * model first), so callers must match each signature.
  */
@@ -33,7 +33,7 @@ object TimelineTextProvider {
                 ?: context.getString(R.string.timeline_unknown_text)
         // An empty subtitle is set explicitly, so no subtitle is carried over from the incoming
         // model.
-        return timelineModel.copy(title = context.getString(R.string.timeline_collection_archived), accessoryView = collectionName, subtitle = "", accessoryIcon = R.drawable.ic_collection_archived)
+        return timelineModel.copy(label = context.getString(R.string.timeline_collection_archived), detailsLine1 = collectionName, detailsLine2 = "", imageDrawable = R.drawable.ic_collection_archived)
     }
 
     fun fillArchivedCollectionExpiryChanged(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -70,7 +70,7 @@ object TimelineTextProvider {
                 context.getString(R.string.timeline_none_text)
             }
         }
-        return timelineModel.copy(title = context.getString(R.string.timeline_archived_collection_changed), accessoryView = collectionName, subtitle = text, accessoryIcon = R.drawable.ic_collection_archived)
+        return timelineModel.copy(label = context.getString(R.string.timeline_archived_collection_changed), detailsLine1 = collectionName, detailsLine2 = text, imageDrawable = R.drawable.ic_collection_archived)
     }
 
     /**
@@ -98,7 +98,7 @@ object TimelineTextProvider {
         val text = context.getString(R.string.timeline_document_ownership_changed)
                 .format(previousOwnerName, currentOwnerName)
 
-        return timelineModel.copy(title = context.getString(R.string.timeline_collection_ownership_changed), subtitle = text, accessoryView = collectionName, accessoryIcon = R.drawable.ic_ownership_changed)
+        return timelineModel.copy(label = context.getString(R.string.timeline_collection_ownership_changed), detailsLine2 = text, detailsLine1 = collectionName, imageDrawable = R.drawable.ic_ownership_changed)
     }
 
     fun fillFolderPublicLinkEdited(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -107,19 +107,19 @@ object TimelineTextProvider {
         val collectionName = timelineModel.fullDetails.get("folder-name") as String?
                 ?: context.getString(R.string.timeline_unknown_text)
         val text = getPublicLinkDetails(timelineModel, context)
-        return timelineModel.copy(title = context.getString(R.string.timeline_folder_external_link_edited), accessoryView = collectionName, subtitle = text, accessoryIcon = R.drawable.ic_public_link)
+        return timelineModel.copy(label = context.getString(R.string.timeline_folder_external_link_edited), detailsLine1 = collectionName, detailsLine2 = text, imageDrawable = R.drawable.ic_public_link)
     }
 
     fun fillFolderExternalLinkDeleted(context: Context, timelineModel: TimelineModel): TimelineModel {
         val folderName = timelineModel.fullDetails["folder-name"] as String?
                 ?: context.getString(R.string.timeline_unknown_text)
-        return timelineModel.copy(title = context.getString(R.string.timeline_folder_external_link_deleted), accessoryView = folderName, subtitle = "", accessoryIcon = R.drawable.ic_public_link)
+        return timelineModel.copy(label = context.getString(R.string.timeline_folder_external_link_deleted), detailsLine1 = folderName, detailsLine2 = "", imageDrawable = R.drawable.ic_public_link)
     }
 
     fun fillFolderPublicLinkCreatedDetails(context: Context, timelineModel: TimelineModel): TimelineModel {
         val folderName = timelineModel.fullDetails["folder-name"] as String?
                 ?: context.getString(R.string.timeline_unknown_text)
-        return timelineModel.copy(title = context.getString(R.string.timeline_folder_external_link_created), accessoryView = folderName, subtitle = "", accessoryIcon = R.drawable.ic_public_link)
+        return timelineModel.copy(label = context.getString(R.string.timeline_folder_external_link_created), detailsLine1 = folderName, detailsLine2 = "", imageDrawable = R.drawable.ic_public_link)
     }
 
     fun fillFolderShareDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -144,14 +144,14 @@ object TimelineTextProvider {
         } else {
             context.getString(R.string.timeline_folder_unshared)
         }
-        return timelineModel.copy(title = title, accessoryView = folderName, subtitle = entityName, accessoryIcon = R.drawable.ic_shared_folder)
+        return timelineModel.copy(label = title, detailsLine1 = folderName, detailsLine2 = entityName, imageDrawable = R.drawable.ic_shared_folder)
     }
 
     fun fillCollectionPublicLinkEdited(timelineModel: TimelineModel, context: Context): TimelineModel {
         val entityName = timelineModel.collectionName ?: context.getString(R.string.timeline_unknown_text)
         val text = getPublicLinkDetails(timelineModel, context)
 
-        return timelineModel.copy(title = context.getString(R.string.timeline_collection_external_link_edited), accessoryView = entityName, subtitle = text, accessoryIcon = R.drawable.ic_public_link)
+        return timelineModel.copy(label = context.getString(R.string.timeline_collection_external_link_edited), detailsLine1 = entityName, detailsLine2 = text, imageDrawable = R.drawable.ic_public_link)
     }
 
     /**
@@ -187,17 +187,17 @@ object TimelineTextProvider {
 
     fun fillPublicCollectionLinkDeleted(context: Context, timelineModel: TimelineModel): TimelineModel {
         val entityName = timelineModel.collectionName ?: context.getString(R.string.timeline_unknown_text)
-        return timelineModel.copy(title = context.getString(R.string.timeline_collection_external_link_deleted), accessoryView = entityName, subtitle = "", accessoryIcon = R.drawable.ic_public_link)
+        return timelineModel.copy(label = context.getString(R.string.timeline_collection_external_link_deleted), detailsLine1 = entityName, detailsLine2 = "", imageDrawable = R.drawable.ic_public_link)
     }
 
     fun fillPublicCollectionLinkCreated(context: Context, timelineModel: TimelineModel): TimelineModel {
         val entityName = timelineModel.collectionName ?: context.getString(R.string.timeline_unknown_text)
-        return timelineModel.copy(title = context.getString(R.string.timeline_collection_external_link_created), accessoryView = entityName, subtitle = "", accessoryIcon = R.drawable.ic_public_link)
+        return timelineModel.copy(label = context.getString(R.string.timeline_collection_external_link_created), detailsLine1 = entityName, detailsLine2 = "", imageDrawable = R.drawable.ic_public_link)
     }
 
     fun fillWorkflowDeletedDetails(context: Context, timelineModel: TimelineModel): TimelineModel {
         val documentName = timelineModel.getFilename()
-        return timelineModel.copy(title = context.getString(R.string.timeline_workflow_request_deleted), accessoryView = documentName, subtitle = "", accessoryIcon = R.drawable.ic_deleted)
+        return timelineModel.copy(label = context.getString(R.string.timeline_workflow_request_deleted), detailsLine1 = documentName, detailsLine2 = "", imageDrawable = R.drawable.ic_deleted)
     }
 
     fun fillWorkflowCompletedDetails(context: Context, timelineModel: TimelineModel): TimelineModel {
@@ -220,7 +220,7 @@ object TimelineTextProvider {
             }
             icon = R.drawable.ic_approval_icon
         }
-        return timelineModel.copy(title = context.getString(R.string.timeline_workflow_request_completed), accessoryView = documentName, subtitle = text, accessoryIcon = icon)
+        return timelineModel.copy(label = context.getString(R.string.timeline_workflow_request_completed), detailsLine1 = documentName, detailsLine2 = text, imageDrawable = icon)
     }
 
     fun fillWorkflowUserRespondedToWorkflow(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -247,7 +247,7 @@ object TimelineTextProvider {
             text = String.format(context.getString(R.string.timeline_workflow_version), index)
             icon = R.drawable.ic_approval_icon
         }
-        return timelineModel.copy(title = title, accessoryView = documentName, subtitle = text, accessoryIcon = icon)
+        return timelineModel.copy(label = title, detailsLine1 = documentName, detailsLine2 = text, imageDrawable = icon)
     }
 
     fun fillWorkflowCreatedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -266,12 +266,12 @@ object TimelineTextProvider {
             icon = R.drawable.ic_glasses
         }
         // The request kind is the title, and the version is always the subtitle.
-        return timelineModel.copy(title = text, accessoryView = documentName, accessoryIcon = icon, subtitle = String.format(context.getString(R.string.timeline_workflow_version), index))
+        return timelineModel.copy(label = text, detailsLine1 = documentName, imageDrawable = icon, detailsLine2 = String.format(context.getString(R.string.timeline_workflow_version), index))
     }
 
     fun fillDocumentRestoredFromTrashDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
         val documentName = timelineModel.getFilename()
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_restored_from_trash), subtitle = "", accessoryView = documentName, accessoryIcon = R.drawable.ic_document_restored_from_trash)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_restored_from_trash), detailsLine2 = "", detailsLine1 = documentName, imageDrawable = R.drawable.ic_document_restored_from_trash)
     }
 
     fun fillDocumentOwnershipChangedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -282,7 +282,7 @@ object TimelineTextProvider {
         // current owner.
         val text = context.getString(R.string.timeline_document_ownership_changed)
                 .format(previousOwnerName, currentOwnerName)
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_ownership_changed_label), subtitle = text, accessoryView = documentName, accessoryIcon = R.drawable.ic_ownership_changed)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_ownership_changed_label), detailsLine2 = text, detailsLine1 = documentName, imageDrawable = R.drawable.ic_ownership_changed)
     }
 
     fun fillRemovedFromFolderDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -291,7 +291,7 @@ object TimelineTextProvider {
                 ?: context.getString(R.string.timeline_unknown_text)
         // The folder name is wrapped in a placeholder template rather than shown bare.
         val text = String.format(context.getString(R.string.timeline_folder_name_placeholder), folderName)
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_removed_from_folder), subtitle = text, accessoryView = documentName, accessoryIcon = R.drawable.ic_folder_created)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_removed_from_folder), detailsLine2 = text, detailsLine1 = documentName, imageDrawable = R.drawable.ic_folder_created)
     }
 
     fun fillFolderMovedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -314,7 +314,7 @@ object TimelineTextProvider {
             String.format(context.getString(R.string.timeline_folder_to_folder_moved), folderName, targetFolderName)
         }
 
-        return timelineModel.copy(title = context.getString(R.string.timeline_folder_moved), subtitle = targetName, accessoryView = folderName, accessoryIcon = R.drawable.ic_folder_created)
+        return timelineModel.copy(label = context.getString(R.string.timeline_folder_moved), detailsLine2 = targetName, detailsLine1 = folderName, imageDrawable = R.drawable.ic_folder_created)
     }
 
     fun fillFolderRenamedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -323,14 +323,14 @@ object TimelineTextProvider {
         val previousFolderName = timelineModel.fullDetails["previous-folder-name"] as String?
                 ?: context.getString(R.string.timeline_unknown_text)
         val text = String.format(context.getString(R.string.timeline_folder_renamed_previous_folder_name), previousFolderName)
-        return timelineModel.copy(title = context.getString(R.string.timeline_folder_renamed), subtitle = text, accessoryView = folderName, accessoryIcon = R.drawable.ic_folder_created)
+        return timelineModel.copy(label = context.getString(R.string.timeline_folder_renamed), detailsLine2 = text, detailsLine1 = folderName, imageDrawable = R.drawable.ic_folder_created)
     }
 
     fun fillFolderDeletedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
         val folderName = timelineModel.fullDetails["folder-name"] as String?
                 ?: context.getString(R.string.timeline_unknown_text)
 
-        return timelineModel.copy(title = context.getString(R.string.timeline_folder_deleted), subtitle = "", accessoryView = folderName, accessoryIcon = R.drawable.ic_folder_created)
+        return timelineModel.copy(label = context.getString(R.string.timeline_folder_deleted), detailsLine2 = "", detailsLine1 = folderName, imageDrawable = R.drawable.ic_folder_created)
     }
 
     fun fillAddedToFolderDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -338,7 +338,7 @@ object TimelineTextProvider {
         val folderName = timelineModel.fullDetails["folder-name"] as String?
                 ?: context.getString(R.string.timeline_unknown_text)
         val text = String.format(context.getString(R.string.timeline_folder_name_placeholder), folderName)
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_added_to_folder), subtitle = text, accessoryView = documentName, accessoryIcon = R.drawable.ic_folder_created)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_added_to_folder), detailsLine2 = text, detailsLine1 = documentName, imageDrawable = R.drawable.ic_folder_created)
     }
 
     fun fillCollectionPublicDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -355,7 +355,7 @@ object TimelineTextProvider {
             title = context.getString(R.string.timeline_collection_made_not_public)
             iconId = R.drawable.ic_collection_made_not_public
         }
-        return timelineModel.copy(title = title, accessoryView = collectionName, subtitle = "", accessoryIcon = iconId)
+        return timelineModel.copy(label = title, detailsLine1 = collectionName, detailsLine2 = "", imageDrawable = iconId)
     }
 
     fun fillCollectionShareState(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -380,7 +380,7 @@ object TimelineTextProvider {
         else
             context.getString(R.string.timeline_collection_unshared)
 
-        return timelineModel.copy(title = title, accessoryView = collectionName, subtitle = entityName, accessoryIcon = R.drawable.ic_collection_shared)
+        return timelineModel.copy(label = title, detailsLine1 = collectionName, detailsLine2 = entityName, imageDrawable = R.drawable.ic_collection_shared)
     }
 
     fun fillCollectionRenamed(context: Context, timelineModel: TimelineModel): TimelineModel {
@@ -392,7 +392,7 @@ object TimelineTextProvider {
                 ?: context.getString(R.string.timeline_unknown_text)
         val subtitle = String.format(context.getString(R.string.timeline_collection_renamed_previous_name), previousCollectionName)
 
-        return timelineModel.copy(title = context.getString(R.string.timeline_collection_renamed), subtitle = subtitle, accessoryView = collectionName, accessoryIcon = R.drawable.ic_collection_created)
+        return timelineModel.copy(label = context.getString(R.string.timeline_collection_renamed), detailsLine2 = subtitle, detailsLine1 = collectionName, imageDrawable = R.drawable.ic_collection_created)
     }
 
     fun fillCollectionDeleted(context: Context, timelineModel: TimelineModel): TimelineModel {
@@ -400,12 +400,12 @@ object TimelineTextProvider {
         // collection is created or renamed.
         val collectionName = timelineModel.fullDetails["name"] as String?
                 ?: context.getString(R.string.timeline_unknown_text)
-        return timelineModel.copy(title = context.getString(R.string.timeline_collection_deleted), subtitle = "", accessoryView = collectionName, accessoryIcon = R.drawable.ic_collection_created)
+        return timelineModel.copy(label = context.getString(R.string.timeline_collection_deleted), detailsLine2 = "", detailsLine1 = collectionName, imageDrawable = R.drawable.ic_collection_created)
     }
 
     fun fillDocumentExternalLinkDeleted(timelineModel: TimelineModel, context: Context): TimelineModel {
         val fileName = timelineModel.getFilename()
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_external_link_deleted), accessoryView = fileName, subtitle = "", accessoryIcon = R.drawable.ic_public_link)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_external_link_deleted), detailsLine1 = fileName, detailsLine2 = "", imageDrawable = R.drawable.ic_public_link)
     }
 
     fun fillDocumentExternalLinkDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -447,12 +447,12 @@ object TimelineTextProvider {
             else
                 text = context.getString(R.string.timeline_password_removed)
         }
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_external_link_edited), accessoryView = documentName, subtitle = text, accessoryIcon = R.drawable.ic_public_link)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_external_link_edited), detailsLine1 = documentName, detailsLine2 = text, imageDrawable = R.drawable.ic_public_link)
     }
 
     fun fillDocumentExternalLinkCreated(timelineModel: TimelineModel, context: Context): TimelineModel {
         val fileName = timelineModel.getFilename()
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_external_link_created), accessoryView = fileName, subtitle = "", accessoryIcon = R.drawable.ic_public_link)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_external_link_created), detailsLine1 = fileName, detailsLine2 = "", imageDrawable = R.drawable.ic_public_link)
     }
 
     fun fillDocumentRemovedFromCollectionDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -460,13 +460,13 @@ object TimelineTextProvider {
         // The collection name is passed to the template as is, without the unknown-text fallback
         // used elsewhere.
         val collectionName = String.format(context.getString(R.string.timeline_collection_placeholder), timelineModel.collectionName)
-        return timelineModel.copy(title = context.getString(R.string.timeline_removed_from_collection), subtitle = collectionName, accessoryView = fileName, accessoryIcon = R.drawable.ic_collection2)
+        return timelineModel.copy(label = context.getString(R.string.timeline_removed_from_collection), detailsLine2 = collectionName, detailsLine1 = fileName, imageDrawable = R.drawable.ic_collection2)
     }
 
     fun fillDocumentAddedToCollectionDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
         val fileName = timelineModel.getFilename()
         val collectionName = String.format(context.getString(R.string.timeline_collection_placeholder), timelineModel.collectionName)
-        return timelineModel.copy(title = context.getString(R.string.timeline_added_to_collection), subtitle = collectionName, accessoryView = fileName, accessoryIcon = R.drawable.ic_collection2)
+        return timelineModel.copy(label = context.getString(R.string.timeline_added_to_collection), detailsLine2 = collectionName, detailsLine1 = fileName, imageDrawable = R.drawable.ic_collection2)
     }
 
     fun fillDocumentUnsharedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -484,44 +484,44 @@ object TimelineTextProvider {
             context.getString(R.string.timeline_unknown_text)
         }
 
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_unshared), accessoryView = fileName, subtitle = entityName, accessoryIcon = R.drawable.ic_document_shared)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_unshared), detailsLine1 = fileName, detailsLine2 = entityName, imageDrawable = R.drawable.ic_document_shared)
     }
 
     fun fillDocumentTagRemovedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
         val fileName = timelineModel.getFilename()
         val tagName = timelineModel.fullDetails["tag"] as String? ?: context.getString(R.string.timeline_unknown_text)
 
-        return timelineModel.copy(title = context.getString(R.string.timeline_tag_removed), accessoryView = fileName, subtitle = tagName, accessoryIcon = R.drawable.ic_tag_added)
+        return timelineModel.copy(label = context.getString(R.string.timeline_tag_removed), detailsLine1 = fileName, detailsLine2 = tagName, imageDrawable = R.drawable.ic_tag_added)
     }
 
     fun fillDocumentTagAddedDetails(context: Context, timelineModel: TimelineModel): TimelineModel {
         val fileName = timelineModel.getFilename()
         val tagName = timelineModel.fullDetails["tag"] as String? ?: context.getString(R.string.timeline_unknown_text)
-        return timelineModel.copy(title = context.getString(R.string.timeline_tag_added), accessoryView = fileName, subtitle = tagName, accessoryIcon = R.drawable.ic_tag_added)
+        return timelineModel.copy(label = context.getString(R.string.timeline_tag_added), detailsLine1 = fileName, detailsLine2 = tagName, imageDrawable = R.drawable.ic_tag_added)
     }
 
     fun fillDocumentCommentDeletedDetails(context: Context, timelineModel: TimelineModel): TimelineModel {
         val fileName = timelineModel.getFilename()
 
         val text = timelineModel.fullDetails["text"] as String? ?: context.getString(R.string.timeline_unknown_text)
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_comment_deleted), accessoryView = fileName, subtitle = text, accessoryIcon = R.drawable.ic_comment_added)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_comment_deleted), detailsLine1 = fileName, detailsLine2 = text, imageDrawable = R.drawable.ic_comment_added)
     }
 
     fun fillDocumentCommentEditedDetails(context: Context, timelineModel: TimelineModel): TimelineModel {
         val fileName = timelineModel.getFilename()
         val text = timelineModel.fullDetails["text"] as String? ?: context.getString(R.string.timeline_unknown_text)
 
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_comment_edited), accessoryView = fileName, subtitle = text, accessoryIcon = R.drawable.ic_comment_added)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_comment_edited), detailsLine1 = fileName, detailsLine2 = text, imageDrawable = R.drawable.ic_comment_added)
     }
 
     fun fillDocumentUnlocked(context: Context, timelineModel: TimelineModel): TimelineModel {
         val fileName = timelineModel.getFilename()
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_unlocked), subtitle = "", accessoryView = fileName, accessoryIcon = R.drawable.ic_document_unlocked)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_unlocked), detailsLine2 = "", detailsLine1 = fileName, imageDrawable = R.drawable.ic_document_unlocked)
     }
 
     fun fillDocumentLockedDetails(context: Context, timelineModel: TimelineModel): TimelineModel {
         val fileName = timelineModel.getFilename()
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_locked), subtitle = "", accessoryView = fileName, accessoryIcon = R.drawable.ic_document_locked)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_locked), detailsLine2 = "", detailsLine1 = fileName, imageDrawable = R.drawable.ic_document_locked)
     }
 
     fun fillDocumentRenamedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -537,7 +537,7 @@ object TimelineTextProvider {
             ""
         // Arguments are the version index, then the optional previous-name text.
         var text = String.format(context.getString(R.string.timeline_version_placeholder), index, previousFileNameText)
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_renamed), subtitle = text, accessoryView = documentName, accessoryIcon = R.drawable.ic_new_version_uploaded)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_renamed), detailsLine2 = text, detailsLine1 = documentName, imageDrawable = R.drawable.ic_new_version_uploaded)
     }
 
     fun fillDocumentRevertedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -553,7 +553,7 @@ object TimelineTextProvider {
         // Arguments are the new version index, the version reverted to, then the optional
         // previous-name text. Both versions default to "1" when missing.
         var text = String.format(context.getString(R.string.timeline_version_reverted_placeholder), index, revertedVersion, previousFileNameText)
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_reverted), subtitle = text, accessoryView = documentName, accessoryIcon = R.drawable.ic_new_version_uploaded)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_reverted), detailsLine2 = text, detailsLine1 = documentName, imageDrawable = R.drawable.ic_new_version_uploaded)
     }
 
     fun fillDocumentDeletedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -563,7 +563,7 @@ object TimelineTextProvider {
                     context.getString(R.string.timeline_document_deleted_moved_to_trash)
                 else
                     context.getString(R.string.timeline_document_permanently_deleted)
-        return timelineModel.copy(title = deleteActionTitle, subtitle = "", accessoryView = fileName, accessoryIcon = R.drawable.ic_deleted)
+        return timelineModel.copy(label = deleteActionTitle, detailsLine2 = "", detailsLine1 = fileName, imageDrawable = R.drawable.ic_deleted)
     }
 
 
@@ -577,19 +577,19 @@ object TimelineTextProvider {
         // unknown text on its own.
         val text = String.format(context.getString(R.string.timeline_document_moved_to_folder_placeholder), sourceFolderName, targetFolderName)
 
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_moved), accessoryView = fileName, subtitle = text, accessoryIcon = R.drawable.ic_folder_created)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_moved), detailsLine1 = fileName, detailsLine2 = text, imageDrawable = R.drawable.ic_folder_created)
     }
 
     fun fillFolderCreatedDetails(context: Context, timelineModel: TimelineModel): TimelineModel {
         val folderName = timelineModel.fullDetails["folder-name"] as String?
                 ?: context.getString(R.string.timeline_unknown_text)
-        return timelineModel.copy(title = context.getString(R.string.timeline_folder_created), accessoryView = folderName, subtitle = "", accessoryIcon = R.drawable.ic_folder_created)
+        return timelineModel.copy(label = context.getString(R.string.timeline_folder_created), detailsLine1 = folderName, detailsLine2 = "", imageDrawable = R.drawable.ic_folder_created)
     }
 
     fun fillCollectionCreatedDetails(context: Context, timelineModel: TimelineModel): TimelineModel {
         val collectionName = timelineModel.fullDetails["name"] as String?
                 ?: context.getString(R.string.timeline_unknown_text)
-        return timelineModel.copy(title = context.getString(R.string.timeline_collection_created), accessoryView = collectionName, subtitle = "", accessoryIcon = R.drawable.ic_collection2)
+        return timelineModel.copy(label = context.getString(R.string.timeline_collection_created), detailsLine1 = collectionName, detailsLine2 = "", imageDrawable = R.drawable.ic_collection2)
     }
 
     fun fillDocumentSharedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -607,7 +607,7 @@ object TimelineTextProvider {
             context.getString(R.string.timeline_unknown_text)
         }
 
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_shared), accessoryView = fileName, subtitle = entityName, accessoryIcon = R.drawable.ic_document_shared)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_shared), detailsLine1 = fileName, detailsLine2 = entityName, imageDrawable = R.drawable.ic_document_shared)
     }
 
     fun fillDocumentCommentAddedDetails(context: Context, timelineModel: TimelineModel): TimelineModel {
@@ -615,7 +615,7 @@ object TimelineTextProvider {
         val commentText = timelineModel.fullDetails["text"] as String?
                 ?: context.getString(R.string.timeline_unknown_text)
 
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_comment_added), accessoryView = fileName, subtitle = commentText, accessoryIcon = R.drawable.ic_comment_added)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_comment_added), detailsLine1 = fileName, detailsLine2 = commentText, imageDrawable = R.drawable.ic_comment_added)
     }
 
     fun fillDocumentNewVersionDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -628,7 +628,7 @@ object TimelineTextProvider {
         else
             ""
         var text = String.format(context.getString(R.string.timeline_version_placeholder), index, previousFileNameText)
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_new_version_uploaded), subtitle = text, accessoryView = documentName, accessoryIcon = R.drawable.ic_new_version_uploaded)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_new_version_uploaded), detailsLine2 = text, detailsLine1 = documentName, imageDrawable = R.drawable.ic_new_version_uploaded)
     }
 
     fun fillDocumentNewVersionDeletedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -636,7 +636,7 @@ object TimelineTextProvider {
         val index = timelineModel.fullDetails["version"] as String? ?: "1"
         // Only the deleted version index is shown, defaulting to "1" when absent.
         val text = String.format(context.getString(R.string.timeline_version_deleted_placeholder), index)
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_version_deleted_text), subtitle = text, accessoryView = documentName, accessoryIcon = R.drawable.ic_new_version_uploaded)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_version_deleted_text), detailsLine2 = text, detailsLine1 = documentName, imageDrawable = R.drawable.ic_new_version_uploaded)
     }
 
     fun fillDocumentUploadedDetails(timelineModel: TimelineModel, context: Context): TimelineModel {
@@ -644,6 +644,6 @@ object TimelineTextProvider {
         // The file size goes through toLong before the readable-size helper, and the result fills
         // the file-size template.
         val fileSize = context.getString(R.string.timeline_file_size_text).format(StringUtils.getReadableSizeFromFile(timelineModel.getFileSize().toLong()))
-        return timelineModel.copy(title = context.getString(R.string.timeline_document_uploaded), subtitle = fileSize, accessoryView = documentName, accessoryIcon = R.drawable.ic_document_uploaded)
+        return timelineModel.copy(label = context.getString(R.string.timeline_document_uploaded), detailsLine2 = fileSize, detailsLine1 = documentName, imageDrawable = R.drawable.ic_document_uploaded)
     }
 }
