@@ -31,7 +31,7 @@ abstract class UseCase<T>(
      * @param observer [DisposableObserver] which will be listening to the observable build
      * by [.buildUseCaseObservable] method.
      */
-    open fun execute(observer: DisposableObserver<T>) {
+    open fun execute(observer: DisposableObserver<in T>) {
         val observable = buildUseCaseObservable()
             .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler)

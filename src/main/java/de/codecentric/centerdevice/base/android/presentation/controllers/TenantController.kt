@@ -135,7 +135,7 @@ class TenantController(private val context: Context,
 
     override fun tenantDatabaseCreatedFor(tenant: TenantDomain) {
         // The new tenant id is stored before any callback runs.
-        presentationKeyStore.setTenantId(tenant.tenantId)
+        presentationKeyStore.tenantId = tenant.tenantId
         val tenantViewModel = TenantModel.from(tenant)
         // The expired check runs first, so a tenant that is both expired and MFA-enforced is
         // reported as expired.
@@ -160,7 +160,7 @@ class TenantController(private val context: Context,
         currentTenant = tenant
 
         val tenantId = tenant.tenantId
-        presentationKeyStore.setTenantId(tenantId)
+        presentationKeyStore.tenantId = tenantId
 
         currentTenantPresenter.detachView(this)
         getUserSettings(tenant)
@@ -170,8 +170,8 @@ class TenantController(private val context: Context,
         loadSortingAndWorkflowSettings.execute(object : DisposableSingleObserver<Pair<List<WorkflowResponseDomain>, LoadSortingAndWorkflowSettings.SortSettings>>() {
             override fun onSuccess(workflowSortPair: Pair<List<WorkflowResponseDomain>, LoadSortingAndWorkflowSettings.SortSettings>) {
                 // A successful load is taken to mean workflows are available for this tenant.
-                PresentationSharedPreferences.setWorkflowEnabled(true)
-                PresentationSharedPreferences.setDocumentDateMode(workflowSortPair.second.documentDateModeSettings.isEnabled)
+                PresentationSharedPreferences.isWorkflowEnabled = true
+                PresentationSharedPreferences.isDocumentDateModeEnabled = workflowSortPair.second.documentDateModeSettings.isEnabled
                 PresentationSharedPreferences.setDocumentSortMode(workflowSortPair.second.documentSortModeSettings.documentSortModeSettings)
                 tenantControllerCallback.onCurrentTenant(tenant)
             }
@@ -184,8 +184,8 @@ class TenantController(private val context: Context,
                 } else {
                     Timber.d("OptionMenu Workflow disabled: unhandled Error happened")
                 }
-                PresentationSharedPreferences.setDocumentDateMode(false)
-                PresentationSharedPreferences.setWorkflowEnabled(false)
+                PresentationSharedPreferences.isDocumentDateModeEnabled = false
+                PresentationSharedPreferences.isWorkflowEnabled = false
                 tenantControllerCallback.onCurrentTenant(tenant)
             }
         }, CheckWorkflowsSupport.Params.from("dummy_id"))

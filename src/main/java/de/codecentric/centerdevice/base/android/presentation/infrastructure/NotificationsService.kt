@@ -73,7 +73,7 @@ class NotificationsService : FirebaseMessagingService(), GetNotificationView,
 
         // Messages are dropped when notifications are turned off in preferences or the message is
         // null.
-        if (PresentationSharedPreferences.showNotifications() && message != null) {
+        if (PresentationSharedPreferences.showNotifications && message != null) {
             getNotificationPresenter.handleRemoteMesage(message)
         }
     }

@@ -73,7 +73,7 @@ class DialogManager {
                 .positiveText(R.string.dialog_upload_action)
                 .negativeText(R.string.action_cancel)
                 .onPositive { dialogResult, _ ->
-                    val originalText = dialogResult.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name).editText?.text.toString()
+                    val originalText = dialogResult.view.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name).editText?.text.toString()
                     // Strips every char up to and including space (spaces, tabs, newlines) from
                     // both ends. For example, "  report.pdf\n" becomes "report.pdf".
                     val newNameTextTrimmed = originalText.trim { it <= ' ' }
@@ -94,8 +94,8 @@ class DialogManager {
                 }.show()
         // show() returns the built dialog, so its custom view and the default positive button can
         // be looked up afterwards.
-        val renameUploadDocumentNameEditText = dialog.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name)
-        val positiveActionButton = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
+        val renameUploadDocumentNameEditText = dialog.view.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name)
+        val positiveActionButton = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         renameUploadDocumentNameEditText.initViews(object : TextChangedListener {
             override fun afterTextChanged(text: String) {
                 // Blank input such as "   " disables the upload button.
@@ -125,8 +125,8 @@ class DialogManager {
                     // The keyboard is hidden only on cancel; the OK path leaves it alone.
                     KeyboardUtils.hideKeyboard(context, view)
                 }.show()
-        val dialogText = dialog.findViewById<TextViewCustom>(R.id.dialog_multiupload_text)
-        val rememberCheckbox = dialog.findViewById<CheckBox>(R.id.dialog_multi_upload_checkbox)
+        val dialogText = dialog.view.findViewById<TextViewCustom>(R.id.dialog_multiupload_text)
+        val rememberCheckbox = dialog.view.findViewById<CheckBox>(R.id.dialog_multi_upload_checkbox)
         // The checkbox state is forwarded on every change, independent of which button is pressed
         // later.
         rememberCheckbox.setOnCheckedChangeListener { _, isChecked -> callback.onRememberChoiceChecked(isChecked) }
@@ -140,17 +140,17 @@ class DialogManager {
                 .positiveText(activity.getString(R.string.create_new_collection_dialog_positive))
                 .negativeText(activity.getString(R.string.create_new_collection_dialog_negative))
                 .onPositive { dialog1, _ ->
-                    val collectionNameTextView = dialog1.findViewById<ClearingEditText>(R.id.collection_name_textview)
+                    val collectionNameTextView = dialog1.view.findViewById<ClearingEditText>(R.id.collection_name_textview)
                     // The text is passed untrimmed. The button check only rejects blank input, so
                     // surrounding spaces reach the callback.
                     callback.onCreatePressed(collectionNameTextView.text)
                     KeyboardUtils.hideKeyboard(activity.applicationContext, dialog1.view)
                 }.show()
-        val createCollectionBtn = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
+        val createCollectionBtn = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         // Starts disabled because the field starts empty; the listener enables it once the text is
         // non-blank.
         createCollectionBtn.isEnabled = false
-        val addNewCollectionTextView = dialog.findViewById<ClearingEditText>(R.id.collection_name_textview)
+        val addNewCollectionTextView = dialog.view.findViewById<ClearingEditText>(R.id.collection_name_textview)
         val textChangedListener = object : TextChangedListener {
             override fun afterTextChanged(text: String) {
                 createCollectionBtn.isEnabled = text.isNotBlank()
@@ -171,13 +171,13 @@ class DialogManager {
                 .positiveText(activity.getString(R.string.create_new_collection_dialog_positive))
                 .negativeText(activity.getString(R.string.create_new_collection_dialog_negative))
                 .onPositive { dialog1, _ ->
-                    val collectionNameTextView = dialog1.findViewById<ClearingEditText>(R.id.collection_name_textview)
+                    val collectionNameTextView = dialog1.view.findViewById<ClearingEditText>(R.id.collection_name_textview)
                     onCreatePressed(collectionNameTextView.text)
                     KeyboardUtils.hideKeyboard(activity.applicationContext, dialog1.view)
                 }.show()
-        val createCollectionBtn = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
+        val createCollectionBtn = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         createCollectionBtn.isEnabled = false
-        val addNewCollectionTextView = dialog.findViewById<ClearingEditText>(R.id.collection_name_textview)
+        val addNewCollectionTextView = dialog.view.findViewById<ClearingEditText>(R.id.collection_name_textview)
         val textChangedListener = object : TextChangedListener {
             override fun afterTextChanged(text: String) {
                 createCollectionBtn.isEnabled = text.isNotBlank()
@@ -198,13 +198,13 @@ class DialogManager {
                 .positiveText(activity.getString(R.string.create_new_collection_dialog_positive))
                 .negativeText(activity.getString(R.string.create_new_collection_dialog_negative))
                 .onPositive { dialog1, _ ->
-                    val folderNameTextView = dialog1.findViewById<ClearingEditText>(R.id.folder_name_textview)
+                    val folderNameTextView = dialog1.view.findViewById<ClearingEditText>(R.id.folder_name_textview)
                     callback(folderNameTextView.text)
                     KeyboardUtils.hideKeyboard(activity.applicationContext, dialog1.view)
                 }.show()
-        val createFolderBtn = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
+        val createFolderBtn = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         createFolderBtn.isEnabled = false
-        val addNewFolderTextView = dialog.findViewById<ClearingEditText>(R.id.folder_name_textview)
+        val addNewFolderTextView = dialog.view.findViewById<ClearingEditText>(R.id.folder_name_textview)
         val textChangeListener = object : TextChangedListener {
             override fun afterTextChanged(text: String) {
                 createFolderBtn.isEnabled = text.isNotBlank()
@@ -225,7 +225,7 @@ class DialogManager {
                 .positiveText(R.string.dialog_rename_document_positive_button)
                 .negativeText(R.string.action_cancel)
                 .onPositive { dialogResult, _ ->
-                    val originalText = dialogResult.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name).editText?.text.toString()
+                    val originalText = dialogResult.view.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name).editText?.text.toString()
                     val newNameTextTrimmed = originalText.trim { it <= ' ' }
                     // The callback fires only for a changed name. Confirming the unchanged name
                     // just closes the dialog.
@@ -237,8 +237,8 @@ class DialogManager {
                 .onNegative { _, _ ->
                     KeyboardUtils.hideKeyboard(context, view)
                 }.show()
-        val renameUploadDocumentNameEditText = dialog.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name)
-        val positiveActionButton = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
+        val renameUploadDocumentNameEditText = dialog.view.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name)
+        val positiveActionButton = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         renameUploadDocumentNameEditText.initViews(object : TextChangedListener {
             override fun afterTextChanged(text: String) {
                 positiveActionButton.isEnabled = text.isNotBlank()
@@ -262,7 +262,7 @@ class DialogManager {
                 .positiveText(R.string.dialog_rename_collection_positive_button)
                 .negativeText(R.string.action_cancel)
                 .onPositive { dialogResult, _ ->
-                    val originalText = dialogResult.findViewById<ClearingEditText>(R.id.dialog_rename_new_collection_name).editText?.text.toString()
+                    val originalText = dialogResult.view.findViewById<ClearingEditText>(R.id.dialog_rename_new_collection_name).editText?.text.toString()
                     val newNameTextTrimmed = originalText.trim { it <= ' ' }
                     if (oldName != newNameTextTrimmed) {
                         callback.onRenameClicked(newNameTextTrimmed, model)
@@ -272,8 +272,8 @@ class DialogManager {
                 .onNegative { _, _ ->
                     KeyboardUtils.hideKeyboard(context, view)
                 }.show()
-        val renameUploadDocumentNameEditText = dialog.findViewById<ClearingEditText>(R.id.dialog_rename_new_collection_name)
-        val positiveActionButton = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
+        val renameUploadDocumentNameEditText = dialog.view.findViewById<ClearingEditText>(R.id.dialog_rename_new_collection_name)
+        val positiveActionButton = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         // Disabled until the trimmed text is non-blank and differs from the current name. For
         // example, with "Reports", typing "Reports " keeps it disabled.
         positiveActionButton.isEnabled = false
@@ -305,11 +305,11 @@ class DialogManager {
                 .negativeText(R.string.action_cancel)
                 .onPositive { _, _ -> if (isDeleteRemoteChecked) documentDeletionCallback.dialogDeleteDocuments(documentIds) else documentDeletionCallback.dialogDeleteDocumentsLocally(documentIds) }
                 .show()
-        val documentNamesTextView = dialog.findViewById<TextView>(R.id.dialog_delete_document_delete_documents_text_view)
-        val onlyDeleteLocalRadioButton = dialog.findViewById<RadioButtonCustom>(R.id.dialog_delete_document_delete_local_copy_button)
-        val deleteDocumentRemotelyRadioButton = dialog.findViewById<RadioButtonCustom>(R.id.dialog_delete_document_delete_remotely_button)
-        val positiveExecuteButton = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
-        val radioGroup = dialog.findViewById<RadioGroup>(R.id.dialog_delete_radio_group)
+        val documentNamesTextView = dialog.view.findViewById<TextView>(R.id.dialog_delete_document_delete_documents_text_view)
+        val onlyDeleteLocalRadioButton = dialog.view.findViewById<RadioButtonCustom>(R.id.dialog_delete_document_delete_local_copy_button)
+        val deleteDocumentRemotelyRadioButton = dialog.view.findViewById<RadioButtonCustom>(R.id.dialog_delete_document_delete_remotely_button)
+        val positiveExecuteButton = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
+        val radioGroup = dialog.view.findViewById<RadioGroup>(R.id.dialog_delete_radio_group)
         // With one document, "delete local copy" is offered only if its original was downloaded.
         // Without one, the delete button stays disabled until the remote option is chosen.
         if (singleDocument) {
@@ -417,7 +417,7 @@ class DialogManager {
             .positiveText(R.string.dialog_rename_collection_positive_button)
             .negativeText(R.string.action_cancel)
             .onPositive { dialogResult, _ ->
-                val originalText = dialogResult.findViewById<ClearingEditText>(R.id.dialog_rename_new_folder_name).editText?.text.toString()
+                val originalText = dialogResult.view.findViewById<ClearingEditText>(R.id.dialog_rename_new_folder_name).editText?.text.toString()
                 val newNameTextTrimmed = originalText.trim { it <= ' ' }
                 if (oldName != newNameTextTrimmed) {
                     callback.invoke(folder.first to newNameTextTrimmed)
@@ -427,8 +427,8 @@ class DialogManager {
             .onNegative { _, _ ->
                 KeyboardUtils.hideKeyboard(context, view)
             }.show()
-        val renameUploadDocumentNameEditText = dialog.findViewById<ClearingEditText>(R.id.dialog_rename_new_folder_name)
-        val positiveActionButton = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
+        val renameUploadDocumentNameEditText = dialog.view.findViewById<ClearingEditText>(R.id.dialog_rename_new_folder_name)
+        val positiveActionButton = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         positiveActionButton.isEnabled = false
         renameUploadDocumentNameEditText.initViews(object : TextChangedListener {
             override fun afterTextChanged(text: String) {
@@ -471,7 +471,7 @@ class DialogManager {
                 .positiveText(activity.getString(R.string.rename))
                 .negativeText(activity.getString(R.string.dialog_cancel_action))
                 .onPositive { dialogResult, _ ->
-                    with(dialogResult.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name)) {
+                    with(dialogResult.view.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name)) {
                         // The name is trimmed the same way as in the other rename dialogs before
                         // being reported.
                         onRenameConfirmed(text.toString().trim { it <= ' ' })
@@ -485,7 +485,7 @@ class DialogManager {
                     KeyboardUtils.hideKeyboard(context, dialogResult.findViewById(R.id.dialog_rename_upload_document_name))
                     dismiss()
                 }.show()
-        dialog.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name).apply {
+        dialog.view.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name).apply {
                     // The listener does nothing, so the rename button stays enabled whatever is
                     // typed.
                     initViews(object : TextChangedListener {
@@ -519,12 +519,12 @@ class DialogManager {
                 .positiveText(activity.getString(R.string.create_new_tag_dialog_positive))
                 .negativeText(activity.getString(R.string.create_new_tag_dialog_negative))
                 .onPositive { dialog1, _ ->
-                    onConfirm(dialog1.findViewById<ClearingEditText>(R.id.tag_input_textfield).text.trim())
+                    onConfirm(dialog1.view.findViewById<ClearingEditText>(R.id.tag_input_textfield).text.trim())
                     KeyboardUtils.hideKeyboard(activity.applicationContext, dialog1.view)
                 }.show()
-        val createTagButton = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
+        val createTagButton = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         createTagButton.isEnabled = false
-        val addNewTagEditText = dialog.findViewById<ClearingEditText>(R.id.tag_input_textfield)
+        val addNewTagEditText = dialog.view.findViewById<ClearingEditText>(R.id.tag_input_textfield)
         val textChangedListener = object : TextChangedListener {
             override fun afterTextChanged(text: String) {
                 createTagButton.isEnabled = text.isNotBlank()
@@ -560,13 +560,13 @@ class DialogManager {
                     dialog1.dismiss()
                 }
                 .onPositive { dialog1, _ ->
-                    callback(commentModel, dialog1.findViewById<ClearingEditText>(R.id.edit_comment_edittext).editText?.text.toString().trim())
+                    callback(commentModel, dialog1.view.findViewById<ClearingEditText>(R.id.edit_comment_edittext).editText?.text.toString().trim())
                     KeyboardUtils.hideKeyboard(activity, dialog1.getView())
                     dialog1.dismiss()
                 }.show()
-        val applyButton = dialog.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
+        val applyButton = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
         applyButton.isEnabled = false
-        val editTextEditComment = dialog.findViewById<ClearingEditText>(R.id.edit_comment_edittext)
+        val editTextEditComment = dialog.view.findViewById<ClearingEditText>(R.id.edit_comment_edittext)
         val textChangedListener = object : TextChangedListener {
             override fun afterTextChanged(text: String) {
                 // Apply is enabled only when the trimmed text is non-blank and differs from the
@@ -592,7 +592,7 @@ class DialogManager {
                 .neutralText(activity.getString(R.string.action_cancel))
                 .onNegative { dialog1, _ ->
                     callback.onWorkflowResponseReject(workflowModel.createWithNewResponse(
-                            dialog1.findViewById<MultilineClearingEditText>(R.id.multiline_workflow_respond_edittext).multiLineEditText
+                            dialog1.view.findViewById<MultilineClearingEditText>(R.id.multiline_workflow_respond_edittext).multiLineEditText
                                     ?.text.toString().trim(),
                             WorkflowResult.REJECTED.result()))
 
@@ -605,14 +605,14 @@ class DialogManager {
                 }
                 .onPositive { dialog1, _ ->
                     callback.onWorkflowResponseApprove(workflowModel.createWithNewResponse(
-                            dialog1.findViewById<MultilineClearingEditText>(R.id.multiline_workflow_respond_edittext).multiLineEditText
+                            dialog1.view.findViewById<MultilineClearingEditText>(R.id.multiline_workflow_respond_edittext).multiLineEditText
                                     ?.text.toString().trim(),
                             WorkflowResult.CONFIRMED.result()))
 
                     KeyboardUtils.hideKeyboard(activity, dialog1.getView())
                     dialog1.dismiss()
                 }.show()
-                .findViewById<MultilineClearingEditText>(R.id.multiline_workflow_respond_edittext)
+                .view.findViewById<MultilineClearingEditText>(R.id.multiline_workflow_respond_edittext)
         val currentTextHint = activity.getString(R.string.dialog_workflow_hint_message)
         dialog.initViews(currentTextHint)
     }
@@ -632,14 +632,14 @@ class DialogManager {
                 }
                 .onPositive { dialog1, _ ->
                     callback.onWorkflowResponseApprove(workflowModel.createWithNewResponse(
-                            dialog1.findViewById<MultilineClearingEditText>(R.id.multiline_workflow_respond_edittext).multiLineEditText
+                            dialog1.view.findViewById<MultilineClearingEditText>(R.id.multiline_workflow_respond_edittext).multiLineEditText
                                     ?.text.toString().trim(),
                             WorkflowResult.CONFIRMED.result()))
 
                     KeyboardUtils.hideKeyboard(activity, dialog1.getView())
                     dialog1.dismiss()
                 }.show()
-                .findViewById<MultilineClearingEditText>(R.id.multiline_workflow_respond_edittext)
+                .view.findViewById<MultilineClearingEditText>(R.id.multiline_workflow_respond_edittext)
         val currentTextHint = activity.getString(R.string.dialog_edit_comment_hint_message)
         dialog.initViews(currentTextHint)
     }

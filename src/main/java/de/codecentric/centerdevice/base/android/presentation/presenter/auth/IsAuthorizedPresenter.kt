@@ -40,7 +40,7 @@ class IsAuthorizedPresenter(private val isAuthorized: IsAuthorized) {
             result.apply {
                 // The result is stored as the Glide token before the view is told, even when it is
                 // empty.
-                PresentationSharedPreferences.setGlideToken(this)
+                PresentationSharedPreferences.glideToken = this
                 // Only a non-empty result counts as authorized. Results after detach are dropped
                 // by the null-safe call.
                 isAuthorizedView?.onAuthorized(this.isNotEmpty())

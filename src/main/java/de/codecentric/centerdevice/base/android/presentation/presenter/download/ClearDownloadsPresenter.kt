@@ -29,7 +29,7 @@ class ClearDownloadsPresenter(private val clearUploaded: ClearDownloads,
         clearUploaded.execute(ClearDownloadsSubscriber())
     }
 
-    inner class ClearDownloadsSubscriber : DefaultObserver() {
+    inner class ClearDownloadsSubscriber : DefaultObserver<Any?>() {
         override fun onError(exception: Throwable) {
             Timber.e(exception)
         }

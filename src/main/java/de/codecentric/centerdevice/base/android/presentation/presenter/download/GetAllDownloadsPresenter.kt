@@ -43,7 +43,7 @@ class GetAllDownloadsPresenter(
         getAllDownloads(SortCriteria.DOWNLOAD_DATE_DESC)
     }
 
-    inner class GetAllDownloadsSubscriber : DefaultObserver() {
+    inner class GetAllDownloadsSubscriber : DefaultObserver<Any?>() {
         override fun onError(exception: Throwable) {
             Timber.e(exception)
             view?.hideLoadingScreen()

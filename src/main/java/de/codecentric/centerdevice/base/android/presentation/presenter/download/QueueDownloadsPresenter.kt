@@ -46,7 +46,7 @@ class QueueDownloadsPresenter(
         queueDocumentsDownload.execute(DownloadDocumentSubscriber())
     }
 
-    inner class DownloadDocumentSubscriber : DefaultObserver() {
+    inner class DownloadDocumentSubscriber : DefaultObserver<Any?>() {
         override fun onError(exception: Throwable) {
             Timber.e(exception)
             // Error and completion both invoke the callback, so the caller learns that the batch

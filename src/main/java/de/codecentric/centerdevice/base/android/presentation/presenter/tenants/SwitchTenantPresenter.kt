@@ -62,7 +62,7 @@ class SwitchTenantPresenter(private val switchTenantByTenantId: SwitchTenantByTe
         override fun onNext(data: SwitchDatabase.TenantAuthData) {
             // The token is stored before the view hears of the new tenant, so anything the view
             // starts can already read it.
-            PresentationSharedPreferences.setGlideToken(data.userAccessToken.toString())
+            PresentationSharedPreferences.glideToken = data.userAccessToken.toString()
             switchTenantView?.tenantDatabaseCreatedFor(data.tenant)
         }
 

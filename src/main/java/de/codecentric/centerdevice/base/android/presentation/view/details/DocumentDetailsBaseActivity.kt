@@ -416,7 +416,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
                     val isOriginalDownloaded = detailsModel!!.downloadedOriginal
                     if (isOriginalDownloaded) {
                         openDocumentExternally = false
-                        intentController.openFileExternally(this, detailsModel!!.getFilePath(this, PresentationSharedPreferences.getTenantId()))
+                        intentController.openFileExternally(this, detailsModel!!.getFilePath(this, PresentationSharedPreferences.tenantId))
                     } else {
                         // Without the original on device, the flag is set and a download starts.
                         // onOpenExternallyOrSendCopy opens the file once the download completes.
@@ -432,7 +432,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
                     val isOriginalDownloaded = it.downloadedOriginal
                     if (isOriginalDownloaded) {
                         exportDocumentCopy = false
-                        intentController.sendLocalFileCopyToOtherApp(this, it.getFilePath(this, PresentationSharedPreferences.getTenantId()))
+                        intentController.sendLocalFileCopyToOtherApp(this, it.getFilePath(this, PresentationSharedPreferences.tenantId))
                     } else {
                         // Same pattern as opening externally: the copy is sent after the download
                         // finishes.
@@ -551,11 +551,11 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         if (documentId == detailsModel?.documentId) {
             if (openDocumentExternally) {
                 detailsModel?.let {
-                    intentController.openFileExternally(this, it.getFilePath(this, PresentationSharedPreferences.getTenantId()))
+                    intentController.openFileExternally(this, it.getFilePath(this, PresentationSharedPreferences.tenantId))
                 }
             } else if (exportDocumentCopy) {
                 detailsModel?.let {
-                    intentController.sendLocalFileCopyToOtherApp(this, it.getFilePath(this, PresentationSharedPreferences.getTenantId()))
+                    intentController.sendLocalFileCopyToOtherApp(this, it.getFilePath(this, PresentationSharedPreferences.tenantId))
                 }
             }
             // Both flags are cleared after use, so a later download of the same document does not
@@ -634,7 +634,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
                 adapter = vpAdapter
             }
 
-            vpAdapter.update(details, isFcmStart, PresentationSharedPreferences.isWorkflowEnabled())
+            vpAdapter.update(details, isFcmStart, PresentationSharedPreferences.isWorkflowEnabled)
             val tabs = activityDetailsBinding.detailsBaseTabs
             tabs.setContentDescriptions(getContentDescriptionForDetailsBaseTabs())
             tabs.setViewPager(activityDetailsBinding.detailsRootPager)

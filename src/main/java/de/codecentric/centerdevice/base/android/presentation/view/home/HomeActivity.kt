@@ -126,9 +126,9 @@ class HomeActivity :
     /**
      * Both the grid mode and the drawer choice persist across launches through the preferences.
      */
-    private var isGrid = PresentationSharedPreferences.isGrid()
+    private var isGrid = PresentationSharedPreferences.isGrid
     private lateinit var activityHomeBinding: ActivityHomeBinding
-    private var selectedDrawerOption = PresentationSharedPreferences.getSelectedScreen()
+    private var selectedDrawerOption = PresentationSharedPreferences.selectedScreen
     private var optionsDrawerFragmentCallback: OptionDrawerFragmentCallback? = null
     private var bottomUploadSheet: BottomUploadOptionsMenuFragment? = null
     private var tenantsDrawerFragment: TenantsDrawerFragment? = null
@@ -178,7 +178,7 @@ class HomeActivity :
                 // The title names the mode to switch to. For example, in list mode the title reads
                 // switch_view_to_grid, so tapping sets isGrid to true.
                 isGrid = item.title.toString() == getString(R.string.switch_view_to_grid)
-                PresentationSharedPreferences.setGrid(isGrid)
+                PresentationSharedPreferences.isGrid = isGrid
                 switchViewSubject.onNext(isGrid)
                 return true
             }
@@ -508,7 +508,7 @@ class HomeActivity :
      */
     override fun updateSwitchViewItem(isGrid: Boolean) {
         this.isGrid = isGrid
-        PresentationSharedPreferences.setGrid(this.isGrid)
+        PresentationSharedPreferences.isGrid = this.isGrid
         invalidateOptionsMenu()
     }
 
@@ -574,7 +574,7 @@ class HomeActivity :
         } else {
             doReactWhenDrawerClose = selectedDrawerOption != optionId
             this.selectedDrawerOption = optionId
-            PresentationSharedPreferences.setSelectedScreen(this.selectedDrawerOption)
+            PresentationSharedPreferences.selectedScreen = this.selectedDrawerOption
         }
         activityHomeBinding.homeDrawerLayout.closeDrawers()
     }
@@ -647,7 +647,7 @@ class HomeActivity :
     }
 
     private fun handleWorkflowMenuVisibility() {
-        optionsDrawerFragmentCallback?.toggleWorkflowMenu(PresentationSharedPreferences.isWorkflowEnabled())
+        optionsDrawerFragmentCallback?.toggleWorkflowMenu(PresentationSharedPreferences.isWorkflowEnabled)
     }
 
     override fun onExpiredTestTenantSwitched(currenTenant: TenantModel) {
@@ -819,7 +819,7 @@ class HomeActivity :
 
     private fun markMenuItemAsSelected(selectedOption: Int) {
         optionsDrawerFragmentCallback?.setOptionsDrawerSelectedItem(selectedOption, true)
-        PresentationSharedPreferences.setSelectedScreen(selectedOption)
+        PresentationSharedPreferences.selectedScreen = selectedOption
         this.selectedDrawerOption = selectedOption
     }
 

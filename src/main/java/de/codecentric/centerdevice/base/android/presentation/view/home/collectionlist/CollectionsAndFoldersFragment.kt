@@ -432,7 +432,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
             if (viewModel.isFolder) {
                 // Favorite state comes from shared preferences when the menu opens, not from the
                 // list model.
-                val inFavorites = isInFavorites(PresentationSharedPreferences.getFavoritesFolders(), viewModel.id)
+                val inFavorites = isInFavorites(PresentationSharedPreferences.favoritesFolders, viewModel.id)
                 // A public link model is built only when the row has a link.
                 val publicLinkModel = viewModel.link?.let {
                     PublicLinkModel(it)
@@ -446,7 +446,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                         .newInstance(folderModel)
                         .show(childFragmentManager, "BottomSheetFolderMenuFragment")
             } else {
-                val isAddedToFavorites = isInFavorites(PresentationSharedPreferences.getFavoritesCollections(), viewModel.id)
+                val isAddedToFavorites = isInFavorites(PresentationSharedPreferences.favoritesCollections, viewModel.id)
                 // Sets the flag on the list item itself before it is handed to the menu.
                 viewModel.isAddedToFavorites = isAddedToFavorites
                 val bottomSheetFragment = BottomSheetCollectionMenu.newInstance(viewModel)

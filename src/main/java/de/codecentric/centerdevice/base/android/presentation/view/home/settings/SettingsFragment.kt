@@ -99,7 +99,7 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
 
         // The stored value is set before the listener is attached, so showing the switch never
         // registers or unregisters the token.
-        binding.settingsAllNotificationsSwitch.isChecked = PresentationSharedPreferences.showNotifications()
+        binding.settingsAllNotificationsSwitch.isChecked = PresentationSharedPreferences.showNotifications
         binding.settingsAllNotificationsSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 registerPresenter?.registerNotificationToken(null)
@@ -108,7 +108,7 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
             }
             // The preference follows the switch even when a presenter was not injected or the
             // server call fails.
-            PresentationSharedPreferences.setShowNotifications(isChecked)
+            PresentationSharedPreferences.showNotifications = isChecked
         }
 
         binding.settingsAppVersion.text = loadVersionInfo()

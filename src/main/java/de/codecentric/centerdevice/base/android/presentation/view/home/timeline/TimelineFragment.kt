@@ -137,17 +137,17 @@ class TimelineFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListene
     }
 
     private fun loadTimelineWithFilter() {
-        val eventFilterList = PresentationSharedPreferences.getTimelineFilterEventList()
-        val userFilterList = PresentationSharedPreferences.getTimelineFilterUserList()
+        val eventFilterList = PresentationSharedPreferences.timelineFilterEventList
+        val userFilterList = PresentationSharedPreferences.timelineFilterUserList
         var startDateText = ""
         var endDateText = ""
         // -1L means no date is stored, and the text then stays blank.
-        if (PresentationSharedPreferences.getTimelineFilterDateFrom() != -1L) {
-            val startDate = Date(PresentationSharedPreferences.getTimelineFilterDateFrom())
+        if (PresentationSharedPreferences.timelineFilterDateFrom != -1L) {
+            val startDate = Date(PresentationSharedPreferences.timelineFilterDateFrom)
             startDateText = TimeDateUtils.getDateString(startDate)
         }
-        if (PresentationSharedPreferences.getTimelineFilterDateTo() != -1L) {
-            val endDate = Date(PresentationSharedPreferences.getTimelineFilterDateTo())
+        if (PresentationSharedPreferences.timelineFilterDateTo != -1L) {
+            val endDate = Date(PresentationSharedPreferences.timelineFilterDateTo)
             endDateText = TimeDateUtils.getDateString(endDate)
         }
 

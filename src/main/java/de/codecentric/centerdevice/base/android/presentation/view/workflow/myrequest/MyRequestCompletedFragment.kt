@@ -122,7 +122,7 @@ class MyRequestCompletedFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefr
       itemsAdapter = MyRequestAdapter(this@MyRequestCompletedFragment)
       recyclerView?.adapter = itemsAdapter
       setLoadingBarText(getString(R.string.loading_all_documents))
-      setLayoutManager(PresentationSharedPreferences.isGrid())
+      setLayoutManager(PresentationSharedPreferences.isGrid)
     }
   }
 

@@ -94,7 +94,7 @@ class MyRequestStartedFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefres
       itemsAdapter = MyRequestAdapter(this@MyRequestStartedFragment)
       recyclerView?.adapter = itemsAdapter
       setLoadingBarText(getString(R.string.loading_all_documents))
-      setLayoutManager(PresentationSharedPreferences.isGrid())
+      setLayoutManager(PresentationSharedPreferences.isGrid)
     }
     // The toolbar title is set each time the view is created; with no homeCallback it is left
     // unchanged.

@@ -120,7 +120,7 @@ class ToDoCompletedFragment :
             recyclerView?.adapter = itemsAdapter
 
             setLoadingBarText(getString(R.string.loading_all_documents))
-            setLayoutManager(PresentationSharedPreferences.isGrid())
+            setLayoutManager(PresentationSharedPreferences.isGrid)
         }
 
         homeCallback?.updateToolbarText(getString(R.string.home_title_todo))

@@ -108,7 +108,7 @@ class ToDoStartedFragment :
             recyclerView?.adapter = itemsAdapter
 
             setLoadingBarText(getString(R.string.loading_all_documents))
-            setLayoutManager(PresentationSharedPreferences.isGrid())
+            setLayoutManager(PresentationSharedPreferences.isGrid)
         }
 
         homeCallback?.updateToolbarText(getString(R.string.home_title_todo))

@@ -45,7 +45,7 @@ class DetailsVideoPreviewFragment : BaseFragment() {
 
         // Without the argument the video view is never initialised and shows nothing.
         detailsModel?.run {
-            binding.detailsVideoView.init(PresentationSharedPreferences.getGlideToken(), this)
+            binding.detailsVideoView.init(PresentationSharedPreferences.glideToken, this)
         }
     }
 

@@ -58,7 +58,7 @@ class DeleteCollectionDialog : DialogFragment(), CompoundButton.OnCheckedChangeL
         // findViewById call.
         val dialog: MaterialDialog = builder.show()
         // The positive button comes from the MaterialDialog layout, not the custom view.
-        deleteButton = dialog.findViewById<View>(R.id.md_buttonDefaultPositive) as MDButton
+        deleteButton = dialog.view.findViewById<View>(R.id.md_buttonDefaultPositive) as MDButton
         eraseCollectionOption = dialog.view.findViewById(R.id.dialog_delete_collection_erase_button)
         deleteCollectionOption = dialog.view.findViewById(R.id.dialog_delete_collection_delete_button)
         eraseCollectionOption.setOnCheckedChangeListener(this)

@@ -186,14 +186,14 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
                 documentToExport?.let {
                     intentController.openFileExternally(
                         requireActivity(),
-                        it.getFilePathString(requireContext(), PresentationSharedPreferences.getTenantId())
+                        it.getFilePathString(requireContext(), PresentationSharedPreferences.tenantId)
                     )
                 }
             } else if (sendCopy) {
                 documentToExport?.let {
                     intentController.sendLocalFileCopyToOtherApp(
                         requireActivity(),
-                        it.getFilePathString(requireContext(), PresentationSharedPreferences.getTenantId())
+                        it.getFilePathString(requireContext(), PresentationSharedPreferences.tenantId)
                     )
                 }
             }
@@ -237,7 +237,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
             recyclerView?.adapter = itemsAdapter
             setLoadingBarText(getString(R.string.loading_user_documents))
             setCallback(this@MyDocumentsFragment)
-            setLayoutManager(PresentationSharedPreferences.isGrid())
+            setLayoutManager(PresentationSharedPreferences.isGrid)
         }
 
 
@@ -601,7 +601,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
         if (viewModel is DocumentModel) {
             bottomSheetDocumentMenuFragment = BottomSheetDocumentMenuFragment.newInstance(
                 viewModel,
-                PresentationSharedPreferences.isWorkflowEnabled()
+                PresentationSharedPreferences.isWorkflowEnabled
             )
             bottomSheetDocumentMenuFragment?.show(childFragmentManager, "")
         }
@@ -777,7 +777,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
             documentToExport = null
             intentController.openFileExternally(
                 requireActivity(),
-                document.getFilePathString(requireContext(), PresentationSharedPreferences.getTenantId())
+                document.getFilePathString(requireContext(), PresentationSharedPreferences.tenantId)
             )
         } else {
             openExternally = true
@@ -811,7 +811,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
         if (document.downloadedOriginal && userVisibleHint) {
             sendCopy = false
             documentToExport = null
-            intentController.sendLocalFileCopyToOtherApp(requireActivity(), document.getFilePathString(requireContext(), PresentationSharedPreferences.getTenantId()))
+            intentController.sendLocalFileCopyToOtherApp(requireActivity(), document.getFilePathString(requireContext(), PresentationSharedPreferences.tenantId))
         } else {
             sendCopy = true
             val permission = DOWNLOAD_COLLECTION()

@@ -385,7 +385,7 @@ class CollectionFragment :
             it.recyclerView?.adapter = itemsAdapter
             it.setLoadingBarText(getString(R.string.loading_collection_content))
             it.setCallback(this)
-            it.setLayoutManager(PresentationSharedPreferences.isGrid())
+            it.setLayoutManager(PresentationSharedPreferences.isGrid)
         }
     }
 
@@ -787,7 +787,7 @@ class CollectionFragment :
             is FolderModel -> {
                 // Favorite state is re-read from preferences each time the menu opens, so the
                 // sheet offers add or remove to match.
-                val ids = PresentationSharedPreferences.getFavoritesFolders()
+                val ids = PresentationSharedPreferences.favoritesFolders
                 val isAddedToFavorites = isInFavorites(ids, viewModel.id)
                 viewModel.isAddedToFavorites = isAddedToFavorites
                 val uploadBottomSheetDialogFragment = BottomSheetFolderMenuFragment.newInstance(viewModel)

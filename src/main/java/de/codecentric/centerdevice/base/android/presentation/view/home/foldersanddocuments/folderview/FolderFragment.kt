@@ -190,7 +190,7 @@ class FolderFragment : HomeBaseFragment(),
             recyclerView?.adapter = itemsAdapter
             setLoadingBarText(getString(R.string.loading_folder_content))
             setCallback(this@FolderFragment)
-            setLayoutManager(PresentationSharedPreferences.isGrid())
+            setLayoutManager(PresentationSharedPreferences.isGrid)
         }
     }
 
@@ -786,7 +786,7 @@ class FolderFragment : HomeBaseFragment(),
             // The favorite flag is read from preferences each time, so the sheet shows the current
             // state.
             viewModel.isAddedToFavorites =
-                PresentationSharedPreferences.getFavoritesFolders().isInFavorites(viewModel.id)
+                PresentationSharedPreferences.favoritesFolders.isInFavorites(viewModel.id)
             BottomSheetFolderMenuFragment.newInstance(viewModel)
                 .show(childFragmentManager, "BottomSheetFolderMenuFragment")
         }
@@ -855,7 +855,7 @@ class FolderFragment : HomeBaseFragment(),
                 requireActivity(),
                 document.getFilePathString(
                     requireContext(),
-                    PresentationSharedPreferences.getTenantId()
+                    PresentationSharedPreferences.tenantId
                 )
             )
         } else {
@@ -895,7 +895,7 @@ class FolderFragment : HomeBaseFragment(),
                 requireActivity(),
                 document.getFilePathString(
                     requireContext(),
-                    PresentationSharedPreferences.getTenantId()
+                    PresentationSharedPreferences.tenantId
                 )
             )
         } else {
@@ -1235,7 +1235,7 @@ class FolderFragment : HomeBaseFragment(),
                             activity,
                             it.getFilePathString(
                                 activity,
-                                PresentationSharedPreferences.getTenantId()
+                                PresentationSharedPreferences.tenantId
                             )
                         )
                     }
@@ -1247,7 +1247,7 @@ class FolderFragment : HomeBaseFragment(),
                             activity,
                             it.getFilePathString(
                                 activity,
-                                PresentationSharedPreferences.getTenantId()
+                                PresentationSharedPreferences.tenantId
                             )
                         )
                     }

@@ -47,7 +47,7 @@ class DeleteFolderDialog : DialogFragment(), CompoundButton.OnCheckedChangeListe
                 .show()
 
         // Kept so that checking an option can enable the library's default positive button.
-        deleteButton = dialog.findViewById<View>(R.id.md_buttonDefaultPositive) as MDButton
+        deleteButton = dialog.view.findViewById<View>(R.id.md_buttonDefaultPositive) as MDButton
 
         eraseFolderOption =
                 dialog.view.findViewById(R.id.dialog_delete_folder_erase_button) as RadioButtonCustom
