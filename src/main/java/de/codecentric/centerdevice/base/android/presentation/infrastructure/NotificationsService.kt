@@ -135,7 +135,6 @@ class NotificationsService : FirebaseMessagingService(), GetNotificationView,
     /**
      * Presenters get the service itself as their context.
      */
-    override val appContext: Context
-        get() = this
+    override fun getAppContext(): Context = this
 
 }

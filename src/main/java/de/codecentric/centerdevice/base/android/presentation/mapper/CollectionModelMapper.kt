@@ -158,7 +158,7 @@ class CollectionModelMapper {
         }
     }
 
-    fun transformToRootList(result: MutableList<CollectionDomain>): List<CollectionOrFolderModel> {
+    fun transformToRootList(result: List<CollectionDomain>): List<CollectionOrFolderModel> {
         return result.map { transform(it) }
     }
 

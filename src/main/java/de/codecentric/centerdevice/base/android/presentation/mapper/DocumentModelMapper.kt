@@ -193,9 +193,9 @@ class DocumentModelMapper {
     private fun transformFolder(domain: FolderDomain): FolderModel =
         FolderModel(domain.id, domain.name).apply {
             rootCollectionId = domain.rootCollectionId
-            rootCollectionName = domain.rootCollectionName
+            setRootCollectionName(domain.rootCollectionName)
             rootFolderId = domain.rootFolderId
-            path = domain.path
+            setPath(domain.path)
         }
 
     private fun transformCollection(domain: CollectionDomain): CollectionOrFolderModel =
@@ -306,7 +306,7 @@ class DocumentModelMapper {
     fun transformSearchResult(model: DocumentSearchDomain): SearchModel {
         return SearchModel(
             hits = model.hits,
-            documents = transformList(model.results),
+            results = transformList(model.results),
             facets = transformFacets(model.facets)
         )
     }
@@ -319,7 +319,7 @@ class DocumentModelMapper {
             WorkflowSearchModel(
                 documentId = it.documentId,
                 version = it.version,
-                filename = it.filename
+                fileName = it.filename
             )
         }
     }

@@ -33,7 +33,7 @@ class FolderModelMapper {
         return FolderModel(
                 id = folderDomain.id,
                 name = folderDomain.name,
-                collectionId = folderDomain.rootCollectionId,
+                rootCollectionId = folderDomain.rootCollectionId,
                 rootFolderId = folderDomain.rootFolderId).also {
             it.publicLink = folderDomain.publicLink?.let { it1 -> transformPublicLink(it1) }
             it.sharers = transformSharers(folderDomain.sharers!!)
@@ -51,7 +51,7 @@ class FolderModelMapper {
     }
 
     private fun transformGroup(groupDomain: GroupDomain): GroupModel {
-        val groupModel = GroupModel(id = groupDomain.groupId)
+        val groupModel = GroupModel(groupId = groupDomain.groupId)
         groupModel.groupName = groupDomain.groupName
         // A color key outside 1..16, such as 0 or 17, falls back to the entry for key 1.
         groupModel.groupColor = getGroupColors()[groupDomain.groupColor] ?: getGroupColors()[1]
@@ -62,7 +62,7 @@ class FolderModelMapper {
         if (userDomain == null) {
             return null
         }
-        return UserModel(id = userDomain.userId).apply {
+        return UserModel(userId = userDomain.userId).apply {
             email = userDomain.email
             firstName = userDomain.firstName
             lastName = userDomain.lastName

@@ -45,7 +45,7 @@ data class AllTenantsModel(
     val areTenantsAvailable: Boolean
         get() = tenantViewModelList.isNotEmpty()
 
-    fun getNonSelectedTenants() = tenantViewModelList.filter { it.tenantId != selectedTenantId }
+    val nonSelectedTenants get() = tenantViewModelList.filter { it.tenantId != selectedTenantId }
 
     companion object CREATOR : Parcelable.Creator<AllTenantsModel> {
         override fun createFromParcel(parcel: Parcel): AllTenantsModel {

@@ -68,9 +68,9 @@ data class DocumentDetailsModel(
      * "Report.PDF.zip" counts as a PDF.
      */
     private val isOriginalNotPdfAndPdfPreview: Boolean
-        get() = downloadedPdf && downloadedOriginal && !fileName!!.toLowerCase().contains(".pdf")
+        get() = downloadedPdf && downloadedOriginal && !fileName!!.lowercase().contains(".pdf")
     private val isOriginalPdf: Boolean
-        get() = downloadedOriginal && fileName!!.toLowerCase().contains(".pdf")
+        get() = downloadedOriginal && fileName!!.lowercase().contains(".pdf")
     /**
      * True only when the original is downloaded and its name contains ".pdf". In that case the
      * original can be shown directly.
@@ -78,7 +78,7 @@ data class DocumentDetailsModel(
     val isOriginalDownloaded: Boolean
         get() = isOriginalPdfAndPdfPreview || isOriginalPdf
     private val isOriginalPdfAndPdfPreview: Boolean
-        get() = downloadedOriginal && downloadedPdf && fileName!!.toLowerCase().contains(
+        get() = downloadedOriginal && downloadedPdf && fileName!!.lowercase().contains(
             ".pdf"
         )
     private val isPdfPreviewOnly: Boolean
@@ -139,7 +139,7 @@ data class DocumentDetailsModel(
             // If neither mimeType nor fileName is set, no message is shown and the method returns
             // false.
             fileName?.let {
-                val mimeType = it.getMimeType()
+                val mimeType = getMimeType(it)
                 intent.setDataAndType(Uri.fromFile(File("")), mimeType)
                 if (intent.resolveActivity(activity.packageManager) != null) {
                     return true

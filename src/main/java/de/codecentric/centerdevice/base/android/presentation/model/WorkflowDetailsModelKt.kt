@@ -9,10 +9,10 @@ import java.util.Date
 
 /**
  * Only response is replaced, stamped with the current time. When response is null it stays null,
- * so result and userId have no effect.
+ * so result has no effect. The response has no field for userId.
  */
 fun WorkflowDetailsModel.createWithNewResponse(result: String?, userId: String?): WorkflowDetailsModel {
-    return this.copy(response = this.response?.copy(createdBy = userId, result = result, createdAt = getDateTimeString(Date())))
+    return this.copy(response = this.response?.copy(result = result, responseDate = Date().getDateTimeString()))
 }
 
 /**

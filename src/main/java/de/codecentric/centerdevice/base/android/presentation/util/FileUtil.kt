@@ -97,19 +97,19 @@ object FileUtil {
             val uri = data?.data
             val realPathFromUri = getRealPathFromUri(context, uri)
             realPathFromUri?.run {
-                UploadFileWrapper(File(this.uri), isLocalFile = this.isLocalFile)
+                UploadFileWrapper(File(this.uri), isLocal = this.isLocalFile)
             }
         }
     }
 
-    fun getSelectedUrisFromData(data: Intent?): List<Uri?> {
+    fun getSelectedUrisFromData(data: Intent?): List<Uri> {
         return when {
             data == null -> emptyList()
             // A single data Uri wins over clipData. Clip items without a Uri become Uri.EMPTY, so
             // positions in the list match clip item indices.
-            data.data != null -> mutableListOf(data.data)
+            data.data != null -> mutableListOf(data.data!!)
             else -> {
-                val uris = mutableListOf<Uri?>()
+                val uris = mutableListOf<Uri>()
                 val itemCount = data.clipData?.itemCount ?: 0
                 if (itemCount > 0) {
                     for (i in 0 until itemCount) {

@@ -27,7 +27,7 @@ fun DocumentModel.checkIfAppToOpenExists(activity: Activity): Boolean {
         // A null mimeType falls back to one derived from fileName. If both are null, false is
         // returned with no message.
         fileName?.let {
-            val retrievedMimeType = it.getMimeType()
+            val retrievedMimeType = getMimeType(it)
             intent.setDataAndType(Uri.fromFile(File("")), retrievedMimeType)
             if (intent.resolveActivity(activity.packageManager) != null) {
                 return true

@@ -35,7 +35,7 @@ class ExpiredTestTenantFragmentDialog : DialogFragment(), AllTenantsView, Tenant
      * Lazy because the activity is only attached after construction; reading this earlier would
      * make requireActivity throw.
      */
-    override val appContext: Context by lazy { requireActivity().applicationContext }
+    override fun getAppContext(): Context = requireActivity().applicationContext
 
     @Inject
     lateinit var tenantPresenter: AllTenantsPresenter

@@ -95,7 +95,7 @@ class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdap
     /**
      * The first read needs an attached activity, because requireActivity throws otherwise.
      */
-    override val appContext: Context by lazy { requireActivity().applicationContext }
+    override fun getAppContext(): Context = requireActivity().applicationContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

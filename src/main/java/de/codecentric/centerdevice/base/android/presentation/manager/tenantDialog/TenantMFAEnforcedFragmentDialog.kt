@@ -32,7 +32,7 @@ class TenantMFAEnforcedFragmentDialog : DialogFragment(), AllTenantsView, Tenant
     private var preselectedTenantId = ""
     private var selectedTenant: TenantModel? = null
 
-    override val appContext: Context by lazy { requireActivity().applicationContext }
+    override fun getAppContext(): Context = requireActivity().applicationContext
 
     private var confirmButton: TextView? = null
     private var dialogTitle: TextView? = null

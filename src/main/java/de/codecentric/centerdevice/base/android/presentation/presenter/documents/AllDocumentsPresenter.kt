@@ -35,7 +35,7 @@ class AllDocumentsPresenter(private val documentModelMapper: DocumentModelMapper
         Timber.e("allDocumentsRange offset " + offset+ " rows "+rows)
     }
 
-    private inner class GetDocumentsObserver : DefaultObserver<List<DocumentDomain>?>() {
+    private inner class GetDocumentsObserver : DefaultObserver<List<DocumentDomain>>() {
         override fun onNext(result: List<DocumentDomain>) {
             allDocumentsView?.presentAllDocuments(documentModelMapper.transformList(result))
         }

@@ -47,7 +47,7 @@ class MainPresenter {
         if (wrapper == null || isScanCreateMode) {
             val uris = FileUtil.getSelectedUrisFromData(intent)
             mainPresenterView?.startMultipleFileDownloadFromCloud(uris)
-        } else if (wrapper.isLocalFile) {
+        } else if (wrapper.isLocalFile()) {
             wrapper.file?.let { file -> mainPresenterView?.renameAndUploadFile(file) }
         }
     }

@@ -44,7 +44,7 @@ class FolderDetailsPresenter(
                 // other error shows a message.
                 when (exception) {
                     is FolderNotFoundException -> it.deleteFolderFromUI(folderId)
-                    else -> it.showError(ErrorMessageFactory.create(it.appContext, exception))
+                    else -> it.showError(ErrorMessageFactory.create(it.appContext, exception as Exception))
                 }
             }
         }

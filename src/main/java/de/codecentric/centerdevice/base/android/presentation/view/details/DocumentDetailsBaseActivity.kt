@@ -684,8 +684,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
     override val component: DetailsComponent
         get() = detailsComponent
 
-    override val appContext: Context
-        get() = this
+    override fun getAppContext(): Context = this
 
     override fun onLogoutInitiated() {
         logoutController.doLogout()

@@ -93,7 +93,7 @@ class TagsAdapter(
     private fun addNotSelectedTagsContent(tags: List<TagData>) {
         tags.sortedBy { it.label }
             .forEach { item ->
-                val label = item.label.substring(0, 1).toUpperCase().trim()
+                val label = item.label.substring(0, 1).uppercase().trim()
                 // Labels are sorted, so each letter header is added once, just before its first
                 // tag.
                 if (!headerItemLabels.contains(label)) {

@@ -55,7 +55,7 @@ class CollectionAndFoldersViewModel(
             override fun onNext(result: Pair<List<CollectionDomain>, List<FolderDomain>>) {
                 loading.value = false
                 collectionsAndFolders.value =
-                    collectionMapper.transformToRootList(result.first.toMutableList()) + folderMapper.transformRootList(result.second)
+                    collectionMapper.transformToRootList(result.first) + folderMapper.transformRootList(result.second)
             }
 
             override fun onError(exception: Throwable) {

@@ -45,7 +45,7 @@ class SearchFolderCollectionsViewModel(private val useCase: SearchFoldersCollect
                         // Sorted by trimmed, lower-cased name, so " beta" and "Alpha" order as
                         // alpha, beta. Every item needs a non-null name here, or the assertion
                         // throws.
-                        collectionOrFolderList.sortBy { it.name!!.trim().toLowerCase() }
+                        collectionOrFolderList.sortBy { it.name!!.trim().lowercase() }
                     }
                     // The success state wraps this same mutable list, so a later matching search
                     // clears and refills what an earlier state holds.

@@ -98,8 +98,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     /**
      * Throws when the fragment is not attached to a context.
      */
-    override val appContext: Context
-        get() = context!!
+    override fun getAppContext(): Context = context!!
 
     /**
      * Subscribes to the shared subjects so that a create request from the activity opens the

@@ -56,8 +56,7 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
     /**
      * Throws if the fragment is not attached to a context.
      */
-    override val appContext: Context
-        get() = context?.applicationContext!!
+    override fun getAppContext(): Context = context?.applicationContext!!
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         // Required so onCreateOptionsMenu runs and can clear the menu.

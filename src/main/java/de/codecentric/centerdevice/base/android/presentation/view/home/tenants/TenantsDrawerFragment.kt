@@ -32,8 +32,7 @@ class TenantsDrawerFragment : BaseFragment(), AllTenantsView, TenantsAdapterCall
     /**
      * Throws while the fragment is not attached, so read it only between attach and detach.
      */
-    override val appContext: Context
-        get() = context!!
+    override fun getAppContext(): Context = context!!
 
     private var adapter: TenantsDrawerAdapter? = null
     private var callback: TenantsDrawerCallback? = null

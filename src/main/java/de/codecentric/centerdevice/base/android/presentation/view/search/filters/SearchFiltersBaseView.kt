@@ -46,8 +46,7 @@ class SearchFiltersBaseView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr), SearchFacetsView, SearchFilterResultsNotification.Callback, FilterSelectionStateChangeListener, SearchFiltersDatePicker.DateChangedCallback {
 
-    override val appContext: Context
-        get() = context
+    override fun getAppContext(): Context = context
 
     override fun hideLoading() {
 

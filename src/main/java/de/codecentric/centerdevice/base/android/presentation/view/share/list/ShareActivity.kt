@@ -490,8 +490,7 @@ class ShareActivity : BaseActivity(), HasComponent<ShareComponent>, CollectionVi
         }
     }
 
-    override val appContext: Context
-        get() = applicationContext
+    override fun getAppContext(): Context = applicationContext
 
     override fun onShareCompleteWithError(
         failedUsers: List<String>,

@@ -10,7 +10,7 @@ class WorkflowCreationDateComparator<T> : Comparator<T> {
      * workflows without a date end up last.
      */
     override fun compare(first: T, second: T): Int = compareValues(
-        (second as WorkflowDetailsModel).creationDate?.toLowerCase(),
-        (first as WorkflowDetailsModel).creationDate?.toLowerCase()
+        (second as WorkflowDetailsModel).creationDate?.lowercase(),
+        (first as WorkflowDetailsModel).creationDate?.lowercase()
     )
 }

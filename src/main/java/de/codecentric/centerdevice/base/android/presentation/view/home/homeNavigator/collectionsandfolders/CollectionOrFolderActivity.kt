@@ -91,7 +91,7 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
         setupViewPager()
         collectionOrFolderBinding.collectionsOrFolderFab.setOnClickListener(this)
         settingsViewModel?.loadMultiuploadDialogSettings()?.observe(this, Observer {
-            mainPresenterView.setUserWarnedAboutMultiupload(it.isEnabled)
+            mainPresenterView.isUserWarnedAboutMultiupload = it.isEnabled
         })
 
         // Without the extra the activity cannot show anything, so it reports the problem and
@@ -417,12 +417,12 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
     override fun onTakePictureWithCamera() {
         // Scan-create mode is set before the permission request, so the file that comes back is
         // sent to the PDF editor by uploadSingleFile instead of the rename dialog.
-        mainPresenterView.setScanCreateMode(true)
+        mainPresenterView.isScanCreateMode = true
         requestPermissionFor(UploadType.PHOTO)
     }
 
     override fun onChooseImageFromDevice() {
-        mainPresenterView.setScanCreateMode(true)
+        mainPresenterView.isScanCreateMode = true
         requestPermissionFor(UploadType.IMG_FILE)
     }
 
@@ -432,7 +432,7 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
         val tenant = tenantController.getCurrentTenant()!!
         intentController.navigateToEditPDFActivity(this, Scan.newModel(file.absolutePath, uploadPair, screenName,tenant))
         // Reset after opening the editor, so the next upload takes the normal rename path.
-        mainPresenterView.setScanCreateMode(false)
+        mainPresenterView.isScanCreateMode = false
     }
 
     override fun openRenameFileDialog(file: File) {
@@ -492,7 +492,7 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
         dialogManager.displayFailedDocumentsDeleteDialog(this,errorMessage)
     }
 
-    override val appContext: Context get() = applicationContext
+    override fun getAppContext(): Context = applicationContext
     override fun onExpiredTestTenantSwitched(tenantModel: TenantModel) {
         dialogManager.displayExpiredTestTenantDialog(this) {
             tenantController.switchToTenantWith(it.tenantId)

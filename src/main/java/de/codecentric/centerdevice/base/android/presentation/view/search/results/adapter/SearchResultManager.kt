@@ -64,10 +64,10 @@ class SearchResultManager(private val callback: UpdateListCallback) {
                 SortCriteria.FILENAME_ASC -> {
                     // The key is the trimmed, lower-cased file name. Null names compare lowest, so
                     // they come first when ascending and last when descending.
-                    if (documents.size > 1) documents.sortBy { it.fileName?.toLowerCase()?.trim() }
+                    if (documents.size > 1) documents.sortBy { it.fileName?.lowercase()?.trim() }
                 }
                 SortCriteria.FILENAME_DESC -> {
-                    if (documents.size > 1) documents.sortByDescending { it.fileName?.toLowerCase()?.trim() }
+                    if (documents.size > 1) documents.sortByDescending { it.fileName?.lowercase()?.trim() }
                 }
                 SortCriteria.DOCUMENT_DATE_ASC -> {
                     if (documents.size > 1) documents.sortBy { it.documentDate }

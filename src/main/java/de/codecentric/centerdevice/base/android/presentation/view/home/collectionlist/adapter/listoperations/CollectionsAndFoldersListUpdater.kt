@@ -35,12 +35,12 @@ class CollectionsAndFoldersListUpdater {
                 if (itemsList.size > 1) {
                     // Case and surrounding spaces are ignored; nameless items sort first here and
                     // last when descending.
-                    itemsList.sortBy { it.name?.toLowerCase()?.trim() }
+                    itemsList.sortBy { it.name?.lowercase()?.trim() }
                 }
             }
             SortCriteria.FILENAME_DESC -> {
                 if (itemsList.size > 1) {
-                    itemsList.sortByDescending { it.name?.toLowerCase()?.trim() }
+                    itemsList.sortByDescending { it.name?.lowercase()?.trim() }
                 }
             }
             else -> {

@@ -77,13 +77,13 @@ class DocumentListManager(var sectionManager: SectionHeaderItemManager<in Docume
                 if (documents.size > 1) {
                     // Names are compared lowercased and trimmed, so " b" sorts after "A". A null
                     // fileName sorts first when ascending.
-                    documents.sortWith(compareBy { it.fileName?.toLowerCase()?.trim() })
+                    documents.sortWith(compareBy { it.fileName?.lowercase()?.trim() })
                 }
             }
 
             SortCriteria.FILENAME_DESC -> {
                 if (documents.size > 1) {
-                    documents.sortWith(compareByDescending { it.fileName?.toLowerCase()?.trim() })
+                    documents.sortWith(compareByDescending { it.fileName?.lowercase()?.trim() })
                 }
             }
 

@@ -26,7 +26,7 @@ class FolderListManager {
         if ((items.size) > 1) {
             items.sortWith(compareBy {
                 val viewModel = it as FolderModel
-                viewModel.name.toLowerCase()
+                viewModel.name.lowercase()
             })
         }
         return items

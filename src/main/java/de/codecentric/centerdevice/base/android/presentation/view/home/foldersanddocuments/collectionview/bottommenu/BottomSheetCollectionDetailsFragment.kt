@@ -97,8 +97,7 @@ class BottomSheetCollectionDetailsFragment : BaseBottomSheetFragment(),
 
     override fun showLoading() {}
     override fun hideLoading() {}
-    override val appContext: Context
-        get() = context!!
+    override fun getAppContext(): Context = context!!
 
     override fun deleteCollectionFromUi(collectionId: String) {}
     override fun showDocumentsCount(totalDocuments: Long) {

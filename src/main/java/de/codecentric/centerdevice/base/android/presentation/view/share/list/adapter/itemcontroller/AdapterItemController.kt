@@ -67,7 +67,7 @@ class AdapterItemController(
                 }
         remainingUsers.forEach {
             // first() throws NoSuchElementException on an empty label.
-            val modelSectionLabel = it.label.first().toString().toUpperCase()
+            val modelSectionLabel = it.label.first().toString().uppercase()
             if (!listSections.contains(modelSectionLabel)) {
                 recyclerViewItems.add(SectionHeaderViewModel(labelText = modelSectionLabel))
                 listSections.add(modelSectionLabel)
