@@ -173,7 +173,7 @@ class ViewModelFactory : ViewModelProvider.Factory {
      * made on every call. Keeping one instance per owner is left to ViewModelProvider, which calls
      * this only when it holds no instance for the key.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Branches are tested top to bottom and the first match wins. isAssignableFrom is true
         // when the listed class equals the requested class or is a subtype of it. Requesting a
         // broad type can therefore match an earlier branch. For example, passing

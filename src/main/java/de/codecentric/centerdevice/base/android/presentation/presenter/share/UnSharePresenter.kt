@@ -98,8 +98,8 @@ class UnSharePresenter(private val unShareCollection: UnShareCollection,
                     // On a partial failure the view gets the users and groups that could not be
                     // unshared.
                     view?.onUnShareCompletedWithErrors(
-                            failedUsers = status.failedUsers,
-                            failedGroups = status.failedGroups
+                            status.failedUsers,
+                            status.failedGroups
                     )
                 }
                 is SelfUnShareCollectionCompletedWithoutErrors -> {
@@ -136,8 +136,8 @@ class UnSharePresenter(private val unShareCollection: UnShareCollection,
                 }
                 is UnShareDocumentCompletedWithErrors -> {
                     view?.onUnShareCompletedWithErrors(
-                            failedUsers = status.failedUsers,
-                            failedGroups = status.failedGroups
+                            status.failedUsers,
+                            status.failedGroups
                     )
                 }
                 is SelfUnShareDocumentCompletedWithoutErrors -> {
@@ -171,8 +171,8 @@ class UnSharePresenter(private val unShareCollection: UnShareCollection,
                 }
                 is UnShareFolderCompletedWithErrors -> {
                     view?.onUnShareCompletedWithErrors(
-                            failedUsers = result.failedUsers,
-                            failedGroups = result.failedGroups
+                            result.failedUsers,
+                            result.failedGroups
                     )
                 }
                 is SelfUnShareFolderCompletedWithoutErrors -> {

@@ -46,7 +46,7 @@ class AddCommentViewModel(private val addComment: AddComment,
         // including its date and ID.
         val creationDate = Date()
         val temporaryCommentModel =
-            CommentModel(commentId = tempCommentId, creatorId = creatorId, creationDate = creationDate, text = comment)
+            CommentModel(commentId = tempCommentId, userId = creatorId, dateCreated = creationDate, content = comment)
 
         // This is emitted before the request starts, so the new comment shows at once. Every later
         // state carries the same tempCommentId so observers can find this placeholder item.

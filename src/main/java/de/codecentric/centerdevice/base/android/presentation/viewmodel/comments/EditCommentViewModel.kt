@@ -28,7 +28,7 @@ class EditCommentViewModel(private val editComment: EditComment,
          * Create a "temp" CommentModel with the new text the user entered for the comment model
          * to be edited and emit it right away as a successful state.
          */
-        val temporaryCommentModel = commentModel.copy(text = newComment)
+        val temporaryCommentModel = commentModel.copy(content = newComment)
         // This is emitted before the request, so the new text appears immediately. A later success
         // replaces it with the server's version.
         editCommentLiveData.value = EditCommentSuccessful(temporaryCommentModel)

@@ -3,7 +3,7 @@ package de.codecentric.centerdevice.base.android.presentation.view.custom.recycl
 /**
  * Clicks on the collections and folders a document is in, including removing it from one.
  */
-interface DocumentPathRecyclerViewAction<T> : RecyclerViewActionsCallback<T> {
+interface DocumentPathRecyclerViewAction<in T> : RecyclerViewActionsCallback<T> {
 
     fun onDeleteFromCollectionOrFolderClicked(viewModel: T)
 }

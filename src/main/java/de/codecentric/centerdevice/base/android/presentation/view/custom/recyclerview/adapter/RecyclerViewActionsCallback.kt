@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Clicks on the items of a list.
  */
-interface RecyclerViewActionsCallback<T> {
+interface RecyclerViewActionsCallback<in T> {
 
     fun onItemClick(viewModel: T)
 

@@ -3,7 +3,7 @@ package de.codecentric.centerdevice.base.android.presentation.view.custom.recycl
 /**
  * Clicks on the uploads list, including canceling an upload.
  */
-interface UploadRecyclerViewAction<T> : RecyclerViewActionsCallback<T> {
+interface UploadRecyclerViewAction<in T> : RecyclerViewActionsCallback<T> {
 
     fun onCancelUploadClicked(baseModel: T)
 }

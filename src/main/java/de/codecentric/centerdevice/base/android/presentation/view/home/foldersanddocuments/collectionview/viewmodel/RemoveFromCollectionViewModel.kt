@@ -14,14 +14,21 @@ import io.reactivex.observers.DisposableSingleObserver
  */
 class RemoveFromCollectionViewModel(private val removeDocumentsFromCollection: RemoveDocumentsFromCollection) : ViewModel() {
 
+    private val loading = MutableLiveData<Boolean>()
+
+    fun isLoading(): LiveData<Boolean> = loading
+
     fun removeDocumentsFromCollection(collectionId: String, documentIds: List<String>): LiveData<List<String>> {
         val notRemoved = MutableLiveData<List<String>>()
+        loading.value = true
         removeDocumentsFromCollection.execute(object : DisposableSingleObserver<List<String>>() {
             override fun onSuccess(failedDocumentIds: List<String>) {
+                loading.value = false
                 notRemoved.value = failedDocumentIds
             }
 
             override fun onError(e: Throwable) {
+                loading.value = false
                 notRemoved.value = documentIds
             }
         }, RemoveDocumentsFromCollection.Params.from(collectionId, documentIds))

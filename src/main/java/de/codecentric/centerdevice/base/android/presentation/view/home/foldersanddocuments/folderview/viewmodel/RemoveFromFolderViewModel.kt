@@ -14,14 +14,21 @@ import io.reactivex.observers.DisposableSingleObserver
  */
 class RemoveFromFolderViewModel(private val removeDocumentsFromFolder: RemoveDocumentsFromFolder) : ViewModel() {
 
+    private val loading = MutableLiveData<Boolean>()
+
+    fun isLoading(): LiveData<Boolean> = loading
+
     fun removeDocumentsFromFolder(folderId: String, documentIds: List<String>, removeFromCollection: Boolean): LiveData<List<String>> {
         val notRemoved = MutableLiveData<List<String>>()
+        loading.value = true
         removeDocumentsFromFolder.execute(object : DisposableSingleObserver<List<String>>() {
             override fun onSuccess(failedDocumentIds: List<String>) {
+                loading.value = false
                 notRemoved.value = failedDocumentIds
             }
 
             override fun onError(e: Throwable) {
+                loading.value = false
                 notRemoved.value = documentIds
             }
         }, RemoveDocumentsFromFolder.Params.from(folderId, documentIds, removeFromCollection))
