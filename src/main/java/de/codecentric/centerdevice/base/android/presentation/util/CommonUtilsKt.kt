@@ -249,3 +249,25 @@ val Int.px: Int
 fun isLollipopOrBellow() = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1
 
 fun Int.getPx(): Int = getPx(this)
+
+/*
+ * The helpers above, called with their receiver as the first argument.
+ */
+
+fun showMessage(context: Context, message: String) = context.showMessage(message)
+
+fun showMessage(context: Context, messageResId: Int) = context.showMessage(messageResId)
+
+fun showMessage(fragment: Fragment, message: String) = fragment.showMessage(message)
+
+fun showMessage(fragment: Fragment, messageResId: Int) = fragment.showMessage(messageResId)
+
+fun makeVisible(view: View?) = view.makeVisible()
+
+fun makeGone(view: View?) = view.makeGone()
+
+fun makeInvisible(view: View?) = view.makeInvisible()
+
+fun color(context: Context, colorResId: Int) = context.color(colorResId)
+
+fun Date.getDateStringForDocDetails(context: Context) = getDateStringForDocDetails(this, context)

@@ -127,3 +127,5 @@ fun String.toFormattedDate(): Date {
     formatter.timeZone = TimeZone.getTimeZone("UTC")
     return formatter.parse(this)
 }
+
+fun getDateString(date: Date, context: Context) = date.getDateString(context)

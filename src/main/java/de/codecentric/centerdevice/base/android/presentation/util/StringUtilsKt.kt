@@ -10,7 +10,4 @@ fun String.toInitialsOrMonkeyCharacter(): String {
     reduceOrNull { accWord, word -> accWord + word } ?: "@"
 }
 
-/**
- * The section key of a name in a list sorted by name: its first character in upper case.
- */
-fun getFirstLetterUpperCase(text: String): String = text.trim().take(1).uppercase()
+fun getFirstLetterUpperCase(text: String): String = text.getFirstLetterUpperCase()
