@@ -271,3 +271,5 @@ fun makeInvisible(view: View?) = view.makeInvisible()
 fun color(context: Context, colorResId: Int) = context.color(colorResId)
 
 fun Date.getDateStringForDocDetails(context: Context) = getDateStringForDocDetails(this, context)
+
+fun <T : Any> then(condition: Boolean, other: T?): T? = condition.then(other)

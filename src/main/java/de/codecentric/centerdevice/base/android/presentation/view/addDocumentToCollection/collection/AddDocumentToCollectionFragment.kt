@@ -223,7 +223,7 @@ class AddDocumentToCollectionFragment : BaseFragment() {
 
     private fun updateLoading(isLoading: Boolean) {
         // Shows the bar only if it is not already showing. Every other case hides it.
-        if (isLoading && binding.recyclerView.isLoadingInProgress().not()) {
+        if (isLoading && binding.recyclerView.isLoadingInProgress.not()) {
             binding.recyclerView.showLoading()
         } else {
             binding.recyclerView.hideLoading()

@@ -125,6 +125,11 @@ class CustomListViewWithPlaceholder @JvmOverloads constructor(context: Context, 
 		findViewById<CustomRecyclerView>(R.id.custom_recycler_view)?.setAdapter(adapter)
 	}
 
+	/** The list's adapter as a property, the way most screens set it. */
+	var adapter: RecyclerView.Adapter<*>?
+		@JvmName("adapterValue") get() = findViewById<CustomRecyclerView>(R.id.custom_recycler_view)?.adapter
+		@JvmName("adapterAssign") set(value) = setAdapter(value)
+
 	private fun updateViews() {
 		// While loading, adapter changes leave the visibility of the placeholder and list
 		// unchanged.
@@ -254,7 +259,8 @@ class CustomListViewWithPlaceholder @JvmOverloads constructor(context: Context, 
 		}
 	}
 
-	fun getListPosition(): Int {
+	val listPosition: Int
+		get() {
 		return findViewById<CustomRecyclerView>(R.id.custom_recycler_view).run {
 			if (null == this) {
 				0

@@ -309,7 +309,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
         }
     }
 
-    override fun presentRootCollections(collections: MutableList<CollectionOrFolderModel>) {
+    override fun presentRootCollections(collections: List<CollectionOrFolderModel>) {
         itemsAdapter?.updateItems(collections)
     }
 
@@ -335,7 +335,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
         homeCallback?.onTenantMFAEnforced()
     }
 
-    override fun presentRootFolders(folders: MutableList<CollectionOrFolderModel>) {
+    override fun presentRootFolders(folders: List<CollectionOrFolderModel>) {
         itemsAdapter?.updateItems(folders)
     }
 
@@ -349,7 +349,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                 if (isRotated) {
                     binding.collectionsRecyclerView.recyclerView?.scrollToPosition(getPositionInList())
                 } else {
-                    binding.collectionsRecyclerView.setScrollToTop(true)
+                    binding.collectionsRecyclerView.scrollToTop = true
                 }
             }
         }
@@ -396,7 +396,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
         restorationHelper?.resetRotationAndListRelatedValues()
         binding.collectionsRecyclerView.scrollListener?.resetState()
         reloadList()
-        binding.collectionsRecyclerView.setScrollToTop(true)
+        binding.collectionsRecyclerView.scrollToTop = true
     }
 
     /**
@@ -406,7 +406,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onSortBottomSheetSelected(sortCriteria: SortCriteria) {
         itemsAdapter?.arrangeItemsBy(sortCriteria)
         collectionsRootPresenter.getRootCollections(sortCriteria)
-        binding.collectionsRecyclerView.setScrollToTop(true)
+        binding.collectionsRecyclerView.scrollToTop = true
     }
 
     override fun onItemClick(viewModel: BaseRecyclerViewModel) {

@@ -169,7 +169,7 @@ class DownloadsFragment :
                 // rotation.
                 restorationHelper?.saveState(
                     outState,
-                    binding.itemRecyclerView.getListPosition(),
+                    binding.itemRecyclerView.listPosition,
                     it.itemsList.size
                 )
             }

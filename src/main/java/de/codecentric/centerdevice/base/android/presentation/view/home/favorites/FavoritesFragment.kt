@@ -414,7 +414,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
     override fun showLoading() {
         // This guard stops the loading bar from being shown twice when loads overlap.
-        if (!binding.favoritesRecyclerView.isLoadingInProgress()) {
+        if (!binding.favoritesRecyclerView.isLoadingInProgress) {
             binding.favoritesRecyclerView.showLoading()
         }
     }
@@ -422,7 +422,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
     override fun hideLoading() {
         binding.favoritesSwipeRefresh.isRefreshing = false
         // Hiding also stops the swipe spinner, even if the list bar was not showing.
-        if (binding.favoritesRecyclerView.isLoadingInProgress()) {
+        if (binding.favoritesRecyclerView.isLoadingInProgress) {
             binding.favoritesRecyclerView.hideLoading()
         }
     }
@@ -432,7 +432,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
         // the top afterwards.
         binding.favoritesRecyclerView.scrollListener?.resetState()
         reloadList()
-        binding.favoritesRecyclerView.setScrollToTop(true)
+        binding.favoritesRecyclerView.scrollToTop = true
     }
 
     private fun reloadList() {
@@ -488,7 +488,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
         // Sorting is applied to the items already held by the adapter.
         itemsAdapter?.arrangeItemsBy(sortCriteria)
         favoritesViewModel.getFavorites()
-        binding.favoritesRecyclerView.setScrollToTop(true)
+        binding.favoritesRecyclerView.scrollToTop = true
     }
 
     override fun onDetach() {

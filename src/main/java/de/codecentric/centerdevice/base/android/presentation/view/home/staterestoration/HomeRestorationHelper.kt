@@ -37,6 +37,17 @@ class HomeRestorationHelper(private val windowManager: WindowManager) {
      */
     fun getItemsSize() = if (model?.listSize == -1) DEFAULT_ITEMS_NUMBER else model!!.listSize
 
+    /** The values above as properties, the way most screens read them. */
+    val isRotated: Boolean
+        @JvmName("isRotatedValue") get() = isRotated()
+
+    val positionInList: Int
+        @JvmName("positionInListValue") get() = getPositionInList()
+
+    var itemsSize: Int
+        @JvmName("itemsSizeValue") get() = getItemsSize()
+        @JvmName("itemsSizeAssign") set(value) = setItemsSize(value)
+
     fun setItemsSize(size: Int) {
         model?.listSize = size
     }

@@ -134,7 +134,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
                     binding.itemRecyclerView.setLayoutManager(it)
                     // Changing the layout manager loses the scroll offset, so the saved list
                     // position is applied again.
-                    binding.itemRecyclerView.recyclerView?.scrollToPosition(binding.itemRecyclerView.getListPosition())
+                    binding.itemRecyclerView.recyclerView?.scrollToPosition(binding.itemRecyclerView.listPosition)
                 },
                 { e -> e.printStackTrace() }
             ))
@@ -285,7 +285,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         itemsAdapter?.let {
-            val listPosition = binding.itemRecyclerView.getListPosition()
+            val listPosition = binding.itemRecyclerView.listPosition
             val listSize = it.getDocumentsList().size
             restorationHelper?.saveState(outState, listPosition, listSize)
         }
@@ -471,7 +471,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
             activeUserPresenter.getActiveUserId()
         }
 
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     override fun showLoading() {
@@ -912,7 +912,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
         this.sortCriteria = adjustSortCriteria(sortCriteria)
         itemsAdapter?.sortItemsBy(this.sortCriteria)
         myDocumentsPresenter.getUserDocumentsRange(userId, 0, 50, sortCriteria)
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     /**

@@ -621,7 +621,7 @@ class CollectionFragment :
     }
 
     override fun showLoading() {
-        if (!binding.itemRecyclerView.isLoadingInProgress()) {
+        if (!binding.itemRecyclerView.isLoadingInProgress) {
             binding.itemRecyclerView.showLoading()
         }
     }
@@ -630,7 +630,7 @@ class CollectionFragment :
         binding.listSwipeRefresh?.let {
             it.isRefreshing = false
         }
-        if (binding.itemRecyclerView.isLoadingInProgress()) {
+        if (binding.itemRecyclerView.isLoadingInProgress) {
             binding.itemRecyclerView.hideLoading()
         }
     }
@@ -717,7 +717,7 @@ class CollectionFragment :
         binding.itemRecyclerView.scrollListener?.resetState()
         restorationHelper?.resetRotationAndListRelatedValues()
         foldersPresenter.getAllFolders(collectionId)
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     override fun onRenameClicked(
@@ -1162,7 +1162,7 @@ class CollectionFragment :
 
         itemsAdapter?.sortItemsBy(this.sortCriteria)
         foldersPresenter.getAllFolders(collectionId)
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     /**

@@ -1056,7 +1056,7 @@ class FolderFragment : HomeBaseFragment(),
         this.sortCriteria = sortCriteria.adjustSortCriteria()
         itemsAdapter?.sortItemsBy(this.sortCriteria)
         nestedFoldersPresenter.getNestedFolders(folderId)
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     /*************************
@@ -1302,7 +1302,7 @@ class FolderFragment : HomeBaseFragment(),
         binding.itemRecyclerView.scrollListener?.resetState()
         restorationHelper?.resetRotationAndListRelatedValues()
         nestedFoldersPresenter.getNestedFolders(folderId)
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     private fun doOnUnShareAction(id: String) {
