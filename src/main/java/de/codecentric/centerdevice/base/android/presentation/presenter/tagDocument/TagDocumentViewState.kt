@@ -4,4 +4,4 @@ package de.codecentric.centerdevice.base.android.presentation.presenter.tagDocum
  * State of tagging documents: [TagDocumentsInProgress], then [TagDocumentsSuccessfull] or
  * [TagDocumentsError].
  */
-sealed class TagDocumentViewState
+abstract class TagDocumentViewState

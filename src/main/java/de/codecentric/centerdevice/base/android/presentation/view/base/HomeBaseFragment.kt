@@ -56,6 +56,8 @@ abstract class HomeBaseFragment : BaseFragment() {
     /**
      * Uses the application's download controller directly, without going through udDelegate.
      */
+    internal fun List<DocumentModel>.triggerDownloadOf() = triggerDownloadOf(this)
+
     internal fun triggerDownloadOf(documents: List<DocumentModel>) {
         (activity!!.application as CDApplication).getDownloadsController().addDownloadToQueue(documents)
     }

@@ -58,7 +58,7 @@ abstract class UpdatableFragmentPagerAdapter(
       )
     }
     // New fragments start hidden, and setPrimaryItem shows only the current one.
-    fragment.menuVisibility = false
+    fragment.setMenuVisibility(false)
     fragment.userVisibleHint = false
     // Save using id as key
     fragmentList.put(itemId, fragment)
@@ -108,10 +108,10 @@ abstract class UpdatableFragmentPagerAdapter(
     val fragment = obj as Fragment
     if (fragment != currentPrimaryItem) {
       currentPrimaryItem?.let { item ->
-        item.menuVisibility = false
+        item.setMenuVisibility(false)
         item.userVisibleHint = false
       }
-      fragment.menuVisibility = true
+      fragment.setMenuVisibility(true)
       fragment.userVisibleHint = true
       currentPrimaryItem = fragment
     }
@@ -201,7 +201,7 @@ abstract class UpdatableFragmentPagerAdapter(
             return@forEach
           }
           //Set default menu visability
-          fragment.menuVisibility = false
+          fragment.setMenuVisibility(false)
           // Drops the "f" prefix, so "f42" gives 42. A key starting with "f" that is not followed
           // by a number throws NumberFormatException.
           val fragmentSavedId = keyFragment.substring(1).toLong()

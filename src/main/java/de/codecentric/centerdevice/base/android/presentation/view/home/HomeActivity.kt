@@ -739,6 +739,7 @@ class HomeActivity :
                 this,
                 CollectionOrFolderModel(screen.model!!.id, isFolder = true)
             )
+            else -> {}
         }
     }
 

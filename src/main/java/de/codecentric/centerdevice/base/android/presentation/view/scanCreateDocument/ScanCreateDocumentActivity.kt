@@ -242,7 +242,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
                 tags.toList()
             )
 
-            getUploadDelegate()?.fileToUpload = null
+            uploadDelegate?.fileToUpload = null
         }
     }
 
@@ -266,7 +266,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
         // shouldDelete = false. Otherwise the selected URIs are downloaded, and
         // presentDownloadedFilePath opens the copy with shouldDelete = true.
         if (requestCode == 103 && resultCode == RESULT_OK) {
-            val file = getUploadDelegate()?.getFileForUpload(data)?.file
+            val file = uploadDelegate?.getFileForUpload(data)?.file
             if (file != null && file.exists()) {
                 intentController.navigateToEditPDFActivityFromScanActivity(
                     this,
@@ -285,8 +285,8 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
         }
         // Runs for every result, matched or not, so granted URI permissions and the pending file
         // never outlive one request.
-        getUploadDelegate()?.revokePermissions()
-        getUploadDelegate()?.fileToUpload = null
+        uploadDelegate?.revokePermissions()
+        uploadDelegate?.fileToUpload = null
     }
 
     private fun doOnSelectTagsResult(data: Intent) {
@@ -319,7 +319,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
             // Only CAPTURE_AND_UPLOAD_IMAGE_OR_FILE is handled here. Any other granted code goes
             // to the base class.
             when (appPermission) {
-                is CAPTURE_AND_UPLOAD_IMAGE_OR_FILE -> getUploadDelegate()?.setRequestsEnabled()
+                is CAPTURE_AND_UPLOAD_IMAGE_OR_FILE -> uploadDelegate?.setRequestsEnabled()
                 else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
         } else {

@@ -483,6 +483,7 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 					documentViewModel?.let { udDelegate.triggerDocumentDownload(listOf(it)) }
 					documentToExport?.let { udDelegate.triggerDocumentDownload(listOf(it)) }
 				}
+				else -> {}
 			}
 			else -> {
 				dialogManager.showPermissionDeniedDialogFor(permission, this) { openSettingsScreen() }

@@ -3,4 +3,4 @@ package de.codecentric.centerdevice.base.android.presentation.viewmodel.favorite
 /**
  * Result of adding or removing a favorite.
  */
-sealed class SetFavoritesState
+abstract class SetFavoritesState

@@ -16,7 +16,8 @@ class HomeRestorationHelper(private val windowManager: WindowManager) {
     }
 
     private var model: HomeRestorationModel? = HomeRestorationModel()
-    private var tag: String? = null
+    var tag: String? = null
+        @JvmName("tagAssign") set
     private var startRotation = -1
 
 

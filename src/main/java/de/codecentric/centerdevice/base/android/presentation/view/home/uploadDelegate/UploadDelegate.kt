@@ -16,7 +16,9 @@ import java.io.File
 class UploadDelegate(
         private val intentController: IntentController, private val activity: AppCompatActivity) {
 
-    private var fileToUpload: File? = null
+    var fileToUpload: File? = null
+        @JvmName("fileToUploadValue") get
+        @JvmName("fileToUploadAssign") set
 
     private var permissionGranted = false
     private var type: UploadType? = null

@@ -80,8 +80,8 @@ class EditPDFActivity : BaseActivity(), EditPhotoFragment.OnEditPhotoPreviewList
         setContentView(activityHomeBinding.root)
         loadDataFromIntent(intent)
         editViewModel = ViewModelProviders.of(this, viewModelFactory).get(EditPdfViewModel::class.java)
-        editViewModel.setImagePath(firstImgPath)
-        editViewModel.setFromGallery(isFromGallery)
+        editViewModel.imagePath = firstImgPath
+        editViewModel.isFromGallery = isFromGallery
         editFragment = EditPhotoFragment.newInstance()
         replaceFragment(R.id.edit_fragment_root, editFragment)
     }

@@ -85,7 +85,7 @@ class EditPhotoFragment : BaseFragment(), EditPdfViewModel.OnEditPreviewFragment
 
     private fun cropAndSaveImage(width: Int, height: Int, points: Map<Int, PointF>) {
         // Nothing is cropped or saved until a scaled bitmap exists.
-        val bitmap = editViewModel.getScaledBitmap()
+        val bitmap = editViewModel.scaledBitmap
         if (bitmap != null) {
             val editActivity = activity as EditPDFActivity
             val croppedImage = editActivity.getScannedBitmap(bitmap, width, height, points)
@@ -99,11 +99,11 @@ class EditPhotoFragment : BaseFragment(), EditPdfViewModel.OnEditPreviewFragment
             // Map equality compares every key and its PointF. Unchanged points clear the stored
             // map, so the next image load detects edges anew. Moved points are merged into the
             // stored map instead.
-            val isSamePoint = points == editViewModel.getPoints()
+            val isSamePoint = points == editViewModel.points
             if (isSamePoint) {
-                editViewModel.getPoints().clear()
+                editViewModel.points.clear()
             } else {
-                editViewModel.getPoints().putAll(points)
+                editViewModel.points.putAll(points)
             }
         }
     }
@@ -115,19 +115,19 @@ class EditPhotoFragment : BaseFragment(), EditPdfViewModel.OnEditPreviewFragment
 
     private fun onToggleCropModesClicked() {
 
-        val bitmap = editViewModel.getScaledBitmap()
+        val bitmap = editViewModel.scaledBitmap
         if (bitmap != null) {
             // Cleared first so no key from the previous mode survives the putAll.
-            editViewModel.getPoints().clear()
+            editViewModel.points.clear()
             // The flag records which point set is shown, so each tap switches to the other one.
             if (!isOutlineModeEnabled) {
-                editViewModel.getPoints().putAll(getOutlinePoints(bitmap))
-                loadCropArea(editViewModel.getRotation(), bitmap, editViewModel.getPoints())
+                editViewModel.points.putAll(getOutlinePoints(bitmap))
+                loadCropArea(editViewModel.rotation, bitmap, editViewModel.points)
                 isOutlineModeEnabled = true
                 binding.toggleCropModes.setImageDrawable(resources.getDrawable(R.drawable.ic_crop_auto))
             } else {
-                editViewModel.getPoints().putAll(getEdgePoints(bitmap))
-                loadCropArea(editViewModel.getRotation(), bitmap, editViewModel.getPoints())
+                editViewModel.points.putAll(getEdgePoints(bitmap))
+                loadCropArea(editViewModel.rotation, bitmap, editViewModel.points)
                 isOutlineModeEnabled = false
                 binding.toggleCropModes.setImageDrawable(resources.getDrawable(R.drawable.ic_crop_full))
             }
@@ -149,10 +149,10 @@ class EditPhotoFragment : BaseFragment(), EditPdfViewModel.OnEditPreviewFragment
                     binding.editPhotoImage.rotation = rotationFloat
                     // Points already stored are kept rather than detected again; an empty map
                     // triggers fresh edge detection.
-                    if (editViewModel.getPoints().isEmpty()) {
-                        editViewModel.getPoints().putAll(getEdgePoints(it))
+                    if (editViewModel.points.isEmpty()) {
+                        editViewModel.points.putAll(getEdgePoints(it))
                     }
-                    loadCropArea(rotationFloat, it, editViewModel.getPoints())
+                    loadCropArea(rotationFloat, it, editViewModel.points)
                 }
             })
         }

@@ -61,9 +61,15 @@ class FolderAndDocumentAdapter(callback: RecyclerViewActionsCallback<in BaseRecy
 
     override fun getItemsList(): List<BaseRecyclerViewModel> = differ.currentList
 
-    fun getSelectedDocumentsList() = updater.getSelectedDocuments()
+    fun getSelectedDocumentsList() = updater.selectedDocuments
 
-    override fun getDocumentsList() = updater.getDocuments()
+    val selectedDocumentsList: List<DocumentModel>
+        @JvmName("selectedDocumentsListValue") get() = getSelectedDocumentsList()
+
+    override fun getDocumentsList() = updater.documents
+
+    val documentsList: List<DocumentModel>
+        @JvmName("documentsListValue") get() = getDocumentsList()
 
     fun enableMultiSelectMode() {
         typeFactory.enableMultiSelectMode()

@@ -928,6 +928,7 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
                     // multi-select state must still hold the documents.
                     startMultiDownload()
                 }
+                else -> {}
             }
         } else {
             dialogManager.showPermissionDeniedDialogFor(

@@ -482,6 +482,7 @@ class FolderFragment : HomeBaseFragment(),
                 is DOWNLOAD_COLLECTION_LIST -> {
                     startMultiDownload()
                 }
+                else -> {}
             }
         } else {
             dialogManager.showPermissionDeniedDialogFor(

@@ -87,6 +87,7 @@ class DocumentListManager(var sectionManager: SectionHeaderItemManager<in Docume
                 }
             }
 
+            else -> {}
         }
     }
 
