@@ -313,7 +313,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
     override fun onAddRemoveFolderFromFavorites(folderViewModel: FolderModel) {
         // A null name is sent as an empty string; the messages use the name returned in the
         // result.
-        favoritesViewModel.removeFromFavorites(folderViewModel.id, updatedName = folderViewModel.name ?: "").observe(this) {
+        favoritesViewModel.removeFromFavorites(folderViewModel.id, name = folderViewModel.name ?: "").observe(this) {
             when (it) {
                 is RemoveFavoritesSuccess -> {
                     val success = this.getString(R.string.remove_from_favorites)
@@ -429,7 +429,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
     }
 
     override fun onAddRemoveCollectionFromFavoritesClicked(collection: CollectionOrFolderModel) {
-        favoritesViewModel.removeFromFavorites(updatedCollectionId = collection.id, updatedName = collection.name ?: "").observe(this) {
+        favoritesViewModel.removeFromFavorites(collectionId = collection.id, name = collection.name ?: "").observe(this) {
             when (it) {
                 is RemoveFavoritesSuccess -> {
                     // Same flow as for folders: the row disappears only on success.

@@ -636,7 +636,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onAddRemoveFolderFromFavorites(folderViewModel: FolderModel) {
         if (folderViewModel.isAddedToFavorites) {
             favoritesViewModel
-                    .removeFromFavorites(folderId = folderViewModel.id, updatedName = folderViewModel.name)
+                    .removeFromFavorites(folderId = folderViewModel.id, name = folderViewModel.name)
                     .observe(this, Observer {
                         when (it) {
                             is RemoveFavoritesSuccess -> {
@@ -654,7 +654,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                     })
         } else {
             favoritesViewModel
-                    .addToFavorites(folderId = folderViewModel.id, updatedName = folderViewModel.name)
+                    .addToFavorites(folderId = folderViewModel.id, name = folderViewModel.name)
                     .observe(this, Observer {
                         when (it) {
                             is AddFavoritesSuccess -> {
@@ -674,7 +674,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onAddRemoveCollectionFromFavoritesClicked(collection: CollectionOrFolderModel) {
         if (collection.isAddedToFavorites) {
             favoritesViewModel
-                    .removeFromFavorites(collectionId = collection.id, updatedName = collection.name ?: "")
+                    .removeFromFavorites(collectionId = collection.id, name = collection.name ?: "")
                     .observe(this, Observer {
                         when (it) {
                             is RemoveFavoritesSuccess -> {
@@ -690,7 +690,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                     })
         } else {
             favoritesViewModel
-                    .addToFavorites(collectionId = collection.id, updatedName = collection.name ?: "")
+                    .addToFavorites(collectionId = collection.id, name = collection.name ?: "")
                     .observe(this, Observer {
                         when (it) {
                             is AddFavoritesSuccess -> {
