@@ -50,7 +50,10 @@ class TenantController(private val context: Context,
     lateinit var tenantControllerCallback: TenantControllerCallback
         private set
 
+    // Renamed on the JVM: getCurrentTenant() is the function that loads the tenant.
     var currentTenant: TenantModel? = null
+        @JvmName("currentTenantValue") get
+        @JvmName("currentTenantAssign") set
 
     fun init(tenantControllerCallback: TenantControllerCallback) {
         this.tenantControllerCallback = tenantControllerCallback

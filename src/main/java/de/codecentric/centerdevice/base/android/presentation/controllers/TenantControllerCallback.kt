@@ -14,7 +14,7 @@ interface TenantControllerCallback {
     /**
      * TenantController only ever passes a non-null tenant here.
      */
-    fun onCurrentTenant(currentTenant: TenantModel?)
+    fun onCurrentTenant(currentTenant: TenantModel)
 
     /**
      * Also called when loading tenants or the current tenant fails.

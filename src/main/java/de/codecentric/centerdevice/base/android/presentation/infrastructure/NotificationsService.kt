@@ -107,7 +107,7 @@ class NotificationsService : FirebaseMessagingService(), GetNotificationView,
             Single.just(FirebaseInstanceId.getInstance().id),
             Single.just(s),
             BiFunction { id, token ->
-                return@BiFunction Pair(id, token)
+                return@BiFunction Pair(id, token!!)
             }
         ).subscribe(
             { pair ->

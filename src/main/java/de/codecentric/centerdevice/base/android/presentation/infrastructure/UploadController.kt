@@ -151,14 +151,14 @@ class UploadController(
     fun addUploadRequest(path: String, tenant: TenantModel, pair: Pair<Int, String>?, tags: List<String> = emptyList()) {
         // A fresh random id for each request keeps two uploads of the same path apart.
         val id = UUID.randomUUID().toString()
-        addUploadsToQueue(listOf(createUploadsModel(id, getUploadName(path), path, pair, tags, tenant)))
+        addUploadsToQueue(listOf(createUploadsModel(id, path.getUploadName(), path, pair, tags, tenant)))
     }
 
     fun addUploadNewDocumentVersionRequest(path: String, model: DocumentDetailsModel?, tenant: TenantModel) {
         // A null model queues nothing. A new version reuses the document's id instead of
         // generating one.
         model?.let {
-            addUploadsToQueue(listOf(createNewVersionUploadsModel(it.documentId, getUploadName(path), path, tenant)))
+            addUploadsToQueue(listOf(createNewVersionUploadsModel(it.documentId, path.getUploadName(), path, tenant)))
         }
     }
 

@@ -40,6 +40,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.scanCreateDocu
 import de.codecentric.centerdevice.base.android.presentation.view.scanCreateDocument.edit.Scan
 import de.codecentric.centerdevice.base.android.presentation.view.search.SearchActivity
 import de.codecentric.centerdevice.base.android.presentation.view.searchCollection.SearchFoldersAndCollectionsActivity
+import de.codecentric.centerdevice.base.android.presentation.view.share.search.ShareRelatedSearchActivity
 import de.codecentric.centerdevice.base.android.presentation.view.share.list.ShareActivity
 import de.codecentric.centerdevice.base.android.presentation.view.tagDocuments.TagActivity
 import de.codecentric.centerdevice.base.android.presentation.view.uploads.UploadFilesActivity
@@ -137,7 +138,8 @@ class IntentController @Inject constructor() {
         PublicLinkActivity.getCallingIntent(fragment, model)?.let { fragment.startActivityForResult(it, REQUEST_CODE_REFRESH) }
     }
 
-    fun navigateToPublicLinkActivity(model: DocumentModel, activity: Activity) {
+    fun navigateToPublicLinkActivity(model: DocumentModel, activity: Activity?) {
+        activity ?: return
         PublicLinkActivity.getCallingIntent(activity, model)?.let { activity.startActivityForResult(it, REQUEST_CODE_REFRESH) }
     }
 
@@ -175,6 +177,19 @@ class IntentController @Inject constructor() {
 
     fun navigateToShareFolderActivity(fragment: Fragment, folderId: String) {
         fragment.startActivityForResult(ShareActivity.getCallingIntentForShareFolder(fragment.requireActivity(), folderId), REQUEST_CODE_SHARE)
+    }
+
+    /** Opens the user and group search of the share screen; ShareActivity waits for request 106. */
+    fun navigateToShareRelatedSearchActivity(activity: Activity, collectionId: String) {
+        activity.startActivityForResult(ShareRelatedSearchActivity.getCallingIntent(activity, collectionId), REQUEST_CODE_SHARE)
+    }
+
+    fun navigateToShareRelatedSearchActivity(activity: Activity, documentIds: List<String>) {
+        activity.startActivityForResult(ShareRelatedSearchActivity.getCallingIntent(activity, documentIds), REQUEST_CODE_SHARE)
+    }
+
+    fun navigateToShareFolderRelatedSearchActivity(activity: Activity, folderId: String) {
+        activity.startActivityForResult(ShareRelatedSearchActivity.getCallingIntentForShareFolder(activity, folderId), REQUEST_CODE_SHARE)
     }
 
     fun navigateToTagsActivity(fragment: Fragment, documentIds: List<String>) {
@@ -248,7 +263,7 @@ class IntentController @Inject constructor() {
         TimelineDetailsActivity.getCallingIntent(activity, model)?.let { activity.startActivity(it) }
     }
 
-    fun navigateToTimelineViewCollectionOrFolderActivity(activity: Activity?, model: CollectionOrFolderModel) {
+    fun navigateToTimelineViewCollectionOrFolderActivity(activity: Activity?, model: CollectionOrFolderModel?) {
         TimelineViewCollectionOrFolderActivity.getCallingIntent(activity, model)?.let { activity?.startActivity(it) }
     }
 
@@ -380,11 +395,11 @@ class IntentController @Inject constructor() {
      * Each notification id gets its own pending intent, so the extras of one notification do not
      * replace those of another.
      */
-    fun getFcmPendingIntent(context: Context, activityClass: Class<*>, intent: Intent, notificationId: Int): PendingIntent =
+    fun getFcmPendingIntent(context: Context, activityClass: Class<*>, intent: Intent?, notificationId: Int): PendingIntent =
         PendingIntent.getActivity(
             context,
             notificationId,
-            intent.setClass(context, activityClass),
+            (intent ?: Intent()).setClass(context, activityClass),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 

@@ -143,7 +143,7 @@ class DialogManager {
                     val collectionNameTextView = dialog1.view.findViewById<ClearingEditText>(R.id.collection_name_textview)
                     // The text is passed untrimmed. The button check only rejects blank input, so
                     // surrounding spaces reach the callback.
-                    callback.onCreatePressed(collectionNameTextView.text)
+                    callback.onCreatePressed(collectionNameTextView.getText())
                     KeyboardUtils.hideKeyboard(activity.applicationContext, dialog1.view)
                 }.show()
         val createCollectionBtn = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
@@ -172,7 +172,7 @@ class DialogManager {
                 .negativeText(activity.getString(R.string.create_new_collection_dialog_negative))
                 .onPositive { dialog1, _ ->
                     val collectionNameTextView = dialog1.view.findViewById<ClearingEditText>(R.id.collection_name_textview)
-                    onCreatePressed(collectionNameTextView.text)
+                    onCreatePressed(collectionNameTextView.getText())
                     KeyboardUtils.hideKeyboard(activity.applicationContext, dialog1.view)
                 }.show()
         val createCollectionBtn = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
@@ -199,7 +199,7 @@ class DialogManager {
                 .negativeText(activity.getString(R.string.create_new_collection_dialog_negative))
                 .onPositive { dialog1, _ ->
                     val folderNameTextView = dialog1.view.findViewById<ClearingEditText>(R.id.folder_name_textview)
-                    callback(folderNameTextView.text)
+                    callback(folderNameTextView.getText())
                     KeyboardUtils.hideKeyboard(activity.applicationContext, dialog1.view)
                 }.show()
         val createFolderBtn = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)
@@ -474,7 +474,7 @@ class DialogManager {
                     with(dialogResult.view.findViewById<ClearingEditText>(R.id.dialog_rename_upload_document_name)) {
                         // The name is trimmed the same way as in the other rename dialogs before
                         // being reported.
-                        onRenameConfirmed(text.toString().trim { it <= ' ' })
+                        onRenameConfirmed(getText().trim { it <= ' ' })
                         KeyboardUtils.hideKeyboard(context, this)
                     }
                     // Inside the button callback this resolves to DialogManager.dismiss(). It
@@ -519,7 +519,7 @@ class DialogManager {
                 .positiveText(activity.getString(R.string.create_new_tag_dialog_positive))
                 .negativeText(activity.getString(R.string.create_new_tag_dialog_negative))
                 .onPositive { dialog1, _ ->
-                    onConfirm(dialog1.view.findViewById<ClearingEditText>(R.id.tag_input_textfield).text.trim())
+                    onConfirm(dialog1.view.findViewById<ClearingEditText>(R.id.tag_input_textfield).getText().trim())
                     KeyboardUtils.hideKeyboard(activity.applicationContext, dialog1.view)
                 }.show()
         val createTagButton = dialog.view.findViewById<MDButton>(R.id.md_buttonDefaultPositive)

@@ -39,7 +39,7 @@ class NotificationModel(
      * A notification is visible only when a creator name is present and not blank. Null data or a
      * null name counts as not visible.
      */
-    fun isUserVisible(): Boolean = !this.notificationModelData?.creatorName.isNullOrBlank()
+    val isUserVisible: Boolean get() = !this.notificationModelData?.creatorName.isNullOrBlank()
 
     companion object {
         /**
@@ -86,6 +86,6 @@ class NotificationModel(
     /**
      * This is false when the data is null and for any count other than 1, including 0.
      */
-    fun isOneDocumentShared(): Boolean = this.notificationModelData?.count == 1
+    val isOneDocumentShared: Boolean get() = this.notificationModelData?.count == 1
 
 }

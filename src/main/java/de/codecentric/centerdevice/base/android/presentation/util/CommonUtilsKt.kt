@@ -75,7 +75,7 @@ fun View.updateVisibilityFor(list: List<Any>) {
 
 fun Activity.color(colorResId: Int) = ContextCompat.getColor(this, colorResId)
 
-fun Context.color(colorResId: Int) = ContextCompat.getColor(this, colorResId)
+fun Context.color(color: Int) = ContextCompat.getColor(this, color)
 
 fun getDateStringForDocDetails(date: Date?, context: Context): String {
     val dateAt = context.getString(R.string.date_at_or_um)

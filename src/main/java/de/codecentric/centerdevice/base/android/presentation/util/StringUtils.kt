@@ -64,6 +64,8 @@ object StringUtils {
      * A truncated result is exactly maxLength long: "abcdefghij".abbreviate(8) gives "abcde...". A
      * maxLength below 3 makes take throw.
      */
+    fun abbreviate(text: String, maxLength: Int) = text.abbreviate(maxLength)
+
     fun String.abbreviate(maxLength: Int): String {
         return if (length > maxLength) take(maxLength - 3) + "..." else this
     }

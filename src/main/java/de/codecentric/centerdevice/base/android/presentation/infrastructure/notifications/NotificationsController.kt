@@ -330,7 +330,7 @@ constructor(
                     createNotification(
                         String.format(
                             context.getString(R.string.fcm_sharing_message_one_document),
-                            it.creatorName, toSharedDocuments(notificationModel)
+                            it.creatorName, notificationModel.toSharedDocuments()
                         ),
                         intent, HomeActivity::class.java, notificationModel.timeStamp
                     )
@@ -340,7 +340,7 @@ constructor(
                     createNotification(
                         String.format(
                             context.getString(R.string.fcm_sharing_message_one_document_not_visible_user),
-                            toSharedDocuments(notificationModel)
+                            notificationModel.toSharedDocuments()
                         ),
                         intent, HomeActivity::class.java, notificationModel.timeStamp
                     )

@@ -18,7 +18,7 @@ class FilterViewHolder<T : FilterModel>(view: View, private val onItemClicked: (
         // Kept so a click reports the model shown in this row.
         this.item = item
 
-        val text = item.text
+        val text = item.getText()
         itemTextView.text = text
     }
 

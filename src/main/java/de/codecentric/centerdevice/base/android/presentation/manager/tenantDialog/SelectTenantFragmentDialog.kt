@@ -47,7 +47,7 @@ class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdap
             override val requiresTenantList: Boolean = true
         }
 
-        @StringRes
+        @get:StringRes
         abstract val titleMessageRes: Int
 
         abstract val requiresTenantList: Boolean

@@ -76,7 +76,7 @@ class AuthorizationFragment : BaseFragment(), LoginController.LoginCallback,
         webViewHeaders?.put("Accept-Language", Locale.getDefault().language)
 
         val authorizationWebViewClient =
-            AuthorizationWebView(webViewHeaders ?: emptyMap(), authorizationUrl ?: "")
+            AuthorizationWebView(webViewHeaders ?: mutableMapOf(), authorizationUrl ?: "")
 
         val webView = binding.webView
         webView.settings.javaScriptEnabled = true
@@ -155,7 +155,7 @@ class AuthorizationFragment : BaseFragment(), LoginController.LoginCallback,
         }
     }
 
-    override fun onAllTenants(tenants: MutableList<TenantModel>) {
+    override fun onAllTenants(tenants: List<TenantModel>) {
     }
 
     override fun onFcmTokenRegistered() {

@@ -151,7 +151,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // Skips the sticky broadcast delivered at registration. onConnectionChange then
                 // fires only for changes after onCreate.
                 if (ConnectivityManager.CONNECTIVITY_ACTION == action && !isInitialStickyBroadcast) {
-                    val isConnected: Boolean = isNetworkAvailable(this@BaseActivity)
+                    val isConnected: Boolean = isNetworkAvailable()
 
                     onConnectionChange(isConnected)
                 }

@@ -216,7 +216,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
             }
         })
 
-        disposable.add(UploadController.getUploadSubject().subscribe({
+        disposable.add(UploadController.uploadSubject.subscribe({
             if (it.done) {
                 // Only a finished upload of the document on screen triggers a reload.
                 if (it.documentId == detailsModel?.documentId) {
@@ -227,7 +227,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
             it.printStackTrace()
         }))
 
-        disposable.add(DownloadController.getDownloadSubject().subscribe({
+        disposable.add(DownloadController.downloadSubject.subscribe({
             if (it.done) {
                 onOpenExternallyOrSendCopy(it.documentId)
             }
@@ -242,7 +242,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
             }
         }))
 
-        disposable.add(NotificationsController.getNotificationSubject()
+        disposable.add(NotificationsController.notificationSubject
                 .subscribe({
                     val notification: NotificationModel? = it
                     val tenantIdFromModel = notification?.tenant?.tenantId
@@ -399,7 +399,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        applyCustomFont(menu)
+        applyCustomFont(this, menu)
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -571,7 +571,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         val requestedPermission = DOWNLOAD_COLLECTION()
         // The runtime permission check is skipped on Lollipop and below. When permission is still
         // needed, the download is left to onRequestPermissionsResult.
-        if (!isLollipopOrBellow && !PermissionHandler.isPermissionGranted(this, requestedPermission)) {
+        if (!isLollipopOrBellow() && !PermissionHandler.isPermissionGranted(this, requestedPermission)) {
             if (PermissionHandler.isRationaleNeeded(this, requestedPermission)) {
                 dialogManager.showRationaleDialogFor(requestedPermission, this) {
                     PermissionHandler.requestPermission(this, requestedPermission)
@@ -623,7 +623,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
             // Each successful load builds a fresh adapter, so all pages are recreated with the new
             // model. The pager then jumps to positionInAdapter, which comes from the intent or the
             // saved state.
-            vpAdapter = DocumentDetailsViewPagerAdapter(WeakReference<AppCompatActivity>(this))
+            vpAdapter = DocumentDetailsViewPagerAdapter(WeakReference<BaseActivity>(this))
             supportActionBar?.title = details.fileName
 
             activityDetailsBinding.detailsRootPager.apply {
@@ -781,7 +781,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
                     documentDetailsViewModel?.getDocumentDetailsFor(it, false)
                 }
             } else {
-                snackBar = getSnackBar(this, activityDetailsBinding.detailsBaseRoot, getString(R.string.switching_tenant) + " " + receivedTenantName, Snackbar.LENGTH_INDEFINITE)
+                snackBar = getSnackBar(activityDetailsBinding.detailsBaseRoot, getString(R.string.switching_tenant) + " " + receivedTenantName, Snackbar.LENGTH_INDEFINITE)
                 snackBar?.show()
                 Handler().postDelayed({ tenantController.switchToTenantWith(id) }, 200)
             }
@@ -859,7 +859,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
 
     private fun verifyStoragePermissionsAndStartDownload() {
         val requestedPermission = DOWNLOAD_COLLECTION()
-        if (!isLollipopOrBellow && !PermissionHandler.isPermissionGranted(this, requestedPermission)) {
+        if (!isLollipopOrBellow() && !PermissionHandler.isPermissionGranted(this, requestedPermission)) {
             if (PermissionHandler.isRationaleNeeded(this, requestedPermission)) {
                 dialogManager.showRationaleDialogFor(requestedPermission, this) {
                     PermissionHandler.requestPermission(this, requestedPermission)

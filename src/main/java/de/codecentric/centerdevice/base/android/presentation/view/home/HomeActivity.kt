@@ -127,7 +127,7 @@ class HomeActivity :
      * Both the grid mode and the drawer choice persist across launches through the preferences.
      */
     private var isGrid = PresentationSharedPreferences.isGrid
-    private lateinit var activityHomeBinding: ActivityHomeBinding
+    internal lateinit var activityHomeBinding: ActivityHomeBinding
     private var selectedDrawerOption = PresentationSharedPreferences.selectedScreen
     private var optionsDrawerFragmentCallback: OptionDrawerFragmentCallback? = null
     private var bottomUploadSheet: BottomUploadOptionsMenuFragment? = null
@@ -160,7 +160,7 @@ class HomeActivity :
             val switchViewItem = menu.findItem(R.id.action_switch_view)
             switchViewItem?.title =
                 if (isGrid) getString(R.string.switch_view_to_list) else getString(R.string.switch_view_to_grid)
-            applyCustomFont(menu)
+            applyCustomFont(this, menu)
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -540,7 +540,6 @@ class HomeActivity :
         activityHomeBinding.homeDrawerLayout.closeDrawers()
         if (tenantController.currentTenant?.tenantId.orEmpty() != tenantViewModel.tenantId) {
             snackBar = getSnackBar(
-                this,
                 activityHomeBinding.homeCoordinatorLayout,
                 "${getString(R.string.switching_tenant)} ${tenantViewModel.tenantName}",
                 Snackbar.LENGTH_INDEFINITE
@@ -612,7 +611,7 @@ class HomeActivity :
      * With one tenant or fewer, the arrow is hidden and the header click is removed, so the tenant
      * list cannot be opened.
      */
-    override fun onAllTenants(tenants: MutableList<TenantModel>) {
+    override fun onAllTenants(tenants: List<TenantModel>) {
         if (tenants.size > 1) {
             activityHomeBinding.drawerLayout.homeDrawerArrow.setImageResource(R.drawable.ic_triangle_down)
         } else {
@@ -656,14 +655,14 @@ class HomeActivity :
 
     override fun onMfaEnforcedTenantSwitched(currenTenant: TenantModel) {
         dialogManager.displayMfaEnforcedDialog(this,
-            onSwitchClickedCallback = { switchTenant ->
+            onTenantSelected = { switchTenant ->
                 tenantController.switchToTenantWith(switchTenant.tenantId)
             })
     }
 
     private fun showExpiredTestTenantDialog() {
         dialogManager.displayExpiredTestTenantDialog(this,
-            onSwitchClickedCallback = { switchTenant ->
+            onTenantSelected = { switchTenant ->
                 tenantController.switchToTenantWith(switchTenant.tenantId)
             })
     }
@@ -690,7 +689,7 @@ class HomeActivity :
 
     private fun showSwitchTenantDialog() {
         dialogManager.displaySelectTenantDialog(this, this,
-            onSwitchClickedCallback = { switchTenant ->
+            onTenantSelected = { switchTenant ->
                 tenantController.switchToTenantWith(switchTenant.tenantId)
             })
     }
@@ -836,7 +835,7 @@ class HomeActivity :
             resultCode != Activity.RESULT_CANCELED
         ) {
 
-            if (uploadDelegate!!.isPhotoTaken) {
+            if (uploadDelegate!!.isPhotoTaken()) {
                 mainPresenterView.handlePhotoTaken(uploadDelegate?.getFileForUpload(data))
             } else {
                 handleFileSelection(data)
@@ -982,7 +981,7 @@ class HomeActivity :
 
     override fun onTenantMFAEnforced() {
         dialogManager.displayMfaEnforcedDialog(this,
-            onSwitchClickedCallback = { switchTenant ->
+            onTenantSelected = { switchTenant ->
                 tenantController.switchToTenantWith(switchTenant.tenantId)
             })
     }
@@ -1012,7 +1011,7 @@ class HomeActivity :
      * single denial shows the denied dialog for the whole request.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
-        val requestedPermission = AppPermission[requestCode]
+        val requestedPermission = AppPermission.get(requestCode)
         val permissionsWithGrantResults = permissions.mapIndexed { index, permission ->
             permission to grantResults[index]
         }
@@ -1024,7 +1023,7 @@ class HomeActivity :
                 is CAPTURE_AND_UPLOAD_IMAGE_OR_FILE -> uploadDelegate?.setRequestsEnabled()
                 else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
-        } else showPermissionDeniedDialogFor(requestedPermission)
+        } else dialogManager.showPermissionDeniedDialogFor(requestedPermission, this) { openSettingsScreen() }
     }
 
     /**

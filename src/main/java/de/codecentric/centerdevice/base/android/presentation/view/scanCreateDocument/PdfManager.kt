@@ -42,7 +42,7 @@ class PdfManager {
             page = pdfDocument.appendNewPage(595F, 842F)
             val decodedBmp = BitmapFactory.decodeFile(filePath)
             val fileUri = Uri.parse(filePath)
-            bmp = decodedBmp.rotateImageIfRequired(fileUri)
+            bmp = rotateImageIfRequired(decodedBmp, fileUri)
 
             if (page != null) {
                 pdfCanvas = page.createCanvas()

@@ -221,7 +221,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
     internal fun createPdfAndReturnPath(filename: String): String? {
         val pdfManager = PdfManager()
         val pdfDocument = pdfManager.createNewPdfDocument(filename, userName)
-        pdfManager.attachImagesToPdfDocument(pdfDocument, scanAdapter!!.images)
+        with(pdfManager) { pdfDocument.attachImagesToPdfDocument(scanAdapter!!.getImages()) }
         val savedResult = FileUtil.savePdfFile(pdfDocument, filename, this)
         // Keeping the document makes onDestroy delete the scan images once a PDF has been built
         // from them.
@@ -249,7 +249,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
     override fun onSaveInstanceState(outState: Bundle) {
         outState.apply {
             putString("scan_img_path", firstImgPath)
-            putStringArrayList("out_image_list", scanAdapter!!.images as ArrayList<String>?)
+            putStringArrayList("out_image_list", scanAdapter!!.getImages() as ArrayList<String>?)
             // uploadPair is always set in onCreate from the intent, with defaults of 0 and "".
             putInt("scan_pair_type", uploadPair!!.first)
             putString("scan_pair_id", uploadPair!!.second)
@@ -270,7 +270,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
             if (file != null && file.exists()) {
                 intentController.navigateToEditPDFActivityFromScanActivity(
                     this,
-                    Scan.newModel(file.absolutePath, uploadPair, destinationName, currentTenant!!, shouldDelete = false, isFirstLaunch = true)
+                    Scan.newModel(file.absolutePath, uploadPair, destinationName, currentTenant!!, isScanFromGallery = true, isFromScanActivity = true)
                 )
             } else {
                 fileDownloadPresenter.downloadRequestedFiles(applicationContext, FileUtil.getSelectedUrisFromData(data))
@@ -348,7 +348,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
     }
 
     private fun deleteImagesQuietly() {
-        scanAdapter?.images?.forEach {
+        scanAdapter?.getImages()?.forEach {
             val file = File(it)
             if (file.exists()) {
                 FileUtils.deleteQuietly(file)
@@ -379,7 +379,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
         intentController.navigateToEditPDFActivityFromScanActivity(
             this,
-            Scan.newModel(files.first().absolutePath, uploadPair, destinationName, currentTenant!!, shouldDelete = true, isFirstLaunch = true)
+            Scan.newModel(files.first().absolutePath, uploadPair, destinationName, currentTenant!!, isScanFromGallery = true, isFromScanActivity = true)
         )
     }
 

@@ -13,7 +13,7 @@ class ScanImageViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(scanImageItem: ScanImageItem) {
         binding.scanCreatePageImage.loadImage(
-                imageFile = File(scanImageItem.filePath)
+                File(scanImageItem.filePath)
         )
         // Reset on every bind because holders are reused, so delete reports the item currently
         // shown.

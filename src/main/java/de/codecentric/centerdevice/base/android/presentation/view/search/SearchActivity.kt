@@ -88,9 +88,9 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 		searchComponent.inject(this)
 
 		intent?.let {
-			searchInfo = getStringExtraSafe(it, "current_screen_tag", "") to
-				getStringExtraSafe(it, "current_id_value_key", "")
-			screenHintName = getStringExtraSafe(it, "current_screen_name_key", "")
+			searchInfo = it.getStringExtraSafe("current_screen_tag", "") to
+				it.getStringExtraSafe("current_id_value_key", "")
+			screenHintName = it.getStringExtraSafe("current_screen_name_key", "")
 		}
 
 		searchViewData = SearchViewData(searchInfo.first, searchInfo.second)
@@ -110,7 +110,7 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 		searchActivityBinding.searchToolbarIncluded.searchEditTextView
 			.setTextColor(color(this, android.R.color.black))
 		searchActivityBinding.searchToolbarIncluded.searchEditTextView
-			.hint = getString(R.string.search_hint, screenHintName)
+			.setHint(getString(R.string.search_hint, screenHintName))
 
 		searchSuggestionAdapter = SearchSuggestionAdapter(this)
 		with(searchActivityBinding.searchSuggestionList) {
@@ -197,7 +197,7 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 
 		// Must run after searchViewData and the pager are set up, since switchToOfflineState uses
 		// both.
-		if (!isNetworkAvailable(this@SearchActivity)) {
+		if (!isNetworkAvailable()) {
 			switchToOfflineState()
 		}
 
@@ -377,7 +377,7 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 		} else {
 			// restore offline mode
 			with(searchActivityBinding) { searchViewPager.isSwipingEnabled = true }
-			searchPagerAdapter?.filterView?.restoreFromOffline(searchViewData?.searchQuery!!)
+			searchPagerAdapter?.getFilterView()?.restoreFromOffline(searchViewData?.searchQuery!!)
 		}
 	}
 
@@ -461,7 +461,7 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 
 	public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-		val permission = AppPermission[requestCode]
+		val permission = AppPermission.get(requestCode)
 
 		// Pairs each permission with its grant result by index. An empty result list counts as
 		// granted, because isNullOrEmpty() is true for it.
@@ -533,7 +533,7 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 
 		// documentToExport is replaced even when no app can open the document, in which case
 		// nothing else happens.
-		if (checkIfAppToOpenExists(document, this)) {
+		if (document.checkIfAppToOpenExists(this)) {
 			if (document.downloadedOriginal) {
 				openDocumentExternally = false
 				intentController.openFileExternally(
@@ -598,7 +598,7 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 			updateTextWithoutNotifyingListeners(model.term)
 			placeCursorToEnd()
 		}
-		searchViewData?.searchQuery = (searchActivityBinding.searchToolbarIncluded.searchEditTextView.text
+		searchViewData?.searchQuery = (searchActivityBinding.searchToolbarIncluded.searchEditTextView.getText()
 			?: model.term).trim().toString()
 		emitSearchRequest(searchViewData)
 	}

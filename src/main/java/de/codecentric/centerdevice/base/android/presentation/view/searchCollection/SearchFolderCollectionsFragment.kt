@@ -110,7 +110,7 @@ class SearchFolderCollectionsFragment :
             initViews(this@SearchFolderCollectionsFragment, getString(de.centerdevice.android.R.string.search_hint), false)
             setBackgroundColor(color(context, android.R.color.transparent))
             setTextColor(color(context, android.R.color.black))
-            hint = context.getString(de.centerdevice.android.R.string.search_folders_and_collections_hint)
+            setHint(context.getString(de.centerdevice.android.R.string.search_folders_and_collections_hint))
             requestFocusForText()
         }
 
@@ -184,7 +184,7 @@ class SearchFolderCollectionsFragment :
         // once the fragment is destroyed. Errors are only logged: the list keeps its previous rows
         // and the loading bar stays visible.
         searchFolderCollectionsViewModel.searchFolders(
-            SearchFolderRequestDomain(query = searchText)
+            SearchFolderRequestDomain(text = searchText)
         ).observe(
             this,
             Observer {
@@ -219,7 +219,7 @@ class SearchFolderCollectionsFragment :
 
                 // Throws if the folder has no name. A public link model is created only when the
                 // item carries a link.
-                val folderModel = FolderModel(viewModel.id, viewModel.name!!, link = viewModel.link?.let { PublicLinkModel(it) })
+                val folderModel = FolderModel(viewModel.id, viewModel.name!!, publicLink = viewModel.link?.let { PublicLinkModel(it) })
                 folderModel.isAddedToFavorites = isInFavorites
                 // The tag identifies this sheet in childFragmentManager.
                 BottomSheetFolderMenuFragment
@@ -380,7 +380,7 @@ class SearchFolderCollectionsFragment :
             dialogManager.showRenameFolderDialog(
                 activity,
                 binding.searchToolbarIncluded.searchToolbar,
-                Pair(folderId, folderName)
+                Pair(folderId, folderName ?: "")
             ) {
                 folderActionPresenter.renameFolder(
                     it.first,

@@ -118,7 +118,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
             )
             setBackgroundColor(color(context, android.R.color.transparent))
             setTextColor(color(context, android.R.color.black))
-            hint = context.getString(R.string.searching_favorites)
+            setHint(context.getString(R.string.searching_favorites))
             requestFocusForText()
         }
         binding.searchFoldersCollectionsRecyclerView?.apply {
@@ -193,7 +193,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
     override fun onItemClick(viewModel: BaseRecyclerViewModel) {
         // Rows of any other model type are ignored on click.
         if (viewModel is CollectionOrFolderModel) {
-            if (viewModel.isFolder()) {
+            if (viewModel.isFolder) {
                 searchCallback?.onFolderClick(
                     FolderModel(viewModel.id, viewModel.name!!),
                 )
@@ -223,7 +223,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
 
     override fun onItemMenuClick(viewModel: BaseRecyclerViewModel, anchorView: View) {
         if (viewModel is CollectionOrFolderModel) {
-            if (viewModel.isFolder()) {
+            if (viewModel.isFolder) {
                 val bottomMenuFragment = BottomSheetFolderMenuFragment.newInstance(
                     FolderModel(
                         viewModel.id,
@@ -232,7 +232,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
                     ).apply {
                         // Every item on this screen is a favorite, so the menu is opened in its
                         // "already added" state and its toggle means removal.
-                        addedToFavorites = true
+                        isAddedToFavorites = true
                     },
                 )
                 bottomMenuFragment.show(
@@ -242,7 +242,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
             } else {
                 // Sets the flag on the adapter's own model before handing it to the menu, for the
                 // same reason as for folders.
-                viewModel.addedToFavorites = true
+                viewModel.isAddedToFavorites = true
                 val bottomMenuFragment = BottomSheetCollectionMenu.newInstance(
                     viewModel,
                 )
@@ -356,7 +356,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
                 dialogManager.showRenameFolderDialog(
                     activity,
                     binding.searchToolbarIncluded.searchToolbar,
-                    Pair(folderId, folderName),
+                    Pair(folderId, folderName ?: ""),
                 ) { folderData ->
                     folderActionPresenter.renameFolder(
                         folderData.first,

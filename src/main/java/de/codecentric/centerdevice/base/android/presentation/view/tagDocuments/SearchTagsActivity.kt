@@ -55,7 +55,7 @@ class SearchTagsActivity :
 
         // The adapter is created here, so this setup must run in onCreate before anything reads
         // searchTagsAdapter; it is lateinit and any earlier access throws.
-        searchTagsAdapter = SearchTagsAdapter(callback = this@SearchTagsActivity)
+        searchTagsAdapter = SearchTagsAdapter(actionsDelegate = this@SearchTagsActivity)
         setAdapter(searchTagsAdapter)
         setLayoutManager(false)
 
@@ -75,7 +75,7 @@ class SearchTagsActivity :
         setBackgroundColor(this@SearchTagsActivity.color(android.R.color.transparent))
         setTextColor(this@SearchTagsActivity.color(android.R.color.black))
 
-        hint = context.getString(R.string.search_tags_input_filed_hint)
+        setHint(context.getString(R.string.search_tags_input_filed_hint))
     }
 
     fun doOnResetScreenState() {
@@ -188,7 +188,7 @@ class SearchTagsActivity :
         // With no tags the list is hidden, but the action container below is still shown so a new
         // tag can be created.
         if (list.isNotEmpty()) {
-            searchTagsAdapter.add(list)
+            searchTagsAdapter.add(list.toMutableList())
             showTagList()
         } else {
             hideTagList()

@@ -274,7 +274,3 @@ private fun MutableList<TagsListItem>.addTag(tagData: TagData) {
         )
     )
 }
-
-private fun List<TagsListItem>.findTagFor(targetTagLabel: String): TagItem? {
-    return this.find { it is TagItem && it.label == targetTagLabel } as? TagItem
-}

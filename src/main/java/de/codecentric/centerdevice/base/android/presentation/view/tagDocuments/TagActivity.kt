@@ -230,7 +230,7 @@ class TagActivity : BaseTagActivity(), HasComponent<TagComponent>, TagAdapterCal
     }
 
     private fun setup(tagsRecyclerView: RecyclerView) {
-        tagsAdapter = TagsAdapter(adapterCallback = this@TagActivity)
+        tagsAdapter = TagsAdapter(actionsDelegate = this@TagActivity)
         tagsRecyclerView.adapter = tagsAdapter
         val layoutManager = LinearLayoutManager(this)
         tagsRecyclerView.layoutManager = layoutManager

@@ -140,21 +140,20 @@ class UploadFilesActivity :
                 currentTenant?.run {
                     val uploadEntities = newDoc.map { file ->
                         DocumentUploadsModel(
-                            uploadId = UUID.randomUUID().toString(),
-                            uploadDate = Date(),
-                            localFilePath = file.absolutePath,
-                            filename = file.name,
-                            uploadMetadata = UploadMetadata(
-                                destinationPair = uploadPair
+                            documentId = UUID.randomUUID().toString(),
+                            scheduleDate = Date(),
+                            filePath = file.absolutePath,
+                            fileName = file.name,
+                            shareData = UploadMetadata(
+                                uploadPair
                             ).createWith(
-                                filename = file.name,
+                                fileName = file.name,
                                 tags = emptyList(),
-                                expires = file.length()
+                                size = file.length()
                             ).toString(),
-                            uploadSize = file.length(),
+                            size = file.length(),
                             uploadStatus = 1,
-                            tenant = this@run,
-                            isPaused = false
+                            tenant = this@run
                         )
                     }
                     udDelegate.uploadController.addUploadsToQueue(uploadEntities)
@@ -297,7 +296,7 @@ class UploadFilesActivity :
             Observable.fromIterable(sharedUris)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
-                .map { uri -> getAbsolutePathOfTempFileFrom(this, uri) }
+                .map { uri -> getAbsolutePathOfTempFileFrom(uri) }
                 .map { path -> File(path) }
                 .doOnComplete {
                     progressDialog.hide()

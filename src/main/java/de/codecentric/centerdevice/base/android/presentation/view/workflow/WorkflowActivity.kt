@@ -31,8 +31,8 @@ class WorkflowActivity : BaseActivity(),
 
         workflowMainViewModel = ViewModelProviders.of(this, viewModelFactory).get(WorkflowMainViewModel::class.java)
         // Missing extras fall back to an empty id and version 0.
-        workflowMainViewModel.setDocumentId(intent.getStringExtra(WORKFLOW_DOCUMENT_ID) ?: "")
-        workflowMainViewModel.setDocumentVersion(intent.getIntExtra(WORKFLOW_DOCUMENT_VERSION, 0))
+        workflowMainViewModel.documentId = intent.getStringExtra(WORKFLOW_DOCUMENT_ID) ?: ""
+        workflowMainViewModel.documentVersion = intent.getIntExtra(WORKFLOW_DOCUMENT_VERSION, 0)
 
         setupToolbar()
     }

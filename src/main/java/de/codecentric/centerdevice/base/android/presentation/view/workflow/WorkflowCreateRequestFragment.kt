@@ -103,16 +103,16 @@ class WorkflowCreateRequestFragment : BaseFragment(), AdapterView.OnItemSelected
             workflowType = workflowMainViewModel.workflowType,
             documentId = workflowMainViewModel.documentId,
             documentVersion = workflowMainViewModel.documentVersion,
-            users = workflowMainViewModel.users.toArraysOfIds().takeIf {
+            userIds = workflowMainViewModel.users.toArraysOfIds().takeIf {
                 it.isNotEmpty()
             },
-            groups = workflowMainViewModel.groups.toArraysOfIds().takeIf {
+            groupIds = workflowMainViewModel.groups.toArraysOfIds().takeIf {
                 it.isNotEmpty()
             },
-            workflowRequestConfirmationType = workflowMainViewModel.workflowRequestConfirmationType,
+            workflowCreateRequest = workflowMainViewModel.workflowRequestConfirmationType,
             automaticSharing = binding.workflowShareIfNeededSwitch.isChecked,
             comment = binding.workflowRequestComment.text.toString(),
-            visibility = workflowMainViewModel.workflowVisibility
+            workflowVisibility = workflowMainViewModel.workflowVisibility
         ).observe(this, { result ->
             when (result) {
                 is ErrorWorkflowCreate -> showError(result.message)
@@ -169,7 +169,7 @@ class WorkflowCreateRequestFragment : BaseFragment(), AdapterView.OnItemSelected
         workflowMainViewModel.workflowType = WorkflowRequestType.APPROVAL.type
         workflowMainViewModel.workflowRequestConfirmationType = confirmationType
         workflowMainViewModel.workflowVisibility = visibility
-        workflowMainViewModel.automaticSharing = shareAutomatically
+        workflowMainViewModel.setAutomaticSharing(shareAutomatically)
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

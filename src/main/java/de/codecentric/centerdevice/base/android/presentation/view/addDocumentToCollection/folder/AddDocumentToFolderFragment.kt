@@ -148,7 +148,7 @@ class AddDocumentToFolderFragment : BaseFragment() {
 
     private fun showCreateFolderDialog() {
         dialogManager.showCreateFolderDialog(requireActivity()) {
-            createFolderViewModel.createFolder(it, parentFolderId = folderId)
+            createFolderViewModel.createFolder(it, parentId = folderId)
         }
     }
 
@@ -211,7 +211,7 @@ class AddDocumentToFolderFragment : BaseFragment() {
             // it, so recyclerView must be non-null.
             it.adapter = AddToFolderAdapter(onClickListener = onClickListener).also { folderAdapter = it }
         }
-        binding.recyclerView.setLayoutManager(reverseLayout = false)
+        binding.recyclerView.setLayoutManager(usingGridManager = false)
         binding.recyclerView.setLoadingBarText(binding.recyclerView.context.getString(R.string.loading_folder_content_message))
     }
 

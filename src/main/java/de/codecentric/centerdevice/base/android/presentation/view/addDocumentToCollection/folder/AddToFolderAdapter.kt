@@ -72,7 +72,7 @@ class AddToFolderAdapter(
         fun bind(folder: FolderModel) {
             model = folder
             val context = itemName.context
-            itemName.text = model.getName()
+            itemName.text = model.name
             itemIcon.setImageResource(R.drawable.ic_folder)
             itemDescription.text = context.getString(R.string.folder_shared)
         }

@@ -52,7 +52,7 @@ class BottomSheetActionMenuFragment : BaseBottomSheetFragment(), View.OnClickLis
         val params: CoordinatorLayout.LayoutParams = (binding.root.parent as View).layoutParams as CoordinatorLayout.LayoutParams
         val behavior: CoordinatorLayout.Behavior<*>? = params.behavior
         if (behavior is BottomSheetBehavior<*>) {
-            behavior.setBottomSheetCallback(getBottomSheetBehaviorCallback())
+            behavior.setBottomSheetCallback(bottomSheetBehaviorCallback)
         }
         binding.actionUploadMenuCamera.setOnClickListener(this)
         binding.actionUploadMenuVideo.setOnClickListener(this)

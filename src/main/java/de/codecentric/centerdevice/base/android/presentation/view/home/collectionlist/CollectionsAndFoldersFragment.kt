@@ -281,7 +281,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         itemsAdapter?.let { adapter ->
-            restorationHelper?.saveState(outState, binding.collectionsRecyclerView.getListPosition(), adapter.getCollectionsSize())
+            restorationHelper?.saveState(outState, binding.collectionsRecyclerView.listPosition, adapter.getCollectionsSize())
         }
     }
 

@@ -113,7 +113,7 @@ class DownloadsFragment :
         itemsAdapter = DownloadsAdapter(view.context.applicationContext, this)
 
         binding.itemRecyclerView.apply {
-            loadingBarText = getString(R.string.loading_offline_available_documents_message)
+            setLoadingBarText(getString(R.string.loading_offline_available_documents_message))
             setAdapter(itemsAdapter as DownloadsAdapter)
             setLayoutManager(false)
         }
@@ -140,7 +140,7 @@ class DownloadsFragment :
 
         // Reload the list once a download has finished
         disposables.add(
-            DownloadController.getDownloadSubject().subscribe(
+            DownloadController.downloadSubject.subscribe(
                 { progress ->
                     if (progress.done) {
                         // A finished download reloads the whole list; the subscription is kept in
@@ -148,7 +148,7 @@ class DownloadsFragment :
                         onRefresh()
                     }
                 },
-                Throwable::printStackTrace
+                { it.printStackTrace() }
             )
         )
     }
@@ -170,7 +170,7 @@ class DownloadsFragment :
                 restorationHelper?.saveState(
                     outState,
                     binding.itemRecyclerView.listPosition,
-                    it.itemsList.size
+                    it.getItemsList().size
                 )
             }
         }
@@ -225,7 +225,7 @@ class DownloadsFragment :
 
         itemsAdapter?.apply {
             reset()
-            updateVisibilityFor(binding.itemRecyclerView, itemsList)
+            binding.itemRecyclerView.updateVisibilityFor(getItemsList())
         }
 
         addDownloads(emptyList())
@@ -246,7 +246,7 @@ class DownloadsFragment :
         itemsAdapter?.updateDownloadsInProgressWith(downloads)
         // The clear-all button is shown here only for in-progress downloads; presentDownloads
         // later bases it on the whole adapter list.
-        updateVisibilityFor(binding.downloadsClearAll, downloads)
+        binding.downloadsClearAll.updateVisibilityFor(downloads)
 
         restorationHelper?.let {
             // Restores the saved scroll position only once after a rotation; resetting stops later
@@ -266,7 +266,7 @@ class DownloadsFragment :
         binding.listSwipeRefresh.isRefreshing = false
         itemsAdapter?.apply {
             updateFinishedDownloadsWith(downloadedDocuments)
-            updateVisibilityFor(binding.downloadsClearAll, itemsList)
+            binding.downloadsClearAll.updateVisibilityFor(getItemsList())
         }
 
         restorationHelper?.let {

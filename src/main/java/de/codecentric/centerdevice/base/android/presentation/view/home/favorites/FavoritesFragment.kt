@@ -83,7 +83,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
                 // List items carry only id, name and the shared flag, so the FolderModel is built
                 // from those with the other fields empty. A null name throws here.
                 homeCallback?.onFolderClick(FolderModel(viewModel.id, viewModel.name!!, null, null, null, null, false,
-                    null, null, null, null, viewModel.isSharedWithMe))
+                    listOf(), listOf(), "", null, viewModel.isSharedWithMe))
             } else {
                 homeCallback?.onCollectionClick(viewModel)
             }
@@ -99,7 +99,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
                     viewModel.name!!,
                     null, null, null,
                     viewModel.link?.let { PublicLinkModel(it) },
-                    false, null, null, null, null,
+                    false, listOf(), listOf(), "", null,
                     false,
                     true)
                     )
@@ -107,7 +107,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
             } else {
                 // Every collection in this list is a favorite, so the model is marked as one
                 // before the menu is built from it.
-                viewModel.addedToFavorites = true
+                viewModel.isAddedToFavorites = true
 
                 BottomSheetCollectionMenu.newInstance(viewModel)
                     .show(childFragmentManager, "BottomSheetCollectionMenu")
@@ -210,7 +210,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
         // Dialogs open only while this fragment is the visible page.
         if (userVisibleHint) {
             activity?.let {
-                dialogManager.showRenameFolderDialog(it, binding.favoritesSwipeRefresh, folderId to folderName) { folderData ->
+                dialogManager.showRenameFolderDialog(it, binding.favoritesSwipeRefresh, folderId to (folderName ?: "")) { folderData ->
                     folderActionPresenter.renameFolder(folderData.first, folderData.second)
                 }
             }
@@ -507,7 +507,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
             restorationHelper?.saveState(
                 outState,
                 binding.favoritesRecyclerView.listPosition,
-                itemsAdapter!!.collectionsSize
+                itemsAdapter!!.getCollectionsSize()
             )
         }
     }

@@ -417,8 +417,8 @@ sealed class Screen(val screenId: Int, val model: Model? = null) {
         fun newScreenModel(folderModel: FolderModel): Model = object : Model {
             override val id: String get() = folderModel.id
             override val name: String get() = folderModel.name
-            override val isCollection: Boolean get() = folderModel.isCollection
-            override val isSmart: Boolean get() = folderModel.isSmart
+            override val isCollection: Boolean get() = false // a FolderModel is always a folder
+            override val isSmart: Boolean get() = false
         }
 
 

@@ -34,13 +34,13 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
     private val binding get() = _binding!!
 
     lateinit var settingsViewModel: SettingsViewModel
-    private val deepLinkCheckListener = { _: CompoundButton, _: Boolean ->
+    private val deepLinkCheckListener = CompoundButton.OnCheckedChangeListener { _, _ ->
         if (binding.settingsDeepLinkSwitch.isChecked)
             settingsViewModel.enableDeepLink()
         else
             settingsViewModel.disableDeepLink()
     }
-    private val searchHistoryCheckListener = { _: CompoundButton, _: Boolean ->
+    private val searchHistoryCheckListener = CompoundButton.OnCheckedChangeListener { _, _ ->
         if (binding.settingsSearchHistorySwitch.isChecked)
             settingsViewModel.enableSearchHistory()
         else

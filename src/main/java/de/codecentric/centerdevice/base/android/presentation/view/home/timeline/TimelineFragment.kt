@@ -103,7 +103,7 @@ class TimelineFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListene
             // The fragment itself is the adapter's callback, as a (TimelineModel) -> Unit.
             itemsAdapter = TimelineAdapter(this@TimelineFragment)
             adapter = itemsAdapter
-            loadingBarText = getString(de.centerdevice.android.R.string.loading_timeline)
+            setLoadingBarText(getString(de.centerdevice.android.R.string.loading_timeline))
             // Typed to TimelineAdapter so the layout manager can use it for sticky headers.
             recyclerView?.layoutManager =
                 StickyHeadersLinearLayoutManager<TimelineAdapter>(requireContext())
@@ -185,7 +185,7 @@ class TimelineFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListene
         // Must come after timelineViewModel is assigned, because this method uses it.
         loadTimelineWithFilter()
         // Each emission replaces the list, scrolls to the top and ends both loading indicators.
-        timelineViewModel.getTimelineLiveData().observe(this) { timelineList ->
+        timelineViewModel.timelineLiveData.observe(this) { timelineList ->
             itemsAdapter.updateEventList(timelineList, requireContext())
             binding.timelineFilterEventRecyclerView.scrollToTop()
             hideLoading()

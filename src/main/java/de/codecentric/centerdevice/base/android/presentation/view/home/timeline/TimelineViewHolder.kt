@@ -33,7 +33,7 @@ class TimelineViewHolder(
         context = binding.eventTypeImageView.context
         context?.let { ctx ->
             timelineModel = fillDetails(ctx, model)
-            binding.eventTypeImageView.background = drawable(ctx, timelineModel.imageDrawable)
+            binding.eventTypeImageView.background = ctx.drawable(timelineModel.imageDrawable)
             binding.eventTypeName.text = timelineModel.label
             binding.eventTypeCreator.text =
                 timelineModel.userName ?: ctx.getString(R.string.not_visible_user)

@@ -23,7 +23,7 @@ class UploadDelegate(
     private var permissionGranted = false
     private var type: UploadType? = null
 
-    fun getFileForUpload(callData: Intent?): UploadFileWrapper = FileUtil
+    fun getFileForUpload(callData: Intent?): UploadFileWrapper? = FileUtil
             .getFileForUpload(fileToUpload, callData, activity.applicationContext)
 
 

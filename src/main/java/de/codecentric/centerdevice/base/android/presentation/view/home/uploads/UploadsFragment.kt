@@ -119,7 +119,7 @@ class UploadsFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
         // Only finished or newly started uploads reload the list; intermediate progress events are
         // ignored.
-        UploadController.getUploadSubject().subscribe({
+        UploadController.uploadSubject.subscribe({
             if (it.done || it is StatProgressDomainStarted) {
                 onRefresh()
             }
@@ -139,7 +139,7 @@ class UploadsFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListener
             binding.itemRecyclerView?.apply {
                 // Stores the scroll position and loaded item count so the list can be restored at
                 // the same place after rotation.
-                restorationHelper?.saveState(outState, listPosition, uploadsList.size)
+                restorationHelper?.saveState(outState, listPosition, getUploadsList().size)
             }
             Timber.e("save")
         }

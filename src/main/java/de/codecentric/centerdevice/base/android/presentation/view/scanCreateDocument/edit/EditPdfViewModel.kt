@@ -60,7 +60,7 @@ class EditPdfViewModel : ViewModel() {
      */
     fun loadImageFromFile() {
         // get rotation
-        rotation = getImageRotation(imagePath)
+        rotation = getImageRotation(imagePath).toFloat()
 
         val bitmap = getBitmapFromFile(imagePath)
 
@@ -140,7 +140,7 @@ class EditPdfViewModel : ViewModel() {
             val scaler = ScaleBitmap()
             val correctedScaledBitmap = scaler.scale(
                     bitmap,
-                    ScaleBitmap.ScaleConfig(height, width)
+                    ScaleBitmap.ScaleConfig(height.toFloat(), width.toFloat())
             )
 
             scaledBitmap = correctedScaledBitmap

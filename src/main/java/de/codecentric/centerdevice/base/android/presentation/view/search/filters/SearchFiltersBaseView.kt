@@ -68,7 +68,7 @@ class SearchFiltersBaseView @JvmOverloads constructor(
 
     internal var tagFilterIcon : AppCompatImageView? = null
 
-    private lateinit var searchInfo: Pair<String, String>
+    lateinit var searchInfo: Pair<String, String>
 
     private var hits: Int = 0
     private var disposableSearchRequest: Disposable = Disposables.empty()
@@ -108,21 +108,21 @@ class SearchFiltersBaseView @JvmOverloads constructor(
 
         extensionsView = findViewById(R.id.search_extensions)
         extensionsView?.build {
-            title = context.getString(R.string.search_document_type)
-            adapter = ExtensionFilterAdapter(context, ArrayList())
+            setTitle(context.getString(R.string.search_document_type))
+            setAdapter(ExtensionFilterAdapter(context, ArrayList()))
             limitNumberOfItemsToShow(maxItemsToShow)
             tagFilterIcon?.setImageResource(R.drawable.filter_document_type_drawable)
-            this.listener = this@SearchFiltersBaseView
+            setListener(this@SearchFiltersBaseView)
         }
 
         tagsView = findViewById(R.id.search_tags)
         tagFilterIcon = findViewById(R.id.search_filter_image)
         tagsView?.build {
-            title = context.getString(R.string.search_tags)
-            adapter = TagFilterAdapter(context, ArrayList())
+            setTitle(context.getString(R.string.search_tags))
+            setAdapter(TagFilterAdapter(context, ArrayList()))
             limitNumberOfItemsToShow(maxItemsToShow)
             tagFilterIcon?.setImageResource(R.drawable.filter_tag_drawable)
-            this.listener = this@SearchFiltersBaseView
+            setListener(this@SearchFiltersBaseView)
         }
 
     }

@@ -258,7 +258,7 @@ class SearchResultsView @JvmOverloads constructor(
     }
 
     private fun updateAdapterIfNetworkAvailable(newAdapter: () -> Unit) {
-        if (isNetworkAvailable(context)) {
+        if (context.isNetworkAvailable()) {
             // The adapter is only swapped when its type differs, so repeated results on the same
             // connection keep their rows and offset.
             if (searchAdapter.getListAdapter() !is SearchAdapter) {
@@ -273,7 +273,7 @@ class SearchResultsView @JvmOverloads constructor(
     }
 
     private fun updateAdapterIfNetworkUnavailable(newAdapter: () -> Unit) {
-        if (!isNetworkAvailable(context)) {
+        if (!context.isNetworkAvailable()) {
             if (searchAdapter.getListAdapter() !is FolderAndDocumentAdapter) {
                 offset = 0
                 searchAdapter.reset()
@@ -284,7 +284,7 @@ class SearchResultsView @JvmOverloads constructor(
     }
 
     private fun showRenameDocumentDialogFor(documentViewModel: DocumentModel) {
-        if (isNetworkAvailable(context)) {
+        if (context.isNetworkAvailable()) {
             dialogManager.displayRenameDocumentDialog(context as SearchActivity, resultList!!, documentViewModel, this)
         } else {
             with(context.getString(R.string.document_rename_offline_message)) {
@@ -316,7 +316,7 @@ class SearchResultsView @JvmOverloads constructor(
         if (documentIds.isEmpty()) {
             return
         }
-        if (isNetworkAvailable(context)) {
+        if (context.isNetworkAvailable()) {
             if (documentIds.size == 1) {
                 documentActionsPresenter.deleteDocument(documentIds.first())
             } else {

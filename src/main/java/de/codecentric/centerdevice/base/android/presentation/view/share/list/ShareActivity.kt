@@ -16,6 +16,8 @@ import de.codecentric.centerdevice.base.android.presentation.injection.component
 import de.codecentric.centerdevice.base.android.presentation.injection.components.ShareComponent
 import de.codecentric.centerdevice.base.android.presentation.model.CollectionModel
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentDetailsModel
+import de.codecentric.centerdevice.base.android.presentation.model.findCommonGroups
+import de.codecentric.centerdevice.base.android.presentation.model.findCommonUsers
 import de.codecentric.centerdevice.base.android.presentation.model.FolderModel
 import de.codecentric.centerdevice.base.android.presentation.model.GroupModel
 import de.codecentric.centerdevice.base.android.presentation.model.TenantModel

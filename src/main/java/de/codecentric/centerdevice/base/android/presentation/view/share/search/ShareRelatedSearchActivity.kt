@@ -13,6 +13,8 @@ import de.codecentric.centerdevice.base.android.presentation.injection.component
 import de.codecentric.centerdevice.base.android.presentation.manager.TextChangedListener
 import de.codecentric.centerdevice.base.android.presentation.model.CollectionModel
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentDetailsModel
+import de.codecentric.centerdevice.base.android.presentation.model.findCommonGroups
+import de.codecentric.centerdevice.base.android.presentation.model.findCommonUsers
 import de.codecentric.centerdevice.base.android.presentation.model.FolderModel
 import de.codecentric.centerdevice.base.android.presentation.model.GroupModel
 import de.codecentric.centerdevice.base.android.presentation.model.TenantModel
@@ -146,7 +148,7 @@ class ShareRelatedSearchActivity : BaseActivity(), HasComponent<ShareComponent>,
             isEnabled = false
             setBackgroundColor(color(this@ShareRelatedSearchActivity, android.R.color.transparent))
             setTextColor(color(this@ShareRelatedSearchActivity, android.R.color.black))
-            hint = context.getString(R.string.share_related_search_activity_inputfiled_hint)
+            setHint(context.getString(R.string.share_related_search_activity_inputfiled_hint))
         }
         activityShareSearchBinding.shareRecyclerView.run {
             setLayoutManager(false)
@@ -271,8 +273,8 @@ class ShareRelatedSearchActivity : BaseActivity(), HasComponent<ShareComponent>,
 
     override fun presentDocumentDetailsList(documents: List<DocumentDetailsModel>) {
         // With several documents, only users and groups common to all of them start as selected.
-        val commonUsers: List<UserModel> = findCommonUsers(documents)
-        val commonGroups: List<GroupModel> = findCommonGroups(documents)
+        val commonUsers: List<UserModel> = documents.findCommonUsers()
+        val commonGroups: List<GroupModel> = documents.findCommonGroups()
         usersOrGroupsAdapter.initSelectionState(commonUsers, commonGroups)
         loadAllUsersAndGroups()
     }
@@ -310,7 +312,7 @@ class ShareRelatedSearchActivity : BaseActivity(), HasComponent<ShareComponent>,
      * pending. With nothing pending in either set, the click does nothing.
      */
     private fun executePendingShareRequests() {
-        if (usersOrGroupsAdapter.allPendingShareRequests.isNotEmpty()) {
+        if (usersOrGroupsAdapter.getAllPendingShareRequests().isNotEmpty()) {
             extractShareRequestsData().let { (userIds, groupIds) ->
                 shareStrategy?.share(userIds, groupIds, this)
             }
@@ -320,7 +322,7 @@ class ShareRelatedSearchActivity : BaseActivity(), HasComponent<ShareComponent>,
     }
 
     private fun executePendingUnShareRequests() {
-        if (usersOrGroupsAdapter.allPendingUnShareRequests.isNotEmpty()) {
+        if (usersOrGroupsAdapter.getAllPendingUnShareRequests().isNotEmpty()) {
             extractUnShareRequestsData().let { (userIds, groupIds) ->
                 shareStrategy?.unShare(userIds, groupIds, this)
             }
@@ -334,7 +336,7 @@ class ShareRelatedSearchActivity : BaseActivity(), HasComponent<ShareComponent>,
      */
     override fun onShareComplete() {
         usersOrGroupsAdapter.clearPendingShareRequests()
-        if (usersOrGroupsAdapter.allPendingUnShareRequests.isNotEmpty()) {
+        if (usersOrGroupsAdapter.getAllPendingUnShareRequests().isNotEmpty()) {
             executePendingUnShareRequests()
         } else {
             showMessage(applicationContext, getString(R.string.share_successful_toast_message))
@@ -558,7 +560,7 @@ class ShareRelatedSearchActivity : BaseActivity(), HasComponent<ShareComponent>,
      * into two id lists.
      */
     private fun extractShareRequestsData(
-        pendingShareRequests: Set<UsersOrGroupsRecyclerViewModel> = usersOrGroupsAdapter.allPendingShareRequests
+        pendingShareRequests: Set<UsersOrGroupsRecyclerViewModel> = usersOrGroupsAdapter.getAllPendingShareRequests()
     ): Pair<List<String>, List<String>> {
         val userIds = pendingShareRequests.getUsers().map { it.userId }
         val groupIds = pendingShareRequests.getGroups().map { it.groupId }
@@ -567,7 +569,7 @@ class ShareRelatedSearchActivity : BaseActivity(), HasComponent<ShareComponent>,
 
 
     private fun extractUnShareRequestsData(
-        pendingUnShareRequests: Set<UsersOrGroupsRecyclerViewModel> = usersOrGroupsAdapter.allPendingUnShareRequests
+        pendingUnShareRequests: Set<UsersOrGroupsRecyclerViewModel> = usersOrGroupsAdapter.getAllPendingUnShareRequests()
     ): Pair<List<String>, List<String>> {
         val userIds = pendingUnShareRequests.getUsers().map { it.userId }
         val groupIds = pendingUnShareRequests.getGroups().map { it.groupId }

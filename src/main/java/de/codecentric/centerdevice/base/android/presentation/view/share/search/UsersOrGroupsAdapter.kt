@@ -49,7 +49,7 @@ class UsersOrGroupsAdapter(
                     as BaseRecyclerViewHolder<BaseRecyclerViewModel>
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder<in BaseRecyclerViewModel>, position: Int) {
-        holder.bind(itemsController[position])
+        holder.bind(itemsController.get(position))
     }
 
     override fun getItemCount(): Int = itemsController.size()
@@ -59,7 +59,7 @@ class UsersOrGroupsAdapter(
      * onCreateViewHolder.
      */
     override fun getItemViewType(position: Int) =
-            itemsController[position].type(viewHolderFactory, false)
+            itemsController.get(position).type(viewHolderFactory, false)
 
     /**
      * After toggling, the actions menu is enabled only while share requests are pending.

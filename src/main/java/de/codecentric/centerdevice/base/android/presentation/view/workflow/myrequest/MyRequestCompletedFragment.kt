@@ -78,7 +78,7 @@ class MyRequestCompletedFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefr
     // observer, so an early result is not lost.
     workflowWorkflowRequestViewModel.searchCompletedWorkflows()
     // Only success and error states are acted on; any other state leaves the list as it is.
-    workflowWorkflowRequestViewModel.getMyWorkflowRequestsLiveData()
+    workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData
       .observe(this, Observer { workflowRequests ->
         when (workflowRequests) {
           is MyWorkflowStateSuccess -> {
@@ -103,7 +103,7 @@ class MyRequestCompletedFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefr
     // The spinner is dismissed at once; hideLoading clears it again when results arrive.
     binding.listSwipeRefresh.isRefreshing = false
     // Reset before the search reruns, so the scroll listener starts over with the new results.
-    binding.requestCompletedRecyclerView.getScrollListener()?.resetState()
+    binding.requestCompletedRecyclerView.scrollListener?.resetState()
     workflowWorkflowRequestViewModel.searchCompletedWorkflows()
   }
 

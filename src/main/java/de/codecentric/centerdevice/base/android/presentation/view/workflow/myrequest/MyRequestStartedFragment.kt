@@ -64,7 +64,7 @@ class MyRequestStartedFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefres
     // observer, so an early result is not lost.
     workflowWorkflowRequestViewModel.searchStartedWorkflows()
     // Only success and error states are acted on; any other state leaves the list as it is.
-    workflowWorkflowRequestViewModel.getMyWorkflowRequestsLiveData()
+    workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData
       .observe(this, Observer { workflowRequests ->
         when (workflowRequests) {
           is MyWorkflowStateSuccess -> updateAdapter(workflowRequests.searchResult)
@@ -124,7 +124,7 @@ class MyRequestStartedFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefres
     // The spinner is dismissed at once; hideLoading clears it again when results arrive.
     binding.listSwipeRefresh.isRefreshing = false
     // Reset before the search reruns, so the scroll listener starts over with the new results.
-    binding.requestStartedRecyclerView.getScrollListener()?.resetState()
+    binding.requestStartedRecyclerView.scrollListener?.resetState()
     workflowWorkflowRequestViewModel.searchStartedWorkflows()
   }
 

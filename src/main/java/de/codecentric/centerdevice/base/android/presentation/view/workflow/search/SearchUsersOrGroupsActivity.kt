@@ -64,7 +64,7 @@ class SearchUsersOrGroupsActivity : BaseActivity(), TextChangedListener {
             activitySearchUsersOrGroupsBinding.searchToolbarInclude.searchEditTextView.hideKeyboard()
             // The selection has to reach the view model first, because setResultAndFinish reads it
             // back from there.
-            searchUsersOrGroupsViewModel.setSelectedItems(searchUsersOrGroupsAdapter.getSelectedItems())
+            searchUsersOrGroupsViewModel.setSelectedItems(searchUsersOrGroupsAdapter.selectedItems)
             setResultAndFinish()
         }
 

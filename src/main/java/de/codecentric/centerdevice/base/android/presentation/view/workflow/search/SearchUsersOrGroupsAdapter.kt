@@ -56,7 +56,7 @@ class SearchUsersOrGroupsAdapter(
      * until a show or filter call.
      */
     fun selectItems(selectedIds: List<String>) {
-        val selectedItems = filterSelected(itemsController.allItems, selectedIds)
+        val selectedItems = itemsController.allItems.filterSelected(selectedIds)
         selectedItems.forEach { itemsController.executeSelection(it) }
     }
 

@@ -51,8 +51,8 @@ class WorkflowMainViewModel(
         selectedUsersOrGroups.replaceAllWith(selectedItems)
 
         // Splits the selection by isGroup; each new list keeps the selection order.
-        users = selectedUsersOrGroups.filter { ! it.isGroup() }
-        groups = selectedUsersOrGroups.filter { it.isGroup() }
+        users = selectedUsersOrGroups.filter { ! it.isGroup }
+        groups = selectedUsersOrGroups.filter { it.isGroup }
         // Posts the mutable list itself, not a copy, so observers hold the same instance that
         // later calls change.
         selectedUsersOrGroupsLiveData.value = selectedUsersOrGroups

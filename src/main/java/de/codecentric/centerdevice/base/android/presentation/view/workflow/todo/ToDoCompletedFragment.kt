@@ -73,7 +73,7 @@ class ToDoCompletedFragment :
         workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData.observe(this, Observer {
             when (it) {
                 is MyWorkflowStateSuccess -> {
-                    updateAdapter(it.searchResult)
+                    updateAdapter(it.searchResult.toMutableList())
                 }
                 is MyWorkflowStateError -> showError(it.message)
             }

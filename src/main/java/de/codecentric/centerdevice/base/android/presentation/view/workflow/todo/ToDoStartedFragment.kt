@@ -80,7 +80,7 @@ class ToDoStartedFragment :
         workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData.observe(this, Observer {
             when (it) {
                 is MyWorkflowStateSuccess -> {
-                    updateAdapter(it.searchResult)
+                    updateAdapter(it.searchResult.toMutableList())
                 }
                 is MyWorkflowStateError -> showError(it.message)
             }

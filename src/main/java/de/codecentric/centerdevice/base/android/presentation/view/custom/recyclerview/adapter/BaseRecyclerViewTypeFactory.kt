@@ -18,7 +18,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.share.list.ada
  */
 interface BaseRecyclerViewTypeFactory {
 
-    fun getHolder(type: Int, view: View): BaseRecyclerViewHolder<*>
+    fun <T> getHolder(type: Int, view: View): BaseRecyclerViewHolder<T>
 
     fun type(documentViewModel: DocumentModel, isGrid: Boolean): Int
 

@@ -10,6 +10,7 @@ import de.codecentric.centerdevice.base.android.presentation.model.DocumentModel
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentUploadsModel
 import de.codecentric.centerdevice.base.android.presentation.model.FolderModel
 import de.codecentric.centerdevice.base.android.presentation.model.TimelineFilterEventModel
+import de.codecentric.centerdevice.base.android.presentation.view.home.timeline.filter.recyclerview.TimelineSearchRecyclerViewModel
 import de.codecentric.centerdevice.base.android.presentation.model.WorkflowDetailsModel
 import de.codecentric.centerdevice.base.android.presentation.model.isUserCreatedWorkflow
 import de.codecentric.centerdevice.base.android.presentation.model.WorkflowSearchModel
@@ -52,7 +53,7 @@ class BaseRecyclerViewTypeFactoryImpl(private val actionsCallback: RecyclerViewA
         this.selectionController.setMultiSelectionMode()
     }
 
-    override fun getHolder(@LayoutRes type: Int, view: View): BaseRecyclerViewHolder<*> {
+    override fun <T> getHolder(@LayoutRes type: Int, view: View): BaseRecyclerViewHolder<T> {
         val viewHolder: BaseRecyclerViewHolder<*>
 
         when (type) {
@@ -68,7 +69,7 @@ class BaseRecyclerViewTypeFactoryImpl(private val actionsCallback: RecyclerViewA
             // Unlike the generic casts, casts to UploadRecyclerViewAction and
             // WorkflowRecyclerViewActions check the concrete type and throw ClassCastException if
             // the callback does not implement it.
-            R.layout.upload_list_item, R.layout.uploading_list_item -> viewHolder = UploadViewHolder(view, actionsCallback as UploadRecyclerViewAction)
+            R.layout.upload_list_item, R.layout.uploading_list_item -> viewHolder = UploadViewHolder(view, actionsCallback as UploadRecyclerViewAction<DocumentUploadsModel>)
 
             R.layout.dowload_list_item, R.layout.downloading_list_item -> viewHolder = DownloadViewHolder(view, actionsCallback as RecyclerViewActionsCallback<DocumentDownloadModel>)
 
@@ -78,20 +79,21 @@ class BaseRecyclerViewTypeFactoryImpl(private val actionsCallback: RecyclerViewA
 
             R.layout.collection_list_item -> viewHolder = CollectionOrFolderViewHolder(view, actionsCallback as RecyclerViewActionsCallback<CollectionOrFolderModel>)
 
-            R.layout.workflow_details_incoming_item, R.layout.workflow_details_outgoing_item -> viewHolder = DetailsWorkflowViewHolder(view, actionsCallback as WorkflowRecyclerViewActions)
+            R.layout.workflow_details_incoming_item, R.layout.workflow_details_outgoing_item -> viewHolder = DetailsWorkflowViewHolder(view, actionsCallback as WorkflowRecyclerViewActions<WorkflowDetailsModel>)
 
             R.layout.share_list_item -> viewHolder = ShareItemViewHolder(view, actionsCallback as RecyclerViewActionsCallback<UsersOrGroupsRecyclerViewModel>)
 
             R.layout.simple_share_list_item -> viewHolder = SimpleSharedItemViewHolder(view, actionsCallback as RecyclerViewActionsCallback<UsersOrGroupsRecyclerViewModel>)
 
-            R.layout.pick_filter_event_layout -> viewHolder = TimelineFilterEventViewHolder(view, actionsCallback as RecyclerViewActionsCallback<TimelineFilterEventModel>)
+            R.layout.pick_filter_event_layout -> viewHolder = TimelineFilterEventViewHolder(view, actionsCallback as RecyclerViewActionsCallback<TimelineSearchRecyclerViewModel>)
 
             R.layout.my_request_item -> viewHolder = MyRequestViewHolder(view, actionsCallback as RecyclerViewActionsCallback<WorkflowSearchModel>)
 
             else -> throw IllegalArgumentException("Unsupported view type!")
         }
 
-        return viewHolder
+        @Suppress("UNCHECKED_CAST")
+        return viewHolder as BaseRecyclerViewHolder<T>
     }
 
     /**
@@ -149,7 +151,7 @@ class BaseRecyclerViewTypeFactoryImpl(private val actionsCallback: RecyclerViewA
     }
 
     override fun type(workflowsDetailsModel: WorkflowDetailsModel): Int {
-        return if (isUserCreatedWorkflow(workflowsDetailsModel)) R.layout.workflow_details_outgoing_item else R.layout.workflow_details_incoming_item
+        return if (workflowsDetailsModel.isUserCreatedWorkflow()) R.layout.workflow_details_outgoing_item else R.layout.workflow_details_incoming_item
     }
 
     /**

@@ -3,7 +3,7 @@ package de.codecentric.centerdevice.base.android.presentation.view.custom.recycl
 /**
  * The buttons of a workflow request in the list.
  */
-interface WorkflowRecyclerViewActions<in T> {
+interface WorkflowRecyclerViewActions<in T> : RecyclerViewActionsCallback<T> {
 
     fun onSeeResponsesClicked(viewModel: T)
 

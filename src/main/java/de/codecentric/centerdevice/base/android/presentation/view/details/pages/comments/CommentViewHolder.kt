@@ -32,7 +32,7 @@ class CommentViewHolder(
             ViewUtils.loadUserImageOrInitialsToImageView(
                 binding.detailsCommentUserImage,
                 firstName,
-                commentModel.avatarPictureUrl
+                commentModel.getAvatarPictureUrl()
             )
             binding.detailsCommentUserName.text = firstName.trim()
         }

@@ -71,7 +71,7 @@ class DetailsCommentsFragment : BaseFragment(), BottomSheetCommentActionCallback
         // Any later document update reloads the comments for the emitted document id, and null
         // emissions are ignored. This relies on getAllCommentsViewModel having been assigned in
         // onActivityCreated before the first emission arrives.
-        val update = DocumentDetailsBaseActivity.getUpdateSubject()
+        val update = DocumentDetailsBaseActivity.updateSubject
             .subscribe({ documentDetailsModel: DocumentDetailsModel? ->
                         if (documentDetailsModel != null) {
                             getAllCommentsViewModel.getCommentsFor(documentDetailsModel.documentId)
@@ -321,7 +321,7 @@ class DetailsCommentsFragment : BaseFragment(), BottomSheetCommentActionCallback
             // A null or empty list leaves the adapter's current items in place, but loading is
             // hidden either way.
             state.comments?.takeIf { it.isNotEmpty() }?.also {
-                commentsAdapter.setUserId(loggedInUserId)
+                commentsAdapter.userId = loggedInUserId
                 commentsAdapter.updateList(it)
             }
             hideLoading()

@@ -30,8 +30,8 @@ class DetailsDocumentPathViewHolder(private val binding: DocumentPathItemBinding
         val sharedFolder = ContextCompat.getDrawable(binding.root.context, R.drawable.ic_shared_folder)
         val publicCollection = ContextCompat.getDrawable(binding.root.context, R.drawable.ic_collection_public)
 
-        if (type.isFolder()) {
-            binding.searchFolderCollectionImage.setImageDrawable(if (type.isShared()) sharedFolder else folder)
+        if (type.isFolder) {
+            binding.searchFolderCollectionImage.setImageDrawable(if (type.isShared) sharedFolder else folder)
             // Visibility is set in both branches because holders are recycled; otherwise a
             // collection bound after a folder would keep showing the old path.
             binding.searchFolderCollectionPath.visibility = View.VISIBLE
@@ -39,7 +39,7 @@ class DetailsDocumentPathViewHolder(private val binding: DocumentPathItemBinding
 
         } else {
             // Shared collections get the public icon.
-            binding.searchFolderCollectionImage.setImageDrawable(if (type.isShared()) publicCollection else collectionPrivate)
+            binding.searchFolderCollectionImage.setImageDrawable(if (type.isShared) publicCollection else collectionPrivate)
             binding.searchFolderCollectionPath.visibility = View.GONE
         }
         binding.documentPathName.text = type.name

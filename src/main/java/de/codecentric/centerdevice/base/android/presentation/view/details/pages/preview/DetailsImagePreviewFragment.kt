@@ -98,7 +98,7 @@ class DetailsImagePreviewFragment : BaseFragment() {
 
                 // Zoom is set up as soon as the load is issued. Glide loads asynchronously, so the
                 // image may not be shown yet.
-                if (model.isImageForZoom) {
+                if (model.isImageForZoom()) {
                     openZoomImageView()
                 }
             }

@@ -58,11 +58,11 @@ class DetailsWorkflowsAdapter(
      */
     fun updateWorkflows(workflows: List<WorkflowDetailsModel>) {
         listUpdater.updateWorkflowsWith(workflows)
-        differ.submitList(listUpdater.items)
+        differ.submitList(listUpdater.getItems())
     }
 
     fun deleteWorkflow(workflow: WorkflowDetailsModel) {
         listUpdater.removeWorkflow(workflow)
-        differ.submitList(listUpdater.items)
+        differ.submitList(listUpdater.getItems())
     }
 }

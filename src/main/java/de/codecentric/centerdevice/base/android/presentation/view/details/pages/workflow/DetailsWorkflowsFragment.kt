@@ -126,7 +126,7 @@ class DetailsWorkflowsFragment : BaseFragment(), WorkflowResponseCallback,
         when {
             // Read confirmations get their own dialog. Both dialogs report back through this
             // fragment's onWorkflowResponseApprove and onWorkflowResponseReject.
-            workflowToAction.isReadConfirmation ->
+            workflowToAction.isReadConfirmation() ->
                 dialogManager.showReadWorklowDialog(
                     requireActivity(),
                     workflowToAction,

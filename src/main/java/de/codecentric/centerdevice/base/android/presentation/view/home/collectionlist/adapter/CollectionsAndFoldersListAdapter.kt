@@ -65,7 +65,7 @@ class CollectionsAndFoldersListAdapter(
         differ.submitList(updater.update().toMutableList())
     }
 
-    fun getCollectionsSize() = updater.collections.size
+    fun getCollectionsSize() = updater.getCollections().size
 
     fun arrangeItemsBy(sortCriteria: SortCriteria) {
         // Only the updater is reordered; the shown list changes on the next updateItems or

@@ -472,7 +472,7 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
         userVisibleHint.then(
             itemsAdapter?.documentsList?.asSequence()
                 ?.filter { notDeletedDocuments.contains(it.documentId) }
-                ?.map { it.name }
+                ?.map { it.fileName }
                 ?.toList()
                 ?.let { StringUtils.getErrorMessageForNotDeletedDocuments(it, getString(R.string.documents_delete_error_message)) }
                 ?.run { dialogManager.displayFailedDocumentsDeleteDialog(requireActivity(), this) }
@@ -533,7 +533,7 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
         if (documents.isEmpty()) {
             return
         }
-        Timber.e("new %s, total %s", documents.size, itemsAdapter?.itemsList?.size)
+        Timber.e("new %s, total %s", documents.size, itemsAdapter?.getItemsList()?.size)
         itemsAdapter?.updateDocuments(documents)
         restorationHelper?.apply {
             // An itemsSize of 0 means a fresh load, not a continued page, so the list goes back to
@@ -821,7 +821,7 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
         }
         openExternally = true
         activity?.let {
-            if (checkIfAppToOpenExists(document, it)) {
+            if (document.checkIfAppToOpenExists(it)) {
                 val collectionPermission = DOWNLOAD_COLLECTION()
                 when {
                     (isLollipopOrBellow() || PermissionHandler.isPermissionGranted(this, collectionPermission)) -> {

@@ -112,7 +112,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
         super.setUserVisibleHint(isVisibleToUser)
         if (!isAdded) return
         if (isVisibleToUser) {
-            itemsAdapter?.let{ homeCallback?.updateSwitchViewItem(it.isGridView())}
+            itemsAdapter?.let{ homeCallback?.updateSwitchViewItem(it.isGridView)}
         }
         if (!isVisibleToUser && isMultiSelect) {
             exitMultiSelectMode()
@@ -224,7 +224,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.multiSelectBar.multiSelectCallback = this
+        binding.multiSelectBar.setMultiSelectCallback(this)
         binding.listSwipeRefresh.apply {
             setOnRefreshListener(this@MyDocumentsFragment)
             setColorSchemeResources(primaryColor, secondary, accent, primaryColor)
@@ -783,7 +783,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
             openExternally = true
             // Nothing further happens when no installed app can open the document.
             activity?.let { currentActivity ->
-                if (checkIfAppToOpenExists(document, currentActivity)) {
+                if (document.checkIfAppToOpenExists(currentActivity)) {
                     val permission = DOWNLOAD_COLLECTION()
                     if (isLollipopOrBellow() || PermissionHandler.isPermissionGranted(this, permission)) {
                         dialogManager.displayDocumentLocalCopyPreparationDialog(currentActivity)

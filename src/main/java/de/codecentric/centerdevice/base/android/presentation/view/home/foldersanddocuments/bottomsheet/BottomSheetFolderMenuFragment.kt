@@ -78,7 +78,7 @@ class BottomSheetFolderMenuFragment : BaseBottomSheetFragment(), View.OnClickLis
         // For shared folders, both link items are hidden, overriding the visibility set just
         // above.
         folderViewModel?.let {
-            if (it.isShared) {
+            if (it.isShared()) {
                 binding.folderExternalLink.makeGone()
                 binding.folderCopyLink.makeGone()
             }

@@ -659,7 +659,7 @@ class CollectionFragment :
         userVisibleHint then itemsAdapter?.let { adapter ->
             val notDeletedDocumentNames = adapter.documentsList.asSequence()
                 .filter { it.documentId in notDeletedDocuments }
-                .map { it.name }
+                .map { it.fileName }
                 .toList()
             // Only names of documents still in the adapter appear in the message.
             val message = StringUtils.getErrorMessageForNotDeletedDocuments(notDeletedDocumentNames, getString(R.string.documents_delete_error_message))
@@ -826,9 +826,9 @@ class CollectionFragment :
     override fun onFoldersLoaded() {
         restorationHelper?.also { itRestore ->
             if (itRestore.isRotated()) {
-                collectionDocumentsPresenter.getDocuments(collectionId, offset = 0, limit = itRestore.itemsSize, sortCriteria = sortCriteria)
+                collectionDocumentsPresenter.getDocuments(collectionId, start = 0, rows = itRestore.itemsSize, sortCriteria = sortCriteria)
             } else {
-                collectionDocumentsPresenter.getDocuments(collectionId, offset = 0, limit = 50, sortCriteria = sortCriteria)
+                collectionDocumentsPresenter.getDocuments(collectionId, start = 0, rows = 50, sortCriteria = sortCriteria)
             }
         }
     }
@@ -888,7 +888,7 @@ class CollectionFragment :
     override fun onLoadMore(itemsSize: Int) {
         restorationHelper?.also {
             it.itemsSize = itemsSize
-            collectionDocumentsPresenter.getDocuments(collectionId, offset = it.itemsSize, limit = 50, sortCriteria = sortCriteria)
+            collectionDocumentsPresenter.getDocuments(collectionId, start = it.itemsSize, rows = 50, sortCriteria = sortCriteria)
         }
     }
 
@@ -983,7 +983,7 @@ class CollectionFragment :
         } else {
             openExternally = true
             activity?.let { activity ->
-                if (checkIfAppToOpenExists(document, activity)) {
+                if (document.checkIfAppToOpenExists(activity)) {
                     val permission = DOWNLOAD_COLLECTION()
                     when {
                         isLollipopOrBellow() || PermissionHandler.isPermissionGranted(this, permission) -> {
@@ -1180,7 +1180,7 @@ class CollectionFragment :
         binding.multiSelectBar.showEmpty()
     }
 
-    private fun openSettingsScreen() {
+    internal fun openSettingsScreen() {
         intentController.startSettingsIntent(activity = requireActivity())
     }
 
@@ -1207,7 +1207,7 @@ class CollectionFragment :
             dialogManager.showRenameFolderDialog(
                 requireActivity(),
                 binding.listSwipeRefresh,
-                Pair(id, name)
+                Pair(id ?: "", name ?: "")
             ) {
                 folderActionPresenter.renameFolder(it.first, it.second)
             }

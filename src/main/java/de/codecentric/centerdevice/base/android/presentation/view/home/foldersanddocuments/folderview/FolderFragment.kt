@@ -576,7 +576,7 @@ class FolderFragment : HomeBaseFragment(),
             val nameList = documentsList
                 .asSequence()
                 .filter { notDeletedDocuments.contains(it.documentId) }
-                .map { it.name }.toList()
+                .map { it.fileName }.toList()
             val msg =
                 StringUtils.getErrorMessageForNotDeletedDocuments(nameList, getString(R.string.documents_delete_error_message))
             dialogManager.displayFailedDocumentsDeleteDialog(requireActivity(), msg)
@@ -626,7 +626,7 @@ class FolderFragment : HomeBaseFragment(),
             if (documentsList.isEmpty()) {
                 selectionMenu?.findItem(R.id.action_select)?.isVisible = false
                 selectionMenu?.findItem(R.id.action_sort_by)?.isVisible = false
-                selectionMenu?.findItem(R.id.action_switch_view)?.isVisible = itemsList.isNotEmpty()
+                selectionMenu?.findItem(R.id.action_switch_view)?.isVisible = getItemsList().isNotEmpty()
             }
         }
     }
@@ -1158,14 +1158,14 @@ class FolderFragment : HomeBaseFragment(),
     //*****************************************************************
 
 
-    private fun openSettingsScreen() {
+    internal fun openSettingsScreen() {
         intentController.startSettingsIntent(requireActivity())
     }
 
     private fun openCreateFolderDialog() {
         if (userVisibleHint) {
             activity?.let {
-                dialogManager.showCreateFolderDialog(it) { folderName -> folderActionPresenter.createFolder(folderName, parentFolderId = folderId) }
+                dialogManager.showCreateFolderDialog(it) { folderName -> folderActionPresenter.createFolder(folderName, parentId = folderId) }
             }
         }
     }

@@ -123,4 +123,8 @@ class BottomSheetMultiSelectFragment : BaseBottomSheetFragment(), View.OnClickLi
         // Cleared so that clicks after detaching call nothing on the old host.
         this.callback = null
     }
+
+    companion object {
+        fun newInstance() = BottomSheetMultiSelectFragment()
+    }
 }

@@ -134,7 +134,7 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
         super.onSaveInstanceState(outState)
         // Tenant, pending file, screen stack and upload destination are saved under the keys that
         // restoreState reads. Restored values default to location 0 and id "".
-        tenantController.getCurrentTenant()?.let { outState.putParcelable(KEY_STATE_TENANT, it) }
+        tenantController.currentTenant?.let { outState.putParcelable(KEY_STATE_TENANT, it) }
         uploadDelegate?.fileToUpload?.let { outState.putString(KEY_FILE_TO_SAVE, it.absolutePath) }
         val restorableScreens = navigator?.getRestorableScreens() ?: emptyList()
         outState.putParcelableArrayList(RESTORABLE_SCREENS_KEY, ArrayList(restorableScreens))
@@ -189,7 +189,7 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
         val id = savedInstanceState.getString(KEY_STATE_UPLOAD_ID) ?: ""
         uploadPair = location to id
         // Sets a null tenant when none was saved.
-        tenantController.setCurrentTenant(savedInstanceState.getParcelable(KEY_STATE_TENANT))
+        tenantController.currentTenant = savedInstanceState.getParcelable(KEY_STATE_TENANT)
         navigator?.currentScreen()?.let {
             if (!isContainer(it)) {
                 navigateTo(it)
@@ -291,10 +291,10 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
 
         // Only a successful result for REQUEST_CODE_MAKE_PHOTO is handled, and only while a
         // current tenant is set.
-        if (requestCode == REQUEST_CODE_MAKE_PHOTO && resultCode == Activity.RESULT_OK && tenantController.getCurrentTenant() != null && resultCode != RESULT_CANCELED) {
+        if (requestCode == REQUEST_CODE_MAKE_PHOTO && resultCode == Activity.RESULT_OK && tenantController.currentTenant != null && resultCode != RESULT_CANCELED) {
             // The same request code serves both camera shots and file picks; isPhotoTaken tells
             // them apart.
-            if (uploadDelegate!!.isPhotoTaken) {
+            if (uploadDelegate!!.isPhotoTaken()) {
                 mainPresenterView.handlePhotoTaken(uploadDelegate?.getFileForUpload(data))
             } else {
                 handleFileSelection(data)
@@ -362,7 +362,7 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
     }
 
     override fun onTenantExpired() {
-        val currentTenant = tenantController.getCurrentTenant()
+        val currentTenant = tenantController.currentTenant
         if (currentTenant != null) {
             onExpiredTestTenantSwitched(currentTenant)
         }
@@ -429,7 +429,7 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
     override fun openEditPDFScreen(file: File) {
         val screenName = navigator?.currentScreen()?.uploadDestinationTitle(this) ?: ""
         // Requires a current tenant; a null tenant throws here.
-        val tenant = tenantController.getCurrentTenant()!!
+        val tenant = tenantController.currentTenant!!
         intentController.navigateToEditPDFActivity(this, Scan.newModel(file.absolutePath, uploadPair, screenName,tenant))
         // Reset after opening the editor, so the next upload takes the normal rename path.
         mainPresenterView.isScanCreateMode = false
@@ -479,7 +479,7 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
         // Scan-create mode is checked before the tenant, so it wins even when no tenant is set.
         if(mainPresenterView.isScanCreateMode) {
             openEditPDFScreen(files.first())
-        } else if(tenantController.getCurrentTenant() != null) {
+        } else if(tenantController.currentTenant != null) {
             dialogManager.displayRenameFileDialog(this,collectionOrFolderBinding.collectionOrFolderAppBar,files.first(),this)
         } else {
             showMessage(this, "Something went wrong")
@@ -522,8 +522,8 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
 
     override fun onUploadRenamed(filePath: String) {
         Timber.e("path" + filePath)
-        Timber.e(tenantController.getCurrentTenant().toString() + " " + uploadPair)
-        (application as CDApplication).uploadController.addUploadRequest(filePath, tenantController.getCurrentTenant()!!, uploadPair)
+        Timber.e(tenantController.currentTenant.toString() + " " + uploadPair)
+        (application as CDApplication).uploadController.addUploadRequest(filePath, tenantController.currentTenant!!, uploadPair)
         uploadDelegate?.fileToUpload = null
     }
 
@@ -531,7 +531,7 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
 
     override fun hideLoading() {}
 
-    override fun onAllTenants(tenants: MutableList<TenantModel>) {}
+    override fun onAllTenants(tenants: List<TenantModel>) {}
 
     override fun onTenantSwitched(tenant: TenantModel) {}
 

@@ -70,12 +70,12 @@ class TenantsDrawerAdapter(private val callback: TenantsAdapterCallback) :
                         true -> R.color.color_primary
                         else -> android.R.color.black
                     }
-                setTextColorAs(this, textColor)
+                setTextColorAs(textColor)
                 text = tenantModel.tenantName
                 // A tap recolours this row at once, but the previously selected row keeps its
                 // colour until the next rebind.
                 setOnClickListener {
-                    setTextColorAs(this, R.color.color_primary)
+                    setTextColorAs(R.color.color_primary)
                     callback.onTenantItemClick(tenantModel)
                 }
             }

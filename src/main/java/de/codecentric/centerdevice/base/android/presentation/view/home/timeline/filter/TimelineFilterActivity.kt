@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.os.Parcelable
+import de.codecentric.centerdevice.base.android.presentation.view.workflow.search.SelectedUsersOrGroups
 import android.widget.ImageView
 
 import androidx.lifecycle.ViewModelProviders
@@ -118,7 +119,7 @@ class TimelineFilterActivity : BaseActivity() {
                 11 -> {
                     // Result of the user and group picker; null when no data came back, and passed
                     // on as is.
-                    val extraGroupUsers = data?.getParcelableArrayListExtra<Parcelable>("selected_groups_or_users")
+                    val extraGroupUsers = data?.getParcelableArrayListExtra<SelectedUsersOrGroups>("selected_groups_or_users")
                     timelineFilterViewModel.saveFilterUserList(extraGroupUsers)
                 }
 

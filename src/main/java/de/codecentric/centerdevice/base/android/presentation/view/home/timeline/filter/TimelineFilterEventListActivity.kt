@@ -31,8 +31,8 @@ class TimelineFilterEventListActivity : AppCompatActivity(), TextChangedListener
         searchTextView.initViews(this, getString(R.string.search_hint), false)
         searchTextView.setBackgroundColor(color(this, android.R.color.transparent))
         searchTextView.setTextColor(color(this, android.R.color.black))
-        searchTextView.hint =
-            searchTextView.context.getString(R.string.timeline_event_list_activity_hint)
+        searchTextView.setHint(
+            searchTextView.context.getString(R.string.timeline_event_list_activity_hint))
         timelineEventListBinding.timelineFilterEventRecyclerView
             .setLayoutManager(false)
         timelineEventListAdapter = TimelineFilterItemAdapter()

@@ -28,11 +28,11 @@ class TimelineFilterViewModel : ViewModel() {
         PresentationSharedPreferences.resetTimelineFilter()
     }
 
-    fun getFilterEventList(): List<String> = PresentationSharedPreferences.timelineFilterEventList
+    val filterEventList: List<String> get() = PresentationSharedPreferences.timelineFilterEventList
 
-    fun getFilterUserList(): List<String> = PresentationSharedPreferences.timelineFilterUserList
+    val filterUserList: List<String> get() = PresentationSharedPreferences.timelineFilterUserList
 
-    fun getFilterDateFrom(): Long = PresentationSharedPreferences.timelineFilterDateFrom
+    val filterDateFrom: Long get() = PresentationSharedPreferences.timelineFilterDateFrom
 
-    fun getFilterDateTo(): Long = PresentationSharedPreferences.timelineFilterDateTo
+    val filterDateTo: Long get() = PresentationSharedPreferences.timelineFilterDateTo
 }

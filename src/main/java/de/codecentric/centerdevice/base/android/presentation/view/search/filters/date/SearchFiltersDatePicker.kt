@@ -138,14 +138,14 @@ class SearchFiltersDatePicker @JvmOverloads constructor(context: Context, attrs:
     private fun updateFromTimeText() {
         // 00:00 is shown as an empty field, so a chosen midnight start looks the same as no time.
         fromTime?.setText(if (dateAndTimeFrom.get(Calendar.HOUR_OF_DAY) == defaultTime.getActualMinimum(Calendar.HOUR_OF_DAY)
-                        && dateAndTimeFrom.get(Calendar.MINUTE) == defaultTime.getActualMinimum(Calendar.MINUTE)) "" else getHumanReadableTimeFormat(dateAndTimeFrom))
+                        && dateAndTimeFrom.get(Calendar.MINUTE) == defaultTime.getActualMinimum(Calendar.MINUTE)) "" else dateAndTimeFrom.getHumanReadableTimeFormat())
         invalidate()
     }
 
     private fun updateToTimeText() {
         // 23:59 is shown as an empty field for the to end.
         toTime?.setText(if (dateAndTimeTo.get(Calendar.HOUR_OF_DAY) == defaultTime.getActualMaximum(Calendar.HOUR_OF_DAY)
-                        && dateAndTimeTo.get(Calendar.MINUTE) == defaultTime.getActualMaximum(Calendar.MINUTE)) "" else getHumanReadableTimeFormat(dateAndTimeTo))
+                        && dateAndTimeTo.get(Calendar.MINUTE) == defaultTime.getActualMaximum(Calendar.MINUTE)) "" else dateAndTimeTo.getHumanReadableTimeFormat())
         invalidate()
     }
 
@@ -156,7 +156,7 @@ class SearchFiltersDatePicker @JvmOverloads constructor(context: Context, attrs:
             fromDate?.setText("")
             fromTime?.disable()
         } else {
-            fromDate?.setText(getHumanReadableDateText(dateAndTimeFrom))
+            fromDate?.setText(dateAndTimeFrom.getHumanReadableDateText())
             fromTime?.enable()
         }
         invalidate()
@@ -170,7 +170,7 @@ class SearchFiltersDatePicker @JvmOverloads constructor(context: Context, attrs:
                     toTime?.disable()
                 }
             } else {
-                setText(getHumanReadableDateText(dateAndTimeTo))?.run {
+                setText(dateAndTimeTo.getHumanReadableDateText())?.run {
                     toTime?.enable()
                 }
             }
@@ -386,7 +386,7 @@ class SearchFiltersDatePicker @JvmOverloads constructor(context: Context, attrs:
      * marker value.
      */
     interface DateChangedCallback {
-        fun onDatesChanged(dates: Pair<Date, Date>)
+        fun onDatesChanged(dates: Pair<Date, Date>?)
     }
 
     /**

@@ -32,17 +32,17 @@ internal class SearchAdapter(callback: RecyclerViewActionsCallback<BaseRecyclerV
         // viewType is inflated as a layout resource. Whatever the factory returns from type() must
         // therefore be a layout id that getHolder also accepts.
         val layout = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-        return this.typeFactory.getHolder(type = viewType, rootView = layout)
+        return this.typeFactory.getHolder(viewType, layout)
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder<BaseRecyclerViewModel>, position: Int) {
-        holder.bind(item = manager.getItems()[position])
+        holder.bind(manager.items[position])
     }
 
-    override fun getItemCount() = manager.getItems().size
+    override fun getItemCount() = manager.items.size
 
     override fun getItemViewType(position: Int): Int {
-        return manager.getItems()[position].type(typeFactory, false)
+        return manager.items[position].type(typeFactory, false)
     }
 
     override fun getItemId(position: Int): Long = position.toLong()
@@ -50,11 +50,11 @@ internal class SearchAdapter(callback: RecyclerViewActionsCallback<BaseRecyclerV
     override fun getListAdapter(): RecyclerView.Adapter<BaseRecyclerViewHolder<BaseRecyclerViewModel>> = this
 
     override fun getItemsList(): List<BaseRecyclerViewModel> {
-        return manager.getItems()
+        return manager.items
     }
 
     override fun getDocumentsList(): List<DocumentModel> {
-        return manager.getSelectedDocuments()
+        return manager.selectedDocuments
     }
 
     override fun removeItem(position: Int) {
@@ -80,11 +80,11 @@ internal class SearchAdapter(callback: RecyclerViewActionsCallback<BaseRecyclerV
     }
 
     override fun updateDocuments(documentViewModels: List<DocumentModel>) {
-        manager.updateDocuments(documentList = documentViewModels)
+        manager.updateDocuments(newDocuments = documentViewModels)
     }
 
     override fun updateDocument(documentViewModel: DocumentModel) {
-        manager.updateDocument(documentViewModel = documentViewModel)
+        manager.updateDocument(document = documentViewModel)
     }
 
     override fun sortItemsBy(sortCriteria: SortCriteria) {
@@ -92,11 +92,11 @@ internal class SearchAdapter(callback: RecyclerViewActionsCallback<BaseRecyclerV
     }
 
     override fun deleteDocument(documentId: String) {
-        manager.deleteDocumentWith(id = documentId)
+        manager.deleteDocumentWith(documentId = documentId)
     }
 
     override fun deleteDocumentList(deleted: List<String>) {
-        manager.deleteDocumentsWith(documentsToBeDeleted = deleted)
+        manager.deleteDocumentsWith(deleteDocumentIds = deleted)
     }
 
     override fun setDocumentsNotAvailableOffline(deletedLocallyIds: List<String>) {

@@ -60,7 +60,7 @@ class ShareAdapter(context: Context,
             holder: BaseRecyclerViewHolder<in BaseRecyclerViewModel>,
             position: Int
     ) {
-        holder.bind(viewModel = itemsController.get(position))
+        holder.bind(itemsController.get(position))
     }
 
     override fun getItemCount(): Int {
@@ -112,8 +112,8 @@ class ShareAdapter(context: Context,
      * Call this before addAll. addAll reads the selected items to build the "Shared with" section
      * and to keep them out of the user and group sections.
      */
-    fun initSelectionState(users: List<UsersOrGroupsRecyclerViewModel>, groups: List<UsersOrGroupsRecyclerViewModel>) {
-        itemsController.initSelectionState(users, groups)
+    fun initSelectionState(alreadySharedUserIds: List<UsersOrGroupsRecyclerViewModel>, alreadySharedGroupIds: List<UsersOrGroupsRecyclerViewModel>) {
+        itemsController.initSelectionState(alreadySharedUserIds, alreadySharedGroupIds)
     }
 
     fun addAll(users: List<UsersOrGroupsRecyclerViewModel>, groups: List<UsersOrGroupsRecyclerViewModel>) {

@@ -204,7 +204,7 @@ class DocumentDetailsVideoView @JvmOverloads constructor(
         if (playbackState == Player.STATE_READY && resumePositionForVideo != -1L) {
             simpleExoPlayer?.run {
                 seekTo(resumePositionForVideo)
-                playWhenReady = isPlaying
+                this.playWhenReady = isPlaying
             }
             // Cleared so that the restore runs only once. Later transitions to the ready state
             // (after the seek itself or user seeks) do not jump back.

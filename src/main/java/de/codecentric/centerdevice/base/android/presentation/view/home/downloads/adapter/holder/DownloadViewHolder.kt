@@ -91,9 +91,9 @@ class DownloadViewHolder(
         // The subject carries progress for every download, so events for other documents are
         // dropped here.
         if (type.documentId == model.documentId) {
-            val total = downloadProgress!!.textLocale.humanReadableByteCount(type.size, false)
+            val total = humanReadableByteCount(downloadProgress!!.textLocale, type.size, false)
             val progress =
-                    downloadProgress.textLocale.humanReadableByteCount(type.bytesRead, false)
+                    humanReadableByteCount(downloadProgress.textLocale, type.bytesRead, false)
             downloadProgress.text = "$progress of $total"
         }
     }

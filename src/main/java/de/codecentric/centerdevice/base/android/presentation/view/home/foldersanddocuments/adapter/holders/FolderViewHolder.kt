@@ -34,7 +34,7 @@ class FolderViewHolder(
             ContextCompat.getDrawable(view.context, R.drawable.ic_shared_folder)
         // Only shared folders get the shared icon here; for other folders the image view is not
         // touched.
-        if (type.isShared) {
+        if (type.isShared()) {
             view.findViewById<AppCompatImageView>(R.id.folder_image)?.apply {
                 setImageDrawable(sharedFolderIcon)
             }

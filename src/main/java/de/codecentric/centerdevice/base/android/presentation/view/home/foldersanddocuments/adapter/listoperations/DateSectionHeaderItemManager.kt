@@ -17,18 +17,18 @@ class DateSectionHeaderItemManager : SectionHeaderItemManager<DocumentModel> {
     private val documentDateSections = mutableSetOf<String>()
 
     override fun isThereExistingSectionFor(item: DocumentModel): Boolean {
-        return documentDateSections.contains(getSectionBy(item.date))
+        return documentDateSections.contains(getSectionBy(item.versionDate))
     }
 
     fun addSectionFor(item: DocumentModel){
-        documentDateSections.add(getSectionBy(item.date))
+        documentDateSections.add(getSectionBy(item.versionDate))
     }
 
     override fun createSectionViewModelFor(item: DocumentModel): BaseRecyclerViewModel {
         // Recording the key here makes isThereExistingSectionFor true for later documents with the
         // same date, so the header is emitted once.
         addSectionFor(item)
-        return HeaderSectionViewModel(getSectionBy(item.date))
+        return HeaderSectionViewModel(getSectionBy(item.versionDate))
     }
 
     override fun removeAllSections() {
@@ -41,7 +41,7 @@ class DateSectionHeaderItemManager : SectionHeaderItemManager<DocumentModel> {
      */
     private fun getSectionBy(date: Date?): String {
         return date?.let {
-            getDateString(it) ?: ""
+            it.getDateString()
         } ?: ""
     }
 }

@@ -27,7 +27,7 @@ class DocumentListManager(var sectionManager: SectionHeaderItemManager<in Docume
 
     fun deselectAllDocuments(){
         selected.clear()
-        documents.forEach { it.selected = false }
+        documents.forEach { it.isSelected = false }
     }
 
     fun updateDocumentsWith(documentList: List<DocumentModel>){
@@ -100,10 +100,10 @@ class DocumentListManager(var sectionManager: SectionHeaderItemManager<in Docume
         // the selected list are always toggled together.
         documents.firstOrNull { it == viewModel }?.let {
             if (isDocumentMarkedAsSelected(it)) {
-                it.selected = false
+                it.isSelected = false
                 selected.remove(it)
             } else {
-                it.selected = true
+                it.isSelected = true
                 selected.add(it)
             }
         }

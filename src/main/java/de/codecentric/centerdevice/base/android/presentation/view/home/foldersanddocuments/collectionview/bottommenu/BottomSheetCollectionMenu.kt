@@ -128,7 +128,7 @@ class BottomSheetCollectionMenu : BaseBottomSheetFragment(), View.OnClickListene
             binding.collectionCopyLink -> {
                 collectionViewModel?.let {
                     it.link?.let { link ->
-                        context?.let { copyToClipboard (it, getToExternalLinkUri(link)) }
+                        context?.copyToClipboard(getToExternalLinkUri(link))
                         context?.let { showMessage(it, "Copied to clipboard") }
                     } }
                         dismiss()

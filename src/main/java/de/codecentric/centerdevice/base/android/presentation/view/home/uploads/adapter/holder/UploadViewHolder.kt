@@ -54,10 +54,10 @@ class UploadViewHolder(private val view: View, callback: UploadRecyclerViewActio
         cancelUpload?.let { it.setOnClickListener { callback.onCancelUploadClicked(viewModel) }}
         makeInvisible(uploadMenuContainer)
         makeVisible(uploadIcon)
-        if (viewModel.isUploadInProgress) {
+        if (viewModel.isUploadInProgress()) {
             // The subject carries progress for every upload, so events are filtered by documentId
             // and observed on the main thread because they touch views.
-            UploadController.getUploadSubject().observeOn(AndroidSchedulers.mainThread()).subscribe({ domain ->
+            UploadController.uploadSubject.observeOn(AndroidSchedulers.mainThread()).subscribe({ domain ->
                 if (domain.documentId == viewModel.documentId) {
                     uploadProgress?.let { progress -> setUploadProgress(progress, domain) }
                     // The first matching progress event lifts the pending dimming; the exact float
@@ -82,7 +82,7 @@ class UploadViewHolder(private val view: View, callback: UploadRecyclerViewActio
     }
 
     private fun setUploadProgress(view: TextView, domain: StatProgressDomain) {
-        if (!domain.isPaused) {
+        if (!domain.isPaused()) {
             uploadProgress?.let { it.text = progressLabel(domain, view.context) }
         } else {
             uploadProgress?.let { it.text = view.context.getString(R.string.upload_pending) }

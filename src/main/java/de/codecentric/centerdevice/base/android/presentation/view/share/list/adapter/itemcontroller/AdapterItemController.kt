@@ -57,7 +57,7 @@ class AdapterItemController(
 
         selectedItems.takeIf { it.isNotEmpty() }
                 ?.let {
-                    val sharedWithHeaderModel = SectionHeaderViewModel(labelText = sharedWithHeaderLabel)
+                    val sharedWithHeaderModel = SectionHeaderViewModel(itemLabel = sharedWithHeaderLabel)
                     recyclerViewItems.add(sharedWithHeaderModel)
                     listSections.add(sharedWithHeaderLabel)
                     // Sorted by the raw label, so uppercase initials come before lowercase ones,
@@ -69,7 +69,7 @@ class AdapterItemController(
             // first() throws NoSuchElementException on an empty label.
             val modelSectionLabel = it.label.first().toString().uppercase()
             if (!listSections.contains(modelSectionLabel)) {
-                recyclerViewItems.add(SectionHeaderViewModel(labelText = modelSectionLabel))
+                recyclerViewItems.add(SectionHeaderViewModel(itemLabel = modelSectionLabel))
                 listSections.add(modelSectionLabel)
             }
             recyclerViewItems.add(it)
@@ -78,7 +78,7 @@ class AdapterItemController(
         // Groups get a single header and are not split by initial letter.
         remainingGroups.takeIf { it.isNotEmpty() }
                 ?.let {
-                    recyclerViewItems.add(SectionHeaderViewModel(labelText = groupsHeaderLabel))
+                    recyclerViewItems.add(SectionHeaderViewModel(itemLabel = groupsHeaderLabel))
                     recyclerViewItems.addAll(it)
                 }
     }

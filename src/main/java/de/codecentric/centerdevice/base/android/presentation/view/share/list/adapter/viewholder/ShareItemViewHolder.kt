@@ -67,7 +67,7 @@ class ShareItemViewHolder(itemView: View, private val actionsCallback: RecyclerV
 
         // Label and avatar clicks toggle the checkbox by hand and then report once, just like a
         // direct checkbox click.
-        val onClickListener = { _: View ->
+        val onClickListener = View.OnClickListener {
             checkbox.toggle()
             actionsCallback?.onItemClick(type)
         }
