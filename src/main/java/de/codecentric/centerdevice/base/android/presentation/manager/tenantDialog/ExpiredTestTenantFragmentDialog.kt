@@ -69,9 +69,9 @@ class ExpiredTestTenantFragmentDialog : DialogFragment(), AllTenantsView, Tenant
     private fun injectDialog() {
         val parentActivity = activity
         when (parentActivity) {
-            is HomeActivity -> (requireActivity() as HomeActivity).component.inject(this)
+            is HomeActivity -> (requireActivity() as HomeActivity).getComponent().inject(this)
             is DocumentDetailsBaseActivity -> (requireActivity() as DocumentDetailsBaseActivity).component.inject(this)
-            else -> (requireActivity() as CheckInActivity).component.inject(this)
+            else -> (requireActivity() as CheckInActivity).getComponent().inject(this)
         }
     }
 

@@ -100,7 +100,7 @@ class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdap
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (requireActivity() as HomeActivity).component.inject(this)
+        (requireActivity() as HomeActivity).getComponent().inject(this)
         tenantPresenter.attachView(this)
     }
 

@@ -53,10 +53,10 @@ class TenantMFAEnforcedFragmentDialog : DialogFragment(), AllTenantsView, Tenant
             // The host must be HomeActivity, DocumentDetailsBaseActivity or CheckInActivity. Any
             // other host reaches the else cast and throws ClassCastException.
             activity is HomeActivity ->
-                (requireActivity() as HomeActivity).component.inject(this)
+                (requireActivity() as HomeActivity).getComponent().inject(this)
             activity is DocumentDetailsBaseActivity ->
                 (requireActivity() as DocumentDetailsBaseActivity).component.inject(this)
-            else -> (requireActivity() as CheckInActivity).component.inject(this)
+            else -> (requireActivity() as CheckInActivity).getComponent().inject(this)
         }
     }
 

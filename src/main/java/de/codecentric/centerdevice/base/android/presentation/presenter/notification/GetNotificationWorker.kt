@@ -17,7 +17,7 @@ class GetNotificationWorker(context: Context, parameters: WorkerParameters) : Rx
     lateinit var notificationRepository: NotificationDataRepository
 
     override fun createWork(): Single<ListenableWorker.Result> {
-        (applicationContext as CDApplication).getAppComponent().inject(this)
+        (applicationContext as CDApplication).appComponent.inject(this)
         // An absent id becomes "" and is still sent to the repository.
         val id = inputData.getString(KEY_NOTIFICATION_ID).orEmpty()
 

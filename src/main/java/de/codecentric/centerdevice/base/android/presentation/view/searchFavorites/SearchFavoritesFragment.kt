@@ -413,7 +413,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
                 activity,
                 binding.searchToolbarIncluded.searchToolbar,
                 Pair(collectionId, collectionName!!),
-                collectionActionCallback = (object : RenameCollectionDialogCallback {
+                callback = (object : RenameCollectionDialogCallback {
                     override fun onRenameClicked(collectionName: String, value: Pair<String, String>) {
                         // The id comes from the pair passed in; the name is the one the user
                         // typed.

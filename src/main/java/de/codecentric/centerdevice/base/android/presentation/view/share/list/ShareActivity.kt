@@ -141,7 +141,7 @@ class ShareActivity : BaseActivity(), HasComponent<ShareComponent>, CollectionVi
         setContentView(activityShareBinding.root)
         // Injection has to run before initializeShareStrategyFor. The strategy factory reads
         // sharePresenter and unSharePresenter, and reading a lateinit before it is set throws.
-        component.inject(this)
+        getComponent().inject(this)
 
         // The !! throws if the activity is started without any extras. If only the code is
         // missing, getInt returns 0.

@@ -18,7 +18,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.share.list.ada
  */
 interface BaseRecyclerViewTypeFactory {
 
-    fun <T> getHolder(type: Int, view: View): BaseRecyclerViewHolder<T>
+    fun getHolder(type: Int, view: View): BaseRecyclerViewHolder<BaseRecyclerViewModel>
 
     fun type(documentViewModel: DocumentModel, isGrid: Boolean): Int
 

@@ -53,7 +53,7 @@ class BaseRecyclerViewTypeFactoryImpl(private val actionsCallback: RecyclerViewA
         this.selectionController.setMultiSelectionMode()
     }
 
-    override fun <T> getHolder(@LayoutRes type: Int, view: View): BaseRecyclerViewHolder<T> {
+    override fun getHolder(@LayoutRes type: Int, view: View): BaseRecyclerViewHolder<BaseRecyclerViewModel> {
         val viewHolder: BaseRecyclerViewHolder<*>
 
         when (type) {
@@ -93,7 +93,7 @@ class BaseRecyclerViewTypeFactoryImpl(private val actionsCallback: RecyclerViewA
         }
 
         @Suppress("UNCHECKED_CAST")
-        return viewHolder as BaseRecyclerViewHolder<T>
+        return viewHolder as BaseRecyclerViewHolder<BaseRecyclerViewModel>
     }
 
     /**
