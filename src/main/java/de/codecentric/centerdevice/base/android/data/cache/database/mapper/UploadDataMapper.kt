@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentUpload
 import de.codecentric.centerdevice.base.android.domain.model.DocumentUploadDomain
 import de.codecentric.centerdevice.base.android.domain.model.DocumentVersionUpload
 import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
+import javax.inject.Inject
 
-class UploadDataMapper {
+class UploadDataMapper @Inject constructor() {
 
     fun transform(entity: DocumentUploadData): DocumentUploadDomain {
         // A shareData string containing "actions" makes this a new document upload. Anything else,
@@ -63,14 +64,14 @@ class UploadDataMapper {
     }
 
     /**
-     * userFullName joins first and last name with one space. Kotlin string concatenation renders a
+     * userName joins first and last name with one space. Kotlin string concatenation renders a
      * null part as "null", e.g. "First null".
      */
     private fun mapToTenant(tenantDataEntity: TenantData): TenantDomain {
         return ActiveTenant(
                 tenantId = tenantDataEntity.tenantId,
                 tenantName = tenantDataEntity.name,
-                userFullName = tenantDataEntity.userFirstName + " " + tenantDataEntity.userLastName,
+                userName = tenantDataEntity.userFirstName + " " + tenantDataEntity.userLastName,
                 userId = tenantDataEntity.userId
         )
     }
