@@ -156,6 +156,7 @@ object ErrorMessageFactory {
         is ShareFolderWhileOfflineException -> context.getString(R.string.error_unable_to_share_folder_offline)
         is UnShareFolderWhileOfflineException -> context.getString(R.string.error_un_share_folder_offline)
         is ErrorWhileUnSharingFolder -> context.getString(R.string.error_un_sharing_folder)
+        else -> context.getString(R.string.exception_message_generic) // FolderException is open, not sealed
     }
 
     /**
@@ -174,5 +175,6 @@ object ErrorMessageFactory {
         is ShareCollectionWhileOfflineException -> context.getString(R.string.share_collection_in_offline_mode_error_message)
         is UnShareCollectionWhileOfflineException -> context.getString(R.string.un_share_collection_in_offline_mode_error_message)
         is UnShareCollectionException -> context.getString(R.string.un_share_collection_error_message)
+        else -> context.getString(R.string.exception_message_generic) // CollectionException is open, not sealed
     }
 }

@@ -70,7 +70,7 @@ class ExpiredTestTenantFragmentDialog : DialogFragment(), AllTenantsView, Tenant
         val parentActivity = activity
         when (parentActivity) {
             is HomeActivity -> (requireActivity() as HomeActivity).getComponent().inject(this)
-            is DocumentDetailsBaseActivity -> (requireActivity() as DocumentDetailsBaseActivity).component.inject(this)
+            is DocumentDetailsBaseActivity -> (requireActivity() as DocumentDetailsBaseActivity).getComponent().inject(this)
             else -> (requireActivity() as CheckInActivity).getComponent().inject(this)
         }
     }

@@ -55,7 +55,7 @@ class TenantMFAEnforcedFragmentDialog : DialogFragment(), AllTenantsView, Tenant
             activity is HomeActivity ->
                 (requireActivity() as HomeActivity).getComponent().inject(this)
             activity is DocumentDetailsBaseActivity ->
-                (requireActivity() as DocumentDetailsBaseActivity).component.inject(this)
+                (requireActivity() as DocumentDetailsBaseActivity).getComponent().inject(this)
             else -> (requireActivity() as CheckInActivity).getComponent().inject(this)
         }
     }

@@ -158,7 +158,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         setContentView(activityDetailsBinding.root)
         // Injection must come before attachView, because fileDownloadPresenter is lateinit and is
         // set here.
-        component.inject(this)
+        getComponent().inject(this)
         fileDownloadPresenter.attachView(this)
 
         documentDetailsViewModel = ViewModelProviders.of(this, viewModelFactory)[DocumentDetailsViewModel::class.java]
@@ -681,8 +681,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         dialogManager.displayRenameFileDialog(this, activityDetailsBinding.detailsBaseToolbar, files.first(), this)
     }
 
-    override val component: DetailsComponent
-        get() = detailsComponent
+    override fun getComponent(): DetailsComponent = detailsComponent
 
     override fun getAppContext(): Context = this
 

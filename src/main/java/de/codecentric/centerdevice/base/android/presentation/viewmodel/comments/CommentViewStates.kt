@@ -32,6 +32,7 @@ private fun parseCommentException(error: CommentException): Int {
         is CreateCommentServerError           -> R.string.error_create_comment_on_server_message
         is EditCommentServerError             -> R.string.error_edit_comment_on_server_message
         is DeleteCommentServerError           -> R.string.error_delete_comment_on_server_message
+        else                                  -> R.string.common_unknown_error // CommentException is open, not sealed
     }
 }
 

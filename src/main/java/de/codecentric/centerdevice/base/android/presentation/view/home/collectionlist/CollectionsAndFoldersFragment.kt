@@ -93,7 +93,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
 
     private lateinit var favoritesViewModel: FavoritesViewModel
 
-    companion object
+    companion object {}
 
     /**
      * Throws when the fragment is not attached to a context.

@@ -9,4 +9,7 @@ interface HomePageNavigatorCallback {
     fun updateActionBarTextFor(screen: Screen)
 
     fun closeCurrentScreen()
+
+    /** Finishes the hosting activity; the four hosts implement it with finish(). */
+    fun closeApp()
 }
