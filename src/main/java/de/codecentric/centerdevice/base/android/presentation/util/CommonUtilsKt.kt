@@ -243,33 +243,45 @@ infix fun <T : Any> Boolean.then(other: T?): T? {
 
 /** The pixels of this many dp on the screen. */
 val Int.px: Int
+    @JvmName("pxValue")
     get() = getPx(this)
 
 /** Before Android 6 permissions are granted at install time and are not asked for. */
 fun isLollipopOrBellow() = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1
 
+@JvmName("pxOf")
 fun Int.getPx(): Int = getPx(this)
 
 /*
  * The helpers above, called with their receiver as the first argument.
  */
 
+@JvmName("showMessageIn")
 fun showMessage(context: Context, message: String) = context.showMessage(message)
 
+@JvmName("showMessageIn")
 fun showMessage(context: Context, messageResId: Int) = context.showMessage(messageResId)
 
+@JvmName("showMessageIn")
 fun showMessage(fragment: Fragment, message: String) = fragment.showMessage(message)
 
+@JvmName("showMessageIn")
 fun showMessage(fragment: Fragment, messageResId: Int) = fragment.showMessage(messageResId)
 
+@JvmName("makeViewVisible")
 fun makeVisible(view: View?) = view.makeVisible()
 
+@JvmName("makeViewGone")
 fun makeGone(view: View?) = view.makeGone()
 
+@JvmName("makeViewInvisible")
 fun makeInvisible(view: View?) = view.makeInvisible()
 
+@JvmName("colorIn")
 fun color(context: Context, colorResId: Int) = context.color(colorResId)
 
+@JvmName("dateStringForDocDetails")
 fun Date.getDateStringForDocDetails(context: Context) = getDateStringForDocDetails(this, context)
 
+@JvmName("thenIf")
 fun <T : Any> then(condition: Boolean, other: T?): T? = condition.then(other)

@@ -46,12 +46,14 @@ class HomePageNavigator(
     }
 
     /**
-     * Stays on the first screen; there is nothing before it.
+     * On the first screen there is nothing before it, so the host is asked to close the app.
      */
     override fun goBack() {
         if (history.size > 1) {
             history.removeAt(history.lastIndex)
             show(history.last())
+        } else {
+            callback.closeApp()
         }
     }
 
