@@ -73,7 +73,7 @@ class NotificationsService : FirebaseMessagingService(), GetNotificationView,
 
         // Messages are dropped when notifications are turned off in preferences or the message is
         // null.
-        if (PresentationSharedPreferences.showNotifications() && message != null) {
+        if (PresentationSharedPreferences.showNotifications && message != null) {
             getNotificationPresenter.handleRemoteMesage(message)
         }
     }
@@ -107,7 +107,7 @@ class NotificationsService : FirebaseMessagingService(), GetNotificationView,
             Single.just(FirebaseInstanceId.getInstance().id),
             Single.just(s),
             BiFunction { id, token ->
-                return@BiFunction Pair(id, token)
+                return@BiFunction Pair(id, token!!)
             }
         ).subscribe(
             { pair ->
@@ -135,7 +135,6 @@ class NotificationsService : FirebaseMessagingService(), GetNotificationView,
     /**
      * Presenters get the service itself as their context.
      */
-    override val appContext: Context
-        get() = this
+    override fun getAppContext(): Context = this
 
 }

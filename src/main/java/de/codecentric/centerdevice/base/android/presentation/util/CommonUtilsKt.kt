@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.util
 
+import android.os.Build
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -74,7 +75,7 @@ fun View.updateVisibilityFor(list: List<Any>) {
 
 fun Activity.color(colorResId: Int) = ContextCompat.getColor(this, colorResId)
 
-fun Context.color(colorResId: Int) = ContextCompat.getColor(this, colorResId)
+fun Context.color(color: Int) = ContextCompat.getColor(this, color)
 
 fun getDateStringForDocDetails(date: Date?, context: Context): String {
     val dateAt = context.getString(R.string.date_at_or_um)
@@ -239,3 +240,48 @@ fun calculateSize(measureSpec: Int, defaultSize: Int): Int {
 infix fun <T : Any> Boolean.then(other: T?): T? {
     return if (this) other else null
 }
+
+/** The pixels of this many dp on the screen. */
+val Int.px: Int
+    @JvmName("pxValue")
+    get() = getPx(this)
+
+/** Before Android 6 permissions are granted at install time and are not asked for. */
+fun isLollipopOrBellow() = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1
+
+@JvmName("pxOf")
+fun Int.getPx(): Int = getPx(this)
+
+/*
+ * The helpers above, called with their receiver as the first argument.
+ */
+
+@JvmName("showMessageIn")
+fun showMessage(context: Context, message: String) = context.showMessage(message)
+
+@JvmName("showMessageIn")
+fun showMessage(context: Context, messageResId: Int) = context.showMessage(messageResId)
+
+@JvmName("showMessageIn")
+fun showMessage(fragment: Fragment, message: String) = fragment.showMessage(message)
+
+@JvmName("showMessageIn")
+fun showMessage(fragment: Fragment, messageResId: Int) = fragment.showMessage(messageResId)
+
+@JvmName("makeViewVisible")
+fun makeVisible(view: View?) = view.makeVisible()
+
+@JvmName("makeViewGone")
+fun makeGone(view: View?) = view.makeGone()
+
+@JvmName("makeViewInvisible")
+fun makeInvisible(view: View?) = view.makeInvisible()
+
+@JvmName("colorIn")
+fun color(context: Context, colorResId: Int) = context.color(colorResId)
+
+@JvmName("dateStringForDocDetails")
+fun Date.getDateStringForDocDetails(context: Context) = getDateStringForDocDetails(this, context)
+
+@JvmName("thenIf")
+fun <T : Any> then(condition: Boolean, other: T?): T? = condition.then(other)

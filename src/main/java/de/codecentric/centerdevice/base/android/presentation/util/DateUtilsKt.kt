@@ -127,3 +127,6 @@ fun String.toFormattedDate(): Date {
     formatter.timeZone = TimeZone.getTimeZone("UTC")
     return formatter.parse(this)
 }
+
+@JvmName("dateStringOf")
+fun getDateString(date: Date, context: Context) = date.getDateString(context)

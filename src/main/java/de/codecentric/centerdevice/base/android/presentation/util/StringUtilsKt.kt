@@ -9,3 +9,5 @@ fun String.toInitialsOrMonkeyCharacter(): String {
     return placeholderWord.split(" ").filter { it.isNotEmpty() }.map { word -> word.first().toString().uppercase(Locale.getDefault()) }.
     reduceOrNull { accWord, word -> accWord + word } ?: "@"
 }
+
+fun getFirstLetterUpperCase(text: String): String = text.getFirstLetterUpperCase()

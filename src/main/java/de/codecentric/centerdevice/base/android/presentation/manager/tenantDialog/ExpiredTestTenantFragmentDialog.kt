@@ -35,7 +35,7 @@ class ExpiredTestTenantFragmentDialog : DialogFragment(), AllTenantsView, Tenant
      * Lazy because the activity is only attached after construction; reading this earlier would
      * make requireActivity throw.
      */
-    override val appContext: Context by lazy { requireActivity().applicationContext }
+    override fun getAppContext(): Context = requireActivity().applicationContext
 
     @Inject
     lateinit var tenantPresenter: AllTenantsPresenter
@@ -69,9 +69,9 @@ class ExpiredTestTenantFragmentDialog : DialogFragment(), AllTenantsView, Tenant
     private fun injectDialog() {
         val parentActivity = activity
         when (parentActivity) {
-            is HomeActivity -> (requireActivity() as HomeActivity).component.inject(this)
-            is DocumentDetailsBaseActivity -> (requireActivity() as DocumentDetailsBaseActivity).component.inject(this)
-            else -> (requireActivity() as CheckInActivity).component.inject(this)
+            is HomeActivity -> (requireActivity() as HomeActivity).getComponent().inject(this)
+            is DocumentDetailsBaseActivity -> (requireActivity() as DocumentDetailsBaseActivity).getComponent().inject(this)
+            else -> (requireActivity() as CheckInActivity).getComponent().inject(this)
         }
     }
 

@@ -47,7 +47,7 @@ class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdap
             override val requiresTenantList: Boolean = true
         }
 
-        @StringRes
+        @get:StringRes
         abstract val titleMessageRes: Int
 
         abstract val requiresTenantList: Boolean
@@ -95,12 +95,12 @@ class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdap
     /**
      * The first read needs an attached activity, because requireActivity throws otherwise.
      */
-    override val appContext: Context by lazy { requireActivity().applicationContext }
+    override fun getAppContext(): Context = requireActivity().applicationContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (requireActivity() as HomeActivity).component.inject(this)
+        (requireActivity() as HomeActivity).getComponent().inject(this)
         tenantPresenter.attachView(this)
     }
 

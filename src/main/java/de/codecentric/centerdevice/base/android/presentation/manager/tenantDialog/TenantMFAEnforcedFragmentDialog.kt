@@ -32,7 +32,7 @@ class TenantMFAEnforcedFragmentDialog : DialogFragment(), AllTenantsView, Tenant
     private var preselectedTenantId = ""
     private var selectedTenant: TenantModel? = null
 
-    override val appContext: Context by lazy { requireActivity().applicationContext }
+    override fun getAppContext(): Context = requireActivity().applicationContext
 
     private var confirmButton: TextView? = null
     private var dialogTitle: TextView? = null
@@ -53,10 +53,10 @@ class TenantMFAEnforcedFragmentDialog : DialogFragment(), AllTenantsView, Tenant
             // The host must be HomeActivity, DocumentDetailsBaseActivity or CheckInActivity. Any
             // other host reaches the else cast and throws ClassCastException.
             activity is HomeActivity ->
-                (requireActivity() as HomeActivity).component.inject(this)
+                (requireActivity() as HomeActivity).getComponent().inject(this)
             activity is DocumentDetailsBaseActivity ->
-                (requireActivity() as DocumentDetailsBaseActivity).component.inject(this)
-            else -> (requireActivity() as CheckInActivity).component.inject(this)
+                (requireActivity() as DocumentDetailsBaseActivity).getComponent().inject(this)
+            else -> (requireActivity() as CheckInActivity).getComponent().inject(this)
         }
     }
 

@@ -158,7 +158,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         setContentView(activityDetailsBinding.root)
         // Injection must come before attachView, because fileDownloadPresenter is lateinit and is
         // set here.
-        component.inject(this)
+        getComponent().inject(this)
         fileDownloadPresenter.attachView(this)
 
         documentDetailsViewModel = ViewModelProviders.of(this, viewModelFactory)[DocumentDetailsViewModel::class.java]
@@ -216,7 +216,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
             }
         })
 
-        disposable.add(UploadController.getUploadSubject().subscribe({
+        disposable.add(UploadController.uploadSubject.subscribe({
             if (it.done) {
                 // Only a finished upload of the document on screen triggers a reload.
                 if (it.documentId == detailsModel?.documentId) {
@@ -227,7 +227,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
             it.printStackTrace()
         }))
 
-        disposable.add(DownloadController.getDownloadSubject().subscribe({
+        disposable.add(DownloadController.downloadSubject.subscribe({
             if (it.done) {
                 onOpenExternallyOrSendCopy(it.documentId)
             }
@@ -242,7 +242,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
             }
         }))
 
-        disposable.add(NotificationsController.getNotificationSubject()
+        disposable.add(NotificationsController.notificationSubject
                 .subscribe({
                     val notification: NotificationModel? = it
                     val tenantIdFromModel = notification?.tenant?.tenantId
@@ -399,7 +399,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        applyCustomFont(menu)
+        applyCustomFont(this, menu)
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -416,7 +416,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
                     val isOriginalDownloaded = detailsModel!!.downloadedOriginal
                     if (isOriginalDownloaded) {
                         openDocumentExternally = false
-                        intentController.openFileExternally(this, detailsModel!!.getFilePath(this, PresentationSharedPreferences.getTenantId()))
+                        intentController.openFileExternally(this, detailsModel!!.getFilePath(this, PresentationSharedPreferences.tenantId))
                     } else {
                         // Without the original on device, the flag is set and a download starts.
                         // onOpenExternallyOrSendCopy opens the file once the download completes.
@@ -432,7 +432,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
                     val isOriginalDownloaded = it.downloadedOriginal
                     if (isOriginalDownloaded) {
                         exportDocumentCopy = false
-                        intentController.sendLocalFileCopyToOtherApp(this, it.getFilePath(this, PresentationSharedPreferences.getTenantId()))
+                        intentController.sendLocalFileCopyToOtherApp(this, it.getFilePath(this, PresentationSharedPreferences.tenantId))
                     } else {
                         // Same pattern as opening externally: the copy is sent after the download
                         // finishes.
@@ -551,11 +551,11 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         if (documentId == detailsModel?.documentId) {
             if (openDocumentExternally) {
                 detailsModel?.let {
-                    intentController.openFileExternally(this, it.getFilePath(this, PresentationSharedPreferences.getTenantId()))
+                    intentController.openFileExternally(this, it.getFilePath(this, PresentationSharedPreferences.tenantId))
                 }
             } else if (exportDocumentCopy) {
                 detailsModel?.let {
-                    intentController.sendLocalFileCopyToOtherApp(this, it.getFilePath(this, PresentationSharedPreferences.getTenantId()))
+                    intentController.sendLocalFileCopyToOtherApp(this, it.getFilePath(this, PresentationSharedPreferences.tenantId))
                 }
             }
             // Both flags are cleared after use, so a later download of the same document does not
@@ -571,7 +571,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         val requestedPermission = DOWNLOAD_COLLECTION()
         // The runtime permission check is skipped on Lollipop and below. When permission is still
         // needed, the download is left to onRequestPermissionsResult.
-        if (!isLollipopOrBellow && !PermissionHandler.isPermissionGranted(this, requestedPermission)) {
+        if (!isLollipopOrBellow() && !PermissionHandler.isPermissionGranted(this, requestedPermission)) {
             if (PermissionHandler.isRationaleNeeded(this, requestedPermission)) {
                 dialogManager.showRationaleDialogFor(requestedPermission, this) {
                     PermissionHandler.requestPermission(this, requestedPermission)
@@ -623,7 +623,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
             // Each successful load builds a fresh adapter, so all pages are recreated with the new
             // model. The pager then jumps to positionInAdapter, which comes from the intent or the
             // saved state.
-            vpAdapter = DocumentDetailsViewPagerAdapter(WeakReference<AppCompatActivity>(this))
+            vpAdapter = DocumentDetailsViewPagerAdapter(WeakReference<BaseActivity>(this))
             supportActionBar?.title = details.fileName
 
             activityDetailsBinding.detailsRootPager.apply {
@@ -634,7 +634,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
                 adapter = vpAdapter
             }
 
-            vpAdapter.update(details, isFcmStart, PresentationSharedPreferences.isWorkflowEnabled())
+            vpAdapter.update(details, isFcmStart, PresentationSharedPreferences.isWorkflowEnabled)
             val tabs = activityDetailsBinding.detailsBaseTabs
             tabs.setContentDescriptions(getContentDescriptionForDetailsBaseTabs())
             tabs.setViewPager(activityDetailsBinding.detailsRootPager)
@@ -681,11 +681,9 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         dialogManager.displayRenameFileDialog(this, activityDetailsBinding.detailsBaseToolbar, files.first(), this)
     }
 
-    override val component: DetailsComponent
-        get() = detailsComponent
+    override fun getComponent(): DetailsComponent = detailsComponent
 
-    override val appContext: Context
-        get() = this
+    override fun getAppContext(): Context = this
 
     override fun onLogoutInitiated() {
         logoutController.doLogout()
@@ -782,7 +780,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
                     documentDetailsViewModel?.getDocumentDetailsFor(it, false)
                 }
             } else {
-                snackBar = getSnackBar(this, activityDetailsBinding.detailsBaseRoot, getString(R.string.switching_tenant) + " " + receivedTenantName, Snackbar.LENGTH_INDEFINITE)
+                snackBar = getSnackBar(activityDetailsBinding.detailsBaseRoot, getString(R.string.switching_tenant) + " " + receivedTenantName, Snackbar.LENGTH_INDEFINITE)
                 snackBar?.show()
                 Handler().postDelayed({ tenantController.switchToTenantWith(id) }, 200)
             }
@@ -860,7 +858,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
 
     private fun verifyStoragePermissionsAndStartDownload() {
         val requestedPermission = DOWNLOAD_COLLECTION()
-        if (!isLollipopOrBellow && !PermissionHandler.isPermissionGranted(this, requestedPermission)) {
+        if (!isLollipopOrBellow() && !PermissionHandler.isPermissionGranted(this, requestedPermission)) {
             if (PermissionHandler.isRationaleNeeded(this, requestedPermission)) {
                 dialogManager.showRationaleDialogFor(requestedPermission, this) {
                     PermissionHandler.requestPermission(this, requestedPermission)

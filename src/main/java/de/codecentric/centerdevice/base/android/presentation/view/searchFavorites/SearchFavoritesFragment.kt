@@ -118,7 +118,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
             )
             setBackgroundColor(color(context, android.R.color.transparent))
             setTextColor(color(context, android.R.color.black))
-            hint = context.getString(R.string.searching_favorites)
+            setHint(context.getString(R.string.searching_favorites))
             requestFocusForText()
         }
         binding.searchFoldersCollectionsRecyclerView?.apply {
@@ -193,7 +193,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
     override fun onItemClick(viewModel: BaseRecyclerViewModel) {
         // Rows of any other model type are ignored on click.
         if (viewModel is CollectionOrFolderModel) {
-            if (viewModel.isFolder()) {
+            if (viewModel.isFolder) {
                 searchCallback?.onFolderClick(
                     FolderModel(viewModel.id, viewModel.name!!),
                 )
@@ -223,7 +223,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
 
     override fun onItemMenuClick(viewModel: BaseRecyclerViewModel, anchorView: View) {
         if (viewModel is CollectionOrFolderModel) {
-            if (viewModel.isFolder()) {
+            if (viewModel.isFolder) {
                 val bottomMenuFragment = BottomSheetFolderMenuFragment.newInstance(
                     FolderModel(
                         viewModel.id,
@@ -232,7 +232,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
                     ).apply {
                         // Every item on this screen is a favorite, so the menu is opened in its
                         // "already added" state and its toggle means removal.
-                        addedToFavorites = true
+                        isAddedToFavorites = true
                     },
                 )
                 bottomMenuFragment.show(
@@ -242,7 +242,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
             } else {
                 // Sets the flag on the adapter's own model before handing it to the menu, for the
                 // same reason as for folders.
-                viewModel.addedToFavorites = true
+                viewModel.isAddedToFavorites = true
                 val bottomMenuFragment = BottomSheetCollectionMenu.newInstance(
                     viewModel,
                 )
@@ -313,7 +313,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
     override fun onAddRemoveFolderFromFavorites(folderViewModel: FolderModel) {
         // A null name is sent as an empty string; the messages use the name returned in the
         // result.
-        favoritesViewModel.removeFromFavorites(folderViewModel.id, updatedName = folderViewModel.name ?: "").observe(this) {
+        favoritesViewModel.removeFromFavorites(folderViewModel.id, name = folderViewModel.name ?: "").observe(this) {
             when (it) {
                 is RemoveFavoritesSuccess -> {
                     val success = this.getString(R.string.remove_from_favorites)
@@ -356,7 +356,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
                 dialogManager.showRenameFolderDialog(
                     activity,
                     binding.searchToolbarIncluded.searchToolbar,
-                    Pair(folderId, folderName),
+                    Pair(folderId, folderName ?: ""),
                 ) { folderData ->
                     folderActionPresenter.renameFolder(
                         folderData.first,
@@ -413,7 +413,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
                 activity,
                 binding.searchToolbarIncluded.searchToolbar,
                 Pair(collectionId, collectionName!!),
-                collectionActionCallback = (object : RenameCollectionDialogCallback {
+                callback = (object : RenameCollectionDialogCallback {
                     override fun onRenameClicked(collectionName: String, value: Pair<String, String>) {
                         // The id comes from the pair passed in; the name is the one the user
                         // typed.
@@ -429,7 +429,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
     }
 
     override fun onAddRemoveCollectionFromFavoritesClicked(collection: CollectionOrFolderModel) {
-        favoritesViewModel.removeFromFavorites(updatedCollectionId = collection.id, updatedName = collection.name ?: "").observe(this) {
+        favoritesViewModel.removeFromFavorites(collectionId = collection.id, name = collection.name ?: "").observe(this) {
             when (it) {
                 is RemoveFavoritesSuccess -> {
                     // Same flow as for folders: the row disappears only on success.

@@ -93,13 +93,12 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
 
     private lateinit var favoritesViewModel: FavoritesViewModel
 
-    companion object
+    companion object {}
 
     /**
      * Throws when the fragment is not attached to a context.
      */
-    override val appContext: Context
-        get() = context!!
+    override fun getAppContext(): Context = context!!
 
     /**
      * Subscribes to the shared subjects so that a create request from the activity opens the
@@ -282,7 +281,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         itemsAdapter?.let { adapter ->
-            restorationHelper?.saveState(outState, binding.collectionsRecyclerView.getListPosition(), adapter.getCollectionsSize())
+            restorationHelper?.saveState(outState, binding.collectionsRecyclerView.listPosition, adapter.getCollectionsSize())
         }
     }
 
@@ -310,7 +309,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
         }
     }
 
-    override fun presentRootCollections(collections: MutableList<CollectionOrFolderModel>) {
+    override fun presentRootCollections(collections: List<CollectionOrFolderModel>) {
         itemsAdapter?.updateItems(collections)
     }
 
@@ -336,7 +335,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
         homeCallback?.onTenantMFAEnforced()
     }
 
-    override fun presentRootFolders(folders: MutableList<CollectionOrFolderModel>) {
+    override fun presentRootFolders(folders: List<CollectionOrFolderModel>) {
         itemsAdapter?.updateItems(folders)
     }
 
@@ -350,7 +349,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                 if (isRotated) {
                     binding.collectionsRecyclerView.recyclerView?.scrollToPosition(getPositionInList())
                 } else {
-                    binding.collectionsRecyclerView.setScrollToTop(true)
+                    binding.collectionsRecyclerView.scrollToTop = true
                 }
             }
         }
@@ -397,7 +396,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
         restorationHelper?.resetRotationAndListRelatedValues()
         binding.collectionsRecyclerView.scrollListener?.resetState()
         reloadList()
-        binding.collectionsRecyclerView.setScrollToTop(true)
+        binding.collectionsRecyclerView.scrollToTop = true
     }
 
     /**
@@ -407,7 +406,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onSortBottomSheetSelected(sortCriteria: SortCriteria) {
         itemsAdapter?.arrangeItemsBy(sortCriteria)
         collectionsRootPresenter.getRootCollections(sortCriteria)
-        binding.collectionsRecyclerView.setScrollToTop(true)
+        binding.collectionsRecyclerView.scrollToTop = true
     }
 
     override fun onItemClick(viewModel: BaseRecyclerViewModel) {
@@ -432,7 +431,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
             if (viewModel.isFolder) {
                 // Favorite state comes from shared preferences when the menu opens, not from the
                 // list model.
-                val inFavorites = isInFavorites(PresentationSharedPreferences.getFavoritesFolders(), viewModel.id)
+                val inFavorites = isInFavorites(PresentationSharedPreferences.favoritesFolders, viewModel.id)
                 // A public link model is built only when the row has a link.
                 val publicLinkModel = viewModel.link?.let {
                     PublicLinkModel(it)
@@ -446,7 +445,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                         .newInstance(folderModel)
                         .show(childFragmentManager, "BottomSheetFolderMenuFragment")
             } else {
-                val isAddedToFavorites = isInFavorites(PresentationSharedPreferences.getFavoritesCollections(), viewModel.id)
+                val isAddedToFavorites = isInFavorites(PresentationSharedPreferences.favoritesCollections, viewModel.id)
                 // Sets the flag on the list item itself before it is handed to the menu.
                 viewModel.isAddedToFavorites = isAddedToFavorites
                 val bottomSheetFragment = BottomSheetCollectionMenu.newInstance(viewModel)
@@ -637,7 +636,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onAddRemoveFolderFromFavorites(folderViewModel: FolderModel) {
         if (folderViewModel.isAddedToFavorites) {
             favoritesViewModel
-                    .removeFromFavorites(folderId = folderViewModel.id, updatedName = folderViewModel.name)
+                    .removeFromFavorites(folderId = folderViewModel.id, name = folderViewModel.name)
                     .observe(this, Observer {
                         when (it) {
                             is RemoveFavoritesSuccess -> {
@@ -655,7 +654,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                     })
         } else {
             favoritesViewModel
-                    .addToFavorites(folderId = folderViewModel.id, updatedName = folderViewModel.name)
+                    .addToFavorites(folderId = folderViewModel.id, name = folderViewModel.name)
                     .observe(this, Observer {
                         when (it) {
                             is AddFavoritesSuccess -> {
@@ -675,7 +674,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onAddRemoveCollectionFromFavoritesClicked(collection: CollectionOrFolderModel) {
         if (collection.isAddedToFavorites) {
             favoritesViewModel
-                    .removeFromFavorites(collectionId = collection.id, updatedName = collection.name ?: "")
+                    .removeFromFavorites(collectionId = collection.id, name = collection.name ?: "")
                     .observe(this, Observer {
                         when (it) {
                             is RemoveFavoritesSuccess -> {
@@ -691,7 +690,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                     })
         } else {
             favoritesViewModel
-                    .addToFavorites(collectionId = collection.id, updatedName = collection.name ?: "")
+                    .addToFavorites(collectionId = collection.id, name = collection.name ?: "")
                     .observe(this, Observer {
                         when (it) {
                             is AddFavoritesSuccess -> {

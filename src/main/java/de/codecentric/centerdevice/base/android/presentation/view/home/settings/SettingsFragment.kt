@@ -34,13 +34,13 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
     private val binding get() = _binding!!
 
     lateinit var settingsViewModel: SettingsViewModel
-    private val deepLinkCheckListener = { _: CompoundButton, _: Boolean ->
+    private val deepLinkCheckListener = CompoundButton.OnCheckedChangeListener { _, _ ->
         if (binding.settingsDeepLinkSwitch.isChecked)
             settingsViewModel.enableDeepLink()
         else
             settingsViewModel.disableDeepLink()
     }
-    private val searchHistoryCheckListener = { _: CompoundButton, _: Boolean ->
+    private val searchHistoryCheckListener = CompoundButton.OnCheckedChangeListener { _, _ ->
         if (binding.settingsSearchHistorySwitch.isChecked)
             settingsViewModel.enableSearchHistory()
         else
@@ -56,8 +56,7 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
     /**
      * Throws if the fragment is not attached to a context.
      */
-    override val appContext: Context
-        get() = context?.applicationContext!!
+    override fun getAppContext(): Context = context?.applicationContext!!
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         // Required so onCreateOptionsMenu runs and can clear the menu.
@@ -99,7 +98,7 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
 
         // The stored value is set before the listener is attached, so showing the switch never
         // registers or unregisters the token.
-        binding.settingsAllNotificationsSwitch.isChecked = PresentationSharedPreferences.showNotifications()
+        binding.settingsAllNotificationsSwitch.isChecked = PresentationSharedPreferences.showNotifications
         binding.settingsAllNotificationsSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 registerPresenter?.registerNotificationToken(null)
@@ -108,7 +107,7 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
             }
             // The preference follows the switch even when a presenter was not injected or the
             // server call fails.
-            PresentationSharedPreferences.setShowNotifications(isChecked)
+            PresentationSharedPreferences.showNotifications = isChecked
         }
 
         binding.settingsAppVersion.text = loadVersionInfo()

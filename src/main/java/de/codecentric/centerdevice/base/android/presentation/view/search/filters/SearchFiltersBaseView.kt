@@ -46,8 +46,7 @@ class SearchFiltersBaseView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr), SearchFacetsView, SearchFilterResultsNotification.Callback, FilterSelectionStateChangeListener, SearchFiltersDatePicker.DateChangedCallback {
 
-    override val appContext: Context
-        get() = context
+    override fun getAppContext(): Context = context
 
     override fun hideLoading() {
 
@@ -109,21 +108,21 @@ class SearchFiltersBaseView @JvmOverloads constructor(
 
         extensionsView = findViewById(R.id.search_extensions)
         extensionsView?.build {
-            title = context.getString(R.string.search_document_type)
-            adapter = ExtensionFilterAdapter(context, ArrayList())
+            setTitle(context.getString(R.string.search_document_type))
+            setAdapter(ExtensionFilterAdapter(context, ArrayList()))
             limitNumberOfItemsToShow(maxItemsToShow)
             tagFilterIcon?.setImageResource(R.drawable.filter_document_type_drawable)
-            this.listener = this@SearchFiltersBaseView
+            setListener(this@SearchFiltersBaseView)
         }
 
         tagsView = findViewById(R.id.search_tags)
         tagFilterIcon = findViewById(R.id.search_filter_image)
         tagsView?.build {
-            title = context.getString(R.string.search_tags)
-            adapter = TagFilterAdapter(context, ArrayList())
+            setTitle(context.getString(R.string.search_tags))
+            setAdapter(TagFilterAdapter(context, ArrayList()))
             limitNumberOfItemsToShow(maxItemsToShow)
             tagFilterIcon?.setImageResource(R.drawable.filter_tag_drawable)
-            this.listener = this@SearchFiltersBaseView
+            setListener(this@SearchFiltersBaseView)
         }
 
     }

@@ -16,6 +16,8 @@ import de.codecentric.centerdevice.base.android.presentation.injection.component
 import de.codecentric.centerdevice.base.android.presentation.injection.components.ShareComponent
 import de.codecentric.centerdevice.base.android.presentation.model.CollectionModel
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentDetailsModel
+import de.codecentric.centerdevice.base.android.presentation.model.findCommonGroups
+import de.codecentric.centerdevice.base.android.presentation.model.findCommonUsers
 import de.codecentric.centerdevice.base.android.presentation.model.FolderModel
 import de.codecentric.centerdevice.base.android.presentation.model.GroupModel
 import de.codecentric.centerdevice.base.android.presentation.model.TenantModel
@@ -139,7 +141,7 @@ class ShareActivity : BaseActivity(), HasComponent<ShareComponent>, CollectionVi
         setContentView(activityShareBinding.root)
         // Injection has to run before initializeShareStrategyFor. The strategy factory reads
         // sharePresenter and unSharePresenter, and reading a lateinit before it is set throws.
-        component.inject(this)
+        getComponent().inject(this)
 
         // The !! throws if the activity is started without any extras. If only the code is
         // missing, getInt returns 0.
@@ -415,7 +417,7 @@ class ShareActivity : BaseActivity(), HasComponent<ShareComponent>, CollectionVi
                 users = users.filter {
                     // The signed-in user is left out of the list. The filter uses whatever
                     // loggedInUserId holds when this runs, which presentCurrentTenant sets.
-                    it.getUniqueIdentifier() != loggedInUserId
+                    it.uniqueIdentifier != loggedInUserId
                 },
                 groups = groups
             )
@@ -490,8 +492,7 @@ class ShareActivity : BaseActivity(), HasComponent<ShareComponent>, CollectionVi
         }
     }
 
-    override val appContext: Context
-        get() = applicationContext
+    override fun getAppContext(): Context = applicationContext
 
     override fun onShareCompleteWithError(
         failedUsers: List<String>,

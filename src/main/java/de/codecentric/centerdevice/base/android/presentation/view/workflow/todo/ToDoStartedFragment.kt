@@ -80,7 +80,7 @@ class ToDoStartedFragment :
         workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData.observe(this, Observer {
             when (it) {
                 is MyWorkflowStateSuccess -> {
-                    updateAdapter(it.searchResult)
+                    updateAdapter(it.searchResult.toMutableList())
                 }
                 is MyWorkflowStateError -> showError(it.message)
             }
@@ -108,7 +108,7 @@ class ToDoStartedFragment :
             recyclerView?.adapter = itemsAdapter
 
             setLoadingBarText(getString(R.string.loading_all_documents))
-            setLayoutManager(PresentationSharedPreferences.isGrid())
+            setLayoutManager(PresentationSharedPreferences.isGrid)
         }
 
         homeCallback?.updateToolbarText(getString(R.string.home_title_todo))

@@ -112,7 +112,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
         super.setUserVisibleHint(isVisibleToUser)
         if (!isAdded) return
         if (isVisibleToUser) {
-            itemsAdapter?.let{ homeCallback?.updateSwitchViewItem(it.isGridView())}
+            itemsAdapter?.let{ homeCallback?.updateSwitchViewItem(it.isGridView)}
         }
         if (!isVisibleToUser && isMultiSelect) {
             exitMultiSelectMode()
@@ -134,7 +134,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
                     binding.itemRecyclerView.setLayoutManager(it)
                     // Changing the layout manager loses the scroll offset, so the saved list
                     // position is applied again.
-                    binding.itemRecyclerView.recyclerView?.scrollToPosition(binding.itemRecyclerView.getListPosition())
+                    binding.itemRecyclerView.recyclerView?.scrollToPosition(binding.itemRecyclerView.listPosition)
                 },
                 { e -> e.printStackTrace() }
             ))
@@ -186,14 +186,14 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
                 documentToExport?.let {
                     intentController.openFileExternally(
                         requireActivity(),
-                        it.getFilePathString(requireContext(), PresentationSharedPreferences.getTenantId())
+                        it.getFilePathString(requireContext(), PresentationSharedPreferences.tenantId)
                     )
                 }
             } else if (sendCopy) {
                 documentToExport?.let {
                     intentController.sendLocalFileCopyToOtherApp(
                         requireActivity(),
-                        it.getFilePathString(requireContext(), PresentationSharedPreferences.getTenantId())
+                        it.getFilePathString(requireContext(), PresentationSharedPreferences.tenantId)
                     )
                 }
             }
@@ -224,7 +224,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.multiSelectBar.multiSelectCallback = this
+        binding.multiSelectBar.setMultiSelectCallback(this)
         binding.listSwipeRefresh.apply {
             setOnRefreshListener(this@MyDocumentsFragment)
             setColorSchemeResources(primaryColor, secondary, accent, primaryColor)
@@ -237,7 +237,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
             recyclerView?.adapter = itemsAdapter
             setLoadingBarText(getString(R.string.loading_user_documents))
             setCallback(this@MyDocumentsFragment)
-            setLayoutManager(PresentationSharedPreferences.isGrid())
+            setLayoutManager(PresentationSharedPreferences.isGrid)
         }
 
 
@@ -285,7 +285,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         itemsAdapter?.let {
-            val listPosition = binding.itemRecyclerView.getListPosition()
+            val listPosition = binding.itemRecyclerView.listPosition
             val listSize = it.getDocumentsList().size
             restorationHelper?.saveState(outState, listPosition, listSize)
         }
@@ -471,7 +471,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
             activeUserPresenter.getActiveUserId()
         }
 
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     override fun showLoading() {
@@ -601,7 +601,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
         if (viewModel is DocumentModel) {
             bottomSheetDocumentMenuFragment = BottomSheetDocumentMenuFragment.newInstance(
                 viewModel,
-                PresentationSharedPreferences.isWorkflowEnabled()
+                PresentationSharedPreferences.isWorkflowEnabled
             )
             bottomSheetDocumentMenuFragment?.show(childFragmentManager, "")
         }
@@ -777,13 +777,13 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
             documentToExport = null
             intentController.openFileExternally(
                 requireActivity(),
-                document.getFilePathString(requireContext(), PresentationSharedPreferences.getTenantId())
+                document.getFilePathString(requireContext(), PresentationSharedPreferences.tenantId)
             )
         } else {
             openExternally = true
             // Nothing further happens when no installed app can open the document.
             activity?.let { currentActivity ->
-                if (checkIfAppToOpenExists(document, currentActivity)) {
+                if (document.checkIfAppToOpenExists(currentActivity)) {
                     val permission = DOWNLOAD_COLLECTION()
                     if (isLollipopOrBellow() || PermissionHandler.isPermissionGranted(this, permission)) {
                         dialogManager.displayDocumentLocalCopyPreparationDialog(currentActivity)
@@ -811,7 +811,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
         if (document.downloadedOriginal && userVisibleHint) {
             sendCopy = false
             documentToExport = null
-            intentController.sendLocalFileCopyToOtherApp(requireActivity(), document.getFilePathString(requireContext(), PresentationSharedPreferences.getTenantId()))
+            intentController.sendLocalFileCopyToOtherApp(requireActivity(), document.getFilePathString(requireContext(), PresentationSharedPreferences.tenantId))
         } else {
             sendCopy = true
             val permission = DOWNLOAD_COLLECTION()
@@ -912,7 +912,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
         this.sortCriteria = adjustSortCriteria(sortCriteria)
         itemsAdapter?.sortItemsBy(this.sortCriteria)
         myDocumentsPresenter.getUserDocumentsRange(userId, 0, 50, sortCriteria)
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     /**

@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.bottomsheet
 
+import de.codecentric.centerdevice.base.android.data.net.serverUrl
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -77,7 +78,7 @@ class BottomSheetFolderMenuFragment : BaseBottomSheetFragment(), View.OnClickLis
         // For shared folders, both link items are hidden, overriding the visibility set just
         // above.
         folderViewModel?.let {
-            if (it.isShared) {
+            if (it.isShared()) {
                 binding.folderExternalLink.makeGone()
                 binding.folderCopyLink.makeGone()
             }
@@ -154,7 +155,7 @@ class BottomSheetFolderMenuFragment : BaseBottomSheetFragment(), View.OnClickLis
 
     // external links are served from the public host derived from the API base URL
     private val String.toExternalLinkUri: String
-        get() = "https://api.docshare.example:443/v2/"
+        get() = serverUrl("https://api.docshare.example:443/v2/")
             .replace("api", "public")
             .replace(":443/v2", "") + this
 }

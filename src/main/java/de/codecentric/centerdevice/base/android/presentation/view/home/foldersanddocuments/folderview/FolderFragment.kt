@@ -190,7 +190,7 @@ class FolderFragment : HomeBaseFragment(),
             recyclerView?.adapter = itemsAdapter
             setLoadingBarText(getString(R.string.loading_folder_content))
             setCallback(this@FolderFragment)
-            setLayoutManager(PresentationSharedPreferences.isGrid())
+            setLayoutManager(PresentationSharedPreferences.isGrid)
         }
     }
 
@@ -482,6 +482,7 @@ class FolderFragment : HomeBaseFragment(),
                 is DOWNLOAD_COLLECTION_LIST -> {
                     startMultiDownload()
                 }
+                else -> {}
             }
         } else {
             dialogManager.showPermissionDeniedDialogFor(
@@ -575,7 +576,7 @@ class FolderFragment : HomeBaseFragment(),
             val nameList = documentsList
                 .asSequence()
                 .filter { notDeletedDocuments.contains(it.documentId) }
-                .map { it.name }.toList()
+                .map { it.fileName }.toList()
             val msg =
                 StringUtils.getErrorMessageForNotDeletedDocuments(nameList, getString(R.string.documents_delete_error_message))
             dialogManager.displayFailedDocumentsDeleteDialog(requireActivity(), msg)
@@ -625,7 +626,7 @@ class FolderFragment : HomeBaseFragment(),
             if (documentsList.isEmpty()) {
                 selectionMenu?.findItem(R.id.action_select)?.isVisible = false
                 selectionMenu?.findItem(R.id.action_sort_by)?.isVisible = false
-                selectionMenu?.findItem(R.id.action_switch_view)?.isVisible = itemsList.isNotEmpty()
+                selectionMenu?.findItem(R.id.action_switch_view)?.isVisible = getItemsList().isNotEmpty()
             }
         }
     }
@@ -786,7 +787,7 @@ class FolderFragment : HomeBaseFragment(),
             // The favorite flag is read from preferences each time, so the sheet shows the current
             // state.
             viewModel.isAddedToFavorites =
-                PresentationSharedPreferences.getFavoritesFolders().isInFavorites(viewModel.id)
+                PresentationSharedPreferences.favoritesFolders.isInFavorites(viewModel.id)
             BottomSheetFolderMenuFragment.newInstance(viewModel)
                 .show(childFragmentManager, "BottomSheetFolderMenuFragment")
         }
@@ -855,7 +856,7 @@ class FolderFragment : HomeBaseFragment(),
                 requireActivity(),
                 document.getFilePathString(
                     requireContext(),
-                    PresentationSharedPreferences.getTenantId()
+                    PresentationSharedPreferences.tenantId
                 )
             )
         } else {
@@ -895,7 +896,7 @@ class FolderFragment : HomeBaseFragment(),
                 requireActivity(),
                 document.getFilePathString(
                     requireContext(),
-                    PresentationSharedPreferences.getTenantId()
+                    PresentationSharedPreferences.tenantId
                 )
             )
         } else {
@@ -1056,7 +1057,7 @@ class FolderFragment : HomeBaseFragment(),
         this.sortCriteria = sortCriteria.adjustSortCriteria()
         itemsAdapter?.sortItemsBy(this.sortCriteria)
         nestedFoldersPresenter.getNestedFolders(folderId)
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     /*************************
@@ -1157,14 +1158,14 @@ class FolderFragment : HomeBaseFragment(),
     //*****************************************************************
 
 
-    private fun openSettingsScreen() {
+    internal fun openSettingsScreen() {
         intentController.startSettingsIntent(requireActivity())
     }
 
     private fun openCreateFolderDialog() {
         if (userVisibleHint) {
             activity?.let {
-                dialogManager.showCreateFolderDialog(it) { folderName -> folderActionPresenter.createFolder(folderName, parentFolderId = folderId) }
+                dialogManager.showCreateFolderDialog(it) { folderName -> folderActionPresenter.createFolder(folderName, parentId = folderId) }
             }
         }
     }
@@ -1235,7 +1236,7 @@ class FolderFragment : HomeBaseFragment(),
                             activity,
                             it.getFilePathString(
                                 activity,
-                                PresentationSharedPreferences.getTenantId()
+                                PresentationSharedPreferences.tenantId
                             )
                         )
                     }
@@ -1247,7 +1248,7 @@ class FolderFragment : HomeBaseFragment(),
                             activity,
                             it.getFilePathString(
                                 activity,
-                                PresentationSharedPreferences.getTenantId()
+                                PresentationSharedPreferences.tenantId
                             )
                         )
                     }
@@ -1302,7 +1303,7 @@ class FolderFragment : HomeBaseFragment(),
         binding.itemRecyclerView.scrollListener?.resetState()
         restorationHelper?.resetRotationAndListRelatedValues()
         nestedFoldersPresenter.getNestedFolders(folderId)
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     private fun doOnUnShareAction(id: String) {

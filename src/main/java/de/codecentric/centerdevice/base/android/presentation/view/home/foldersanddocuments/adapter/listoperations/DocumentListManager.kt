@@ -27,7 +27,7 @@ class DocumentListManager(var sectionManager: SectionHeaderItemManager<in Docume
 
     fun deselectAllDocuments(){
         selected.clear()
-        documents.forEach { it.selected = false }
+        documents.forEach { it.isSelected = false }
     }
 
     fun updateDocumentsWith(documentList: List<DocumentModel>){
@@ -77,16 +77,17 @@ class DocumentListManager(var sectionManager: SectionHeaderItemManager<in Docume
                 if (documents.size > 1) {
                     // Names are compared lowercased and trimmed, so " b" sorts after "A". A null
                     // fileName sorts first when ascending.
-                    documents.sortWith(compareBy { it.fileName?.toLowerCase()?.trim() })
+                    documents.sortWith(compareBy { it.fileName?.lowercase()?.trim() })
                 }
             }
 
             SortCriteria.FILENAME_DESC -> {
                 if (documents.size > 1) {
-                    documents.sortWith(compareByDescending { it.fileName?.toLowerCase()?.trim() })
+                    documents.sortWith(compareByDescending { it.fileName?.lowercase()?.trim() })
                 }
             }
 
+            else -> {}
         }
     }
 
@@ -99,10 +100,10 @@ class DocumentListManager(var sectionManager: SectionHeaderItemManager<in Docume
         // the selected list are always toggled together.
         documents.firstOrNull { it == viewModel }?.let {
             if (isDocumentMarkedAsSelected(it)) {
-                it.selected = false
+                it.isSelected = false
                 selected.remove(it)
             } else {
-                it.selected = true
+                it.isSelected = true
                 selected.add(it)
             }
         }
