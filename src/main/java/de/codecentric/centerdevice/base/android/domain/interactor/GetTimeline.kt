@@ -15,8 +15,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.UsersRepositor
 
 import io.reactivex.Single
 import io.reactivex.functions.Function4
+import javax.inject.Inject
 
-class GetTimeline(
+class GetTimeline @Inject constructor(
     private val timelineRepository: SearchTimelineRepository,
     private val usersRepository: UsersRepository,
     private val groupsRepository: GroupsRepository,

@@ -7,12 +7,13 @@ import de.codecentric.centerdevice.base.android.domain.model.UrlConstantsDomain
 import de.codecentric.centerdevice.base.android.domain.repository.CoreSetupRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * setAppData must run before buildUseCaseObservable. The stored constants are reused by every
  * later build until they are replaced.
  */
-class CoreSetup(threadExecutor: ThreadExecutor,
+class CoreSetup @Inject constructor(threadExecutor: ThreadExecutor,
                 postExecutionThread: PostExecutionThread,
                 private val coreSetupRepository: CoreSetupRepository)
     : UseCase<Boolean>(threadExecutor, postExecutionThread) {

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
 import de.codecentric.centerdevice.base.android.domain.repository.TenantsRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class SwitchDatabase(threadExecutor: ThreadExecutor,
+class SwitchDatabase @Inject constructor(threadExecutor: ThreadExecutor,
                      postExecutionThread: PostExecutionThread,
                      private val tenantsRepository: TenantsRepository)
     : ObservableUseCase<SwitchDatabase.TenantParams, SwitchDatabase.TenantAuthData>(threadExecutor, postExecutionThread) {

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.SingleUseCase
 import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRepository
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class AddDocumentsToCollection(threadExecutor: ThreadExecutor,
+class AddDocumentsToCollection @Inject constructor(threadExecutor: ThreadExecutor,
                                postExecutionThread: PostExecutionThread,
                                private val collectionsRepository: CollectionsRepository)
     : SingleUseCase<List<String>, AddDocumentsToCollection.Params>(threadExecutor, postExecutionThread) {

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class CreateCollection(threadExecutor: ThreadExecutor,
+class CreateCollection @Inject constructor(threadExecutor: ThreadExecutor,
                        postExecutionThread: PostExecutionThread,
                        private val collectionsRepository: CollectionsRepository)
     : UseCase<String>(threadExecutor, postExecutionThread) {

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.DeleteCollectionRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class DeleteCollection(threadExecutor: ThreadExecutor,
+class DeleteCollection @Inject constructor(threadExecutor: ThreadExecutor,
                        postExecutionThread: PostExecutionThread,
                        private val deleteCollectionRepository: DeleteCollectionRepository)
     : UseCase<String>(threadExecutor, postExecutionThread) {

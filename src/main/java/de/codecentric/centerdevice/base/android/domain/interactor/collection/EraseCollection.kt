@@ -7,12 +7,13 @@ import de.codecentric.centerdevice.base.android.domain.model.collection.Collecti
 import de.codecentric.centerdevice.base.android.domain.repository.DeleteCollectionRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Unlike DeleteCollection, this emits a CollectionDeletionStatus from eraseCollection, though both
  * use the same DeleteCollectionRepository.
  */
-class EraseCollection(threadExecutor: ThreadExecutor,
+class EraseCollection @Inject constructor(threadExecutor: ThreadExecutor,
                       postExecutionThread: PostExecutionThread,
                       private val collectionsRepository: DeleteCollectionRepository)
     : UseCase<CollectionDeletionStatus>(threadExecutor, postExecutionThread) {

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.CollectionDetailsDo
 import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetCollection(threadExecutor: ThreadExecutor,
+class GetCollection @Inject constructor(threadExecutor: ThreadExecutor,
                     postExecutionThread: PostExecutionThread,
                     private val collectionsRepository: CollectionsRepository)
     : UseCase<CollectionDetailsDomain>(threadExecutor, postExecutionThread) {

@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetRootCollections(threadExecutor: ThreadExecutor,
+class GetRootCollections @Inject constructor(threadExecutor: ThreadExecutor,
                          postExecutionThread: PostExecutionThread,
                          private val collectionsRepository: CollectionsRepository)
     : UseCase<List<CollectionDomain>>(threadExecutor, postExecutionThread) {

@@ -10,8 +10,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRep
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
+import javax.inject.Inject
 
-class GetRootCollectionsAndFolders(
+class GetRootCollectionsAndFolders @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val collectionsRepository: CollectionsRepository,

@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
 import de.codecentric.centerdevice.base.android.domain.interactor.SingleUseCase
 import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRepository
 import io.reactivex.Single
+import javax.inject.Inject
 
-class RemoveDocumentsFromCollection(
+class RemoveDocumentsFromCollection @Inject constructor(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val collectionsRepository: CollectionsRepository)

@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
 import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class RenameCollection(
+class RenameCollection @Inject constructor(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val collectionsRepository: CollectionsRepository)

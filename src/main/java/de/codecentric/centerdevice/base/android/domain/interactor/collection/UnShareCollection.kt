@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.collection.Collecti
 import de.codecentric.centerdevice.base.android.domain.model.collection.UnShareCollectionRequestDomain
 import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class UnShareCollection(
+class UnShareCollection @Inject constructor(
     private val collectionsRepository: CollectionsRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

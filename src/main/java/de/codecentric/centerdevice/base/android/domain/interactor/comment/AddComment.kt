@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.CommentReposit
 import de.codecentric.centerdevice.base.android.domain.repository.TenantsRepository
 import io.reactivex.Single
 import java.util.Date
+import javax.inject.Inject
 
-class AddComment(
+class AddComment @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val commentRepository: CommentRepository,

@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
 import de.codecentric.centerdevice.base.android.domain.interactor.CompletableUseCase
 import de.codecentric.centerdevice.base.android.domain.repository.CommentRepository
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class DeleteComment(
+class DeleteComment @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val commentRepository: CommentRepository

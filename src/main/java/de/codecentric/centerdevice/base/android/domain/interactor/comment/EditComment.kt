@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.SingleUseCase
 import de.codecentric.centerdevice.base.android.domain.model.CommentDomain
 import de.codecentric.centerdevice.base.android.domain.repository.CommentRepository
 import io.reactivex.Single
+import javax.inject.Inject
 
-class EditComment(
+class EditComment @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val commentRepository: CommentRepository

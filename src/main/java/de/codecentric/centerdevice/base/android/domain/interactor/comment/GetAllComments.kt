@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.CommentReposit
 import de.codecentric.centerdevice.base.android.domain.repository.TenantsRepository
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
+import javax.inject.Inject
 
-class GetAllComments(
+class GetAllComments @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val commentRepository: CommentRepository,

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.DeleteDocumentRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class DeleteDocument(threadExecutor: ThreadExecutor,
+class DeleteDocument @Inject constructor(threadExecutor: ThreadExecutor,
                      postExecutionThread: PostExecutionThread,
                      private val deleteRepository: DeleteDocumentRepository) :
     UseCase<String>(threadExecutor,postExecutionThread) {

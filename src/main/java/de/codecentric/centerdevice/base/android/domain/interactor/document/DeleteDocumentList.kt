@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DeleteResponseDomai
 import de.codecentric.centerdevice.base.android.domain.repository.DeleteDocumentRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class DeleteDocumentList(threadExecutor: ThreadExecutor,
+class DeleteDocumentList @Inject constructor(threadExecutor: ThreadExecutor,
                          postExecutionThread: PostExecutionThread,
                          private val deleteRepository: DeleteDocumentRepository):
     UseCase<DeleteResponseDomain>(threadExecutor,postExecutionThread) {

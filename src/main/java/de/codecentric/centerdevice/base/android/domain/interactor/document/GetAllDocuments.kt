@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetAllDocuments (threadExecutor: ThreadExecutor,
+class GetAllDocuments @Inject constructor(threadExecutor: ThreadExecutor,
                        postExecutionThread: PostExecutionThread,
                        private val documentsRepository: DocumentsRepository)
     : UseCase<List<DocumentDomain>>(threadExecutor,postExecutionThread){

@@ -6,11 +6,12 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Returns the amount of document in particular collecions.
  */
-class GetCollectionDocumentsCount(threadExecutor: ThreadExecutor,
+class GetCollectionDocumentsCount @Inject constructor(threadExecutor: ThreadExecutor,
                                   postExecutionThread: PostExecutionThread,
                                   private val collectionsRepository: CollectionsRepository
                                  ):UseCase<Long>(threadExecutor,postExecutionThread){

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentDetailsDoma
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class   GetDocumentDetails(threadExecutor: ThreadExecutor,
+class   GetDocumentDetails @Inject constructor(threadExecutor: ThreadExecutor,
                             postExecutionThread: PostExecutionThread,
                             private val documentsRepository: DocumentsRepository)
     : UseCase<DocumentDetailsDomain>(threadExecutor, postExecutionThread) {

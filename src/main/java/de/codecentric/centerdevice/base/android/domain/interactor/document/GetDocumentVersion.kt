@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentDetailsDoma
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetDocumentVersion(threadExecutor: ThreadExecutor,
+class GetDocumentVersion @Inject constructor(threadExecutor: ThreadExecutor,
                          postExecutionThread: PostExecutionThread,
                          private val documentRepository: DocumentsRepository)
     : SingleUseCase<DocumentDetailsDomain, GetDocumentVersion.Params>(threadExecutor, postExecutionThread) {

@@ -11,12 +11,13 @@ import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRep
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Loads the folders and collections holding a document and resolves full folder paths. Collections
  * that are already the root of a returned folder are dropped from the second list.
  */
-class GetFolderPathsForDocument constructor(
+class GetFolderPathsForDocument @Inject constructor(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val getFoldersWithPaths: GetFoldersWithPaths,

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.model.DocumentDetailsDomain
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetMultipleDocumentsDetailsById constructor(
+class GetMultipleDocumentsDetailsById @Inject constructor(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val documentsRepository: DocumentsRepository

@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
 import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class RenameDocument constructor(
+class RenameDocument @Inject constructor(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val documentsRepository: DocumentsRepository

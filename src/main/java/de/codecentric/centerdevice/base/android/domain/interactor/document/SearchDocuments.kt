@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentSearchDomai
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class SearchDocuments constructor(
+class SearchDocuments @Inject constructor(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val documentsRepository: DocumentsRepository) :

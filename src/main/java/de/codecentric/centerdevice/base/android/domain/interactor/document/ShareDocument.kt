@@ -7,12 +7,13 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentShareStatus
 import de.codecentric.centerdevice.base.android.domain.model.ShareDocumentDomainRequest
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * The repository comes first in this constructor, unlike the sibling use cases, so positional
  * arguments differ.
  */
-class ShareDocument constructor(
+class ShareDocument @Inject constructor(
     private val documentsRepository: DocumentsRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentShareStatus
 import de.codecentric.centerdevice.base.android.domain.model.ShareDocumentsDomainRequest
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class ShareDocuments(private val documentsRepository: DocumentsRepository,
+class ShareDocuments @Inject constructor(private val documentsRepository: DocumentsRepository,
                      threadExecutor: ThreadExecutor,
                      postExecutionThread: PostExecutionThread
 ) :

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.SingleUseCase
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
+import javax.inject.Inject
 
-class TagDocuments(private val documentRepository: DocumentsRepository,
+class TagDocuments @Inject constructor(private val documentRepository: DocumentsRepository,
                    threadExecutor: ThreadExecutor,
                    postExecutionThread: PostExecutionThread)
     : SingleUseCase<Pair<List<String>, List<String>>, TagDocuments.Params>(threadExecutor, postExecutionThread) {

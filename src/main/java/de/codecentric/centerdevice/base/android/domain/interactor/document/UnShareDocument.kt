@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentUnShareStat
 import de.codecentric.centerdevice.base.android.domain.model.UnShareDocumentDomainRequest
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class UnShareDocument (private val documentsRepository: DocumentsRepository,
+class UnShareDocument @Inject constructor(private val documentsRepository: DocumentsRepository,
                         threadExecutor: ThreadExecutor,
                         postExecutionThread: PostExecutionThread) :
         UseCase<DocumentUnShareStatus>(threadExecutor, postExecutionThread){

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentUnShareStat
 import de.codecentric.centerdevice.base.android.domain.model.UnShareDocumentListDomainRequest
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class UnShareDocumentList(private val documentsRepository: DocumentsRepository,
+class UnShareDocumentList @Inject constructor(private val documentsRepository: DocumentsRepository,
                           threadExecutor: ThreadExecutor,
                           postExecutionThread: PostExecutionThread) :
         UseCase<DocumentUnShareStatus>(threadExecutor, postExecutionThread){

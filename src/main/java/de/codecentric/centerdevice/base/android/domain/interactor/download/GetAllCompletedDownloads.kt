@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentDomain
 import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.domain.repository.DocumentsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetAllCompletedDownloads(threadExecutor: ThreadExecutor,
+class GetAllCompletedDownloads @Inject constructor(threadExecutor: ThreadExecutor,
                                postExecutionThread: PostExecutionThread,
                                private val documentsRepository: DocumentsRepository):
         UseCase<List<DocumentDomain>>(threadExecutor, postExecutionThread){

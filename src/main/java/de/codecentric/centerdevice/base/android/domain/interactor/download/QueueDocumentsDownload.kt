@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentDomain
 import de.codecentric.centerdevice.base.android.domain.model.DocumentDownloadDomain
 import de.codecentric.centerdevice.base.android.domain.repository.DownloadRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class QueueDocumentsDownload (threadExecutor: ThreadExecutor,
+class QueueDocumentsDownload @Inject constructor(threadExecutor: ThreadExecutor,
                                postExecutionThread: PostExecutionThread,
                                private val downloadRepository: DownloadRepository):
         UseCase<List<DocumentDownloadDomain>>(threadExecutor, postExecutionThread){

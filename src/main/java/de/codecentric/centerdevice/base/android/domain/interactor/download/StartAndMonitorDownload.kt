@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.model.StatProgressDomain
 import de.codecentric.centerdevice.base.android.domain.repository.DownloadRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class StartAndMonitorDownload (threadExecutor: ThreadExecutor,
+class StartAndMonitorDownload @Inject constructor(threadExecutor: ThreadExecutor,
                                postExecutionThread: PostExecutionThread,
                                private val downloadRepository: DownloadRepository):
         UseCase<StatProgressDomain>(threadExecutor, postExecutionThread){

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentDomain
 import de.codecentric.centerdevice.base.android.domain.model.StatProgressDomain
 import de.codecentric.centerdevice.base.android.domain.repository.DownloadRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class StartAndMonitorPdfDownload (threadExecutor: ThreadExecutor,
+class StartAndMonitorPdfDownload @Inject constructor(threadExecutor: ThreadExecutor,
                                   postExecutionThread: PostExecutionThread,
                                   private val downloadRepository: DownloadRepository):
         UseCase<StatProgressDomain>(threadExecutor, postExecutionThread){

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.SingleUseCase
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class AddDocumentsToFolder(
+class AddDocumentsToFolder @Inject constructor(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val foldersRepository: FoldersRepository

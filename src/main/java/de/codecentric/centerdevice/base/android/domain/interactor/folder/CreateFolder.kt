@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.FolderDomain
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class CreateFolder(private val foldersRepository: FoldersRepository,
+class CreateFolder @Inject constructor(private val foldersRepository: FoldersRepository,
                    threadExecutor: ThreadExecutor,
                    postExecutionThread: PostExecutionThread)
     : UseCase<FolderDomain>(threadExecutor, postExecutionThread) {

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.DeleteFolderRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class DeleteFolder(private val deleteFolderRepository: DeleteFolderRepository,
+class DeleteFolder @Inject constructor(private val deleteFolderRepository: DeleteFolderRepository,
                    threadExecutor: ThreadExecutor,
                    postExecutionThread: PostExecutionThread)
     : UseCase<String>(threadExecutor, postExecutionThread) {

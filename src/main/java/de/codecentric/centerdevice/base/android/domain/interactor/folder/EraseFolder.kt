@@ -7,12 +7,13 @@ import de.codecentric.centerdevice.base.android.domain.model.folder.FolderDeleti
 import de.codecentric.centerdevice.base.android.domain.repository.DeleteFolderRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Uses the same repository as DeleteFolder but calls eraseFolder, which emits a
  * FolderDeletionStatus instead of a String.
  */
-class EraseFolder(private val deleteFolderRepository: DeleteFolderRepository,
+class EraseFolder @Inject constructor(private val deleteFolderRepository: DeleteFolderRepository,
                   threadExecutor: ThreadExecutor,
                   postExecutionThread: PostExecutionThread)
     : UseCase<FolderDeletionStatus>(threadExecutor, postExecutionThread) {

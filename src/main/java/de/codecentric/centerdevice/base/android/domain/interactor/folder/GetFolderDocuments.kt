@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetFolderDocuments(threadExecutor: ThreadExecutor,
+class GetFolderDocuments @Inject constructor(threadExecutor: ThreadExecutor,
                          postExecutionThread: PostExecutionThread,
                          private val foldersRepository: FoldersRepository)
     : UseCase<List<DocumentDomain>>(threadExecutor, postExecutionThread) {

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.FolderDomain
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetFolders(threadExecutor: ThreadExecutor,
+class GetFolders @Inject constructor(threadExecutor: ThreadExecutor,
                  postExecutionThread: PostExecutionThread,
                  private val foldersRepository: FoldersRepository) : UseCase<List<FolderDomain>>(threadExecutor, postExecutionThread) {
 

@@ -9,12 +9,13 @@ import de.codecentric.centerdevice.base.android.domain.repository.FoldersReposit
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Looks up the name of every folder id found in the given folders' paths and writes the resulting
  * textPath onto those same folder objects.
  */
-class GetFoldersWithPaths(
+class GetFoldersWithPaths @Inject constructor(
     threadExecutor: ThreadExecutor,
     private val foldersRepository: FoldersRepository,
     postExecutionThread: PostExecutionThread

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.model.FolderDomain
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetNestedFolders constructor(
+class GetNestedFolders @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val foldersRepository: FoldersRepository

@@ -6,11 +6,12 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.model.FolderDomain
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Takes no parameters, so it can be built without any setData call.
  */
-class GetRootFolders constructor(
+class GetRootFolders @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val foldersRepository: FoldersRepository

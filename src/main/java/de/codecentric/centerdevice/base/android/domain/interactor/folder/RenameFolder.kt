@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
 import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class RenameFolder(
+class RenameFolder @Inject constructor(
         private val foldersRepository: FoldersRepository,
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread

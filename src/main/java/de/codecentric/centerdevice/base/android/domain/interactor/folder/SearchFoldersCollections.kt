@@ -10,8 +10,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRep
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
+import javax.inject.Inject
 
-class SearchFoldersCollections constructor(
+class SearchFoldersCollections @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val getFoldersWithPaths: GetFoldersWithPaths,

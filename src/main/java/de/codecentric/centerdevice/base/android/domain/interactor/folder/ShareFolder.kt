@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.folder.FolderShareS
 import de.codecentric.centerdevice.base.android.domain.model.folder.ShareFolderDomainRequest
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class ShareFolder constructor(
+class ShareFolder @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val foldersRepository: FoldersRepository

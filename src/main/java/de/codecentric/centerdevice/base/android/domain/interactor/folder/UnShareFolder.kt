@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.folder.FolderUnShar
 import de.codecentric.centerdevice.base.android.domain.model.folder.UnShareFolderDomainRequest
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class UnShareFolder constructor(
+class UnShareFolder @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val foldersRepository: FoldersRepository

@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
 import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.NotificationRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class RegisterNotificationTokenWithServer constructor(private val notificationRepository: NotificationRepository,
+class RegisterNotificationTokenWithServer @Inject constructor(private val notificationRepository: NotificationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
 ) : UseCase<Int>(threadExecutor, postExecutionThread) {

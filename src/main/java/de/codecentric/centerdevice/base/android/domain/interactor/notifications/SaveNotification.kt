@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.model.NotificationDomain
 import de.codecentric.centerdevice.base.android.domain.repository.NotificationRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class SaveNotification constructor(private val notificationRepository: NotificationRepository,
+class SaveNotification @Inject constructor(private val notificationRepository: NotificationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
 ) : UseCase<NotificationDomain>(threadExecutor, postExecutionThread) {

@@ -5,12 +5,13 @@ import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
 import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.NotificationRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Takes no input because the repository call carries no token. No setter is needed before running
  * it.
  */
-class UnregisterNotificationTokenWithServer constructor(private val notificationRepository: NotificationRepository,
+class UnregisterNotificationTokenWithServer @Inject constructor(private val notificationRepository: NotificationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
 ) : UseCase<Int>(threadExecutor, postExecutionThread) {

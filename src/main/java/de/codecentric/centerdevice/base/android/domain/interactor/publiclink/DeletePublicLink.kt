@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
 import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.PublicLinkRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class DeletePublicLink constructor(threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread,
+class DeletePublicLink @Inject constructor(threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread,
             private val repository: PublicLinkRepository) : UseCase<Int>(threadExecutor, postExecutionThread) {
 
     private var linkId: String? = null

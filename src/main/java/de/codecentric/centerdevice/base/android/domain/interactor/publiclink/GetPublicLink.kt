@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkDomain
 import de.codecentric.centerdevice.base.android.domain.repository.PublicLinkRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetPublicLink constructor(threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread,
+class GetPublicLink @Inject constructor(threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread,
             private val repository: PublicLinkRepository) : UseCase<PublicLinkDomain>(threadExecutor, postExecutionThread) {
 
     private var linkId: String? = null

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.PublicLinkDomain
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkRequestDomain
 import de.codecentric.centerdevice.base.android.domain.repository.PublicLinkRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class UpdatePublicLink constructor(threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread,
+class UpdatePublicLink @Inject constructor(threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread,
             private val repository: PublicLinkRepository) : UseCase<PublicLinkDomain>(threadExecutor, postExecutionThread) {
 
     private var linkId: String? = null

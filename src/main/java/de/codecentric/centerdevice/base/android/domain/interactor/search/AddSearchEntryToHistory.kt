@@ -10,13 +10,14 @@ import de.codecentric.centerdevice.base.android.domain.repository.SettingsReposi
 import de.codecentric.centerdevice.base.android.domain.repository.TenantsRepository
 
 import io.reactivex.Completable
+import javax.inject.Inject
 
 /**
  * Stores a search term in the history. If the repository reports SearchHistoryDisabledException,
  * it also turns off the active tenant's local history setting.
  */
 class AddSearchEntryToHistory
-constructor(
+@Inject constructor(
     private val tenantsRepository: TenantsRepository,
     private val searchHistoryRepository: SearchHistoryRepository,
     private val settingsRepository: SettingsRepository,

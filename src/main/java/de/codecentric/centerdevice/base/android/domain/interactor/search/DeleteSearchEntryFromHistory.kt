@@ -6,12 +6,13 @@ import de.codecentric.centerdevice.base.android.domain.interactor.CompletableUse
 import de.codecentric.centerdevice.base.android.domain.repository.SearchHistoryRepository
 
 import io.reactivex.Completable
+import javax.inject.Inject
 
 /**
  * Deletes search history entries by id, passing the whole list to the repository in one call.
  */
 class DeleteSearchEntryFromHistory
-constructor(
+@Inject constructor(
     private val searchHistoryRepository: SearchHistoryRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

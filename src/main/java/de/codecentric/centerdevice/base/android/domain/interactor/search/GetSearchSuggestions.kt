@@ -9,12 +9,13 @@ import de.codecentric.centerdevice.base.android.domain.repository.SearchHistoryR
 import de.codecentric.centerdevice.base.android.domain.repository.SettingsRepository
 
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Returns history-based suggestions only while the search history setting is enabled.
  */
 class GetSearchSuggestions
-constructor(
+@Inject constructor(
     private val searchHistoryRepository: SearchHistoryRepository,
     private val settingsRepository: SettingsRepository,
     threadExecutor: ThreadExecutor,

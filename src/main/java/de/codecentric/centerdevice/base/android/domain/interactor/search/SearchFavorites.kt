@@ -13,11 +13,12 @@ import de.codecentric.centerdevice.base.android.domain.repository.SettingsReposi
 
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Loads the favourite collections and folders and emits them together as a pair.
  */
-class SearchFavorites constructor(private val getFoldersWithPaths: GetFoldersWithPaths,
+class SearchFavorites @Inject constructor(private val getFoldersWithPaths: GetFoldersWithPaths,
                                   private val settingsRepository: SettingsRepository,
                                   private val collectionsRepository: CollectionsRepository,
                                   private val foldersRepository: FoldersRepository,

@@ -6,12 +6,13 @@ import de.codecentric.centerdevice.base.android.domain.interactor.CompletableUse
 import de.codecentric.centerdevice.base.android.domain.repository.SearchHistoryRepository
 
 import io.reactivex.Completable
+import javax.inject.Inject
 
 /**
  * Takes no real input. Void is only the type argument that CompletableUseCase needs.
  */
 class SyncSearchHistory
-constructor(private val searchHistoryRepository: SearchHistoryRepository,
+@Inject constructor(private val searchHistoryRepository: SearchHistoryRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
 ) : CompletableUseCase<Void>(threadExecutor, postExecutionThread) {

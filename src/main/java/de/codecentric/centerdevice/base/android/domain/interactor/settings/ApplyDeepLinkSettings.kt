@@ -6,11 +6,12 @@ import de.codecentric.centerdevice.base.android.domain.interactor.CompletableUse
 import de.codecentric.centerdevice.base.android.domain.model.settings.DeepLinkSettings
 import de.codecentric.centerdevice.base.android.domain.repository.SettingsRepository
 import io.reactivex.Completable
+import javax.inject.Inject
 
 /**
  * Writes deep-link settings through the settings repository.
  */
-class ApplyDeepLinkSettings(
+class ApplyDeepLinkSettings @Inject constructor(
     private val settingsRepository: SettingsRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

@@ -6,11 +6,12 @@ import de.codecentric.centerdevice.base.android.domain.interactor.CompletableUse
 import de.codecentric.centerdevice.base.android.domain.model.settings.MultiuploadDialogSetting
 import de.codecentric.centerdevice.base.android.domain.repository.SettingsRepository
 import io.reactivex.Completable
+import javax.inject.Inject
 
 /**
  * Saves the multi-upload dialog setting through the settings repository.
  */
-class ApplyMultiuploadDialogSettings(
+class ApplyMultiuploadDialogSettings @Inject constructor(
     private val settingsRepository: SettingsRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.SearchHistoryR
 import de.codecentric.centerdevice.base.android.domain.repository.SettingsRepository
 import de.codecentric.centerdevice.base.android.domain.repository.TenantsRepository
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class ApplySearchHistorySetting(
+class ApplySearchHistorySetting @Inject constructor(
     private val tenantsRepository: TenantsRepository,
     private val settingsRepository: SettingsRepository,
     private val searchHistoryRepository: SearchHistoryRepository,

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.settings.WorkflowSe
 import de.codecentric.centerdevice.base.android.domain.repository.SettingsRepository
 import de.codecentric.centerdevice.base.android.domain.repository.TenantsRepository
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class ApplyWorkflowSettings(
+class ApplyWorkflowSettings @Inject constructor(
     private val settingsRepository: SettingsRepository,
     private val tenantsRepository: TenantsRepository,
     threadExecutor: ThreadExecutor,

@@ -10,11 +10,12 @@ import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRep
 import de.codecentric.centerdevice.base.android.domain.repository.FoldersRepository
 import de.codecentric.centerdevice.base.android.domain.repository.SettingsRepository
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * The resulting Pair has favourite collections first and favourite folders second.
  */
-class GetFavorites(
+class GetFavorites @Inject constructor(
     private val settingsRepository: SettingsRepository,
     private val collectionsRepository: CollectionsRepository,
     private val foldersRepository: FoldersRepository,

@@ -6,11 +6,12 @@ import de.codecentric.centerdevice.base.android.domain.interactor.SingleUseCase
 import de.codecentric.centerdevice.base.android.domain.model.settings.SearchHistorySetting
 import de.codecentric.centerdevice.base.android.domain.repository.SettingsRepository
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Void has no instances, so null is the only possible params value.
  */
-class GetSearchHistorySettings(
+class GetSearchHistorySettings @Inject constructor(
     private val settingsRepository: SettingsRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.SingleUseCase
 import de.codecentric.centerdevice.base.android.domain.model.settings.MultiuploadDialogSetting
 import de.codecentric.centerdevice.base.android.domain.repository.SettingsRepository
 import io.reactivex.Single
+import javax.inject.Inject
 
-class LoadMultiuploadDialogSettings(
+class LoadMultiuploadDialogSettings @Inject constructor(
     private val settingsRepository: SettingsRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

@@ -10,11 +10,12 @@ import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowRe
 import de.codecentric.centerdevice.base.android.domain.repository.SettingsRepository
 
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Loads the workflows and both sort settings together, so callers get them in one result.
  */
-class LoadSortingAndWorkflowSettings(
+class LoadSortingAndWorkflowSettings @Inject constructor(
     private val settingsRepository: SettingsRepository,
     private val checkWorkflowsSupport: CheckWorkflowsSupport,
     threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread

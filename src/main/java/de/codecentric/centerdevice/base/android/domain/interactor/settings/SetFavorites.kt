@@ -10,8 +10,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.TenantsReposit
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
+import javax.inject.Inject
 
-class SetFavorites(
+class SetFavorites @Inject constructor(
     private val settingsRepository: SettingsRepository,
     private val tenantsRepository: TenantsRepository,
     threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread

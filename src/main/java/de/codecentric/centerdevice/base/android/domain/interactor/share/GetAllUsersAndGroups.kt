@@ -11,8 +11,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.UsersRepositor
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function3
+import javax.inject.Inject
 
-class GetAllUsersAndGroups(
+class GetAllUsersAndGroups @Inject constructor(
         private val usersRepository: UsersRepository,
         private val groupsRepository: GroupsRepository,
         private val tenantsRepository: TenantsRepository,

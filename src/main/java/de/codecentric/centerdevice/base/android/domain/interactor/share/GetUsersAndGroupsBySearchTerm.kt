@@ -10,8 +10,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.UsersRepositor
 
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
+import javax.inject.Inject
 
-class GetUsersAndGroupsBySearchTerm(
+class GetUsersAndGroupsBySearchTerm @Inject constructor(
     private val usersRepository: UsersRepository,
     private val groupsRepository: GroupsRepository,
     threadExecutor: ThreadExecutor,

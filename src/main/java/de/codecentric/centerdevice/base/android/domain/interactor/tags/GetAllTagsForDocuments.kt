@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.TagRepository
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
+import javax.inject.Inject
 
-class GetAllTagsForDocuments(
+class GetAllTagsForDocuments @Inject constructor(
     private val documentRepository: DocumentsRepository,
     private val tagRepository: TagRepository,
     threadExecutor: ThreadExecutor,

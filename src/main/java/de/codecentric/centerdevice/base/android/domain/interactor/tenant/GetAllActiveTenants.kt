@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.model.AllTenantsDomain
 import de.codecentric.centerdevice.base.android.domain.repository.TenantsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetAllActiveTenants(
+class GetAllActiveTenants @Inject constructor(
     private val tenantsRepository: TenantsRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

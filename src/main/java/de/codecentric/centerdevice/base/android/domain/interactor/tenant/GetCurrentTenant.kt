@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
 import de.codecentric.centerdevice.base.android.domain.repository.TenantsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetCurrentTenant(
+class GetCurrentTenant @Inject constructor(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val tenantsRepository: TenantsRepository

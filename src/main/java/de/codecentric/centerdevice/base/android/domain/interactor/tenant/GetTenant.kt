@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.interactor.ObservableUseC
 import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
 import de.codecentric.centerdevice.base.android.domain.repository.TenantsRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetTenant(
+class GetTenant @Inject constructor(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val tenantsRepository: TenantsRepository

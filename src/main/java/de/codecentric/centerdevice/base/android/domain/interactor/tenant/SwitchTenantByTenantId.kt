@@ -12,12 +12,13 @@ import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
 import de.codecentric.centerdevice.base.android.domain.model.getTenantOrNull
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Switches the session to another tenant: checks the tenant is still active, swaps the token for
  * that tenant's user, reloads the tenant with the new token, then switches the database.
  */
-class SwitchTenantByTenantId(
+class SwitchTenantByTenantId @Inject constructor(
     private val getAllActiveTenants: GetAllActiveTenants,
     private val swapToken: SwapToken,
     private val getTenant: GetTenant,

@@ -6,11 +6,12 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.AuthRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Exchanges an authorization code for a token string through the repository.
  */
-class AuthorizeUser(
+class AuthorizeUser @Inject constructor(
     private val authRepository: AuthRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

@@ -6,12 +6,13 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.CoreSetupRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * On logout, wipes stored data and all databases through the setup repository, and emits the
  * repository's Boolean result.
  */
-class OnLogout(
+class OnLogout @Inject constructor(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val setupRepository: CoreSetupRepository

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
 import de.codecentric.centerdevice.base.android.domain.repository.AuthRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class SwapToken(
+class SwapToken @Inject constructor(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val authRepository: AuthRepository

@@ -6,12 +6,13 @@ import de.codecentric.centerdevice.base.android.domain.interactor.CompletableUse
 import de.codecentric.centerdevice.base.android.domain.repository.UploadRepository
 
 import io.reactivex.Completable
+import javax.inject.Inject
 
 /**
  * Use case that cancels every upload held by the repository. It completes or fails exactly as the
  * repository's Completable does.
  */
-class CancelAllUploads constructor(
+class CancelAllUploads @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val uploadRepository: UploadRepository

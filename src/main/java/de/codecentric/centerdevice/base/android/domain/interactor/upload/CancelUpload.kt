@@ -6,12 +6,13 @@ import de.codecentric.centerdevice.base.android.domain.interactor.SingleUseCase
 import de.codecentric.centerdevice.base.android.domain.repository.UploadRepository
 
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Cancels one upload, identified by the string stored through setData, and emits the repository's
  * String result.
  */
-class CancelUpload constructor(
+class CancelUpload @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val uploadRepository: UploadRepository

@@ -6,12 +6,13 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.UploadRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Clears the whole upload history. The Int emitted is whatever clearAllUploadsHistory reports;
  * this class adds no logic of its own.
  */
-class ClearUploaded constructor(
+class ClearUploaded @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val uploadRepository: UploadRepository

@@ -7,12 +7,13 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentUploadDomai
 import de.codecentric.centerdevice.base.android.domain.repository.UploadRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Adds the documents given to setData to the upload queue and emits the list returned by the
  * repository.
  */
-class QueueFilesForUpload constructor(
+class QueueFilesForUpload @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val uploadRepository: UploadRepository

@@ -8,12 +8,13 @@ import de.codecentric.centerdevice.base.android.domain.model.StatProgressDomain
 import de.codecentric.centerdevice.base.android.domain.repository.UploadRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Starts one document upload and streams its progress as StatProgressDomain items for as long as
  * the repository's Observable emits.
  */
-class StartAndMonitorUpload constructor(
+class StartAndMonitorUpload @Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val uploadRepository: UploadRepository

@@ -6,13 +6,14 @@ import de.codecentric.centerdevice.base.android.domain.interactor.UseCase
 import de.codecentric.centerdevice.base.android.domain.repository.TenantsRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Emits the id of the currently active user as reported by the tenants repository. It adds no
  * parameters or checks of its own.
  */
 class GetActiveUserId
-constructor(
+@Inject constructor(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
         private val tenantsRepository: TenantsRepository

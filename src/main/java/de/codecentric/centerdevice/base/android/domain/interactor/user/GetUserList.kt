@@ -7,13 +7,14 @@ import de.codecentric.centerdevice.base.android.domain.model.UserDomain
 import de.codecentric.centerdevice.base.android.domain.repository.UsersRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Emits all users from the users repository, each emission being a whole list. Unlike the upload
  * use cases, the constructor takes the repository first.
  */
 class GetUserList
-constructor(
+@Inject constructor(
     private val usersRepository: UsersRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

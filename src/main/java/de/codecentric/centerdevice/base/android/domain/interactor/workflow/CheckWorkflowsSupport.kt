@@ -12,12 +12,13 @@ import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowSt
 import de.codecentric.centerdevice.base.android.domain.repository.WorkflowRepository
 
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Fetches the workflows of one document, filtered and ordered by the values in Params.
  */
 class CheckWorkflowsSupport
-constructor(private val workflowRepository: WorkflowRepository,
+@Inject constructor(private val workflowRepository: WorkflowRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread)
     : SingleUseCase<List<WorkflowResponseDomain>, CheckWorkflowsSupport.Params>(threadExecutor, postExecutionThread) {

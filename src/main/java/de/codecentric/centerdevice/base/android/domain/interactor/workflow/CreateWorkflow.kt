@@ -8,13 +8,14 @@ import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowCr
 import de.codecentric.centerdevice.base.android.domain.repository.WorkflowRepository
 
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Creates a workflow request for one document version from Params and emits the repository's
  * creation response.
  */
 class CreateWorkflow
-constructor(threadExecutor: ThreadExecutor,
+@Inject constructor(threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread,
             private val workflowRepository: WorkflowRepository)
     : SingleUseCase<WorkflowCreateResponseDomain, CreateWorkflow.Params>(threadExecutor, postExecutionThread) {

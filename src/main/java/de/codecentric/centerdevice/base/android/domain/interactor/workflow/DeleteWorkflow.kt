@@ -6,13 +6,14 @@ import de.codecentric.centerdevice.base.android.domain.interactor.CompletableUse
 import de.codecentric.centerdevice.base.android.domain.repository.WorkflowRepository
 
 import io.reactivex.Completable
+import javax.inject.Inject
 
 /**
  * Deletes the workflow whose id was stored with setWorkflowId. The use case takes no parameters of
  * its own.
  */
 class DeleteWorkflow
-constructor(private val workflowRepository: WorkflowRepository,
+@Inject constructor(private val workflowRepository: WorkflowRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread): CompletableUseCase<Void>(threadExecutor, postExecutionThread) {
 

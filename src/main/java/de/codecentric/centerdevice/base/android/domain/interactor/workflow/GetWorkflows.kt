@@ -16,8 +16,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.UsersRepositor
 import de.codecentric.centerdevice.base.android.domain.repository.WorkflowRepository
 import io.reactivex.Single
 import io.reactivex.functions.Function3
+import javax.inject.Inject
 
-class GetWorkflows(
+class GetWorkflows @Inject constructor(
         private val workflowRepository: WorkflowRepository,
         private val usersRepository: UsersRepository,
         private val tenantsRepository: TenantsRepository,

@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowRe
 import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowResponseDomain
 import de.codecentric.centerdevice.base.android.domain.repository.WorkflowRepository
 import io.reactivex.Single
+import javax.inject.Inject
 
-class RespondToWorkflow(
+class RespondToWorkflow @Inject constructor(
         private val workflowRepository: WorkflowRepository,
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread
