@@ -14,6 +14,8 @@ import de.codecentric.centerdevice.base.android.data.utils.DeviceInfo;
 
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
 import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -30,6 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The REST and upload clients are built once and kept until onResetClients() drops them, e.g.
  * after the token was refreshed or before a new sign-in.
  */
+@Singleton
 public class BaseServiceManager implements ResetClientsCallback {
 
     /**
@@ -45,6 +48,7 @@ public class BaseServiceManager implements ResetClientsCallback {
     private Retrofit restClient;
     private OkHttpClient uploadClient;
 
+    @Inject
     public BaseServiceManager(Context context, AuthCache authCache, ApplicationInfo applicationInfo, DeviceInfo deviceInfo) {
         this.authCache = authCache;
         this.userAgentInterceptor = new UserAgentInterceptor(new UserAgentInterceptor.UserAgent(applicationInfo, deviceInfo));

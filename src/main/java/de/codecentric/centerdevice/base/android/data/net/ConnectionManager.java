@@ -3,6 +3,7 @@ package de.codecentric.centerdevice.base.android.data.net;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import javax.inject.Inject;
 
 /**
  * Tells whether the device has a network connection, which decides between the REST and the
@@ -12,6 +13,7 @@ public class ConnectionManager {
 
     private final Context context;
 
+    @Inject
     public ConnectionManager(Context context) {
         this.context = context;
     }

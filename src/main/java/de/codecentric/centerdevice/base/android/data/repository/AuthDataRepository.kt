@@ -4,9 +4,10 @@ import de.codecentric.centerdevice.base.android.data.cache.prefCache.DataPrefPro
 import de.codecentric.centerdevice.base.android.data.repository.authdatasource.AuthDataStoreFactory
 import de.codecentric.centerdevice.base.android.domain.repository.AuthRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 import kotlin.Pair
 
-class AuthDataRepository(private val factory: AuthDataStoreFactory) : AuthRepository {
+class AuthDataRepository @Inject constructor(private val factory: AuthDataStoreFactory) : AuthRepository {
 
     /**
      * Client id and secret are passed as null for this call.

@@ -14,13 +14,14 @@ import de.codecentric.centerdevice.base.android.domain.model.folder.SearchFolder
 import de.codecentric.centerdevice.base.android.domain.repository.CollectionsRepository
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 import kotlin.Pair
 
 /**
  * Each method gets its store from factory.create() and, where data comes back, maps it to domain
  * types with mapper.
  */
-class CollectionDataRepository(private val factory: CollectionDataStoreFactory, private val mapper: CollectionDomainMapper) : CollectionsRepository {
+class CollectionDataRepository @Inject constructor(private val factory: CollectionDataStoreFactory, private val mapper: CollectionDomainMapper) : CollectionsRepository {
 
     /**
      * Returns the store's Single as is; no domain mapping is applied to the id lists.

@@ -8,12 +8,13 @@ import de.codecentric.centerdevice.base.android.domain.repository.CommentReposit
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Each call asks the factory for a new store, so the factory decides per call which comment data
  * source serves it.
  */
-class CommentDataRepository(
+class CommentDataRepository @Inject constructor(
     private val factory: CommentDataStoreFactory,
     private val mapper: CommentDomainMapper
 ) : CommentRepository {

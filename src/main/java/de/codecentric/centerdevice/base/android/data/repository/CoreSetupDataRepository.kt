@@ -12,9 +12,10 @@ import de.codecentric.centerdevice.base.android.domain.model.UrlConstantsDomain
 import de.codecentric.centerdevice.base.android.domain.repository.CoreSetupRepository
 import io.reactivex.Observable
 import java.io.File
+import javax.inject.Inject
 import org.apache.commons.io.FileUtils
 
-class CoreSetupDataRepository(
+class CoreSetupDataRepository @Inject constructor(
     private val context: Context,
     private val tenantStore: TenantStore,
     private val generalStore: GeneralStore,

@@ -11,12 +11,13 @@ import de.codecentric.centerdevice.base.android.domain.repository.DeleteCollecti
 import de.codecentric.centerdevice.base.android.domain.repository.DeleteDocumentRepository
 import de.codecentric.centerdevice.base.android.domain.repository.DeleteFolderRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * One class serves three deletion interfaces. Every call creates a new store from the matching
  * factory, so no store is kept between calls.
  */
-class DeleteDataRepository(
+class DeleteDataRepository @Inject constructor(
     private val collectionDSFactory: DeleteCollectionDataStoreFactory,
     private val deleteDocumentDSFactory: DeleteDocumentDataStoreFactory,
     private val deleteFolderDSFactory: DeleteFolderDataStoreFactory,

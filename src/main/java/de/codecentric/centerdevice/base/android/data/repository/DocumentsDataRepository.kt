@@ -19,13 +19,14 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * Every call asks the factory for a new store instead of holding one, so the store is chosen again
  * per call. Store results are converted to domain models here; status, id and string results pass
  * through unchanged.
  */
-class DocumentsDataRepository(
+class DocumentsDataRepository @Inject constructor(
     private val factory: DocumentDataStoreFactory,
     private val mapper: DocumentDomainMapper
 ) : DocumentsRepository {

@@ -9,8 +9,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.DownloadReposi
 import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class DownloadDataRepository(private val factory: DownloadDataStoreFactory) : DownloadRepository {
+class DownloadDataRepository @Inject constructor(private val factory: DownloadDataStoreFactory) : DownloadRepository {
     override fun addDocumentsDownload(documentsDomain: List<DocumentDomain>): Observable<List<DocumentDownloadDomain>> {
         return factory.create().queueDownloadDocuments(documentsDomain)
     }

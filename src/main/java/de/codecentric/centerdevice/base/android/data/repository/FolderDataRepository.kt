@@ -15,13 +15,14 @@ import de.codecentric.centerdevice.base.android.domain.repository.FoldersReposit
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * a concrete implementation of the  [FoldersRepository]
  * the <FolderDataRepository> resolve the implementation of the <FolderDataStoreFactory> and
  * calls the data from the corresponding implementation
  */
-class FolderDataRepository
+class FolderDataRepository @Inject constructor()
 /**
  * Every method calls factory.create() afresh, so the data store is picked per call rather than
  * fixed at construction.

@@ -7,6 +7,7 @@ import de.codecentric.centerdevice.base.android.domain.repository.GroupsReposito
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * a concrete implementation of the  [GroupsRepository]
@@ -14,7 +15,7 @@ import io.reactivex.Single
  * calls the data from the corresponding implementation
  */
 class GroupsDataRepository
-constructor(private val factory: GroupDataStoreFactory,
+@Inject constructor(private val factory: GroupDataStoreFactory,
 			private val mapper: GroupDomainMapper) : GroupsRepository {
 
 	// allGroups uses the no-argument create, while search below passes false, so the two calls may

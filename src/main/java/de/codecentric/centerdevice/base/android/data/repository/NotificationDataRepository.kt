@@ -9,6 +9,7 @@ import de.codecentric.centerdevice.base.android.domain.repository.NotificationRe
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * A concrete implementation of the [NotificationRepository].
@@ -16,7 +17,7 @@ import io.reactivex.Single
  * the cloud related information
  */
 class NotificationDataRepository
-constructor(private val factory: NotificationDataStoreFactory,
+@Inject constructor(private val factory: NotificationDataStoreFactory,
 			private val mapper: NotificationDomainMapper) : NotificationRepository {
 
 	override fun saveNotification(notificationDomain: NotificationDomain): Observable<NotificationDomain> {

@@ -7,13 +7,14 @@ import de.codecentric.centerdevice.base.android.domain.model.PublicLinkRequestDo
 import de.codecentric.centerdevice.base.android.domain.repository.PublicLinkRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * a concrete implementation of the  [PublicLinkRepository]
  * the <PublicLinkDataRepository> resolve the implementation of the <PublicLinkDataStoreFactory> and
  * calls the data from the corresponding implementation
  */
-class PublicLinkDataRepository
+class PublicLinkDataRepository @Inject constructor()
 /**
  * Requests are mapped to the store format before the call and responses mapped back to domain
  * objects, so both directions rely on the mapper.

@@ -9,12 +9,13 @@ import de.codecentric.centerdevice.base.android.domain.repository.SearchHistoryR
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Every operation asks the factory for its data source at call time; no source is kept between
  * calls.
  */
-class SearchHistoryRepositoryImpl(private val factory: SearchHistoryDataSourceFactory) : SearchHistoryRepository {
+class SearchHistoryRepositoryImpl @Inject constructor(private val factory: SearchHistoryDataSourceFactory) : SearchHistoryRepository {
     override fun syncSearchHistory(): Completable {
         return factory.create().syncSearchHistory()
     }

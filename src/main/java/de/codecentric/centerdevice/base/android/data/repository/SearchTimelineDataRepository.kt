@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.TimelineResponseDom
 import de.codecentric.centerdevice.base.android.domain.repository.SearchTimelineRepository
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class SearchTimelineDataRepository(
+class SearchTimelineDataRepository @Inject constructor(
         private val factory: TimelineDataSourceFactory,
         private val mapper: TimelineMapper) : SearchTimelineRepository {
 

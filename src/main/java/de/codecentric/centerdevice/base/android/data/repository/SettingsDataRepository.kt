@@ -16,8 +16,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.SettingsReposi
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Function3
+import javax.inject.Inject
 
-class SettingsDataRepository(private val dataStoreFactory: SettingDataStoreFactory) : SettingsRepository {
+class SettingsDataRepository @Inject constructor(private val dataStoreFactory: SettingDataStoreFactory) : SettingsRepository {
     /**
      * Not part of SettingsRepository, but getSettings relies on it for the workflow part.
      */

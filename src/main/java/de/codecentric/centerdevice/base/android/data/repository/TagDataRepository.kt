@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.repository.tagsdatasource.T
 import de.codecentric.centerdevice.base.android.domain.repository.TagRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class TagDataRepository(private val factory: TagDataStoreFactory) : TagRepository {
+class TagDataRepository @Inject constructor(private val factory: TagDataStoreFactory) : TagRepository {
     /**
      * Passes the data store's stream through unchanged, so emissions and errors are exactly those
      * of the source.

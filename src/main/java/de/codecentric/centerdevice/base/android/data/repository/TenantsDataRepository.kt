@@ -12,8 +12,9 @@ import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
 import de.codecentric.centerdevice.base.android.domain.repository.TenantsRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class TenantsDataRepository(
+class TenantsDataRepository @Inject constructor(
         private val factory: TenantsDataStoreFactory,
         private val mapper: TenantDomainMapper,
         private val tenantStore: TenantStore,

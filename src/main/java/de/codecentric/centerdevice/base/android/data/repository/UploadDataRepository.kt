@@ -9,11 +9,12 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * Every method asks the factory for a store on each call and holds no store of its own.
  */
-class UploadDataRepository(
+class UploadDataRepository @Inject constructor(
     private val factory: UploadDataStoreFactory,
     private val mapper: UploadDataMapper
 ) : UploadRepository {

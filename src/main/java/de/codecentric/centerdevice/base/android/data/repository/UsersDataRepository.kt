@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.domain.model.UserDomain
 import de.codecentric.centerdevice.base.android.domain.repository.UsersRepository
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
-class UsersDataRepository(
+class UsersDataRepository @Inject constructor(
     private val factory: UsersDataStoreFactory,
     private val mapper: UserDomainMapper
 ) : UsersRepository {

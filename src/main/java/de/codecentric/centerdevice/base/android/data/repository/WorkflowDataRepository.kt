@@ -14,8 +14,9 @@ import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowSt
 import de.codecentric.centerdevice.base.android.domain.repository.WorkflowRepository
 import io.reactivex.Completable
 import io.reactivex.Single
+import javax.inject.Inject
 
-class WorkflowDataRepository(
+class WorkflowDataRepository @Inject constructor(
     private val factory: WorkflowDataStoreFactory,
     private val mapper: WorkflowMapper
 ) : WorkflowRepository {

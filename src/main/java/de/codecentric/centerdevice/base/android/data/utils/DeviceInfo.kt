@@ -1,8 +1,9 @@
 package de.codecentric.centerdevice.base.android.data.utils
 
 import android.os.Build
+import javax.inject.Inject
 
-class DeviceInfo {
+class DeviceInfo @Inject constructor() {
 
     /**
      * The device model string always has "Android " in front of it.

@@ -6,13 +6,14 @@ import de.codecentric.centerdevice.base.android.data.cache.prefCache.DataPrefPro
 import de.codecentric.centerdevice.base.android.domain.model.DocumentDownloadDomain
 import java.io.File
 import java.io.IOException
+import javax.inject.Inject
 import okio.BufferedSink
 import okio.BufferedSource
 import okio.buffer
 import okio.sink
 import org.apache.commons.io.FileUtils
 
-class FileDataUtils(private val filesDir: File) {
+class FileDataUtils @Inject constructor(private val filesDir: File) {
 
     fun savePdfPreviewFile(source: BufferedSource, document: DocumentDownloadDomain): String? {
         return save {

@@ -2,12 +2,13 @@ package de.codecentric.centerdevice.base.android.data.cache.authcache
 
 import de.codecentric.centerdevice.base.android.data.net.restresponses.authResponse.AuthTokenResponse
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Token data lives in shared preferences through AuthPrefProvider, so AuthPrefProvider.init must
  * run before any call here.
  */
-class AuthCacheImpl : AuthCache {
+class AuthCacheImpl @Inject constructor() : AuthCache {
 
     override fun getRefreshToken(): String = AuthPrefProvider.getRefreshToken()
 

@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.data.cache.database.tenant.Colle
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.CollectionDataEntity
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.DocumentDataEntity
 import de.codecentric.centerdevice.base.android.data.net.restresponses.documentResponse.DocumentResponse
+import javax.inject.Inject
 
-class CollectionCacheHelper(private val tenantStore: TenantStore) {
+class CollectionCacheHelper @Inject constructor(private val tenantStore: TenantStore) {
 
     fun save(collection: CollectionDataEntity) {
         tenantStore.store.toBlocking()

@@ -21,8 +21,9 @@ import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import io.reactivex.Observable
 import io.requery.query.OrderingExpression
 import java.io.IOException
+import javax.inject.Inject
 
-class CollectionCacheImpl constructor(private val collectionMapper: CollectionDataMapper,
+class CollectionCacheImpl @Inject constructor(private val collectionMapper: CollectionDataMapper,
                                       private val documentMapper: DocumentDataMapper,
                                       private val tenantStore: TenantStore,
                                       private val folderCacheHelper: FolderCacheHelper,

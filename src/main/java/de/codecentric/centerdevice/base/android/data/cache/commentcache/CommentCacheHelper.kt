@@ -3,8 +3,9 @@ package de.codecentric.centerdevice.base.android.data.cache.commentcache
 import de.codecentric.centerdevice.base.android.data.cache.database.TenantStore
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.CommentDataEntity
 import de.codecentric.centerdevice.base.android.data.cache.documentcache.DocumentCacheHelper
+import javax.inject.Inject
 
-class CommentCacheHelper(private val tenantStore: TenantStore) {
+class CommentCacheHelper @Inject constructor(private val tenantStore: TenantStore) {
 
     fun save(comment: CommentDataEntity) {
         tenantStore.store.toBlocking()

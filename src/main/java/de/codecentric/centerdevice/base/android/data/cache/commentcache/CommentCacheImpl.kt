@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.data.cache.userscache.UserCacheH
 import de.codecentric.centerdevice.base.android.data.net.restresponses.commentsResponse.CommentResponse
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
-class CommentCacheImpl(
+class CommentCacheImpl @Inject constructor(
     private val tenantStore: TenantStore,
     private val commentCacheHelper: CommentCacheHelper,
     private val userCacheHelper: UserCacheHelper,

@@ -8,8 +8,11 @@ import de.codecentric.centerdevice.base.android.data.cache.database.general.Mode
 import io.requery.Persistable
 import io.requery.reactivex.KotlinReactiveEntityStore
 import io.requery.sql.KotlinEntityDataStore
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class GeneralStore(
+@Singleton
+class GeneralStore @Inject constructor(
     private val context: Context
 ) {
 

@@ -10,8 +10,11 @@ import io.reactivex.Observable
 import io.requery.Persistable
 import io.requery.reactivex.KotlinReactiveEntityStore
 import io.requery.sql.KotlinEntityDataStore
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class TenantStore(
+@Singleton
+class TenantStore @Inject constructor(
     private val context: Context
 ) {
 

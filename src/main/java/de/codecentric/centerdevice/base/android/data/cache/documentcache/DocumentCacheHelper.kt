@@ -3,8 +3,9 @@ package de.codecentric.centerdevice.base.android.data.cache.documentcache
 import de.codecentric.centerdevice.base.android.data.cache.database.TenantStore
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.DocumentDataEntity
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.DocumentDataEntity.DOCUMENT_ID
+import javax.inject.Inject
 
-class DocumentCacheHelper(private val tenantStore: TenantStore) {
+class DocumentCacheHelper @Inject constructor(private val tenantStore: TenantStore) {
 
     /**
      * A missing document comes back as a new unsaved entity holding only its id; save persists it.

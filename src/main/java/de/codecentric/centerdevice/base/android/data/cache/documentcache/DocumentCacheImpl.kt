@@ -26,11 +26,12 @@ import io.reactivex.Single
 import io.requery.query.OrderingExpression
 
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * This is the [DocumentCache] internal implementation.
  */
-class DocumentCacheImpl(private val mapper: DocumentDataMapper,
+class DocumentCacheImpl @Inject constructor(private val mapper: DocumentDataMapper,
                         private val tenantStore: TenantStore,
                         private val tagCacheHelper: TagCacheHelper,
                         private val groupCacheHelper: GroupCacheHelper,

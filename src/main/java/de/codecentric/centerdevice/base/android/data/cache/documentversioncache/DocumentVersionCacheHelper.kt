@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.data.cache.database.tenant.UserD
 import de.codecentric.centerdevice.base.android.data.cache.userscache.UserCacheHelper
 import de.codecentric.centerdevice.base.android.data.net.restresponses.documentResponse.DocumentResponse
 import de.codecentric.centerdevice.base.android.data.net.restresponses.documentResponse.DocumentVersionResponse
+import javax.inject.Inject
 
-class DocumentVersionCacheHelper(private val tenantStore: TenantStore) {
+class DocumentVersionCacheHelper @Inject constructor(private val tenantStore: TenantStore) {
 
     /**
      * A version number plus the document's numeric id selects one row; null when none matches.

@@ -12,8 +12,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentDomain
 import de.codecentric.centerdevice.base.android.domain.model.DocumentDownloadDomain
 import io.reactivex.Observable
 import java.util.Date
+import javax.inject.Inject
 
-class DownloadCacheImpl(private val generalStore: GeneralStore, private val mapper: DownloadDataMapper) : DownloadCache {
+class DownloadCacheImpl @Inject constructor(private val generalStore: GeneralStore, private val mapper: DownloadDataMapper) : DownloadCache {
 
     /**
      * These codes are stored in the STATE column, so changing a value misreads rows already saved.

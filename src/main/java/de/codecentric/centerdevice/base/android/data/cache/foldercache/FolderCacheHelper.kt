@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.cache.database.TenantStore
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.DocumentDataEntity
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.FolderDataEntity
 import de.codecentric.centerdevice.base.android.data.net.restresponses.documentResponse.DocumentResponse
+import javax.inject.Inject
 
-class FolderCacheHelper(private val tenantStore: TenantStore) {
+class FolderCacheHelper @Inject constructor(private val tenantStore: TenantStore) {
 
     fun save(folder: FolderDataEntity) {
         tenantStore.store.toBlocking().upsert(folder)

@@ -20,8 +20,9 @@ import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 
 import io.reactivex.Observable
 import io.requery.query.OrderingExpression
+import javax.inject.Inject
 
-class FolderCacheImpl(internal val mapper: FolderDataMapper,
+class FolderCacheImpl @Inject constructor(internal val mapper: FolderDataMapper,
                   private val tenantStore: TenantStore,
                   internal val userCacheHelper: UserCacheHelper,
                   private val groupCacheHelper: GroupCacheHelper,

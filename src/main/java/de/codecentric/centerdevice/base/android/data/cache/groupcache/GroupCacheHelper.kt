@@ -9,8 +9,9 @@ import de.codecentric.centerdevice.base.android.data.cache.database.tenant.Group
 import de.codecentric.centerdevice.base.android.data.net.restresponses.collectionResponse.CollectionResponse
 import de.codecentric.centerdevice.base.android.data.net.restresponses.documentResponse.DocumentResponse
 import de.codecentric.centerdevice.base.android.data.net.restresponses.folder.FolderResponse
+import javax.inject.Inject
 
-class GroupCacheHelper(private val tenantStore: TenantStore) {
+class GroupCacheHelper @Inject constructor(private val tenantStore: TenantStore) {
 
     fun save(group: GroupDataEntity) {
         tenantStore.store.toBlocking().upsert(group)

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.data.cache.userscache.UserCacheH
 import de.codecentric.centerdevice.base.android.data.net.restresponses.groupResponse.GroupResponse
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GroupCacheImpl(
+class GroupCacheImpl @Inject constructor(
     private val mapper: GroupDataMapper,
     private val tenantStore: TenantStore,
     private val userCacheHelper: UserCacheHelper,

@@ -2,8 +2,9 @@ package de.codecentric.centerdevice.base.android.data.cache.publiclinkcache
 
 import de.codecentric.centerdevice.base.android.data.cache.database.TenantStore
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.PublicLinkDataEntity
+import javax.inject.Inject
 
-class PublicLinkCacheHelper(private val tenantStore: TenantStore) {
+class PublicLinkCacheHelper @Inject constructor(private val tenantStore: TenantStore) {
 
 	/**
 	 * Returns the persisted link entity, creating it if it doesn't exist yet.

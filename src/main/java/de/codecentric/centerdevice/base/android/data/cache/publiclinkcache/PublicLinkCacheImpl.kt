@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.data.cache.publiclinkcache.updat
 import de.codecentric.centerdevice.base.android.data.net.restresponses.PublicLinkResponse
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class PublicLinkCacheImpl(
+class PublicLinkCacheImpl @Inject constructor(
 		private val store: TenantStore,
 		private val publicLinkCacheHelper: PublicLinkCacheHelper)
 	: PublicLinkCache {

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.data.net.restresponses.searchSug
 import de.codecentric.centerdevice.base.android.data.utils.toObservable
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
-class SearchHistoryCacheImpl(private val tenantStore : TenantStore) : SearchHistoryCache {
+class SearchHistoryCacheImpl @Inject constructor(private val tenantStore : TenantStore) : SearchHistoryCache {
 
     override fun getBy(id: String): Observable<SearchHistoryDataEntity> {
         return tenantStore.getStore()

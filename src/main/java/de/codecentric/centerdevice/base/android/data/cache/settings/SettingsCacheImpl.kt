@@ -4,8 +4,9 @@ import android.content.SharedPreferences
 import android.util.Log
 
 import de.codecentric.centerdevice.base.android.data.net.restresponses.settingsResponse.DocumentSortModeResponse
+import javax.inject.Inject
 
-class SettingsCacheImpl(settingsStorage: SharedPreferences) : SettingsCache {
+class SettingsCacheImpl @Inject constructor(settingsStorage: SharedPreferences) : SettingsCache {
 
     /**
      * These strings are the stored preference names. Changing one makes values saved under the old

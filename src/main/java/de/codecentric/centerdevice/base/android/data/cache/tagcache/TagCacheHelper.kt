@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.data.cache.database.tenant.Docum
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.TagData
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.TagDataEntity
 import de.codecentric.centerdevice.base.android.data.net.restresponses.documentResponse.DocumentResponse
+import javax.inject.Inject
 
-class TagCacheHelper(private val tenantStore: TenantStore) {
+class TagCacheHelper @Inject constructor(private val tenantStore: TenantStore) {
 
     /**
      * Upsert the tags and remove all which are not passed in

@@ -3,8 +3,9 @@ package de.codecentric.centerdevice.base.android.data.cache.tagcache
 import de.codecentric.centerdevice.base.android.data.cache.database.TenantStore
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.TagDataEntity
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class TagCacheImpl(
+class TagCacheImpl @Inject constructor(
         private val tenantStore: TenantStore,
         private val tagCacheHelper : TagCacheHelper
 ) : TagCache {

@@ -8,8 +8,9 @@ import de.codecentric.centerdevice.base.android.data.net.restresponses.tenantRes
 import de.codecentric.centerdevice.base.android.data.net.restresponses.tenantResponse.TenantsRootResponse
 import de.codecentric.centerdevice.base.android.data.net.restresponses.tenantResponse.isAccessible
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class TenantsCacheImpl(
+class TenantsCacheImpl @Inject constructor(
         private val mapper: TenantDataMapper,
         private val generalStore: GeneralStore
 ) : TenantsCache {

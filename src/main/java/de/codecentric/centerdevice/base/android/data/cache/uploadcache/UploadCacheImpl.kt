@@ -8,6 +8,7 @@ import de.codecentric.centerdevice.base.android.data.cache.prefCache.DataPrefPro
 import de.codecentric.centerdevice.base.android.domain.model.DocumentUploadDomain
 import io.reactivex.Single
 import io.requery.kotlin.eq
+import javax.inject.Inject
 import timber.log.Timber
 import java.util.Date
 
@@ -15,7 +16,7 @@ import java.util.Date
  * Status codes are persisted as integers, so changing a value breaks rows already stored under the
  * old one.
  */
-class UploadCacheImpl(private val database: GeneralStore) : UploadCache {
+class UploadCacheImpl @Inject constructor(private val database: GeneralStore) : UploadCache {
 
     companion object {
         // Upload status values stored in DocumentUploadDataEntity.UPLOAD_STATUS

@@ -12,8 +12,9 @@ import de.codecentric.centerdevice.base.android.data.net.restresponses.documentR
 import de.codecentric.centerdevice.base.android.data.net.restresponses.folder.FolderResponse
 import de.codecentric.centerdevice.base.android.data.net.restresponses.groupResponse.GroupResponse
 import io.requery.kotlin.eq
+import javax.inject.Inject
 
-class UserCacheHelper constructor(private val tenantStore: TenantStore) {
+class UserCacheHelper @Inject constructor(private val tenantStore: TenantStore) {
 
     fun save(user : UserDataEntity) {
         tenantStore.store.toBlocking().upsert(user)

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.data.net.restresponses.userRespo
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.requery.kotlin.*
+import javax.inject.Inject
 
-class UsersCacheImpl(
+class UsersCacheImpl @Inject constructor(
         private val mapper: UserDataMapper,
         private val tenantStore: TenantStore,
         private val userCacheHelper: UserCacheHelper

@@ -4,11 +4,12 @@ import de.codecentric.centerdevice.base.android.data.cache.authcache.AuthCache
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.AuthApiService
+import javax.inject.Inject
 
 /**
  * Create the right dataStore from cloud/local
  */
-class AuthDataStoreFactory(private val serviceManager : BaseServiceManager, private val cache : AuthCache, private val connectionManager: ConnectionManager) {
+class AuthDataStoreFactory @Inject constructor(private val serviceManager : BaseServiceManager, private val cache : AuthCache, private val connectionManager: ConnectionManager) {
     open fun create(clientId : String?, secret :String?): AuthDataStore {
         // Falls back to the cached store when offline or when either credential is null, so a
         // network call is never built without both.

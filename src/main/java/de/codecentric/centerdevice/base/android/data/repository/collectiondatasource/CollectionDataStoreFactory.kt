@@ -4,12 +4,13 @@ import de.codecentric.centerdevice.base.android.data.cache.collectioncache.Colle
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.CollectionApiService
+import javax.inject.Inject
 
 /**
  *
  * Create the right dataStore from cloud/local
  */
-class CollectionDataStoreFactory(private val cache: CollectionCache,
+class CollectionDataStoreFactory @Inject constructor(private val cache: CollectionCache,
                                  private val serviceManager: BaseServiceManager,
                                  private val connectionManager: ConnectionManager) {
     /**

@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.cache.commentcache.CommentC
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.CommentApiService
+import javax.inject.Inject
 
-class CommentDataStoreFactory(
+class CommentDataStoreFactory @Inject constructor(
             private val cache: CommentCache,
             private val serviceManager: BaseServiceManager,
             private val connectionManager: ConnectionManager

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.data.net.apiservices.DocumentApi
 import de.codecentric.centerdevice.base.android.data.repository.documentdatastore.DocumentErrorManager
 import de.codecentric.centerdevice.base.android.data.repository.documentdatastore.DocumentRequestFactory
 import de.codecentric.centerdevice.base.android.data.utils.FileDataUtils
+import javax.inject.Inject
 
-class DeleteDocumentDataStoreFactory(
+class DeleteDocumentDataStoreFactory @Inject constructor(
     private val downloadCache: DownloadCache,
     private val documentCache: DocumentCache,
     private val baseServiceManager: BaseServiceManager,

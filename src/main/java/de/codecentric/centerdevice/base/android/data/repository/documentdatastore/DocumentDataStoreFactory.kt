@@ -5,11 +5,12 @@ import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.DocumentApiService
 import de.codecentric.centerdevice.base.android.data.utils.FileDataUtils
+import javax.inject.Inject
 
 /**
  * A factory to on demand creation of document data store.
  */
-class DocumentDataStoreFactory(private val serviceManager: BaseServiceManager, private val cache: DocumentCache, private val fileDataUtils: FileDataUtils, private val connectionManager: ConnectionManager) {
+class DocumentDataStoreFactory @Inject constructor(private val serviceManager: BaseServiceManager, private val cache: DocumentCache, private val fileDataUtils: FileDataUtils, private val connectionManager: ConnectionManager) {
 
     /**
      * Creates and returns an ideal instance of {@link DocumentDataStore} depending on [isNetworkAvailable] state.

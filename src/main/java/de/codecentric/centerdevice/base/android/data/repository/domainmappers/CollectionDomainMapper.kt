@@ -13,8 +13,9 @@ import de.codecentric.centerdevice.base.android.domain.model.FolderDomain
 import de.codecentric.centerdevice.base.android.domain.model.GroupDomain
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkDomain
 import de.codecentric.centerdevice.base.android.domain.model.UserDomain
+import javax.inject.Inject
 
-class CollectionDomainMapper {
+class CollectionDomainMapper @Inject constructor() {
 
     fun collectionsToDomain(collections: List<CollectionDataEntity>): List<CollectionDomain> {
         val list = mutableListOf<CollectionDomain>()

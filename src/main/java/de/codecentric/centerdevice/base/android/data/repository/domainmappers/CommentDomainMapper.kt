@@ -2,8 +2,9 @@ package de.codecentric.centerdevice.base.android.data.repository.domainmappers
 
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.CommentDataEntity
 import de.codecentric.centerdevice.base.android.domain.model.CommentDomain
+import javax.inject.Inject
 
-class CommentDomainMapper {
+class CommentDomainMapper @Inject constructor() {
 
     fun transformList(comments: List<CommentDataEntity>): List<CommentDomain> {
         // Empty input returns a new empty list without allocating the sized ArrayList.

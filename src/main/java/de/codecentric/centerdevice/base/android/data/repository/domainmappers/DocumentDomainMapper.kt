@@ -25,8 +25,9 @@ import de.codecentric.centerdevice.base.android.domain.model.GroupDomain
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkDomain
 import de.codecentric.centerdevice.base.android.domain.model.UserDomain
 import de.codecentric.centerdevice.base.android.domain.model.VersionDomain
+import javax.inject.Inject
 
-class DocumentDomainMapper() {
+class DocumentDomainMapper @Inject constructor() {
 
     // Simple: Documents (Search Request, List of documents)
     // =====================================================

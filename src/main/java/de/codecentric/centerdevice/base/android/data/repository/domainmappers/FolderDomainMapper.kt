@@ -11,8 +11,9 @@ import de.codecentric.centerdevice.base.android.domain.model.FoldersSearchDomain
 import de.codecentric.centerdevice.base.android.domain.model.GroupDomain
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkDomain
 import de.codecentric.centerdevice.base.android.domain.model.UserDomain
+import javax.inject.Inject
 
-class FolderDomainMapper {
+class FolderDomainMapper @Inject constructor() {
 
     companion object {
         /**

@@ -2,8 +2,9 @@ package de.codecentric.centerdevice.base.android.data.repository.domainmappers
 
 import de.codecentric.centerdevice.base.android.data.net.restresponses.groupResponse.GroupResponse
 import de.codecentric.centerdevice.base.android.domain.model.GroupDomain
+import javax.inject.Inject
 
-class GroupDomainMapper {
+class GroupDomainMapper @Inject constructor() {
     /**
      *  converts list of [GroupResponse] to list of [GroupDomain]
      */

@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.data.net.restresponses.notificat
 import de.codecentric.centerdevice.base.android.domain.model.ActiveTenant
 import de.codecentric.centerdevice.base.android.domain.model.NotificationDataDomain
 import de.codecentric.centerdevice.base.android.domain.model.NotificationDomain
+import javax.inject.Inject
 
-class NotificationDomainMapper {
+class NotificationDomainMapper @Inject constructor() {
 
     /**
      * converts [NotificationResponse] to [NotificationDomain] obj

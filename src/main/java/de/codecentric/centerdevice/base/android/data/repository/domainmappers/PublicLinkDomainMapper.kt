@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.data.net.restrequests.AccessCont
 import de.codecentric.centerdevice.base.android.data.net.restrequests.PublicLinkRequest
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkDomain
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkRequestDomain
+import javax.inject.Inject
 
-class PublicLinkDomainMapper {
+class PublicLinkDomainMapper @Inject constructor() {
 
     /**
      *  converts [PublicLinkDataEntity] to [PublicLinkDomain]

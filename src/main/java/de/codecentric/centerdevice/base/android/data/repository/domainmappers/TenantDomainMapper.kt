@@ -13,8 +13,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DeletedTenant
 import de.codecentric.centerdevice.base.android.domain.model.ExpiredTestTenant
 import de.codecentric.centerdevice.base.android.domain.model.MfaEnforcedTenant
 import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
+import javax.inject.Inject
 
-class TenantDomainMapper {
+class TenantDomainMapper @Inject constructor() {
 
     /**
      *  converts [TenantsRootResponse] to [AllTenantsDomain]

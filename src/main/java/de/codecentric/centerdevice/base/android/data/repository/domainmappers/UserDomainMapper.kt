@@ -2,8 +2,9 @@ package de.codecentric.centerdevice.base.android.data.repository.domainmappers
 
 import de.codecentric.centerdevice.base.android.data.net.restresponses.userResponse.UserResponse
 import de.codecentric.centerdevice.base.android.domain.model.UserDomain
+import javax.inject.Inject
 
-class UserDomainMapper {
+class UserDomainMapper @Inject constructor() {
     fun transformUsersResponse(responses: List<UserResponse>): List<UserDomain> {
         // Null results from the single-item mapper are dropped, so the output can be shorter than
         // the input. An empty list gives an empty list.

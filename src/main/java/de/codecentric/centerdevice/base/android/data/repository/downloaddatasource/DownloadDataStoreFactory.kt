@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.cache.documentcache.Documen
 import de.codecentric.centerdevice.base.android.data.cache.downloadscache.DownloadCache
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.utils.FileDataUtils
+import javax.inject.Inject
 
-class DownloadDataStoreFactory(private val downloadCache: DownloadCache,
+class DownloadDataStoreFactory @Inject constructor(private val downloadCache: DownloadCache,
                                private val documentCache: DocumentCache,
                                private val serviceManager: BaseServiceManager,
                                private val fileDataUtils: FileDataUtils) {

@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.cache.foldercache.FolderCac
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.FolderApiService
+import javax.inject.Inject
 
-class FolderDataStoreFactory(
+class FolderDataStoreFactory @Inject constructor(
         private val serviceManager: BaseServiceManager,
         private val cache: FolderCache,
         private val connectionManager: ConnectionManager) {

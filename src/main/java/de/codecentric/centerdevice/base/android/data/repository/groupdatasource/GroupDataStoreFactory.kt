@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.cache.groupcache.GroupCache
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.GroupApiService
+import javax.inject.Inject
 
-class GroupDataStoreFactory(private val cache: GroupCache,
+class GroupDataStoreFactory @Inject constructor(private val cache: GroupCache,
                                         private val serviceManager: BaseServiceManager,
                                         private val connectionManager: ConnectionManager) {
 

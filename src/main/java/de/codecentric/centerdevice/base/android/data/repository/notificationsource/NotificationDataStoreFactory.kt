@@ -3,12 +3,13 @@ package de.codecentric.centerdevice.base.android.data.repository.notificationsou
 import de.codecentric.centerdevice.base.android.data.cache.notificationcache.NotificationCache
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.NotificationApiService
+import javax.inject.Inject
 
 /**
  * Connectivity is not checked here; callers choose between the cloud store and the local store
  * themselves.
  */
-class NotificationDataStoreFactory(private val cache: NotificationCache,
+class NotificationDataStoreFactory @Inject constructor(private val cache: NotificationCache,
                                         private val serviceManager: BaseServiceManager) {
 
     /** Create [RestNotificationDataStore] to get data from the server */

@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.cache.publiclinkcache.Publi
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.PublicLinkApiService
+import javax.inject.Inject
 
-class PublicLinkDataStoreFactory(
+class PublicLinkDataStoreFactory @Inject constructor(
     private val cache: PublicLinkCache,
     private val serviceManager: BaseServiceManager,
     private val connectionManager: ConnectionManager

@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.cache.searchHistoryCache.Se
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.SearchHistoryApiService
+import javax.inject.Inject
 
-class SearchHistoryDataSourceFactory(private val connectionManager: ConnectionManager,
+class SearchHistoryDataSourceFactory @Inject constructor(private val connectionManager: ConnectionManager,
                                      private val serviceManager: BaseServiceManager,
                                      private val responseValidator: SearchHistoryResponseValidator,
                                      private val searchHistoryCache: SearchHistoryCache) {

@@ -4,10 +4,11 @@ import de.codecentric.centerdevice.base.android.data.exception.ServerException
 import de.codecentric.centerdevice.base.android.data.net.restresponses.searchSuggestions.SearchHistoryListResponse
 import de.codecentric.centerdevice.base.android.domain.exception.SearchHistoryDisabledException
 import io.reactivex.Single
+import javax.inject.Inject
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class SearchHistoryResponseValidatorImpl : SearchHistoryResponseValidator {
+class SearchHistoryResponseValidatorImpl @Inject constructor() : SearchHistoryResponseValidator {
 
     override fun validateAddToHistory(response: Response<SearchHistoryListResponse.SearchHistoryResponse>) = when {
         response.isSuccessful -> Single.just(response.body())

@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.cache.settings.SettingsCach
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.SettingsApiService
+import javax.inject.Inject
 
-class SettingDataStoreFactory(private val serviceManager: BaseServiceManager,
+class SettingDataStoreFactory @Inject constructor(private val serviceManager: BaseServiceManager,
                               private val settingsCache: SettingsCacheImpl,
                               private val connectionManager: ConnectionManager) {
 

@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.cache.tagcache.TagCache
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.TagsApiService
+import javax.inject.Inject
 
-class TagDataStoreFactory(private val serviceManager: BaseServiceManager, private val cache: TagCache, private val connectionManager: ConnectionManager) {
+class TagDataStoreFactory @Inject constructor(private val serviceManager: BaseServiceManager, private val cache: TagCache, private val connectionManager: ConnectionManager) {
 
     /**
      * Chooses the source by connectivity at the moment of the call: the REST store when the

@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.cache.tenantcache.TenantsCa
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.TenantsApiService
+import javax.inject.Inject
 
-class TenantsDataStoreFactory(private val serviceManager: BaseServiceManager,
+class TenantsDataStoreFactory @Inject constructor(private val serviceManager: BaseServiceManager,
                               private val cache: TenantsCache,
                               private val connectionManager: ConnectionManager) {
 

@@ -3,8 +3,9 @@ package de.codecentric.centerdevice.base.android.data.repository.timelinedatasou
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.TimelineApiService
+import javax.inject.Inject
 
-class TimelineDataSourceFactory(private val connectionManager: ConnectionManager, private val serviceManager: BaseServiceManager) {
+class TimelineDataSourceFactory @Inject constructor(private val connectionManager: ConnectionManager, private val serviceManager: BaseServiceManager) {
 
     /**
      * Connectivity is checked only when create() runs, so a store that is kept keeps this choice

@@ -2,8 +2,9 @@ package de.codecentric.centerdevice.base.android.data.repository.timelinedatasou
 
 import de.codecentric.centerdevice.base.android.data.net.restresponses.timeline.TimelineResponse
 import de.codecentric.centerdevice.base.android.domain.model.TimelineResponseDomain
+import javax.inject.Inject
 
-class TimelineMapper {
+class TimelineMapper @Inject constructor() {
 
     /**
      * Field-for-field copy that keeps the order. An empty list maps to an empty list.

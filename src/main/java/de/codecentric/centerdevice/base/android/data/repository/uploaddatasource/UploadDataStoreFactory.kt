@@ -2,8 +2,11 @@ package de.codecentric.centerdevice.base.android.data.repository.uploaddatasourc
 
 import de.codecentric.centerdevice.base.android.data.cache.uploadcache.UploadCache
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class UploadDataStoreFactory(private val cache: UploadCache,
+@Singleton
+class UploadDataStoreFactory @Inject constructor(private val cache: UploadCache,
                              private val serviceManager: BaseServiceManager) {
 
     private var serviceUploadDataStore: ServiceUploadDataStore? = null

@@ -4,12 +4,13 @@ import de.codecentric.centerdevice.base.android.data.cache.userscache.UsersCache
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.UsersApiService
+import javax.inject.Inject
 
 /**
  * Factory class that helps to decide which [UsersDataStore] should be used to return the list
  * of [UserResponse] available.
  */
-class UsersDataStoreFactory(private val serviceManager: BaseServiceManager, private val cache: UsersCache, private val connectionManager: ConnectionManager) {
+class UsersDataStoreFactory @Inject constructor(private val serviceManager: BaseServiceManager, private val cache: UsersCache, private val connectionManager: ConnectionManager) {
 
     /**
      * Create [UsersDataStore]

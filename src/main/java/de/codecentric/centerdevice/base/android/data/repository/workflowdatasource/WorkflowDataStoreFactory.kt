@@ -3,12 +3,13 @@ package de.codecentric.centerdevice.base.android.data.repository.workflowdatasou
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.WorkflowApiService
+import javax.inject.Inject
 
 /**
  * Factory class that helps to decide which [WorkflowDataStore] should be used to return the
  * information available.
  */
-class WorkflowDataStoreFactory(private val serviceManager: BaseServiceManager,
+class WorkflowDataStoreFactory @Inject constructor(private val serviceManager: BaseServiceManager,
                                private val connectionManager: ConnectionManager) {
 
     /**

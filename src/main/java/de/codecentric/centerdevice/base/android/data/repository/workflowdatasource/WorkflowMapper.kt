@@ -9,12 +9,13 @@ import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowMy
 import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowRespondToDomain
 import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowResponseDomain
 import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowUserResponseDomain
+import javax.inject.Inject
 
 /**
  * Copies workflow data field by field between the network and domain models, with no validation or
  * defaults beyond the null handling below.
  */
-class WorkflowMapper {
+class WorkflowMapper @Inject constructor() {
 
     fun workflowsToDomain(workflows: List<WorkflowResponse>): List<WorkflowResponseDomain> {
         // The transform never returns null, so the result has one entry per input, in input order.

@@ -1,5 +1,8 @@
 package de.codecentric.centerdevice.base.android.presentation.injection.components
 
+import de.codecentric.centerdevice.base.android.presentation.injection.PerActivity
+import de.codecentric.centerdevice.base.android.presentation.injection.modules.ActivityModule
+import de.codecentric.centerdevice.base.android.presentation.injection.modules.DocumentsModule
 import de.codecentric.centerdevice.base.android.presentation.manager.tenantDialog.ExpiredTestTenantFragmentDialog
 import de.codecentric.centerdevice.base.android.presentation.manager.tenantDialog.TenantMFAEnforcedFragmentDialog
 import de.codecentric.centerdevice.base.android.presentation.view.details.DocumentDetailsBaseActivity
@@ -8,9 +11,13 @@ import de.codecentric.centerdevice.base.android.presentation.view.details.pages.
 import de.codecentric.centerdevice.base.android.presentation.view.details.pages.documentPath.DetailsPathFragment
 import de.codecentric.centerdevice.base.android.presentation.view.details.pages.versions.DetailsVersionsFragment
 
+import dagger.Component
+
 /**
  * The tenant dialogs are listed here as well, so details screens can inject them too.
  */
+@PerActivity
+@Component(dependencies = [AppComponent::class], modules = [ActivityModule::class, DocumentsModule::class])
 interface DetailsComponent {
 
     fun inject(target: ExpiredTestTenantFragmentDialog)

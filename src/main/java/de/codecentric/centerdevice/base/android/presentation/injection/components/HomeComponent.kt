@@ -1,5 +1,7 @@
 package de.codecentric.centerdevice.base.android.presentation.injection.components
 
+import de.codecentric.centerdevice.base.android.presentation.injection.PerActivity
+import de.codecentric.centerdevice.base.android.presentation.injection.modules.ActivityModule
 import de.codecentric.centerdevice.base.android.presentation.manager.tenantDialog.ExpiredTestTenantFragmentDialog
 import de.codecentric.centerdevice.base.android.presentation.manager.tenantDialog.SelectTenantFragmentDialog
 import de.codecentric.centerdevice.base.android.presentation.manager.tenantDialog.TenantMFAEnforcedFragmentDialog
@@ -22,10 +24,14 @@ import de.codecentric.centerdevice.base.android.presentation.view.searchCollecti
 import de.codecentric.centerdevice.base.android.presentation.view.searchCollection.SearchFoldersAndCollectionsActivity
 import de.codecentric.centerdevice.base.android.presentation.view.searchFavorites.SearchFavoritesFragment
 
+import dagger.Component
+
 /**
  * Overloads resolve statically. Adding a screen means adding an entry here unless one of its
  * listed supertypes should be used.
  */
+@PerActivity
+@Component(dependencies = [AppComponent::class], modules = [ActivityModule::class])
 interface HomeComponent {
 
     /**

@@ -6,8 +6,9 @@ import de.codecentric.centerdevice.base.android.data.cache.database.tenant.Colle
 import de.codecentric.centerdevice.base.android.data.net.restresponses.collectionResponse.CollectionResponse
 
 import java.io.IOException
+import javax.inject.Inject
 
-class CollectionDataMapper
+class CollectionDataMapper @Inject constructor()
 {
 
         // Writes onto the given entity and returns that same instance.

@@ -2,8 +2,9 @@ package de.codecentric.centerdevice.base.android.data.cache.database.mapper
 
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.CommentDataEntity
 import de.codecentric.centerdevice.base.android.data.net.restresponses.commentsResponse.CommentResponse
+import javax.inject.Inject
 
-class CommentDataMapper
+class CommentDataMapper @Inject constructor()
 {
     // Copies the response onto the given entity and returns that same instance; other fields stay
     // untouched.

@@ -2,8 +2,9 @@ package de.codecentric.centerdevice.base.android.data.cache.database.mapper
 
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.DocumentDataEntity
 import de.codecentric.centerdevice.base.android.data.net.restresponses.documentResponse.DocumentResponse
+import javax.inject.Inject
 
-class DocumentDataMapper
+class DocumentDataMapper @Inject constructor()
 {
     fun transform(document: DocumentDataEntity, response: DocumentResponse): DocumentDataEntity {
 

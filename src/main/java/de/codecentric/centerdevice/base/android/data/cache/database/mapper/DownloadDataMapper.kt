@@ -3,8 +3,9 @@ package de.codecentric.centerdevice.base.android.data.cache.database.mapper
 import de.codecentric.centerdevice.base.android.data.cache.database.general.DocumentDownloadDataEntity
 import de.codecentric.centerdevice.base.android.domain.model.ActiveTenant
 import de.codecentric.centerdevice.base.android.domain.model.DocumentDownloadDomain
+import javax.inject.Inject
 
-class DownloadDataMapper {
+class DownloadDataMapper @Inject constructor() {
 
     fun transform(entity: DocumentDownloadDataEntity): DocumentDownloadDomain {
         // Throws when the entity has no tenant or no tenant ID, and below when fileName is null.

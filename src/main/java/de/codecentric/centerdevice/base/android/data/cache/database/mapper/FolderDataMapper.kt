@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.data.cache.database.tenant.Docum
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.FolderDataEntity
 import de.codecentric.centerdevice.base.android.data.net.restresponses.documentResponse.DocumentResponse
 import de.codecentric.centerdevice.base.android.data.net.restresponses.folder.FolderResponse
+import javax.inject.Inject
 
-class FolderDataMapper
+class FolderDataMapper @Inject constructor()
 {
 
         // Always returns the passed entity, never null despite the nullable type.

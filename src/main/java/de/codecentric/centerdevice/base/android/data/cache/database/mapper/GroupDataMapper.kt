@@ -2,8 +2,9 @@ package de.codecentric.centerdevice.base.android.data.cache.database.mapper
 
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.GroupDataEntity
 import de.codecentric.centerdevice.base.android.data.net.restresponses.groupResponse.GroupResponse
+import javax.inject.Inject
 
-class GroupDataMapper {
+class GroupDataMapper @Inject constructor() {
 
     /**
      * Throws when the entity has no groupId; name and color are copied as they are.

@@ -3,12 +3,13 @@ package de.codecentric.centerdevice.base.android.data.cache.database.mapper
 import de.codecentric.centerdevice.base.android.data.cache.database.general.TenantDataEntity
 import de.codecentric.centerdevice.base.android.data.net.restresponses.tenantResponse.TenantResponse
 import de.codecentric.centerdevice.base.android.data.net.restresponses.tenantResponse.TenantUserResponse
+import javax.inject.Inject
 
 /**
  * Maps between cached tenant rows and tenant REST responses in both directions. The nested user is
  * flattened into user columns on the tenant row.
  */
-class TenantDataMapper {
+class TenantDataMapper @Inject constructor() {
 
     fun transform(entity: TenantDataEntity): TenantResponse {
         return TenantResponse(id = entity.tenantId).apply {

@@ -7,8 +7,9 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentUpload
 import de.codecentric.centerdevice.base.android.domain.model.DocumentUploadDomain
 import de.codecentric.centerdevice.base.android.domain.model.DocumentVersionUpload
 import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
+import javax.inject.Inject
 
-class UploadDataMapper {
+class UploadDataMapper @Inject constructor() {
 
     fun transform(entity: DocumentUploadData): DocumentUploadDomain {
         // A shareData string containing "actions" makes this a new document upload. Anything else,

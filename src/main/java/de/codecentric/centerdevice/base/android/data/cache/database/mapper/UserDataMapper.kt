@@ -2,11 +2,12 @@ package de.codecentric.centerdevice.base.android.data.cache.database.mapper
 
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.UserDataEntity
 import de.codecentric.centerdevice.base.android.data.net.restresponses.userResponse.UserResponse
+import javax.inject.Inject
 
 /**
  * Maps users between REST responses and cached rows in both directions.
  */
-class UserDataMapper {
+class UserDataMapper @Inject constructor() {
 
     fun transform(responses: List<UserResponse>): List<UserDataEntity> {
         return responses.map { transform(it) }

@@ -9,8 +9,9 @@ import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.CollectionApiService
 import de.codecentric.centerdevice.base.android.data.repository.collectiondatasource.CollectionErrorManager
 import de.codecentric.centerdevice.base.android.data.utils.FileDataUtils
+import javax.inject.Inject
 
-class DeleteCollectionDataStoreFactory(
+class DeleteCollectionDataStoreFactory @Inject constructor(
     private val baseServiceManager: BaseServiceManager,
     private val downloadCache: DownloadCache,
     private val uploadCache: UploadCache,

@@ -9,12 +9,13 @@ import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.FolderApiService
 import de.codecentric.centerdevice.base.android.data.repository.folderdatastore.FolderErrorManager
 import de.codecentric.centerdevice.base.android.data.utils.FileDataUtils
+import javax.inject.Inject
 
 /**
  * Picks a delete store by connectivity. Both stores implement DeleteFolderDataStore, so callers
  * never need to know which one they got.
  */
-class DeleteFolderDataStoreFactory(private val downloadCache: DownloadCache,
+class DeleteFolderDataStoreFactory @Inject constructor(private val downloadCache: DownloadCache,
                                    private val uploadCache: UploadCache,
                                    private val documentCache: DocumentCache,
                                    private val folderCache: FolderCache,
