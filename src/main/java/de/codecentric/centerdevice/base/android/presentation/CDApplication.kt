@@ -42,6 +42,7 @@ class CDApplication : Application(), CoreView {
   @Inject
   lateinit var uploadController: UploadController
 
+  @Inject
   lateinit var windowManager: WindowManager
 
   override fun attachBaseContext(base: Context?) {

@@ -10,13 +10,14 @@ import de.codecentric.centerdevice.base.android.presentation.presenter.notificat
 import de.codecentric.centerdevice.base.android.presentation.presenter.notification.UnregisterFCMTokenPresenter
 import de.codecentric.centerdevice.base.android.presentation.presenter.notification.UnregisterFCMTokenView
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Runs authorization, then FCM token registration, and reports through LoginCallback. Each step
  * attaches its presenter and detaches it when its result arrives.
  */
-class LoginController constructor(
+class LoginController @Inject constructor(
   private val context: android.content.Context,
   private val authPresenter: AuthPresenter,
   private val isAuthorizedPresenter: IsAuthorizedPresenter,

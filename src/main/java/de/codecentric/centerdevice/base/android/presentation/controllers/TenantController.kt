@@ -21,6 +21,7 @@ import de.codecentric.centerdevice.base.android.presentation.util.PresentationSh
 
 import io.reactivex.observers.DisposableSingleObserver
 
+import javax.inject.Inject
 import kotlin.Pair
 
 import timber.log.Timber
@@ -29,7 +30,7 @@ import timber.log.Timber
  * Acts as the view for three presenters; each request attaches this controller first and the
  * matching result detaches it again.
  */
-class TenantController(private val context: Context,
+class TenantController @Inject constructor(private val context: Context,
             private val allTenantsPresenter: AllTenantsPresenter,
             private val switchTenantPresenter: SwitchTenantPresenter,
             private val currentTenantPresenter: CurrentTenantPresenter,

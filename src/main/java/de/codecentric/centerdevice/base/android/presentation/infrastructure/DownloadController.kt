@@ -20,9 +20,12 @@ import de.codecentric.centerdevice.base.android.presentation.presenter.download.
 
 import io.reactivex.subjects.PublishSubject
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
-class DownloadController(
+@Singleton
+class DownloadController @Inject constructor(
     private val notificationsController: NotificationsController,
     private val queueDownloads: QueueDownloadsPresenter,
     private val startDownload: StartDownloadPresenter,

@@ -23,6 +23,8 @@ import de.codecentric.centerdevice.base.android.presentation.util.showMessage
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.subjects.PublishSubject
+import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 import java.io.IOException
 import java.net.ConnectException
@@ -32,7 +34,8 @@ import java.util.UUID
  * Runs one upload at a time. It starts the first pending queue entry, and it asks the queue again
  * on start, when an upload finishes, and after a cancel.
  */
-class UploadController(
+@Singleton
+class UploadController @Inject constructor(
         private val uploadPresenter: StartUploadPresenter,
         private val notificationsController: NotificationsController,
         private val uploadsPresenter: QueueUploadsPresenter,

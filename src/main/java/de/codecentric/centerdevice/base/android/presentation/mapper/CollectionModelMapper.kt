@@ -12,8 +12,9 @@ import de.codecentric.centerdevice.base.android.presentation.model.FolderModel
 import de.codecentric.centerdevice.base.android.presentation.model.GroupModel
 import de.codecentric.centerdevice.base.android.presentation.model.PublicLinkModel
 import de.codecentric.centerdevice.base.android.presentation.model.UserModel
+import javax.inject.Inject
 
-class CollectionModelMapper {
+class CollectionModelMapper @Inject constructor() {
 
     fun transform(collection: CollectionDomain?): CollectionOrFolderModel {
         // A null collection throws NullPointerException at the trailing !!, so null is not an

@@ -24,12 +24,13 @@ import de.codecentric.centerdevice.base.android.presentation.model.SearchModel
 import de.codecentric.centerdevice.base.android.presentation.model.UserModel
 import de.codecentric.centerdevice.base.android.presentation.model.VersionModel
 import de.codecentric.centerdevice.base.android.presentation.model.WorkflowSearchModel
+import javax.inject.Inject
 
 /**
  * Stateless mapper between domain objects and presentation models, in both directions. Each call
  * builds new target objects.
  */
-class DocumentModelMapper {
+class DocumentModelMapper @Inject constructor() {
 
     fun transformList(documentsDomain: List<DocumentDomain>): List<DocumentModel> =
         documentsDomain.map {

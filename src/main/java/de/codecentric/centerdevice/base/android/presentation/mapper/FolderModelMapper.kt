@@ -9,8 +9,9 @@ import de.codecentric.centerdevice.base.android.presentation.model.FolderModel
 import de.codecentric.centerdevice.base.android.presentation.model.GroupModel
 import de.codecentric.centerdevice.base.android.presentation.model.PublicLinkModel
 import de.codecentric.centerdevice.base.android.presentation.model.UserModel
+import javax.inject.Inject
 
-class FolderModelMapper {
+class FolderModelMapper @Inject constructor() {
 
     /**
      * A null or empty input gives an empty list, never null. The input order is kept.

@@ -4,8 +4,9 @@ import de.codecentric.centerdevice.base.android.domain.model.AllTenantsDomain
 import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
 import de.codecentric.centerdevice.base.android.presentation.model.AllTenantsModel
 import de.codecentric.centerdevice.base.android.presentation.model.TenantModel
+import javax.inject.Inject
 
-class TenantModelMapper {
+class TenantModelMapper @Inject constructor() {
 
     /**
      * Tenants keep their input order. The list is presized to the input size, so adding never has

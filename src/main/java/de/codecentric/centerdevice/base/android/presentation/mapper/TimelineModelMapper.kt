@@ -3,8 +3,9 @@ package de.codecentric.centerdevice.base.android.presentation.mapper
 import de.codecentric.centerdevice.base.android.domain.model.TimelineResponseDomain
 import de.codecentric.centerdevice.base.android.presentation.model.TimelineModel
 import de.codecentric.centerdevice.base.android.presentation.util.toFormattedDate
+import javax.inject.Inject
 
-class TimelineModelMapper {
+class TimelineModelMapper @Inject constructor() {
 
     /**
      * Produces one model per entry, in input order. An empty list gives an empty list.

@@ -96,13 +96,14 @@ import de.codecentric.centerdevice.base.android.presentation.viewmodel.search.Se
 import de.codecentric.centerdevice.base.android.presentation.viewmodel.searchCollections.SearchFolderCollectionsViewModel
 import de.codecentric.centerdevice.base.android.presentation.viewmodel.searchFavorites.SearchFavoritesViewModel
 import de.codecentric.centerdevice.base.android.presentation.viewmodel.users.UsersViewModel
+import javax.inject.Inject
 
 /**
  * The casts to T cannot be checked, because T is erased at runtime. If a branch returns the wrong
  * type, the ClassCastException is raised where the caller uses the result, not inside create.
  */
 @Suppress("UNCHECKED_CAST")
-class ViewModelFactory : ViewModelProvider.Factory {
+class ViewModelFactory @Inject constructor() : ViewModelProvider.Factory {
 
     /**
      * Every dependency is a lateinit property assigned from outside after construction. Reading
@@ -110,63 +111,63 @@ class ViewModelFactory : ViewModelProvider.Factory {
      * own constructor arguments, so a missing assignment fails only when the view model that needs
      * it is requested, not when the factory is built.
      */
-    lateinit var addComment: AddComment
-    lateinit var addDocumentsToCollection: AddDocumentsToCollection
-    lateinit var addDocumentsToFolder: AddDocumentsToFolder
-    lateinit var addSearchEntryToHistory: AddSearchEntryToHistory
-    lateinit var applyDeepLinkSettings: ApplyDeepLinkSettings
-    lateinit var applyDialogSettings: ApplyMultiuploadDialogSettings
-    lateinit var applySearchHistorySetting: ApplySearchHistorySetting
-    lateinit var collectionModelMapper: CollectionModelMapper
-    lateinit var commentModelMapper: CommentModelMapper
-    lateinit var createCollection: CreateCollection
-    lateinit var createFolder: CreateFolder
-    lateinit var deepLinkController: DeepLinkController
-    lateinit var deleteComment: DeleteComment
-    lateinit var deleteDocument: DeleteDocument
-    lateinit var deleteDocumentLocally: DeleteDocumentLocally
-    lateinit var deleteSearchEntryFromHistory: DeleteSearchEntryFromHistory
-    lateinit var documentModelMapper: DocumentModelMapper
-    lateinit var editComment: EditComment
-    lateinit var folderModelMapper: FolderModelMapper
-    lateinit var getAllComments: GetAllComments
-    lateinit var getAllGroups: GetAllGroups
-    lateinit var getAllTags: GetAllTags
-    lateinit var getAllTagsForDocuments: GetAllTagsForDocuments
-    lateinit var getAllUsers: GetUserList
-    lateinit var getDocumentDetails: GetDocumentDetails
-    lateinit var getDocumentVersion: GetDocumentVersion
-    lateinit var getFolderPathsForDocument: GetFolderPathsForDocument
-    lateinit var getFolders: GetFolders
-    lateinit var getNestedFolders: GetNestedFolders
-    lateinit var getRootCollectionsAndFolders: GetRootCollectionsAndFolders
-    lateinit var getSearchHistorySettings: GetSearchHistorySettings
-    lateinit var getSearchSuggestions: GetSearchSuggestions
-    lateinit var getWorkflows: GetWorkflows
-    lateinit var deleteWorkflow: DeleteWorkflow
-    lateinit var respondToWorkflow: RespondToWorkflow
-    lateinit var createWorkflow: CreateWorkflow
-    lateinit var groupModelMapper: GroupModelMapper
-    lateinit var loadDeepLinkSettings: LoadDeepLinkSettings
-    lateinit var loadDialogSettings: LoadMultiuploadDialogSettings
-    lateinit var loadSettings: LoadSettings
-    lateinit var removeDocumentsFromCollection: RemoveDocumentsFromCollection
-    lateinit var removeDocumentsFromFolder: RemoveDocumentsFromFolder
-    lateinit var renameDocument: RenameDocument
-    lateinit var revertDocumentVersion: RevertDocumentVersion
-    lateinit var searchDocuments: SearchDocuments
-    lateinit var searchFoldersCollections: SearchFoldersCollections
-    lateinit var syncSearchHistory: SyncSearchHistory
-    lateinit var tagDocuments: TagDocuments
-    lateinit var usersGroupsUseCase: GetAllUsersAndGroups
-    lateinit var usersModelMapper: UserModelMapper
-    lateinit var workflowModelMapper: WorkflowModelMapper
-    lateinit var timelineModelMapper: TimelineModelMapper
-    lateinit var getTimeline: GetTimeline
-    lateinit var applyWorkflowSettings: ApplyWorkflowSettings
-    lateinit var searchFavorites: SearchFavorites
-    lateinit var getFavorites: GetFavorites
-    lateinit var setFavorites: SetFavorites
+    @Inject lateinit var addComment: AddComment
+    @Inject lateinit var addDocumentsToCollection: AddDocumentsToCollection
+    @Inject lateinit var addDocumentsToFolder: AddDocumentsToFolder
+    @Inject lateinit var addSearchEntryToHistory: AddSearchEntryToHistory
+    @Inject lateinit var applyDeepLinkSettings: ApplyDeepLinkSettings
+    @Inject lateinit var applyDialogSettings: ApplyMultiuploadDialogSettings
+    @Inject lateinit var applySearchHistorySetting: ApplySearchHistorySetting
+    @Inject lateinit var collectionModelMapper: CollectionModelMapper
+    @Inject lateinit var commentModelMapper: CommentModelMapper
+    @Inject lateinit var createCollection: CreateCollection
+    @Inject lateinit var createFolder: CreateFolder
+    @Inject lateinit var deepLinkController: DeepLinkController
+    @Inject lateinit var deleteComment: DeleteComment
+    @Inject lateinit var deleteDocument: DeleteDocument
+    @Inject lateinit var deleteDocumentLocally: DeleteDocumentLocally
+    @Inject lateinit var deleteSearchEntryFromHistory: DeleteSearchEntryFromHistory
+    @Inject lateinit var documentModelMapper: DocumentModelMapper
+    @Inject lateinit var editComment: EditComment
+    @Inject lateinit var folderModelMapper: FolderModelMapper
+    @Inject lateinit var getAllComments: GetAllComments
+    @Inject lateinit var getAllGroups: GetAllGroups
+    @Inject lateinit var getAllTags: GetAllTags
+    @Inject lateinit var getAllTagsForDocuments: GetAllTagsForDocuments
+    @Inject lateinit var getAllUsers: GetUserList
+    @Inject lateinit var getDocumentDetails: GetDocumentDetails
+    @Inject lateinit var getDocumentVersion: GetDocumentVersion
+    @Inject lateinit var getFolderPathsForDocument: GetFolderPathsForDocument
+    @Inject lateinit var getFolders: GetFolders
+    @Inject lateinit var getNestedFolders: GetNestedFolders
+    @Inject lateinit var getRootCollectionsAndFolders: GetRootCollectionsAndFolders
+    @Inject lateinit var getSearchHistorySettings: GetSearchHistorySettings
+    @Inject lateinit var getSearchSuggestions: GetSearchSuggestions
+    @Inject lateinit var getWorkflows: GetWorkflows
+    @Inject lateinit var deleteWorkflow: DeleteWorkflow
+    @Inject lateinit var respondToWorkflow: RespondToWorkflow
+    @Inject lateinit var createWorkflow: CreateWorkflow
+    @Inject lateinit var groupModelMapper: GroupModelMapper
+    @Inject lateinit var loadDeepLinkSettings: LoadDeepLinkSettings
+    @Inject lateinit var loadDialogSettings: LoadMultiuploadDialogSettings
+    @Inject lateinit var loadSettings: LoadSettings
+    @Inject lateinit var removeDocumentsFromCollection: RemoveDocumentsFromCollection
+    @Inject lateinit var removeDocumentsFromFolder: RemoveDocumentsFromFolder
+    @Inject lateinit var renameDocument: RenameDocument
+    @Inject lateinit var revertDocumentVersion: RevertDocumentVersion
+    @Inject lateinit var searchDocuments: SearchDocuments
+    @Inject lateinit var searchFoldersCollections: SearchFoldersCollections
+    @Inject lateinit var syncSearchHistory: SyncSearchHistory
+    @Inject lateinit var tagDocuments: TagDocuments
+    @Inject lateinit var usersGroupsUseCase: GetAllUsersAndGroups
+    @Inject lateinit var usersModelMapper: UserModelMapper
+    @Inject lateinit var workflowModelMapper: WorkflowModelMapper
+    @Inject lateinit var timelineModelMapper: TimelineModelMapper
+    @Inject lateinit var getTimeline: GetTimeline
+    @Inject lateinit var applyWorkflowSettings: ApplyWorkflowSettings
+    @Inject lateinit var searchFavorites: SearchFavorites
+    @Inject lateinit var getFavorites: GetFavorites
+    @Inject lateinit var setFavorites: SetFavorites
 
     /**
      * Builds the view model matching modelClass from the injected dependencies. A new instance is

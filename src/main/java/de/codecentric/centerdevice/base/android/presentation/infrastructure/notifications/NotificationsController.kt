@@ -27,14 +27,17 @@ import de.codecentric.centerdevice.base.android.presentation.view.details.Docume
 import de.codecentric.centerdevice.base.android.presentation.view.home.HomeActivity
 
 import io.reactivex.subjects.PublishSubject
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Posts upload/download progress notifications keyed by document id, and one-off notifications for
  * shared documents, comments, new versions, workflows and reminders. All of them go into one group
  * under a single summary.
  */
+@Singleton
 class NotificationsController
-constructor(
+@Inject constructor(
     private val context: Context,
     private val intentController: IntentController,
     private val notificationManager: NotificationManager

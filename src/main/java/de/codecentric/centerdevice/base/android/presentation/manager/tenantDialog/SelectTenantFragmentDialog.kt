@@ -23,6 +23,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.home.HomeActiv
 import de.codecentric.centerdevice.base.android.presentation.view.home.LogoutListener
 import de.codecentric.centerdevice.base.android.presentation.view.home.tenants.adapter.TenantsAdapterCallback
 import de.codecentric.centerdevice.base.android.presentation.view.home.tenants.adapter.TenantsDrawerAdapter
+import javax.inject.Inject
 
 class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdapterCallback {
 
@@ -78,7 +79,7 @@ class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdap
         }
     }
 
-    lateinit var tenantPresenter: AllTenantsPresenter
+    @Inject lateinit var tenantPresenter: AllTenantsPresenter
     private lateinit var tenantAdapter: TenantsDrawerAdapter
 
     private var onTenantSelectedCallback: ((TenantModel) -> Unit)? = null

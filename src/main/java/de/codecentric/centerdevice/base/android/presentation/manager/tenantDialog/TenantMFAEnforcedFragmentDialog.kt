@@ -23,10 +23,11 @@ import de.codecentric.centerdevice.base.android.presentation.view.home.HomeActiv
 import de.codecentric.centerdevice.base.android.presentation.view.home.LogoutListener
 import de.codecentric.centerdevice.base.android.presentation.view.home.tenants.adapter.TenantsAdapterCallback
 import de.codecentric.centerdevice.base.android.presentation.view.home.tenants.adapter.TenantsDrawerAdapter
+import javax.inject.Inject
 
 class TenantMFAEnforcedFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdapterCallback {
 
-    lateinit var tenantPresenter: AllTenantsPresenter
+    @Inject lateinit var tenantPresenter: AllTenantsPresenter
 
     private lateinit var tenantAdapter: TenantsDrawerAdapter
     private var preselectedTenantId = ""

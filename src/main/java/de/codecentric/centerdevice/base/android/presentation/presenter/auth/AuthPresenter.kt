@@ -3,9 +3,10 @@ package de.codecentric.centerdevice.base.android.presentation.presenter.auth
 import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserver
 import de.codecentric.centerdevice.base.android.domain.interactor.token.AuthorizeUser
 
+import javax.inject.Inject
 import timber.log.Timber
 
-class AuthPresenter(private val authorizeUser: AuthorizeUser) {
+class AuthPresenter @Inject constructor(private val authorizeUser: AuthorizeUser) {
 
     var authView: AuthView? = null
         private set

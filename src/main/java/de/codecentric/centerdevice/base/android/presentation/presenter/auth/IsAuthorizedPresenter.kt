@@ -4,9 +4,10 @@ import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserve
 import de.codecentric.centerdevice.base.android.domain.interactor.token.IsAuthorized
 import de.codecentric.centerdevice.base.android.presentation.util.PresentationSharedPreferences
 
+import javax.inject.Inject
 import timber.log.Timber
 
-class IsAuthorizedPresenter(private val isAuthorized: IsAuthorized) {
+class IsAuthorizedPresenter @Inject constructor(private val isAuthorized: IsAuthorized) {
 
     var isAuthorizedView: IsAuthorizedView? = null
         private set

@@ -3,9 +3,10 @@ package de.codecentric.centerdevice.base.android.presentation.presenter.auth
 import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserver
 import de.codecentric.centerdevice.base.android.domain.interactor.token.OnLogout
 
+import javax.inject.Inject
 import timber.log.Timber
 
-class LogoutPresenter(private val onLogout: OnLogout) {
+class LogoutPresenter @Inject constructor(private val onLogout: OnLogout) {
 
     var logoutView: LogoutView? = null
         private set

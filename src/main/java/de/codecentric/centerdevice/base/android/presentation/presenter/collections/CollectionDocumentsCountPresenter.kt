@@ -5,12 +5,13 @@ import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserve
 import de.codecentric.centerdevice.base.android.domain.interactor.document.GetCollectionDocumentsCount
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Loads the document count of one collection and passes it to the attached view.
  */
-class CollectionDocumentsCountPresenter(private val getCollectionDocumentsCount: GetCollectionDocumentsCount) {
+class CollectionDocumentsCountPresenter @Inject constructor(private val getCollectionDocumentsCount: GetCollectionDocumentsCount) {
 
 	var collectionDocumentsCountView: CollectionDocumentsCountView? = null
 		private set

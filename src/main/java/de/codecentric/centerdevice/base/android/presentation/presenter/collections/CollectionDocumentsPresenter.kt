@@ -8,9 +8,10 @@ import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentModelMapper
 
+import javax.inject.Inject
 import timber.log.Timber
 
-class CollectionDocumentsPresenter(private val mapper: DocumentModelMapper,
+class CollectionDocumentsPresenter @Inject constructor(private val mapper: DocumentModelMapper,
 								   private val getCollectionDocuments: GetCollectionDocuments) {
 
 	var view: CollectionDocumentsView? = null

@@ -8,12 +8,13 @@ import de.codecentric.centerdevice.base.android.domain.model.CollectionDetailsDo
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.CollectionModelMapper
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Loads the details of a single collection and presents them as a model.
  */
-class CollectionPresenter(
+class CollectionPresenter @Inject constructor(
     private val useCase: GetCollection,
     private val mapper: CollectionModelMapper
 ) {

@@ -13,9 +13,10 @@ import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMess
 import de.codecentric.centerdevice.base.android.presentation.mapper.CollectionModelMapper
 import de.codecentric.centerdevice.base.android.presentation.presenter.search.getFilterSortMode
 
+import javax.inject.Inject
 import timber.log.Timber
 
-class CollectionsRootPresenter(
+class CollectionsRootPresenter @Inject constructor(
     private val getCollectionsAndFolders: GetRootCollections,
     private val mapper: CollectionModelMapper
 ) {

@@ -5,9 +5,10 @@ import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserve
 import de.codecentric.centerdevice.base.android.domain.interactor.appsetup.CoreSetup
 import de.codecentric.centerdevice.base.android.domain.model.UrlConstantsDomain
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
+import javax.inject.Inject
 import timber.log.Timber
 
-class CoreAppPresenter(private val coreSetup: CoreSetup) {
+class CoreAppPresenter @Inject constructor(private val coreSetup: CoreSetup) {
     private var coreView: CoreView? = null
     fun initAppData(certificates: Array<String>) {
         // attachView must be called first, so the result has a view to report to.

@@ -10,13 +10,14 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentDetailsDoma
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentModelMapper
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentDetailsModel
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Fetches one document or a batch by id and maps the domain results to view models for the
  * attached view.
  */
-class DocumentDetailsPresenter(private val getDocumentDetails: GetDocumentDetails, private val getDocumentsDetailsList: GetMultipleDocumentsDetailsById, private val documentModelMapper: DocumentModelMapper) {
+class DocumentDetailsPresenter @Inject constructor(private val getDocumentDetails: GetDocumentDetails, private val getDocumentsDetailsList: GetMultipleDocumentsDetailsById, private val documentModelMapper: DocumentModelMapper) {
     var documentDetailsView: DocumentDetailsView? = null
         private set
     private var documentId: String? = null

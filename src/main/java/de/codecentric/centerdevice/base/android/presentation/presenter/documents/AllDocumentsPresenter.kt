@@ -7,9 +7,10 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentDomain
 import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentModelMapper
+import javax.inject.Inject
 import timber.log.Timber
 
-class AllDocumentsPresenter(private val documentModelMapper: DocumentModelMapper, private val getAllDocuments: GetAllDocuments) {
+class AllDocumentsPresenter @Inject constructor(private val documentModelMapper: DocumentModelMapper, private val getAllDocuments: GetAllDocuments) {
     var allDocumentsView: AllDocumentsView? = null
         private set
 

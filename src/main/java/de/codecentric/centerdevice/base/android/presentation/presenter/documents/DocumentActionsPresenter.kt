@@ -14,13 +14,14 @@ import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMess
 
 import java.util.HashSet
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Keeps a set of attached views and sends every interactor result to all of them. Being a HashSet,
  * attaching the same view twice keeps a single entry.
  */
-class DocumentActionsPresenter(private val renameDocument: RenameDocument,
+class DocumentActionsPresenter @Inject constructor(private val renameDocument: RenameDocument,
                                private val deleteDocument: DeleteDocument,
                                private val deleteDocumentLocally: DeleteDocumentLocally,
                                private val deleteDocumentListLocally: DeleteDocumentListLocally,

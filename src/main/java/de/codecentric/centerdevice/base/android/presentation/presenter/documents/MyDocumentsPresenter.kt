@@ -11,13 +11,14 @@ import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentModelMapper
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Serves a single nullable view. Callbacks use safe calls because the view may be detached before
  * a result arrives.
  */
-class MyDocumentsPresenter(private val documentModelMapper: DocumentModelMapper,
+class MyDocumentsPresenter @Inject constructor(private val documentModelMapper: DocumentModelMapper,
                            private val getMyDocuments: GetMyDocuments) {
 
     var myDocumentsView: MyDocumentsView? = null

@@ -10,12 +10,13 @@ import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentMode
 
 import java.util.HashSet
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Keeps a set of views, and each loaded document goes to all of them.
  */
-class SimpleDocumentPresenter(private val getSimpleDocument: GetSimpleDocument,
+class SimpleDocumentPresenter @Inject constructor(private val getSimpleDocument: GetSimpleDocument,
                               private val documentModelMapper: DocumentModelMapper) {
 
     /** The ViewInterface.

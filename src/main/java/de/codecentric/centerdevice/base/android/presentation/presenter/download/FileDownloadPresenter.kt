@@ -12,10 +12,11 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.InputStream
+import javax.inject.Inject
 import org.apache.commons.io.FileUtils
 import timber.log.Timber
 
-class FileDownloadPresenter {
+class FileDownloadPresenter @Inject constructor() {
 
     private var fileDownloadView: FileDownloadView? = null
     private var disposable: Disposable = Disposables.empty()

@@ -4,8 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import de.codecentric.centerdevice.base.android.presentation.util.FileUtil
 import de.codecentric.centerdevice.base.android.presentation.util.UploadFileWrapper
+import javax.inject.Inject
 
-class MainPresenter {
+class MainPresenter @Inject constructor() {
 
     private var mainPresenterView: MainPresenterView? = null
 

@@ -6,10 +6,11 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentDownloadDom
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentDownloadModelMapper
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentModelMapper
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentModel
+import javax.inject.Inject
 import timber.log.Timber
 import java.util.Objects
 
-class QueueDownloadsPresenter(
+class QueueDownloadsPresenter @Inject constructor(
     private val downloadModelMapper: DocumentDownloadModelMapper,
     private val queueDocumentsDownload: QueueDocumentsDownload,
     private val documentModelMapper: DocumentModelMapper

@@ -3,12 +3,13 @@ package de.codecentric.centerdevice.base.android.presentation.presenter.download
 import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserver
 import de.codecentric.centerdevice.base.android.domain.interactor.download.StartAndMonitorDownload
 import de.codecentric.centerdevice.base.android.domain.model.StatProgressDomain
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Starts a document download and forwards every progress update to the attached view.
  */
-class StartDownloadPresenter(private val startAndMonitorDownload: StartAndMonitorDownload){
+class StartDownloadPresenter @Inject constructor(private val startAndMonitorDownload: StartAndMonitorDownload){
 
     private var callback : StartDownloadCallback? = null
 

@@ -5,6 +5,7 @@ import de.codecentric.centerdevice.base.android.domain.interactor.download.Start
 import de.codecentric.centerdevice.base.android.domain.model.StatProgressDomain
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentModelMapper
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentDetailsModel
+import javax.inject.Inject
 import timber.log.Timber
 import java.util.Objects
 
@@ -12,7 +13,7 @@ import java.util.Objects
  * Downloads a document's PDF and reports progress to the view; the complete lambda runs when the
  * download ends by completion or error.
  */
-class StartPdfDownloadPresenter(private val startAndMonitorPdfDownload: StartAndMonitorPdfDownload, private val documentModelMapper: DocumentModelMapper){
+class StartPdfDownloadPresenter @Inject constructor(private val startAndMonitorPdfDownload: StartAndMonitorPdfDownload, private val documentModelMapper: DocumentModelMapper){
 
     private var callback : StartPdfDownloadCallback? = null
 

@@ -13,13 +13,14 @@ import de.codecentric.centerdevice.base.android.domain.model.folder.OnlyOwnedFol
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.FolderModelMapper
 import de.codecentric.centerdevice.base.android.presentation.presenter.collections.actions.DeleteAction
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Runs folder create, rename, delete and erase, and sends loading state, results and errors to
  * every attached view.
  */
-class FolderActionPresenter(private val createFolder: CreateFolder,
+class FolderActionPresenter @Inject constructor(private val createFolder: CreateFolder,
                             private val renameFolder: RenameFolder,
                             private val deleteFolder: DeleteFolder,
                             private val eraseFolder: EraseFolder,

@@ -7,13 +7,14 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentDomain
 import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentModelMapper
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Presenter for one folder's document page. All callbacks go through the nullable view, so results
  * that arrive after detachView are dropped.
  */
-class FolderDocumentsPresenter(private val documentModelMapper: DocumentModelMapper,
+class FolderDocumentsPresenter @Inject constructor(private val documentModelMapper: DocumentModelMapper,
                                private val getFolderDocuments: GetFolderDocuments) {
 
     var view: FolderDocumentsView? = null

@@ -6,13 +6,14 @@ import de.codecentric.centerdevice.base.android.domain.interactor.folder.GetFold
 import de.codecentric.centerdevice.base.android.domain.model.FolderDomain
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.FolderModelMapper
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Presenter for the folders of one collection. Callbacks go through the nullable folderView and do
  * nothing once it is cleared.
  */
-class FoldersPresenter(private val getFolders: GetFolders, private val folderModelMapper: FolderModelMapper) {
+class FoldersPresenter @Inject constructor(private val getFolders: GetFolders, private val folderModelMapper: FolderModelMapper) {
 
     var folderView: FoldersView? = null
         private set

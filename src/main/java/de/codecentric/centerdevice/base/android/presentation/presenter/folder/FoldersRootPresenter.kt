@@ -8,12 +8,13 @@ import de.codecentric.centerdevice.base.android.domain.model.FolderDomain
 import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.FolderModelMapper
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Presenter for the top-level folder list. It keeps the last sort criteria between calls.
  */
-class FoldersRootPresenter (private val getCollectionsAndFolders: GetRootFolders,
+class FoldersRootPresenter @Inject constructor(private val getCollectionsAndFolders: GetRootFolders,
                             private val mapper: FolderModelMapper) {
 
     var rootView: FoldersRootView? = null

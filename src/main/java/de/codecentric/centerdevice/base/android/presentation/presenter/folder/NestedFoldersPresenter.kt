@@ -6,12 +6,13 @@ import de.codecentric.centerdevice.base.android.domain.interactor.folder.GetNest
 import de.codecentric.centerdevice.base.android.domain.model.FolderDomain
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.FolderModelMapper
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Presenter for the subfolders of one root folder. Callbacks are dropped once the view is cleared.
  */
-class NestedFoldersPresenter(private val getFolders: GetNestedFolders, private val folderModelMapper: FolderModelMapper) {
+class NestedFoldersPresenter @Inject constructor(private val getFolders: GetNestedFolders, private val folderModelMapper: FolderModelMapper) {
     var view: NestedFolderView? = null
         private set
 

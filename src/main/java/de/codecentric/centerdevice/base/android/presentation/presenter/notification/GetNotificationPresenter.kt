@@ -10,9 +10,10 @@ import com.google.firebase.messaging.RemoteMessage
 import com.paulinasadowska.rxworkmanagerobservers.extensions.getWorkDataByIdSingle
 import de.codecentric.centerdevice.base.android.presentation.model.NotificationModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import javax.inject.Inject
 import timber.log.Timber
 
-class GetNotificationPresenter(
+class GetNotificationPresenter @Inject constructor(
     private val workManager: WorkManager
 ) {
 

@@ -10,14 +10,15 @@ import de.codecentric.centerdevice.base.android.domain.model.getSharedDocumentId
 import de.codecentric.centerdevice.base.android.domain.model.getTimeInMilliseconds
 import de.codecentric.centerdevice.base.android.presentation.CDApplication
 import io.reactivex.Single
+import javax.inject.Inject
 import timber.log.Timber
 
 class GetNotificationWorker(context: Context, parameters: WorkerParameters) : RxWorker(context, parameters) {
 
-    lateinit var notificationRepository: NotificationDataRepository
+    @Inject lateinit var notificationRepository: NotificationDataRepository
 
     override fun createWork(): Single<ListenableWorker.Result> {
-        (applicationContext as CDApplication).getAppComponent().inject(this)
+        (applicationContext as CDApplication).appComponent.inject(this)
         // An absent id becomes "" and is still sent to the repository.
         val id = inputData.getString(KEY_NOTIFICATION_ID).orEmpty()
 

@@ -4,9 +4,10 @@ import de.codecentric.centerdevice.base.android.domain.exception.DefaultErrorBun
 import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserver
 import de.codecentric.centerdevice.base.android.domain.interactor.notifications.RegisterNotificationTokenWithServer
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
+import javax.inject.Inject
 import timber.log.Timber
 
-class RegisterFCMTokenPresenter(
+class RegisterFCMTokenPresenter @Inject constructor(
     private val useCase: RegisterNotificationTokenWithServer
 ) {
     private var tokenView: RegisterFCMTokenView? = null

@@ -5,9 +5,10 @@ import de.codecentric.centerdevice.base.android.domain.exception.DefaultErrorBun
 import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserver
 import de.codecentric.centerdevice.base.android.domain.interactor.notifications.UnregisterNotificationTokenWithServer
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
+import javax.inject.Inject
 import timber.log.Timber
 
-class UnregisterFCMTokenPresenter(
+class UnregisterFCMTokenPresenter @Inject constructor(
     private val useCase: UnregisterNotificationTokenWithServer
 ) {
 

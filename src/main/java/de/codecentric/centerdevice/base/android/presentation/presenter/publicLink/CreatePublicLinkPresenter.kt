@@ -6,6 +6,7 @@ import de.codecentric.centerdevice.base.android.domain.model.PublicLinkDomain
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkRequestDomain
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.PublicLinkModelMapper
+import javax.inject.Inject
 
 /**
  * Presenter for creating public links
@@ -13,7 +14,7 @@ import de.codecentric.centerdevice.base.android.presentation.mapper.PublicLinkMo
  * @param mapper The mapper which transforms public link objects from domain to presentation layer
  * @param createPublicLink The corresponding use case
  */
-class CreatePublicLinkPresenter(private val mapper : PublicLinkModelMapper, private val createPublicLink : CreatePublicLink) {
+class CreatePublicLinkPresenter @Inject constructor(private val mapper : PublicLinkModelMapper, private val createPublicLink : CreatePublicLink) {
 
     var linkView : CreatePublicLinkView? = null
         private set

@@ -4,13 +4,14 @@ import de.codecentric.centerdevice.base.android.domain.exception.DefaultErrorBun
 import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserver
 import de.codecentric.centerdevice.base.android.domain.interactor.publiclink.DeletePublicLink
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
+import javax.inject.Inject
 
 /**
  * Presenter for deleting public links
  *
  * @param deletePublicLink The corresponding use case
  */
-class DeletePublicLinkPresenter(private val deletePublicLink : DeletePublicLink) {
+class DeletePublicLinkPresenter @Inject constructor(private val deletePublicLink : DeletePublicLink) {
 
     var linkView : DeletePublicLinkView? = null
         private set

@@ -5,6 +5,7 @@ import de.codecentric.centerdevice.base.android.domain.interactor.publiclink.Get
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkDomain
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.PublicLinkModelMapper
+import javax.inject.Inject
 
 /**
  * Presenter for getting public links
@@ -12,7 +13,7 @@ import de.codecentric.centerdevice.base.android.presentation.mapper.PublicLinkMo
  * @param mapper The mapper for transforming link objects from domain to presentation layer
  * @param getPublicLink the corresponding use case object
  */
-class GetPublicLinkPresenter(private val mapper : PublicLinkModelMapper, private val getPublicLink : GetPublicLink) {
+class GetPublicLinkPresenter @Inject constructor(private val mapper : PublicLinkModelMapper, private val getPublicLink : GetPublicLink) {
 
     var linkView : GetPublicLinkView? = null
         private set

@@ -8,6 +8,7 @@ import de.codecentric.centerdevice.base.android.domain.model.PublicLinkDomain
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkRequestDomain
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.PublicLinkModelMapper
+import javax.inject.Inject
 
 /**
  * Presenter for updating public links
@@ -15,7 +16,7 @@ import de.codecentric.centerdevice.base.android.presentation.mapper.PublicLinkMo
  * @param mapper The mapper which transforms public link objects from domain to presentation layer
  * @param updatePublicLink The corresponding use case
  */
-class UpdatePublicLinkPresenter(private val mapper : PublicLinkModelMapper, private val updatePublicLink : UpdatePublicLink) {
+class UpdatePublicLinkPresenter @Inject constructor(private val mapper : PublicLinkModelMapper, private val updatePublicLink : UpdatePublicLink) {
 
     var linkView : UpdatePublicLinkView? = null
         private set

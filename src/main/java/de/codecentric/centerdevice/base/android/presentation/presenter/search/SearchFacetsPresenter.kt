@@ -12,13 +12,14 @@ import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentMode
 import de.codecentric.centerdevice.base.android.presentation.mapper.searchrequest.Facet
 import de.codecentric.centerdevice.base.android.presentation.mapper.searchrequest.Filter
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Requests facet data for a search. One view is attached at a time, and results go only to the
  * view attached when they arrive.
  */
-class SearchFacetsPresenter(private val searchDocuments: SearchDocuments, private val mapper: DocumentModelMapper) {
+class SearchFacetsPresenter @Inject constructor(private val searchDocuments: SearchDocuments, private val mapper: DocumentModelMapper) {
     private var searchView: SearchFacetsView? = null
     /**
      * Holds the identifier of the most recent request. onNext drops any result that carries a

@@ -12,12 +12,13 @@ import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMess
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentModelMapper
 import de.codecentric.centerdevice.base.android.presentation.mapper.searchrequest.Filter
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Runs paged document searches. Facets are fetched separately by SearchFacetsPresenter.
  */
-class SearchPresenter(private val searchDocuments: SearchDocuments, private val mapper: DocumentModelMapper) {
+class SearchPresenter @Inject constructor(private val searchDocuments: SearchDocuments, private val mapper: DocumentModelMapper) {
     private var searchView: SearchView? = null
     /**
      * Identifier of the newest request. Results carrying any other identifier are discarded in

@@ -21,13 +21,14 @@ import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMess
 
 import io.reactivex.observers.DisposableObserver
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Shares documents, collections and folders. Each action has its own interactor, and all of them
  * are disposed together in detachView.
  */
-class SharePresenter(
+class SharePresenter @Inject constructor(
     private val shareDocument: ShareDocument,
     private val shareDocuments: ShareDocuments,
     private val shareCollection: ShareCollection,

@@ -8,11 +8,12 @@ import de.codecentric.centerdevice.base.android.domain.model.UserDomain
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.GroupModelMapper
 import de.codecentric.centerdevice.base.android.presentation.mapper.UserModelMapper
+import javax.inject.Inject
 
 /**
  * Presents logic related to the search of GroupModels and UserModels.
  */
-class ShareRelatedSearchPresenter(private val searchUsersAndGroups: GetUsersAndGroupsBySearchTerm,
+class ShareRelatedSearchPresenter @Inject constructor(private val searchUsersAndGroups: GetUsersAndGroupsBySearchTerm,
                                   private val getAllUsersAndGroups: GetAllUsersAndGroups,
                                   private val usersMapper: UserModelMapper,
                                   private val groupsMapper: GroupModelMapper)  {

@@ -20,13 +20,14 @@ import de.codecentric.centerdevice.base.android.domain.model.folder.UnShareFolde
 import de.codecentric.centerdevice.base.android.domain.model.folder.UnShareFolderDomainRequest
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import io.reactivex.observers.DisposableObserver
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Sends unshare requests for a collection, a document, a list of documents or a folder to its
  * interactor, and reports each outcome to the attached UnShareView.
  */
-class UnSharePresenter(private val unShareCollection: UnShareCollection,
+class UnSharePresenter @Inject constructor(private val unShareCollection: UnShareCollection,
                             private val unShareDocument: UnShareDocument,
                             private val unShareDocuments: UnShareDocumentList,
                             private val unShareFolder: UnShareFolder) {

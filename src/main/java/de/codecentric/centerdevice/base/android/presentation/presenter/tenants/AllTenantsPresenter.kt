@@ -8,9 +8,10 @@ import de.codecentric.centerdevice.base.android.domain.model.AllTenantsDomain
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.TenantModelMapper
 
+import javax.inject.Inject
 import timber.log.Timber
 
-class AllTenantsPresenter(
+class AllTenantsPresenter @Inject constructor(
     private val getAllActiveTenants: GetAllActiveTenants,
     private val tenantModelMapper: TenantModelMapper
 ) {

@@ -7,9 +7,10 @@ import de.codecentric.centerdevice.base.android.domain.model.TenantDomain
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.TenantModelMapper
 
+import javax.inject.Inject
 import timber.log.Timber
 
-class CurrentTenantPresenter(
+class CurrentTenantPresenter @Inject constructor(
     private val getCurrentTenant: GetCurrentTenant,
     private val tenantModelMapper: TenantModelMapper
 ) {

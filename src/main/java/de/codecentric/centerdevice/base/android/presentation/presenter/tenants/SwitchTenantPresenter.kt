@@ -10,9 +10,10 @@ import de.codecentric.centerdevice.base.android.domain.interactor.tenant.SwitchT
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.util.PresentationSharedPreferences
 
+import javax.inject.Inject
 import timber.log.Timber
 
-class SwitchTenantPresenter(private val switchTenantByTenantId: SwitchTenantByTenantId) {
+class SwitchTenantPresenter @Inject constructor(private val switchTenantByTenantId: SwitchTenantByTenantId) {
     private var switchTenantView: SwitchTenantView? = null
 
     fun attachView(view: SwitchTenantView) {

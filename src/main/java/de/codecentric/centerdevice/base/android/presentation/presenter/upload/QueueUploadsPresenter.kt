@@ -5,9 +5,10 @@ import de.codecentric.centerdevice.base.android.domain.interactor.upload.QueueFi
 import de.codecentric.centerdevice.base.android.domain.model.DocumentUploadDomain
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentUploadModelMapper
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentUploadsModel
+import javax.inject.Inject
 import timber.log.Timber
 
-class QueueUploadsPresenter(private val documentUploadModelMapper: DocumentUploadModelMapper, private val queueFilesForUpload: QueueFilesForUpload) {
+class QueueUploadsPresenter @Inject constructor(private val documentUploadModelMapper: DocumentUploadModelMapper, private val queueFilesForUpload: QueueFilesForUpload) {
   /**
    * A set keeps each callback registered once; every attached callback receives each result.
    */

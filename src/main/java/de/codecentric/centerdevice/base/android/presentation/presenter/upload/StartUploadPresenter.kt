@@ -5,12 +5,13 @@ import de.codecentric.centerdevice.base.android.domain.interactor.upload.StartAn
 import de.codecentric.centerdevice.base.android.domain.model.StatProgressDomain
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentUploadModelMapper
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentUploadsModel
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Holds one callback; attaching again replaces the previous one.
  */
-class StartUploadPresenter(private val documentUploadModelMapper: DocumentUploadModelMapper, private val startAndMonitorUpload: StartAndMonitorUpload) {
+class StartUploadPresenter @Inject constructor(private val documentUploadModelMapper: DocumentUploadModelMapper, private val startAndMonitorUpload: StartAndMonitorUpload) {
   private var startUploadCallback: StartUploadCallback? = null
 
   fun attachView(view: StartUploadCallback) {

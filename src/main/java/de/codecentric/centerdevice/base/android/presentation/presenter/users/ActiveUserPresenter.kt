@@ -5,9 +5,10 @@ import de.codecentric.centerdevice.base.android.domain.exception.ErrorBundle
 import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserver
 import de.codecentric.centerdevice.base.android.domain.interactor.user.GetActiveUserId
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
+import javax.inject.Inject
 import timber.log.Timber
 
-class ActiveUserPresenter(private val getActiveUserId: GetActiveUserId) {
+class ActiveUserPresenter @Inject constructor(private val getActiveUserId: GetActiveUserId) {
 
   private var activeUserView: ActiveUserView? = null
 

@@ -11,6 +11,7 @@ import de.codecentric.centerdevice.base.android.presentation.manager.DialogManag
 import de.codecentric.centerdevice.base.android.presentation.viewmodel.ViewModelFactory
 
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 
  /**
   * Base for fragments hosted by activities that implement HasComponent. Dialogs, subscriptions and
@@ -36,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable
 
     internal val intentController : IntentController by lazy { IntentController() }
 
-    lateinit var viewModelFactory: ViewModelFactory
+    @Inject lateinit var viewModelFactory: ViewModelFactory
 
     /**
      * Throws ClassCastException if the host activity is not a HasComponent or its component is not

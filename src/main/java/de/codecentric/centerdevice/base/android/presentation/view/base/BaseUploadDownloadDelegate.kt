@@ -16,12 +16,12 @@ class BaseUploadDownloadDelegate internal constructor(val context: Application) 
 
     internal val uploadController: UploadController
             by lazy {
-                (context as CDApplication).getUploadController()
+                (context as CDApplication).uploadController
             }
 
     private val downloadController: DownloadController
             by lazy {
-                (context as CDApplication).getDownloadsController()
+                (context as CDApplication).downloadsController
             }
 
     /**

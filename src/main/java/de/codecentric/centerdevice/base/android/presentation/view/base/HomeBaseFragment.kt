@@ -37,7 +37,7 @@ abstract class HomeBaseFragment : BaseFragment() {
      * throws if no host activity is set yet.
      */
     override fun onAttach(context: Context) {
-        val windowManager = (activity!!.application as CDApplication).getWindowManager()
+        val windowManager = (activity!!.application as CDApplication).windowManager
         restorationHelper = HomeRestorationHelper(windowManager)
         super.onAttach(context)
         when (context) {
@@ -57,7 +57,7 @@ abstract class HomeBaseFragment : BaseFragment() {
      * Uses the application's download controller directly, without going through udDelegate.
      */
     internal fun triggerDownloadOf(documents: List<DocumentModel>) {
-        (activity!!.application as CDApplication).getDownloadsController().addDownloadToQueue(documents)
+        (activity!!.application as CDApplication).downloadsController.addDownloadToQueue(documents)
     }
 
     override fun onDetach() {

@@ -89,7 +89,7 @@ class CheckInActivity : BaseActivity(),
                 tenantController.switchToTenantWith(it.tenantId)
             }
             else -> {
-                (application as CDApplication).getNotificationsController().clearAll()
+                (application as CDApplication).notificationsController.clearAll()
                 replaceFragment(R.id.base_container, AuthorizationFragment())
             }
         }
@@ -168,7 +168,7 @@ class CheckInActivity : BaseActivity(),
     override fun onLoggedOut() {
         dialogManager.dismiss()
         PresentationSharedPreferences.clear()
-        (application as CDApplication).getNotificationsController().clearAll()
+        (application as CDApplication).notificationsController.clearAll()
         replaceFragment(R.id.base_container, AuthorizationFragment())
     }
 

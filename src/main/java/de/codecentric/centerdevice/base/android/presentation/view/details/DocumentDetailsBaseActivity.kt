@@ -681,8 +681,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         dialogManager.displayRenameFileDialog(this, activityDetailsBinding.detailsBaseToolbar, files.first(), this)
     }
 
-    override val component: DetailsComponent
-        get() = detailsComponent
+    override fun getComponent(): DetailsComponent = detailsComponent
 
     override val appContext: Context
         get() = this

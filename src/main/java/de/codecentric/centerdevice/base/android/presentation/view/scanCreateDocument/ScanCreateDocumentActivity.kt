@@ -32,6 +32,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.scanCreateDocu
 import de.codecentric.centerdevice.base.android.presentation.view.scanCreateDocument.bottomuploadoptions.BottomUploadOptionsMenuFragment
 import de.codecentric.centerdevice.base.android.presentation.view.scanCreateDocument.edit.Scan
 import java.io.File
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -62,7 +63,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
 
     }
 
-    lateinit var fileDownloadPresenter: FileDownloadPresenter
+    @Inject lateinit var fileDownloadPresenter: FileDownloadPresenter
     private var pdfManager: PdfManager? = null
     private var pdfToUpload: PDFDocument? = null
     private lateinit var activityScanCreateBinding: ActivityScanCreateDocumentBinding

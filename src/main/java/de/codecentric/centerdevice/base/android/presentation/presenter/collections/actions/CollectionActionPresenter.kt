@@ -9,13 +9,14 @@ import de.codecentric.centerdevice.base.android.domain.interactor.collection.Ren
 import de.codecentric.centerdevice.base.android.domain.model.collection.CollectionDeletionStatus
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Forwards the results of four collection use cases to every attached view. A view must be
  * attached before any action starts, or the action throws IllegalArgumentException.
  */
-class CollectionActionPresenter(private val createCollection: CreateCollection,
+class CollectionActionPresenter @Inject constructor(private val createCollection: CreateCollection,
                                 private val renameCollection: RenameCollection,
                                 private val deleteCollection: DeleteCollection,
                                 private val eraseCollection: EraseCollection) {

@@ -5,12 +5,13 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 import de.codecentric.centerdevice.base.android.domain.model.settings.DeepLinkSettings
+import javax.inject.Inject
 
 /**
  * Enables or disables the component named packageName + ".CheckInActivityAlias". For package
  * "a.b", that is "a.b.CheckInActivityAlias".
  */
-class DeepLinkController(private val context: Context) {
+class DeepLinkController @Inject constructor(private val context: Context) {
 
     private val applicationContext: Context by lazy { context.applicationContext }
 

@@ -50,14 +50,15 @@ import de.codecentric.centerdevice.base.android.presentation.view.scanCreateDocu
 
 import java.io.File
 
+import javax.inject.Inject
 import timber.log.Timber
 
 class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClickListener, TenantControllerCallback,
     HasComponent<HomeComponent>, MultiUploadCallback, RenameUploadCallback, FileDownloadView, MainPresenterView,
     HomeCallback, BottomSheetActionMenuCallback, HomePageNavigatorCallback, BottomUploadOptionMenuCallback {
 
-    lateinit var fileDownloadPresenter: FileDownloadPresenter
-    lateinit var mainPresenterView: MainPresenter
+    @Inject lateinit var fileDownloadPresenter: FileDownloadPresenter
+    @Inject lateinit var mainPresenterView: MainPresenter
     private lateinit var collectionOrFolderBinding: ActivityCollectionOrFolderBinding
 
     private var navigator: Navigator? = null
