@@ -3,11 +3,12 @@ package de.codecentric.centerdevice.base.android.presentation.mapper
 import de.codecentric.centerdevice.base.android.domain.model.DocumentDownloadDomain
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentDownloadModel
 import de.codecentric.centerdevice.base.android.presentation.model.TenantModel
+import javax.inject.Inject
 
 /**
  * Maps downloads from the domain layer to their presentation models, in input order.
  */
-class DocumentDownloadModelMapper {
+class DocumentDownloadModelMapper @Inject constructor() {
 
     fun transformList(downloads: List<DocumentDownloadDomain>): List<DocumentDownloadModel> = downloads.map { transform(it) }
 

@@ -6,12 +6,13 @@ import de.codecentric.centerdevice.base.android.domain.model.DocumentUploadDomai
 import de.codecentric.centerdevice.base.android.domain.model.DocumentVersionUpload
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentUploadsModel
 import de.codecentric.centerdevice.base.android.presentation.model.TenantModel
+import javax.inject.Inject
 
 /**
  * Maps uploads between the presentation and the domain layer. An upload of a new version of an
  * existing document becomes a [DocumentVersionUpload], any other a [DocumentUpload].
  */
-class DocumentUploadModelMapper {
+class DocumentUploadModelMapper @Inject constructor() {
 
     fun transformToList(uploads: List<DocumentUploadsModel>): List<DocumentUploadDomain> = uploads.map { transform(it) }
 

@@ -2,12 +2,13 @@ package de.codecentric.centerdevice.base.android.presentation.mapper
 
 import de.codecentric.centerdevice.base.android.domain.model.GroupDomain
 import de.codecentric.centerdevice.base.android.presentation.model.GroupModel
+import javax.inject.Inject
 
 /**
  * Maps groups from the domain layer to their presentation models, in input order, with the hex
  * colour of the group's colour index.
  */
-class GroupModelMapper {
+class GroupModelMapper @Inject constructor() {
 
     fun transformList(groups: List<GroupDomain>): List<GroupModel> = groups.map { transform(it) }
 

@@ -2,11 +2,12 @@ package de.codecentric.centerdevice.base.android.presentation.mapper
 
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkDomain
 import de.codecentric.centerdevice.base.android.presentation.model.PublicLinkModel
+import javax.inject.Inject
 
 /**
  * Maps a public link from the domain layer to its presentation model; all fields are copied.
  */
-class PublicLinkModelMapper {
+class PublicLinkModelMapper @Inject constructor() {
 
     fun transform(publicLinkDomain: PublicLinkDomain): PublicLinkModel =
         PublicLinkModel(

@@ -2,11 +2,12 @@ package de.codecentric.centerdevice.base.android.presentation.mapper
 
 import de.codecentric.centerdevice.base.android.domain.model.UserDomain
 import de.codecentric.centerdevice.base.android.presentation.model.UserModel
+import javax.inject.Inject
 
 /**
  * Maps users from the domain layer to their presentation models, in input order.
  */
-class UserModelMapper {
+class UserModelMapper @Inject constructor() {
 
     fun transformList(users: List<UserDomain>): List<UserModel> = users.map { transform(it) }
 

@@ -4,12 +4,13 @@ import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowRe
 import de.codecentric.centerdevice.base.android.presentation.model.WorkflowDetailsModel
 import de.codecentric.centerdevice.base.android.presentation.model.WorkflowUserRespondedModel
 import de.codecentric.centerdevice.base.android.presentation.model.WorkflowUserResponseModel
+import javax.inject.Inject
 
 /**
  * Maps workflow requests to their presentation models, and splits the users of a request into
  * those who responded and those who did not.
  */
-class WorkflowModelMapper {
+class WorkflowModelMapper @Inject constructor() {
 
     fun workflowsToViewModel(workflows: List<WorkflowResponseDomain>): List<WorkflowDetailsModel> =
         workflows.map { WorkflowDetailsModel(it) }

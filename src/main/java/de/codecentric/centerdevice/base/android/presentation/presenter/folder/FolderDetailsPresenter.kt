@@ -7,12 +7,13 @@ import de.codecentric.centerdevice.base.android.domain.model.FolderDomain
 import de.codecentric.centerdevice.base.android.presentation.exception.ErrorMessageFactory
 import de.codecentric.centerdevice.base.android.presentation.mapper.FolderModelMapper
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Loads the details of a single folder and presents them as a model.
  */
-class FolderDetailsPresenter(
+class FolderDetailsPresenter @Inject constructor(
     private val useCase: GetFolder,
     private val mapper: FolderModelMapper
 ) {

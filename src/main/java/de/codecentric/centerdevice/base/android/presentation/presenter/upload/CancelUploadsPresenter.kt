@@ -5,12 +5,13 @@ import de.codecentric.centerdevice.base.android.domain.interactor.upload.CancelU
 
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.observers.DisposableSingleObserver
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Cancels one upload or all of them and tells every attached view.
  */
-class CancelUploadsPresenter(
+class CancelUploadsPresenter @Inject constructor(
     private val cancelUpload: CancelUpload,
     private val cancelAllUploads: CancelAllUploads
 ) {
