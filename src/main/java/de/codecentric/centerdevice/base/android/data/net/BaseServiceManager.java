@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
 import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import javax.inject.Inject;
 
+import javax.inject.Inject;
+
 /**
  * Tells whether the device has a network connection, which decides between the REST and the
  * cached data stores.

@@ -36,8 +36,8 @@ class SettingsDataRepository @Inject constructor(private val dataStoreFactory: S
         // The domain setting is rebuilt as a request positionally, so the argument order must
         // match the WorkflowSettingsRequest constructor.
         return dataStoreFactory.create().applyWorkflowSettings(
-                userId = userId,
-                workflowSettingsRequest = WorkflowSettingsRequest(
+                userId,
+                WorkflowSettingsRequest(
                         workflowSettingsRequest.confirmationMode, workflowSettingsRequest.shareWithOthers, workflowSettingsRequest.visibility))
     }
 
@@ -50,7 +50,7 @@ class SettingsDataRepository @Inject constructor(private val dataStoreFactory: S
         // The domain object is handed to the data store as is, unlike workflow settings, which are
         // converted first.
         return dataStoreFactory.create().applySearchHistorySettings(
-                userId = userId, searchHistorySettings = searchHistorySetting)
+                userId, searchHistorySetting)
     }
 
     override fun getMultiuploadDialogSettings(): Single<MultiuploadDialogSetting> {
@@ -74,11 +74,11 @@ class SettingsDataRepository @Inject constructor(private val dataStoreFactory: S
     }
 
     override fun applyDeepLinkSettings(deepLinkSettings: DeepLinkSettings): Completable {
-        return dataStoreFactory.create().applyDeepLinkSettings(deepLinkSettings = deepLinkSettings)
+        return dataStoreFactory.create().applyDeepLinkSettings(deepLinkSettings)
     }
 
     override fun applyMultiuploadDialogSettings(multiuploadDialogSetting: MultiuploadDialogSetting): Completable {
-        return dataStoreFactory.create().applyMultiUploadDialogSettings(multiUploadDialogSettings = multiuploadDialogSetting)
+        return dataStoreFactory.create().applyMultiUploadDialogSettings(multiuploadDialogSetting)
     }
 
     /**

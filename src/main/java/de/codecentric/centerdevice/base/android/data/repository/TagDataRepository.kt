@@ -12,7 +12,7 @@ class TagDataRepository @Inject constructor(private val factory: TagDataStoreFac
      * of the source.
      */
     override fun getTags(): Observable<List<String>> {
-        return factory.create().getAllTags()
+        return factory.create().allTags
     }
 
 }

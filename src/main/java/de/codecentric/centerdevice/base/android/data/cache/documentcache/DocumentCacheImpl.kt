@@ -74,7 +74,7 @@ class DocumentCacheImpl @Inject constructor(private val mapper: DocumentDataMapp
      * This runs synchronously on the calling thread and returns only documents whose original was
      * downloaded.
      */
-    override fun getLocalDocumentsIds(): List<String> {
+    override val localDocumentsIds: List<String> get() {
         return tenantStore.store
                 .select(DocumentDataEntity::class)
                 .where(DocumentDataEntity.DOWNLOADED_ORIGINAL.eq(true))

@@ -333,7 +333,7 @@ class FolderCacheImpl @Inject constructor(internal val mapper: FolderDataMapper,
                 folder ->
                 sharedUsers.forEach {
                     user ->
-                    folder.users?.add(userCacheHelper.getOrCreate(user))
+                    folder.users?.add(userCacheHelper.getOrCreate(user)!!)
                 }
                 sharedGroups.forEach {
                     id ->
