@@ -24,6 +24,6 @@ class SearchTimelineDataRepository @Inject constructor(
         }
         return factory.create()
                 .searchTimeline(events, timelineFilterUsers, timelineFilterDate)
-                .map { mapper.timelineListToDomain(it.entries) }
+                .map { mapper.timelineListToDomain(it.getEntries() ?: emptyList()) }
     }
 }

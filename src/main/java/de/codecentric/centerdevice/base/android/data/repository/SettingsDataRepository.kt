@@ -29,7 +29,7 @@ class SettingsDataRepository @Inject constructor(private val dataStoreFactory: S
 
     override fun getFavorites(): Single<Favorites> {
         return dataStoreFactory.create()
-                .getFavorites.map { Favorites(it.favorites.collections, it.favorites.folders) }
+                .getFavorites.map { Favorites(it.favorites!!.collections, it.favorites!!.folders) }
     }
 
     override fun applyWorkflowSettings(userId: String, workflowSettingsRequest: WorkflowSetting): Completable {
@@ -94,9 +94,9 @@ class SettingsDataRepository @Inject constructor(private val dataStoreFactory: S
                 Function3<DeepLinkSettings, SearchHistorySetting, WorkflowSetting, SettingsDomain>
                 { deepLinkSetting, searchHistorySetting, workflowSetting ->
                     SettingsDomain(
-                            deepLinkEnabled = deepLinkSetting.isEnabled,
-                            searchEnabled = searchHistorySetting.isEnabled,
-                            workflowSetting = workflowSetting)
+                            isDeepLinkEnabled = deepLinkSetting.isEnabled,
+                            useSearchHistory = searchHistorySetting.isEnabled,
+                            workflowSettings = workflowSetting)
                 })
     }
 

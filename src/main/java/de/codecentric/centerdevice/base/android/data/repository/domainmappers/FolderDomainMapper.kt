@@ -38,8 +38,8 @@ class FolderDomainMapper @Inject constructor() {
         // name and groups must be non-null here; the !! operators throw NullPointerException
         // otherwise.
         return FolderDomain(
-            folderId = folder.folderId,
-            folderName = folder.name!!
+            id = folder.folderId,
+            name = folder.name!!
         ).apply {
             // rootCollectionName is only set when a collection id exists, falling back to "" for a
             // missing name.
@@ -138,8 +138,8 @@ class FolderDomainMapper @Inject constructor() {
         // throwing. rootCollectionName is "" even with no collection. No public link or
         // rootFolderId is mapped. groups must still be non-null.
         return FolderDomain(
-            folderId = entity.folderId,
-            folderName = entity.name.toString(),
+            id = entity.folderId,
+            name = entity.name.toString(),
             rootCollectionId = entity.rootCollection?.collectionId,
             rootCollectionName = entity.rootCollection?.name ?: "",
             sharers = transformSharers(entity.users),
@@ -217,7 +217,7 @@ class FolderDomainMapper @Inject constructor() {
     private fun transformPublicLink(data: PublicLinkData?): PublicLinkDomain? {
         if (data != null)
             return PublicLinkDomain(
-                publicLinkId = data.publicLinkId,
+                linkId = data.publicLinkId,
                 webUrl = data.webUrl,
                 restUrl = data.restUrl,
                 password = data.password,

@@ -11,7 +11,7 @@ import retrofit2.Response
 class SearchHistoryResponseValidatorImpl @Inject constructor() : SearchHistoryResponseValidator {
 
     override fun validateAddToHistory(response: Response<SearchHistoryListResponse.SearchHistoryResponse>) = when {
-        response.isSuccessful -> Single.just(response.body())
+        response.isSuccessful -> Single.just(response.body()!!)
         // 403 means search history is disabled for this account and gets its own exception. Other
         // failures become a ServerException.
         response.code() == 403 -> Single.error(SearchHistoryDisabledException())
@@ -27,7 +27,7 @@ class SearchHistoryResponseValidatorImpl @Inject constructor() : SearchHistoryRe
             }
 
     override fun validateGetHistory(response: Response<SearchHistoryListResponse>) = when {
-        response.isSuccessful -> Single.just(response.body())
+        response.isSuccessful -> Single.just(response.body()!!)
         else -> error("Couldn't perform operation.\n" + response.errorBody())
     }
 

@@ -13,7 +13,7 @@ class TagDataStoreFactory @Inject constructor(private val serviceManager: BaseSe
      * network is available, otherwise the cache-backed store. The shown branches always return a
      * store.
      */
-    fun create(): TagDataStore? {
+    fun create(): TagDataStore {
         var tagDataStore: TagDataStore? = null
         if (connectionManager.isNetworkAvailable) {
             tagDataStore = createCloudDataStore()

@@ -25,7 +25,7 @@ class WorkflowMapper @Inject constructor() {
     }
 
     fun transformWorkflowResponseToDomain(workflow: WorkflowResponse): WorkflowResponseDomain {
-        // The response carries only ids, so creatorName here and userName in the responses are
+        // The response carries only ids, so creatorUser here and userModel in the responses are
         // left null.
         return WorkflowResponseDomain(
             id = workflow.id,
@@ -35,15 +35,15 @@ class WorkflowMapper @Inject constructor() {
             status = workflow.status,
             result = workflow.result,
             creator = workflow.creator,
-            creatorName = null,
+            creatorUser = null,
             creationDate = workflow.creationDate,
             completionDate = workflow.completionDate,
             comment = workflow.comment,
             visibility = workflow.visibility,
             users = workflow.users,
             groups = workflow.groups,
-            usersNotResponded = workflow.usersNotResponded,
-            myResponse = tarnsfromMyResponse(workflow.response),
+            usersNotRespondedIds = workflow.usersNotResponded,
+            response = tarnsfromMyResponse(workflow.response),
             responses = fillResponses(workflow.responses)
         )
     }
@@ -69,7 +69,7 @@ class WorkflowMapper @Inject constructor() {
             ?.map { response ->
                 WorkflowUserResponseDomain(
                     userId = response.userId,
-                    userName = null,
+                    userModel = null,
                     documentVersion = response.documentVersion,
                     result = response.result,
                     responseDate = response.responseDate,
