@@ -3,7 +3,6 @@ package de.codecentric.centerdevice.base.android.data.net;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import javax.inject.Inject;
 
 import javax.inject.Inject;
 
