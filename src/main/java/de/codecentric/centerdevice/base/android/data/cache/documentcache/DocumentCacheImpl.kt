@@ -26,11 +26,12 @@ import io.reactivex.Single
 import io.requery.query.OrderingExpression
 
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * This is the [DocumentCache] internal implementation.
  */
-class DocumentCacheImpl(private val mapper: DocumentDataMapper,
+class DocumentCacheImpl @Inject constructor(private val mapper: DocumentDataMapper,
                         private val tenantStore: TenantStore,
                         private val tagCacheHelper: TagCacheHelper,
                         private val groupCacheHelper: GroupCacheHelper,
@@ -73,7 +74,7 @@ class DocumentCacheImpl(private val mapper: DocumentDataMapper,
      * This runs synchronously on the calling thread and returns only documents whose original was
      * downloaded.
      */
-    override fun getLocalDocumentsIds(): List<String> {
+    override val localDocumentsIds: List<String> get() {
         return tenantStore.store
                 .select(DocumentDataEntity::class)
                 .where(DocumentDataEntity.DOWNLOADED_ORIGINAL.eq(true))
