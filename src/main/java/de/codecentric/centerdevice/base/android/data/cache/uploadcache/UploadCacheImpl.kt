@@ -11,6 +11,7 @@ import io.requery.kotlin.eq
 import javax.inject.Inject
 import timber.log.Timber
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * Status codes are persisted as integers, so changing a value breaks rows already stored under the
