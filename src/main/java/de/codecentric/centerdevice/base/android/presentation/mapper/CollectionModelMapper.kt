@@ -159,7 +159,7 @@ class CollectionModelMapper @Inject constructor() {
         }
     }
 
-    fun transformToRootList(result: MutableList<CollectionDomain>): List<CollectionOrFolderModel> {
+    fun transformToRootList(result: List<CollectionDomain>): List<CollectionOrFolderModel> {
         return result.map { transform(it) }
     }
 

@@ -194,9 +194,9 @@ class DocumentModelMapper @Inject constructor() {
     private fun transformFolder(domain: FolderDomain): FolderModel =
         FolderModel(domain.id, domain.name).apply {
             rootCollectionId = domain.rootCollectionId
-            rootCollectionName = domain.rootCollectionName
+            setRootCollectionName(domain.rootCollectionName)
             rootFolderId = domain.rootFolderId
-            path = domain.path
+            setPath(domain.path)
         }
 
     private fun transformCollection(domain: CollectionDomain): CollectionOrFolderModel =
@@ -307,7 +307,7 @@ class DocumentModelMapper @Inject constructor() {
     fun transformSearchResult(model: DocumentSearchDomain): SearchModel {
         return SearchModel(
             hits = model.hits,
-            documents = transformList(model.results),
+            results = transformList(model.results),
             facets = transformFacets(model.facets)
         )
     }
@@ -320,7 +320,7 @@ class DocumentModelMapper @Inject constructor() {
             WorkflowSearchModel(
                 documentId = it.documentId,
                 version = it.version,
-                filename = it.filename
+                fileName = it.filename
             )
         }
     }

@@ -34,7 +34,7 @@ class FolderModelMapper @Inject constructor() {
         return FolderModel(
                 id = folderDomain.id,
                 name = folderDomain.name,
-                collectionId = folderDomain.rootCollectionId,
+                rootCollectionId = folderDomain.rootCollectionId,
                 rootFolderId = folderDomain.rootFolderId).also {
             it.publicLink = folderDomain.publicLink?.let { it1 -> transformPublicLink(it1) }
             it.sharers = transformSharers(folderDomain.sharers!!)
@@ -52,7 +52,7 @@ class FolderModelMapper @Inject constructor() {
     }
 
     private fun transformGroup(groupDomain: GroupDomain): GroupModel {
-        val groupModel = GroupModel(id = groupDomain.groupId)
+        val groupModel = GroupModel(groupId = groupDomain.groupId)
         groupModel.groupName = groupDomain.groupName
         // A color key outside 1..16, such as 0 or 17, falls back to the entry for key 1.
         groupModel.groupColor = getGroupColors()[groupDomain.groupColor] ?: getGroupColors()[1]
@@ -63,7 +63,7 @@ class FolderModelMapper @Inject constructor() {
         if (userDomain == null) {
             return null
         }
-        return UserModel(id = userDomain.userId).apply {
+        return UserModel(userId = userDomain.userId).apply {
             email = userDomain.email
             firstName = userDomain.firstName
             lastName = userDomain.lastName

@@ -36,7 +36,7 @@ class AllDocumentsPresenter @Inject constructor(private val documentModelMapper:
         Timber.e("allDocumentsRange offset " + offset+ " rows "+rows)
     }
 
-    private inner class GetDocumentsObserver : DefaultObserver<List<DocumentDomain>?>() {
+    private inner class GetDocumentsObserver : DefaultObserver<List<DocumentDomain>>() {
         override fun onNext(result: List<DocumentDomain>) {
             allDocumentsView?.presentAllDocuments(documentModelMapper.transformList(result))
         }

@@ -47,7 +47,7 @@ class QueueDownloadsPresenter @Inject constructor(
         queueDocumentsDownload.execute(DownloadDocumentSubscriber())
     }
 
-    inner class DownloadDocumentSubscriber : DefaultObserver() {
+    inner class DownloadDocumentSubscriber : DefaultObserver<Any?>() {
         override fun onError(exception: Throwable) {
             Timber.e(exception)
             // Error and completion both invoke the callback, so the caller learns that the batch

@@ -45,7 +45,7 @@ class FolderDetailsPresenter @Inject constructor(
                 // other error shows a message.
                 when (exception) {
                     is FolderNotFoundException -> it.deleteFolderFromUI(folderId)
-                    else -> it.showError(ErrorMessageFactory.create(it.appContext, exception))
+                    else -> it.showError(ErrorMessageFactory.create(it.appContext, exception as Exception))
                 }
             }
         }

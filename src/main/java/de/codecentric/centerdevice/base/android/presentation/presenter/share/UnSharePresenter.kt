@@ -99,8 +99,8 @@ class UnSharePresenter @Inject constructor(private val unShareCollection: UnShar
                     // On a partial failure the view gets the users and groups that could not be
                     // unshared.
                     view?.onUnShareCompletedWithErrors(
-                            failedUsers = status.failedUsers,
-                            failedGroups = status.failedGroups
+                            status.failedUsers,
+                            status.failedGroups
                     )
                 }
                 is SelfUnShareCollectionCompletedWithoutErrors -> {
@@ -137,8 +137,8 @@ class UnSharePresenter @Inject constructor(private val unShareCollection: UnShar
                 }
                 is UnShareDocumentCompletedWithErrors -> {
                     view?.onUnShareCompletedWithErrors(
-                            failedUsers = status.failedUsers,
-                            failedGroups = status.failedGroups
+                            status.failedUsers,
+                            status.failedGroups
                     )
                 }
                 is SelfUnShareDocumentCompletedWithoutErrors -> {
@@ -172,8 +172,8 @@ class UnSharePresenter @Inject constructor(private val unShareCollection: UnShar
                 }
                 is UnShareFolderCompletedWithErrors -> {
                     view?.onUnShareCompletedWithErrors(
-                            failedUsers = result.failedUsers,
-                            failedGroups = result.failedGroups
+                            result.failedUsers,
+                            result.failedGroups
                     )
                 }
                 is SelfUnShareFolderCompletedWithoutErrors -> {

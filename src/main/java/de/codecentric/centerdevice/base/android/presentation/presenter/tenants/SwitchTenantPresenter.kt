@@ -63,7 +63,7 @@ class SwitchTenantPresenter @Inject constructor(private val switchTenantByTenant
         override fun onNext(data: SwitchDatabase.TenantAuthData) {
             // The token is stored before the view hears of the new tenant, so anything the view
             // starts can already read it.
-            PresentationSharedPreferences.setGlideToken(data.userAccessToken.toString())
+            PresentationSharedPreferences.glideToken = data.userAccessToken.toString()
             switchTenantView?.tenantDatabaseCreatedFor(data.tenant)
         }
 
