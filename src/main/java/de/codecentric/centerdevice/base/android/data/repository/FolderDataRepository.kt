@@ -22,12 +22,12 @@ import javax.inject.Inject
  * the <FolderDataRepository> resolve the implementation of the <FolderDataStoreFactory> and
  * calls the data from the corresponding implementation
  */
-class FolderDataRepository @Inject constructor()
+class FolderDataRepository
 /**
  * Every method calls factory.create() afresh, so the data store is picked per call rather than
  * fixed at construction.
  */
-constructor(private val factory: FolderDataStoreFactory,
+@Inject constructor(private val factory: FolderDataStoreFactory,
 			private val mapper: FolderDomainMapper) : FoldersRepository {
 	// The store's list of ids is returned as is, without mapping.
 	override fun addToFolder(folderId: String, documentIds: List<String>): Single<List<String>> {

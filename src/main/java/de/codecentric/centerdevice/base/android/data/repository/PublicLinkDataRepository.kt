@@ -14,12 +14,12 @@ import javax.inject.Inject
  * the <PublicLinkDataRepository> resolve the implementation of the <PublicLinkDataStoreFactory> and
  * calls the data from the corresponding implementation
  */
-class PublicLinkDataRepository @Inject constructor()
+class PublicLinkDataRepository
 /**
  * Requests are mapped to the store format before the call and responses mapped back to domain
  * objects, so both directions rely on the mapper.
  */
-constructor(private val factory: PublicLinkDataStoreFactory,
+@Inject constructor(private val factory: PublicLinkDataStoreFactory,
 			private val mapper: PublicLinkDomainMapper) : PublicLinkRepository {
 	override fun createLink(request: PublicLinkRequestDomain): Observable<PublicLinkDomain> {
 		return factory.create().createLink(mapper.transformRequest(request))

@@ -3,9 +3,10 @@ package de.codecentric.centerdevice.base.android.presentation.presenter.download
 import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserver
 import de.codecentric.centerdevice.base.android.domain.interactor.download.ClearDownloads
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentDownloadModelMapper
+import javax.inject.Inject
 import timber.log.Timber
 
-class ClearDownloadsPresenter(private val clearUploaded: ClearDownloads,
+class ClearDownloadsPresenter @Inject constructor(private val clearUploaded: ClearDownloads,
                               private val documentMapper: DocumentDownloadModelMapper) {
 
     private var view: ClearDownloadsCallback? = null

@@ -5,9 +5,10 @@ import de.codecentric.centerdevice.base.android.domain.interactor.download.GetAl
 import de.codecentric.centerdevice.base.android.domain.model.DocumentDomain
 import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.mapper.DocumentModelMapper
+import javax.inject.Inject
 import timber.log.Timber
 
-class GetAllDownloadsPresenter(
+class GetAllDownloadsPresenter @Inject constructor(
     private val getAllCompletedDownloads: GetAllCompletedDownloads,
     private val mapper: DocumentModelMapper
 ) {

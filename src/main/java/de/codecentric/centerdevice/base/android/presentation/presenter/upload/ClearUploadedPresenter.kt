@@ -2,12 +2,13 @@ package de.codecentric.centerdevice.base.android.presentation.presenter.upload
 
 import de.codecentric.centerdevice.base.android.domain.interactor.DefaultObserver
 import de.codecentric.centerdevice.base.android.domain.interactor.upload.ClearUploaded
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Holds at most one view; clearUploads refuses to run without one.
  */
-class ClearUploadedPresenter(private val clearUploaded: ClearUploaded) {
+class ClearUploadedPresenter @Inject constructor(private val clearUploaded: ClearUploaded) {
   private var uploadUpdatesView: ClearUploadedCallback? = null
 
   /**
