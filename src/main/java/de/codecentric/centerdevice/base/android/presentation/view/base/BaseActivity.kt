@@ -19,6 +19,7 @@ import de.codecentric.centerdevice.base.android.presentation.CDApplication
 import de.codecentric.centerdevice.base.android.presentation.controllers.LoginController
 import de.codecentric.centerdevice.base.android.presentation.controllers.LogoutController
 import de.codecentric.centerdevice.base.android.presentation.controllers.TenantController
+import de.codecentric.centerdevice.base.android.presentation.injection.components.AppComponent
 import de.codecentric.centerdevice.base.android.presentation.injection.modules.ActivityModule
 import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.manager.DialogManager
@@ -169,8 +170,15 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun getAppComponent() = (application as CDApplication).appComponent
 
+    /** The same component, for the callers that read it as a property. */
+    val appComponent: AppComponent
+        @JvmName("appComponent") get() = getAppComponent()
 
     fun getActivityModule() = ActivityModule(this)
+
+    /** A new module, for the callers that read it as a property. */
+    val activityModule: ActivityModule
+        @JvmName("activityModule") get() = getActivityModule()
 
     protected fun handleInvalidIntentParams(logMsg: String) {
         Timber.e(logMsg)

@@ -11,13 +11,12 @@ import de.codecentric.centerdevice.base.android.domain.model.FolderDomain
 import de.codecentric.centerdevice.base.android.presentation.model.CollectionOrFolderModel
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentDetailsModel
 import io.reactivex.observers.DisposableSingleObserver
-import javax.inject.Inject
 
 /**
  * Looks up the folders and collections a document belongs to and publishes them as a
  * DocumentPathState.
  */
-class DocumentGetPathViewModel @Inject constructor(private val getDocumentPathForDocument: GetFolderPathsForDocument)
+class DocumentGetPathViewModel(private val getDocumentPathForDocument: GetFolderPathsForDocument)
     : ViewModel() {
 
     /**

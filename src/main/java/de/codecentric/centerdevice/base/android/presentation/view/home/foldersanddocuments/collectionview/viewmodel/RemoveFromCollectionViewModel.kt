@@ -7,13 +7,12 @@ import androidx.lifecycle.ViewModel
 import de.codecentric.centerdevice.base.android.domain.interactor.collection.RemoveDocumentsFromCollection
 
 import io.reactivex.observers.DisposableSingleObserver
-import javax.inject.Inject
 
 /**
  * Removes documents from a collection. The result is the list of ids that could not be removed;
  * when the request fails, that is every id.
  */
-class RemoveFromCollectionViewModel @Inject constructor(private val removeDocumentsFromCollection: RemoveDocumentsFromCollection) : ViewModel() {
+class RemoveFromCollectionViewModel(private val removeDocumentsFromCollection: RemoveDocumentsFromCollection) : ViewModel() {
 
     private val loading = MutableLiveData<Boolean>()
 

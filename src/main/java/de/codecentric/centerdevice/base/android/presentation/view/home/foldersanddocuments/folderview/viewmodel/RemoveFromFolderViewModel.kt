@@ -7,13 +7,12 @@ import androidx.lifecycle.ViewModel
 import de.codecentric.centerdevice.base.android.domain.interactor.folder.RemoveDocumentsFromFolder
 
 import io.reactivex.observers.DisposableSingleObserver
-import javax.inject.Inject
 
 /**
  * Removes documents from a folder, and with removeFromCollection also from its collection. The
  * result is the list of ids that could not be removed; when the request fails, that is every id.
  */
-class RemoveFromFolderViewModel @Inject constructor(private val removeDocumentsFromFolder: RemoveDocumentsFromFolder) : ViewModel() {
+class RemoveFromFolderViewModel(private val removeDocumentsFromFolder: RemoveDocumentsFromFolder) : ViewModel() {
 
     private val loading = MutableLiveData<Boolean>()
 
