@@ -75,7 +75,7 @@ fun View.updateVisibilityFor(list: List<Any>) {
 
 fun Activity.color(colorResId: Int) = ContextCompat.getColor(this, colorResId)
 
-fun Context.color(colorResId: Int) = ContextCompat.getColor(this, colorResId)
+fun Context.color(color: Int) = ContextCompat.getColor(this, color)
 
 fun getDateStringForDocDetails(date: Date?, context: Context): String {
     val dateAt = context.getString(R.string.date_at_or_um)
@@ -249,3 +249,27 @@ val Int.px: Int
 fun isLollipopOrBellow() = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1
 
 fun Int.getPx(): Int = getPx(this)
+
+/*
+ * The helpers above, called with their receiver as the first argument.
+ */
+
+fun showMessage(context: Context, message: String) = context.showMessage(message)
+
+fun showMessage(context: Context, messageResId: Int) = context.showMessage(messageResId)
+
+fun showMessage(fragment: Fragment, message: String) = fragment.showMessage(message)
+
+fun showMessage(fragment: Fragment, messageResId: Int) = fragment.showMessage(messageResId)
+
+fun makeVisible(view: View?) = view.makeVisible()
+
+fun makeGone(view: View?) = view.makeGone()
+
+fun makeInvisible(view: View?) = view.makeInvisible()
+
+fun color(context: Context, colorResId: Int) = context.color(colorResId)
+
+fun Date.getDateStringForDocDetails(context: Context) = getDateStringForDocDetails(this, context)
+
+fun <T : Any> then(condition: Boolean, other: T?): T? = condition.then(other)

@@ -333,7 +333,7 @@ class NotificationsController
                     createNotification(
                         String.format(
                             context.getString(R.string.fcm_sharing_message_one_document),
-                            it.creatorName, toSharedDocuments(notificationModel)
+                            it.creatorName, notificationModel.toSharedDocuments()
                         ),
                         intent, HomeActivity::class.java, notificationModel.timeStamp
                     )
@@ -343,7 +343,7 @@ class NotificationsController
                     createNotification(
                         String.format(
                             context.getString(R.string.fcm_sharing_message_one_document_not_visible_user),
-                            toSharedDocuments(notificationModel)
+                            notificationModel.toSharedDocuments()
                         ),
                         intent, HomeActivity::class.java, notificationModel.timeStamp
                     )

@@ -48,7 +48,7 @@ class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdap
             override val requiresTenantList: Boolean = true
         }
 
-        @StringRes
+        @get:StringRes
         abstract val titleMessageRes: Int
 
         abstract val requiresTenantList: Boolean
@@ -101,7 +101,7 @@ class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdap
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (requireActivity() as HomeActivity).component.inject(this)
+        (requireActivity() as HomeActivity).getComponent().inject(this)
         tenantPresenter.attachView(this)
     }
 

@@ -222,7 +222,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
     internal fun createPdfAndReturnPath(filename: String): String? {
         val pdfManager = PdfManager()
         val pdfDocument = pdfManager.createNewPdfDocument(filename, userName)
-        pdfManager.attachImagesToPdfDocument(pdfDocument, scanAdapter!!.images)
+        with(pdfManager) { pdfDocument.attachImagesToPdfDocument(scanAdapter!!.getImages()) }
         val savedResult = FileUtil.savePdfFile(pdfDocument, filename, this)
         // Keeping the document makes onDestroy delete the scan images once a PDF has been built
         // from them.
@@ -243,14 +243,14 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
                 tags.toList()
             )
 
-            getUploadDelegate()?.fileToUpload = null
+            uploadDelegate?.fileToUpload = null
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.apply {
             putString("scan_img_path", firstImgPath)
-            putStringArrayList("out_image_list", scanAdapter!!.images as ArrayList<String>?)
+            putStringArrayList("out_image_list", scanAdapter!!.getImages() as ArrayList<String>?)
             // uploadPair is always set in onCreate from the intent, with defaults of 0 and "".
             putInt("scan_pair_type", uploadPair!!.first)
             putString("scan_pair_id", uploadPair!!.second)
@@ -267,11 +267,11 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
         // shouldDelete = false. Otherwise the selected URIs are downloaded, and
         // presentDownloadedFilePath opens the copy with shouldDelete = true.
         if (requestCode == 103 && resultCode == RESULT_OK) {
-            val file = getUploadDelegate()?.getFileForUpload(data)?.file
+            val file = uploadDelegate?.getFileForUpload(data)?.file
             if (file != null && file.exists()) {
                 intentController.navigateToEditPDFActivityFromScanActivity(
                     this,
-                    Scan.newModel(file.absolutePath, uploadPair, destinationName, currentTenant!!, shouldDelete = false, isFirstLaunch = true)
+                    Scan.newModel(file.absolutePath, uploadPair, destinationName, currentTenant!!, isScanFromGallery = true, isFromScanActivity = true)
                 )
             } else {
                 fileDownloadPresenter.downloadRequestedFiles(applicationContext, FileUtil.getSelectedUrisFromData(data))
@@ -286,8 +286,8 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
         }
         // Runs for every result, matched or not, so granted URI permissions and the pending file
         // never outlive one request.
-        getUploadDelegate()?.revokePermissions()
-        getUploadDelegate()?.fileToUpload = null
+        uploadDelegate?.revokePermissions()
+        uploadDelegate?.fileToUpload = null
     }
 
     private fun doOnSelectTagsResult(data: Intent) {
@@ -320,7 +320,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
             // Only CAPTURE_AND_UPLOAD_IMAGE_OR_FILE is handled here. Any other granted code goes
             // to the base class.
             when (appPermission) {
-                is CAPTURE_AND_UPLOAD_IMAGE_OR_FILE -> getUploadDelegate()?.setRequestsEnabled()
+                is CAPTURE_AND_UPLOAD_IMAGE_OR_FILE -> uploadDelegate?.setRequestsEnabled()
                 else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
         } else {
@@ -349,7 +349,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
     }
 
     private fun deleteImagesQuietly() {
-        scanAdapter?.images?.forEach {
+        scanAdapter?.getImages()?.forEach {
             val file = File(it)
             if (file.exists()) {
                 FileUtils.deleteQuietly(file)
@@ -380,7 +380,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
         intentController.navigateToEditPDFActivityFromScanActivity(
             this,
-            Scan.newModel(files.first().absolutePath, uploadPair, destinationName, currentTenant!!, shouldDelete = true, isFirstLaunch = true)
+            Scan.newModel(files.first().absolutePath, uploadPair, destinationName, currentTenant!!, isScanFromGallery = true, isFromScanActivity = true)
         )
     }
 

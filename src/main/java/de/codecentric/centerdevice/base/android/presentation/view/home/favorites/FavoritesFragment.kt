@@ -83,7 +83,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
                 // List items carry only id, name and the shared flag, so the FolderModel is built
                 // from those with the other fields empty. A null name throws here.
                 homeCallback?.onFolderClick(FolderModel(viewModel.id, viewModel.name!!, null, null, null, null, false,
-                    null, null, null, null, viewModel.isSharedWithMe))
+                    listOf(), listOf(), "", null, viewModel.isSharedWithMe))
             } else {
                 homeCallback?.onCollectionClick(viewModel)
             }
@@ -99,7 +99,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
                     viewModel.name!!,
                     null, null, null,
                     viewModel.link?.let { PublicLinkModel(it) },
-                    false, null, null, null, null,
+                    false, listOf(), listOf(), "", null,
                     false,
                     true)
                     )
@@ -107,7 +107,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
             } else {
                 // Every collection in this list is a favorite, so the model is marked as one
                 // before the menu is built from it.
-                viewModel.addedToFavorites = true
+                viewModel.isAddedToFavorites = true
 
                 BottomSheetCollectionMenu.newInstance(viewModel)
                     .show(childFragmentManager, "BottomSheetCollectionMenu")
@@ -210,7 +210,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
         // Dialogs open only while this fragment is the visible page.
         if (userVisibleHint) {
             activity?.let {
-                dialogManager.showRenameFolderDialog(it, binding.favoritesSwipeRefresh, folderId to folderName) { folderData ->
+                dialogManager.showRenameFolderDialog(it, binding.favoritesSwipeRefresh, folderId to (folderName ?: "")) { folderData ->
                     folderActionPresenter.renameFolder(folderData.first, folderData.second)
                 }
             }
@@ -414,7 +414,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
     override fun showLoading() {
         // This guard stops the loading bar from being shown twice when loads overlap.
-        if (!binding.favoritesRecyclerView.isLoadingInProgress()) {
+        if (!binding.favoritesRecyclerView.isLoadingInProgress) {
             binding.favoritesRecyclerView.showLoading()
         }
     }
@@ -422,7 +422,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
     override fun hideLoading() {
         binding.favoritesSwipeRefresh.isRefreshing = false
         // Hiding also stops the swipe spinner, even if the list bar was not showing.
-        if (binding.favoritesRecyclerView.isLoadingInProgress()) {
+        if (binding.favoritesRecyclerView.isLoadingInProgress) {
             binding.favoritesRecyclerView.hideLoading()
         }
     }
@@ -432,7 +432,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
         // the top afterwards.
         binding.favoritesRecyclerView.scrollListener?.resetState()
         reloadList()
-        binding.favoritesRecyclerView.setScrollToTop(true)
+        binding.favoritesRecyclerView.scrollToTop = true
     }
 
     private fun reloadList() {
@@ -488,7 +488,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
         // Sorting is applied to the items already held by the adapter.
         itemsAdapter?.arrangeItemsBy(sortCriteria)
         favoritesViewModel.getFavorites()
-        binding.favoritesRecyclerView.setScrollToTop(true)
+        binding.favoritesRecyclerView.scrollToTop = true
     }
 
     override fun onDetach() {
@@ -507,7 +507,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
             restorationHelper?.saveState(
                 outState,
                 binding.favoritesRecyclerView.listPosition,
-                itemsAdapter!!.collectionsSize
+                itemsAdapter!!.getCollectionsSize()
             )
         }
     }

@@ -16,7 +16,8 @@ class HomeRestorationHelper(private val windowManager: WindowManager) {
     }
 
     private var model: HomeRestorationModel? = HomeRestorationModel()
-    private var tag: String? = null
+    var tag: String? = null
+        @JvmName("tagAssign") set
     private var startRotation = -1
 
 
@@ -36,6 +37,17 @@ class HomeRestorationHelper(private val windowManager: WindowManager) {
      * The model's default listSize of -1 means unset and maps to 50 items.
      */
     fun getItemsSize() = if (model?.listSize == -1) DEFAULT_ITEMS_NUMBER else model!!.listSize
+
+    /** The values above as properties, the way most screens read them. */
+    val isRotated: Boolean
+        @JvmName("isRotatedValue") get() = isRotated()
+
+    val positionInList: Int
+        @JvmName("positionInListValue") get() = getPositionInList()
+
+    var itemsSize: Int
+        @JvmName("itemsSizeValue") get() = getItemsSize()
+        @JvmName("itemsSizeAssign") set(value) = setItemsSize(value)
 
     fun setItemsSize(size: Int) {
         model?.listSize = size

@@ -16,12 +16,14 @@ import java.io.File
 class UploadDelegate(
         private val intentController: IntentController, private val activity: AppCompatActivity) {
 
-    private var fileToUpload: File? = null
+    var fileToUpload: File? = null
+        @JvmName("fileToUploadValue") get
+        @JvmName("fileToUploadAssign") set
 
     private var permissionGranted = false
     private var type: UploadType? = null
 
-    fun getFileForUpload(callData: Intent?): UploadFileWrapper = FileUtil
+    fun getFileForUpload(callData: Intent?): UploadFileWrapper? = FileUtil
             .getFileForUpload(fileToUpload, callData, activity.applicationContext)
 
 

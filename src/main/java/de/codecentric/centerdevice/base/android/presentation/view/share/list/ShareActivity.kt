@@ -16,6 +16,8 @@ import de.codecentric.centerdevice.base.android.presentation.injection.component
 import de.codecentric.centerdevice.base.android.presentation.injection.components.ShareComponent
 import de.codecentric.centerdevice.base.android.presentation.model.CollectionModel
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentDetailsModel
+import de.codecentric.centerdevice.base.android.presentation.model.findCommonGroups
+import de.codecentric.centerdevice.base.android.presentation.model.findCommonUsers
 import de.codecentric.centerdevice.base.android.presentation.model.FolderModel
 import de.codecentric.centerdevice.base.android.presentation.model.GroupModel
 import de.codecentric.centerdevice.base.android.presentation.model.TenantModel
@@ -139,7 +141,7 @@ class ShareActivity : BaseActivity(), HasComponent<ShareComponent>, CollectionVi
         setContentView(activityShareBinding.root)
         // Injection has to run before initializeShareStrategyFor. The strategy factory reads
         // sharePresenter and unSharePresenter, and reading a lateinit before it is set throws.
-        component.inject(this)
+        getComponent().inject(this)
 
         // The !! throws if the activity is started without any extras. If only the code is
         // missing, getInt returns 0.
