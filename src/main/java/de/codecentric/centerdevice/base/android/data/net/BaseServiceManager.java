@@ -15,6 +15,7 @@ import de.codecentric.centerdevice.base.android.data.utils.DeviceInfo;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
@@ -32,6 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The REST and upload clients are built once and kept until onResetClients() drops them, e.g.
  * after the token was refreshed or before a new sign-in.
  */
+@Singleton
 public class BaseServiceManager implements ResetClientsCallback {
 
     /**

@@ -15,6 +15,7 @@ import de.codecentric.centerdevice.base.android.domain.repository.FoldersReposit
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * a concrete implementation of the  [FoldersRepository]
@@ -26,7 +27,7 @@ class FolderDataRepository
  * Every method calls factory.create() afresh, so the data store is picked per call rather than
  * fixed at construction.
  */
-constructor(private val factory: FolderDataStoreFactory,
+@Inject constructor(private val factory: FolderDataStoreFactory,
 			private val mapper: FolderDomainMapper) : FoldersRepository {
 	// The store's list of ids is returned as is, without mapping.
 	override fun addToFolder(folderId: String, documentIds: List<String>): Single<List<String>> {

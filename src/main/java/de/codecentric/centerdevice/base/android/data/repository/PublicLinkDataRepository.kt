@@ -7,6 +7,7 @@ import de.codecentric.centerdevice.base.android.domain.model.PublicLinkRequestDo
 import de.codecentric.centerdevice.base.android.domain.repository.PublicLinkRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * a concrete implementation of the  [PublicLinkRepository]
@@ -18,7 +19,7 @@ class PublicLinkDataRepository
  * Requests are mapped to the store format before the call and responses mapped back to domain
  * objects, so both directions rely on the mapper.
  */
-constructor(private val factory: PublicLinkDataStoreFactory,
+@Inject constructor(private val factory: PublicLinkDataStoreFactory,
 			private val mapper: PublicLinkDomainMapper) : PublicLinkRepository {
 	override fun createLink(request: PublicLinkRequestDomain): Observable<PublicLinkDomain> {
 		return factory.create().createLink(mapper.transformRequest(request))
