@@ -42,7 +42,7 @@ class SearchViewPagerAdapter(private val context: Context,
         view.tag = pages[position].tabText
 
         if (view is SearchFiltersBaseView) {
-            view.searchInfo = searchInfo
+            view.setSearchInfo(searchInfo)
         }
         // State is restored by position before the view is attached to the container.
         pager.restoreViewState(position, view)

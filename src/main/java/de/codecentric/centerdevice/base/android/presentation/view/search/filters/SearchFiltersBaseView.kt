@@ -68,7 +68,7 @@ class SearchFiltersBaseView @JvmOverloads constructor(
 
     internal var tagFilterIcon : AppCompatImageView? = null
 
-    lateinit var searchInfo: Pair<String, String>
+    private lateinit var searchInfo: Pair<String, String>
 
     private var hits: Int = 0
     private var disposableSearchRequest: Disposable = Disposables.empty()
