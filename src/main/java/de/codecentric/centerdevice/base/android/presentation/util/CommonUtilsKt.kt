@@ -242,34 +242,46 @@ infix fun <T : Any> Boolean.then(other: T?): T? {
 }
 
 /** The pixels of this many dp on the screen. */
+@get:JvmName("px")
 val Int.px: Int
     get() = getPx(this)
 
 /** Before Android 6 permissions are granted at install time and are not asked for. */
 fun isLollipopOrBellow() = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1
 
+@JvmName("getPxAlias")
 fun Int.getPx(): Int = getPx(this)
 
 /*
  * The helpers above, called with their receiver as the first argument.
  */
 
+@JvmName("showMessageAlias")
 fun showMessage(context: Context, message: String) = context.showMessage(message)
 
+@JvmName("showMessageAlias")
 fun showMessage(context: Context, messageResId: Int) = context.showMessage(messageResId)
 
+@JvmName("showMessageAlias")
 fun showMessage(fragment: Fragment, message: String) = fragment.showMessage(message)
 
+@JvmName("showMessageAlias")
 fun showMessage(fragment: Fragment, messageResId: Int) = fragment.showMessage(messageResId)
 
+@JvmName("makeVisibleAlias")
 fun makeVisible(view: View?) = view.makeVisible()
 
+@JvmName("makeGoneAlias")
 fun makeGone(view: View?) = view.makeGone()
 
+@JvmName("makeInvisibleAlias")
 fun makeInvisible(view: View?) = view.makeInvisible()
 
+@JvmName("colorAlias")
 fun color(context: Context, colorResId: Int) = context.color(colorResId)
 
+@JvmName("getDateStringForDocDetailsAlias")
 fun Date.getDateStringForDocDetails(context: Context) = getDateStringForDocDetails(this, context)
 
+@JvmName("thenAlias")
 fun <T : Any> then(condition: Boolean, other: T?): T? = condition.then(other)

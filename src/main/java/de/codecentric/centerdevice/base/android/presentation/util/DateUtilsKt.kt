@@ -128,4 +128,5 @@ fun String.toFormattedDate(): Date {
     return formatter.parse(this)
 }
 
+@JvmName("getDateStringAlias")
 fun getDateString(date: Date, context: Context) = date.getDateString(context)

@@ -40,4 +40,5 @@ fun adjustSortCriteria(sortCriteria: SortCriteria): SortCriteria =
         else -> sortCriteria
     }
 
+@JvmName("adjustSortCriteriaAlias")
 fun SortCriteria.adjustSortCriteria(): SortCriteria = adjustSortCriteria(this)

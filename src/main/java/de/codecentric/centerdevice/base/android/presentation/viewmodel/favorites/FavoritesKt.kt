@@ -3,4 +3,5 @@ package de.codecentric.centerdevice.base.android.presentation.viewmodel.favorite
 /** Whether the id is among the favorite ids. */
 fun isInFavorites(favorites: List<String>, id: String) = favorites.contains(id)
 
+@JvmName("isInFavoritesAlias")
 fun List<String>.isInFavorites(id: String) = contains(id)
