@@ -40,5 +40,5 @@ fun adjustSortCriteria(sortCriteria: SortCriteria): SortCriteria =
         else -> sortCriteria
     }
 
-@JvmName("adjustSortCriteriaAlias")
+@JvmName("adjustedSortCriteria")
 fun SortCriteria.adjustSortCriteria(): SortCriteria = adjustSortCriteria(this)
