@@ -5,6 +5,8 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
+import de.codecentric.centerdevice.base.android.presentation.injection.HasComponent
+
 /**
  * A bottom sheet menu. Its subclasses hand [bottomSheetBehaviorCallback] to the sheet's behaviour,
  * so that swiping the sheet away closes the dialog.
@@ -21,5 +23,13 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
         }
+    }
+
+    /**
+     * Throws ClassCastException if the host activity is not a HasComponent or its component is not
+     * of type C.
+     */
+    protected fun <C> getComponent(componentType: Class<C>): C {
+        return componentType.cast((activity as HasComponent<*>).getComponent())
     }
 }

@@ -37,7 +37,7 @@ class CollectionNavigator(
 
     override fun goBack() {
         if (screens.size <= 1) {
-            homeCallback.closeCurrentScreen()
+            homeCallback.closeApp()
             return
         }
         screens.removeAt(screens.lastIndex)

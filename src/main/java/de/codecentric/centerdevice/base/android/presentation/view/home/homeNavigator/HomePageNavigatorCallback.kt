@@ -8,5 +8,5 @@ interface HomePageNavigatorCallback {
 
     fun updateActionBarTextFor(screen: Screen)
 
-    fun closeCurrentScreen()
+    fun closeApp()
 }
