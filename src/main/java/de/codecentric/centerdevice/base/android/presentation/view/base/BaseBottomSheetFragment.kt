@@ -26,8 +26,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Throws ClassCastException if the host activity is not a HasComponent or its component is not
-     * of type C.
+     * The host activity's component, as in BaseFragment. Throws ClassCastException if the host is
+     * not a HasComponent or its component is not of type C.
      */
     protected fun <C> getComponent(componentType: Class<C>): C {
         return componentType.cast((activity as HasComponent<*>).getComponent())
