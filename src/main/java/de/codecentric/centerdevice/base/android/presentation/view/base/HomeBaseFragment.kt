@@ -56,6 +56,7 @@ abstract class HomeBaseFragment : BaseFragment() {
     /**
      * Uses the application's download controller directly, without going through udDelegate.
      */
+    @JvmName("triggerDownloadOfList")
     internal fun List<DocumentModel>.triggerDownloadOf() = triggerDownloadOf(this)
 
     internal fun triggerDownloadOf(documents: List<DocumentModel>) {

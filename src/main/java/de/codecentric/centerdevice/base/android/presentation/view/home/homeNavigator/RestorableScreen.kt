@@ -49,6 +49,7 @@ fun Screen.toRestorableScreen() =
 val Screen.isContainer: Boolean
     get() = this is Screen.Container
 
+@JvmName("isContainerScreen")
 fun isContainer(screen: Screen) = screen.isContainer
 
 /** Whether the screen is the root list of collections, where collections are created. */
