@@ -16,8 +16,9 @@ import de.codecentric.centerdevice.base.android.domain.repository.SettingsReposi
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Function3
+import javax.inject.Inject
 
-class SettingsDataRepository(private val dataStoreFactory: SettingDataStoreFactory) : SettingsRepository {
+class SettingsDataRepository @Inject constructor(private val dataStoreFactory: SettingDataStoreFactory) : SettingsRepository {
     /**
      * Not part of SettingsRepository, but getSettings relies on it for the workflow part.
      */
@@ -28,15 +29,15 @@ class SettingsDataRepository(private val dataStoreFactory: SettingDataStoreFacto
 
     override fun getFavorites(): Single<Favorites> {
         return dataStoreFactory.create()
-                .getFavorites.map { Favorites(it.favorites.collections, it.favorites.folders) }
+                .getFavorites.map { Favorites(it.favorites!!.collections, it.favorites!!.folders) }
     }
 
     override fun applyWorkflowSettings(userId: String, workflowSettingsRequest: WorkflowSetting): Completable {
         // The domain setting is rebuilt as a request positionally, so the argument order must
         // match the WorkflowSettingsRequest constructor.
         return dataStoreFactory.create().applyWorkflowSettings(
-                userId = userId,
-                workflowSettingsRequest = WorkflowSettingsRequest(
+                userId,
+                WorkflowSettingsRequest(
                         workflowSettingsRequest.confirmationMode, workflowSettingsRequest.shareWithOthers, workflowSettingsRequest.visibility))
     }
 
@@ -49,7 +50,7 @@ class SettingsDataRepository(private val dataStoreFactory: SettingDataStoreFacto
         // The domain object is handed to the data store as is, unlike workflow settings, which are
         // converted first.
         return dataStoreFactory.create().applySearchHistorySettings(
-                userId = userId, searchHistorySettings = searchHistorySetting)
+                userId, searchHistorySetting)
     }
 
     override fun getMultiuploadDialogSettings(): Single<MultiuploadDialogSetting> {
@@ -73,11 +74,11 @@ class SettingsDataRepository(private val dataStoreFactory: SettingDataStoreFacto
     }
 
     override fun applyDeepLinkSettings(deepLinkSettings: DeepLinkSettings): Completable {
-        return dataStoreFactory.create().applyDeepLinkSettings(deepLinkSettings = deepLinkSettings)
+        return dataStoreFactory.create().applyDeepLinkSettings(deepLinkSettings)
     }
 
     override fun applyMultiuploadDialogSettings(multiuploadDialogSetting: MultiuploadDialogSetting): Completable {
-        return dataStoreFactory.create().applyMultiUploadDialogSettings(multiUploadDialogSettings = multiuploadDialogSetting)
+        return dataStoreFactory.create().applyMultiUploadDialogSettings(multiuploadDialogSetting)
     }
 
     /**
@@ -93,9 +94,9 @@ class SettingsDataRepository(private val dataStoreFactory: SettingDataStoreFacto
                 Function3<DeepLinkSettings, SearchHistorySetting, WorkflowSetting, SettingsDomain>
                 { deepLinkSetting, searchHistorySetting, workflowSetting ->
                     SettingsDomain(
-                            deepLinkEnabled = deepLinkSetting.isEnabled,
-                            searchEnabled = searchHistorySetting.isEnabled,
-                            workflowSetting = workflowSetting)
+                            isDeepLinkEnabled = deepLinkSetting.isEnabled,
+                            useSearchHistory = searchHistorySetting.isEnabled,
+                            workflowSettings = workflowSetting)
                 })
     }
 

@@ -4,14 +4,15 @@ import de.codecentric.centerdevice.base.android.data.repository.tagsdatasource.T
 import de.codecentric.centerdevice.base.android.domain.repository.TagRepository
 
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class TagDataRepository(private val factory: TagDataStoreFactory) : TagRepository {
+class TagDataRepository @Inject constructor(private val factory: TagDataStoreFactory) : TagRepository {
     /**
      * Passes the data store's stream through unchanged, so emissions and errors are exactly those
      * of the source.
      */
     override fun getTags(): Observable<List<String>> {
-        return factory.create().getAllTags()
+        return factory.create().allTags
     }
 
 }

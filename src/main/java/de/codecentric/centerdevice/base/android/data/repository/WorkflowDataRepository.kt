@@ -14,8 +14,9 @@ import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowSt
 import de.codecentric.centerdevice.base.android.domain.repository.WorkflowRepository
 import io.reactivex.Completable
 import io.reactivex.Single
+import javax.inject.Inject
 
-class WorkflowDataRepository(
+class WorkflowDataRepository @Inject constructor(
     private val factory: WorkflowDataStoreFactory,
     private val mapper: WorkflowMapper
 ) : WorkflowRepository {
@@ -54,7 +55,7 @@ class WorkflowDataRepository(
     override fun createRequest(workflowCreateDomain: WorkflowCreateDomain): Single<WorkflowCreateResponseDomain> =
         factory.create().createWorkflow(
             mapper.workflowRequestDomainToRequest(workflowCreateDomain)
-        ).map { WorkflowCreateResponseDomain(it.id) }
+        ).map { WorkflowCreateResponseDomain(it.id!!) }
 
     override fun deleteWorkflow(workflowId: String): Completable =
         factory.create().deleteWorkflow(workflowId)

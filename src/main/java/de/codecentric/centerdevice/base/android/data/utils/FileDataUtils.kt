@@ -6,13 +6,14 @@ import de.codecentric.centerdevice.base.android.data.cache.prefCache.DataPrefPro
 import de.codecentric.centerdevice.base.android.domain.model.DocumentDownloadDomain
 import java.io.File
 import java.io.IOException
+import javax.inject.Inject
 import okio.BufferedSink
 import okio.BufferedSource
 import okio.buffer
 import okio.sink
 import org.apache.commons.io.FileUtils
 
-class FileDataUtils(private val filesDir: File) {
+class FileDataUtils @Inject constructor(private val filesDir: File) {
 
     fun savePdfPreviewFile(source: BufferedSource, document: DocumentDownloadDomain): String? {
         return save {
@@ -137,9 +138,9 @@ class FileDataUtils(private val filesDir: File) {
         return FileUtils.deleteQuietly(File(getDownloadsDir() + download.tenant.tenantId + File.separator + download.documentId + File.separator))
     }
 
-    fun deleteDocumentFilesWith(documentId: String): Boolean {
+    fun deleteDocumentFilesWith(id: String): Boolean {
         val tenantId = DataPrefProvider.selectedTenant
-        return FileUtils.deleteQuietly(File(getDownloadsDir() + tenantId + File.separator + documentId + File.separator))
+        return FileUtils.deleteQuietly(File(getDownloadsDir() + tenantId + File.separator + id + File.separator))
     }
 
     fun deleteDocumentPreviewFileWith(document: DocumentDataEntity): Boolean {

@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.data.net.restresponses.notificat
 import de.codecentric.centerdevice.base.android.domain.model.ActiveTenant
 import de.codecentric.centerdevice.base.android.domain.model.NotificationDataDomain
 import de.codecentric.centerdevice.base.android.domain.model.NotificationDomain
+import javax.inject.Inject
 
-class NotificationDomainMapper {
+class NotificationDomainMapper @Inject constructor() {
 
     /**
      * converts [NotificationResponse] to [NotificationDomain] obj
@@ -18,8 +19,8 @@ class NotificationDomainMapper {
         // tenantId must be present, or the !! throws. The tenant is always wrapped as
         // ActiveTenant, without the checks TenantDomainMapper applies.
         return NotificationDomain(
-            actionType = notificationResponse.type,
-            id = notificationId,
+            type = notificationResponse.type,
+            notificationId = notificationId,
             timestamp = notificationResponse.timestamp,
             tenant = ActiveTenant(notificationResponse.tenantId!!),
             data = transformFromNotificationDetailsResponse(notificationResponse.data),

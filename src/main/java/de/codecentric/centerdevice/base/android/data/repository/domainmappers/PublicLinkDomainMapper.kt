@@ -5,8 +5,9 @@ import de.codecentric.centerdevice.base.android.data.net.restrequests.AccessCont
 import de.codecentric.centerdevice.base.android.data.net.restrequests.PublicLinkRequest
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkDomain
 import de.codecentric.centerdevice.base.android.domain.model.PublicLinkRequestDomain
+import javax.inject.Inject
 
-class PublicLinkDomainMapper {
+class PublicLinkDomainMapper @Inject constructor() {
 
     /**
      *  converts [PublicLinkDataEntity] to [PublicLinkDomain]
@@ -14,7 +15,7 @@ class PublicLinkDomainMapper {
     fun transform(entity: PublicLinkDataEntity): PublicLinkDomain {
         // A field-for-field copy, the same set FolderDomainMapper reads from PublicLinkData.
         return PublicLinkDomain(
-            publicLinkId = entity.publicLinkId,
+            linkId = entity.publicLinkId,
             webUrl = entity.webUrl,
             restUrl = entity.restUrl,
             password = entity.password,

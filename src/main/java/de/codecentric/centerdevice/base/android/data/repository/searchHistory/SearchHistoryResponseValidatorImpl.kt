@@ -4,13 +4,14 @@ import de.codecentric.centerdevice.base.android.data.exception.ServerException
 import de.codecentric.centerdevice.base.android.data.net.restresponses.searchSuggestions.SearchHistoryListResponse
 import de.codecentric.centerdevice.base.android.domain.exception.SearchHistoryDisabledException
 import io.reactivex.Single
+import javax.inject.Inject
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class SearchHistoryResponseValidatorImpl : SearchHistoryResponseValidator {
+class SearchHistoryResponseValidatorImpl @Inject constructor() : SearchHistoryResponseValidator {
 
     override fun validateAddToHistory(response: Response<SearchHistoryListResponse.SearchHistoryResponse>) = when {
-        response.isSuccessful -> Single.just(response.body())
+        response.isSuccessful -> Single.just(response.body()!!)
         // 403 means search history is disabled for this account and gets its own exception. Other
         // failures become a ServerException.
         response.code() == 403 -> Single.error(SearchHistoryDisabledException())
@@ -26,7 +27,7 @@ class SearchHistoryResponseValidatorImpl : SearchHistoryResponseValidator {
             }
 
     override fun validateGetHistory(response: Response<SearchHistoryListResponse>) = when {
-        response.isSuccessful -> Single.just(response.body())
+        response.isSuccessful -> Single.just(response.body()!!)
         else -> error("Couldn't perform operation.\n" + response.errorBody())
     }
 

@@ -4,15 +4,16 @@ import de.codecentric.centerdevice.base.android.data.cache.tagcache.TagCache
 import de.codecentric.centerdevice.base.android.data.net.BaseServiceManager
 import de.codecentric.centerdevice.base.android.data.net.ConnectionManager
 import de.codecentric.centerdevice.base.android.data.net.apiservices.TagsApiService
+import javax.inject.Inject
 
-class TagDataStoreFactory(private val serviceManager: BaseServiceManager, private val cache: TagCache, private val connectionManager: ConnectionManager) {
+class TagDataStoreFactory @Inject constructor(private val serviceManager: BaseServiceManager, private val cache: TagCache, private val connectionManager: ConnectionManager) {
 
     /**
      * Chooses the source by connectivity at the moment of the call: the REST store when the
      * network is available, otherwise the cache-backed store. The shown branches always return a
      * store.
      */
-    fun create(): TagDataStore? {
+    fun create(): TagDataStore {
         var tagDataStore: TagDataStore? = null
         if (connectionManager.isNetworkAvailable) {
             tagDataStore = createCloudDataStore()

@@ -9,12 +9,13 @@ import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowMy
 import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowRespondToDomain
 import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowResponseDomain
 import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowUserResponseDomain
+import javax.inject.Inject
 
 /**
  * Copies workflow data field by field between the network and domain models, with no validation or
  * defaults beyond the null handling below.
  */
-class WorkflowMapper {
+class WorkflowMapper @Inject constructor() {
 
     fun workflowsToDomain(workflows: List<WorkflowResponse>): List<WorkflowResponseDomain> {
         // The transform never returns null, so the result has one entry per input, in input order.
@@ -24,7 +25,7 @@ class WorkflowMapper {
     }
 
     fun transformWorkflowResponseToDomain(workflow: WorkflowResponse): WorkflowResponseDomain {
-        // The response carries only ids, so creatorName here and userName in the responses are
+        // The response carries only ids, so creatorUser here and userModel in the responses are
         // left null.
         return WorkflowResponseDomain(
             id = workflow.id,
@@ -34,15 +35,15 @@ class WorkflowMapper {
             status = workflow.status,
             result = workflow.result,
             creator = workflow.creator,
-            creatorName = null,
+            creatorUser = null,
             creationDate = workflow.creationDate,
             completionDate = workflow.completionDate,
             comment = workflow.comment,
             visibility = workflow.visibility,
             users = workflow.users,
             groups = workflow.groups,
-            usersNotResponded = workflow.usersNotResponded,
-            myResponse = tarnsfromMyResponse(workflow.response),
+            usersNotRespondedIds = workflow.usersNotResponded,
+            response = tarnsfromMyResponse(workflow.response),
             responses = fillResponses(workflow.responses)
         )
     }
@@ -68,7 +69,7 @@ class WorkflowMapper {
             ?.map { response ->
                 WorkflowUserResponseDomain(
                     userId = response.userId,
-                    userName = null,
+                    userModel = null,
                     documentVersion = response.documentVersion,
                     result = response.result,
                     responseDate = response.responseDate,
