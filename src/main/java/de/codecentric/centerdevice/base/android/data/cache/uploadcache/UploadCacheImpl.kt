@@ -8,7 +8,6 @@ import de.codecentric.centerdevice.base.android.data.cache.prefCache.DataPrefPro
 import de.codecentric.centerdevice.base.android.domain.model.DocumentUploadDomain
 import io.reactivex.Single
 import io.requery.kotlin.eq
-import javax.inject.Inject
 import timber.log.Timber
 import java.util.Date
 import javax.inject.Inject
