@@ -281,7 +281,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         itemsAdapter?.let { adapter ->
-            restorationHelper?.saveState(outState, binding.collectionsRecyclerView.getListPosition(), adapter.getCollectionsSize())
+            restorationHelper?.saveState(outState, binding.collectionsRecyclerView.listPosition, adapter.getCollectionsSize())
         }
     }
 
@@ -309,7 +309,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
         }
     }
 
-    override fun presentRootCollections(collections: MutableList<CollectionOrFolderModel>) {
+    override fun presentRootCollections(collections: List<CollectionOrFolderModel>) {
         itemsAdapter?.updateItems(collections)
     }
 
@@ -335,7 +335,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
         homeCallback?.onTenantMFAEnforced()
     }
 
-    override fun presentRootFolders(folders: MutableList<CollectionOrFolderModel>) {
+    override fun presentRootFolders(folders: List<CollectionOrFolderModel>) {
         itemsAdapter?.updateItems(folders)
     }
 
@@ -349,7 +349,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                 if (isRotated) {
                     binding.collectionsRecyclerView.recyclerView?.scrollToPosition(getPositionInList())
                 } else {
-                    binding.collectionsRecyclerView.setScrollToTop(true)
+                    binding.collectionsRecyclerView.scrollToTop = true
                 }
             }
         }
@@ -396,7 +396,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
         restorationHelper?.resetRotationAndListRelatedValues()
         binding.collectionsRecyclerView.scrollListener?.resetState()
         reloadList()
-        binding.collectionsRecyclerView.setScrollToTop(true)
+        binding.collectionsRecyclerView.scrollToTop = true
     }
 
     /**
@@ -406,7 +406,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onSortBottomSheetSelected(sortCriteria: SortCriteria) {
         itemsAdapter?.arrangeItemsBy(sortCriteria)
         collectionsRootPresenter.getRootCollections(sortCriteria)
-        binding.collectionsRecyclerView.setScrollToTop(true)
+        binding.collectionsRecyclerView.scrollToTop = true
     }
 
     override fun onItemClick(viewModel: BaseRecyclerViewModel) {
@@ -636,7 +636,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onAddRemoveFolderFromFavorites(folderViewModel: FolderModel) {
         if (folderViewModel.isAddedToFavorites) {
             favoritesViewModel
-                    .removeFromFavorites(folderId = folderViewModel.id, updatedName = folderViewModel.name)
+                    .removeFromFavorites(folderId = folderViewModel.id, name = folderViewModel.name)
                     .observe(this, Observer {
                         when (it) {
                             is RemoveFavoritesSuccess -> {
@@ -654,7 +654,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                     })
         } else {
             favoritesViewModel
-                    .addToFavorites(folderId = folderViewModel.id, updatedName = folderViewModel.name)
+                    .addToFavorites(folderId = folderViewModel.id, name = folderViewModel.name)
                     .observe(this, Observer {
                         when (it) {
                             is AddFavoritesSuccess -> {
@@ -674,7 +674,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onAddRemoveCollectionFromFavoritesClicked(collection: CollectionOrFolderModel) {
         if (collection.isAddedToFavorites) {
             favoritesViewModel
-                    .removeFromFavorites(collectionId = collection.id, updatedName = collection.name ?: "")
+                    .removeFromFavorites(collectionId = collection.id, name = collection.name ?: "")
                     .observe(this, Observer {
                         when (it) {
                             is RemoveFavoritesSuccess -> {
@@ -690,7 +690,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                     })
         } else {
             favoritesViewModel
-                    .addToFavorites(collectionId = collection.id, updatedName = collection.name ?: "")
+                    .addToFavorites(collectionId = collection.id, name = collection.name ?: "")
                     .observe(this, Observer {
                         when (it) {
                             is AddFavoritesSuccess -> {

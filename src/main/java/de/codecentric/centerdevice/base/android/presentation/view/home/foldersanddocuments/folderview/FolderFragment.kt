@@ -482,6 +482,7 @@ class FolderFragment : HomeBaseFragment(),
                 is DOWNLOAD_COLLECTION_LIST -> {
                     startMultiDownload()
                 }
+                else -> {}
             }
         } else {
             dialogManager.showPermissionDeniedDialogFor(
@@ -575,7 +576,7 @@ class FolderFragment : HomeBaseFragment(),
             val nameList = documentsList
                 .asSequence()
                 .filter { notDeletedDocuments.contains(it.documentId) }
-                .map { it.name }.toList()
+                .map { it.fileName }.toList()
             val msg =
                 StringUtils.getErrorMessageForNotDeletedDocuments(nameList, getString(R.string.documents_delete_error_message))
             dialogManager.displayFailedDocumentsDeleteDialog(requireActivity(), msg)
@@ -625,7 +626,7 @@ class FolderFragment : HomeBaseFragment(),
             if (documentsList.isEmpty()) {
                 selectionMenu?.findItem(R.id.action_select)?.isVisible = false
                 selectionMenu?.findItem(R.id.action_sort_by)?.isVisible = false
-                selectionMenu?.findItem(R.id.action_switch_view)?.isVisible = itemsList.isNotEmpty()
+                selectionMenu?.findItem(R.id.action_switch_view)?.isVisible = getItemsList().isNotEmpty()
             }
         }
     }
@@ -1056,7 +1057,7 @@ class FolderFragment : HomeBaseFragment(),
         this.sortCriteria = sortCriteria.adjustSortCriteria()
         itemsAdapter?.sortItemsBy(this.sortCriteria)
         nestedFoldersPresenter.getNestedFolders(folderId)
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     /*************************
@@ -1157,14 +1158,14 @@ class FolderFragment : HomeBaseFragment(),
     //*****************************************************************
 
 
-    private fun openSettingsScreen() {
+    internal fun openSettingsScreen() {
         intentController.startSettingsIntent(requireActivity())
     }
 
     private fun openCreateFolderDialog() {
         if (userVisibleHint) {
             activity?.let {
-                dialogManager.showCreateFolderDialog(it) { folderName -> folderActionPresenter.createFolder(folderName, parentFolderId = folderId) }
+                dialogManager.showCreateFolderDialog(it) { folderName -> folderActionPresenter.createFolder(folderName, parentId = folderId) }
             }
         }
     }
@@ -1302,7 +1303,7 @@ class FolderFragment : HomeBaseFragment(),
         binding.itemRecyclerView.scrollListener?.resetState()
         restorationHelper?.resetRotationAndListRelatedValues()
         nestedFoldersPresenter.getNestedFolders(folderId)
-        binding.itemRecyclerView.setScrollToTop(true)
+        binding.itemRecyclerView.scrollToTop = true
     }
 
     private fun doOnUnShareAction(id: String) {
