@@ -22,6 +22,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -32,8 +33,9 @@ interface DocumentApiService {
     fun getDocument(@Path("id") documentId: String): Observable<Response<DocumentResponse>>
 
     /**
-     * The metadata of one version of a document.
+     * The metadata of one version of a document (the same URL without JSON accepted is its file).
      */
+    @Headers("Accept: application/json")
     @GET("document/{id};version={version}")
     fun getDocumentVersionWith(@Path("id") documentId: String, @Path("version") version: Int): Single<Response<DocumentResponse>>
 
