@@ -64,6 +64,7 @@ object StringUtils {
      * A truncated result is exactly maxLength long: "abcdefghij".abbreviate(8) gives "abcde...". A
      * maxLength below 3 makes take throw.
      */
+    @JvmName("abbreviateText")
     fun abbreviate(text: String, maxLength: Int) = text.abbreviate(maxLength)
 
     fun String.abbreviate(maxLength: Int): String {
