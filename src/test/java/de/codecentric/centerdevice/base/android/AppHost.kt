@@ -12,6 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 
+import de.codecentric.centerdevice.base.android.presentation.infrastructure.NotificationsService
 import de.codecentric.centerdevice.base.android.presentation.view.checkin.CheckInActivity
 
 import org.junit.BeforeClass
@@ -40,6 +41,11 @@ object AppHost {
     /** Points the app's REST, auth and web URLs at the stand-in server (read by serverUrl). */
     fun pointAppAtServer() {
         System.setProperty("centerdevice.server", server.baseUrl)
+        timber.log.Timber.plant(object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                println("LOG $message ${t?.let { android.util.Log.getStackTraceString(it) } ?: ""}")
+            }
+        })
     }
 
     /**
@@ -47,6 +53,11 @@ object AppHost {
      * activity the app then asks for (HomeActivity); returns it once it is resumed.
      */
     fun signIn(login: String, password: String): ActivityController<out Activity> {
+        // The phone starts the app's content providers with its process (WorkManager's start-up).
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "de.centerdevice.android.androidx-startup")
+        // Play services' part: the phone's push service hands the app its token before sign-in.
+        Robolectric.buildService(NotificationsService::class.java).create().get().onNewToken("push-token-of-this-phone")
+        shadowOf(Looper.getMainLooper()).idle()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val checkIn = Robolectric.buildActivity(CheckInActivity::class.java, launch).setup()
         val webView = await("the sign-in page") {
