@@ -30,7 +30,8 @@ class RefreshTokenAuthenticator(
 
         // don't retry refreshing a token if the response indicates a bad tenant.
         if (responseString == "Tenant has expired"
-            || responseString == "Two-factor authentication enforced") {
+            || responseString == "Two-factor authentication enforced"
+            || responseString == "Access is blocked") {
             // Returning null makes OkHttp stop retrying and deliver the 401 as is.
             return null
         }
