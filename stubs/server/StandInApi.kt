@@ -995,7 +995,8 @@ class StandInApi(private val server: StandInServer) {
         val body = call.json()
         val token = body.str("token")?.takeIf { it.isNotEmpty() } ?: throw HttpError(400, "A token is needed")
         if (call.method == "DELETE") {
-            store.pushTokens.remove(token)?.takeIf { it.userId == user.id } ?: throw HttpError(404, "Unknown push token")
+            // Unregistering is idempotent: a token not registered for this user is gone already.
+            if (store.pushTokens[token]?.userId == user.id) store.pushTokens.remove(token)
             return Reply.empty(200)
         }
         store.pushTokens[token] = PushToken(token, user.id, body.str("device-type"), body.str("app-id"))

@@ -38,10 +38,15 @@ class HomePageNavigator(
 
     override fun currentScreen(): Screen? = pages.getOrNull(viewPager.currentItem) ?: history.lastOrNull()
 
+    /**
+     * The pages are built anew, so a screen navigated to again (e.g. after a tenant switch) loads
+     * its content afresh.
+     */
     override fun navigateTo(screen: Screen) {
         if (history.lastOrNull() != screen) {
             history.add(screen)
         }
+        pages = emptyList()
         show(screen)
     }
 
