@@ -180,6 +180,8 @@ class HomeActivity :
                 isGrid = item.title.toString() == getString(R.string.switch_view_to_grid)
                 PresentationSharedPreferences.isGrid = isGrid
                 switchViewSubject.onNext(isGrid)
+                // The title now has to offer the other mode again.
+                invalidateOptionsMenu()
                 return true
             }
             R.id.action_new_collection -> {

@@ -1,0 +1,119 @@
+package de.codecentric.centerdevice.base.android.presentation.view.home
+
+import android.app.Activity
+import android.view.View
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import de.centerdevice.android.R
+import de.codecentric.centerdevice.base.android.AppHost
+import de.codecentric.centerdevice.base.android.presentation.view.UserSteps
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 15-18: the drawer's sections, list and grid, sorting and multi-select on the documents list.
+ * Each test signs in a user of a tenant of its own, so the lists hold only that user's documents.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HomeJobsTest : UserSteps() {
+
+    @Test
+    fun job15_drawerOpensTheDocumentsAndTheChoiceIsKept() {
+        val home = home("b-notes.txt")
+        chooseInDrawer(home, R.id.option_drawer_documents)
+        awaitTexts(home, "b-notes.txt")
+        assertEquals(home.getString(R.string.home_title_documents), toolbar(home).title)
+
+        val again = relaunch(home)
+        awaitTexts(again, "b-notes.txt")
+        assertEquals(home.getString(R.string.home_title_documents), toolbar(again).title)
+    }
+
+    @Test
+    fun job16_switchesTheDocumentsToAGridAndBack() {
+        val home = home("grid.txt")
+        chooseInDrawer(home, R.id.option_drawer_documents)
+        awaitTexts(home, "grid.txt")
+
+        menuAction(home, R.id.action_switch_view)
+        val list = documentsList(home)
+        assertTrue(AppHost.await("the grid") { (list.layoutManager as? GridLayoutManager)?.takeIf { list.childCount > 0 } } != null)
+        assertEquals(home.getString(R.string.switch_view_to_list), menuTitle(home, R.id.action_switch_view))
+
+        menuAction(home, R.id.action_switch_view)
+        assertFalse(list.layoutManager is GridLayoutManager)
+        assertEquals(home.getString(R.string.switch_view_to_grid), menuTitle(home, R.id.action_switch_view))
+    }
+
+    @Test
+    fun job17_sortsByNameAndByDate() {
+        val home = home("beta.txt", "alpha.txt", "gamma.txt")
+        chooseInDrawer(home, R.id.option_drawer_documents)
+        awaitTexts(home, "gamma.txt")
+
+        sortBy(home, R.id.sort_by_name_ascending_action)
+        assertEquals(listOf("alpha.txt", "beta.txt", "gamma.txt"), awaitOrder(home, listOf("alpha.txt", "beta.txt", "gamma.txt")))
+        sortBy(home, R.id.sort_by_date_older_first_action)
+        assertEquals(listOf("beta.txt", "alpha.txt", "gamma.txt"), awaitOrder(home, listOf("beta.txt", "alpha.txt", "gamma.txt")))
+    }
+
+    @Test
+    fun job18_deletesTheSelectedDocumentsFromTheBottomSheet() {
+        val home = home("keep.txt", "drop-1.txt", "drop-2.txt")
+        chooseInDrawer(home, R.id.option_drawer_documents)
+        awaitTexts(home, "drop-1.txt", "drop-2.txt")
+
+        documentRow(home, "drop-1.txt").performLongClick()
+        idle()
+        documentRow(home, "drop-2.txt").performClick()
+        idle()
+        home.findViewById<View>(R.id.multi_select_bar_menu).performClick()
+        clickInLatestDialog(R.id.bottom_sheet_delete_selected)
+        clickInLatestDialog(R.id.dialog_delete_document_delete_remotely_button)
+        clickInLatestDialog(R.id.md_buttonDefaultPositive)
+
+        AppHost.await("the documents gone from the list") {
+            frame()
+            visibleTexts(home).takeIf { "keep.txt" in it && "drop-1.txt" !in it && "drop-2.txt" !in it }
+        }
+        val left = store.documents.values.filter { it.tenantId == tenantId }.map { it.current.filename }
+        assertEquals(listOf("keep.txt"), left)
+    }
+
+    private fun home(vararg filenames: String): Activity {
+        newTenant(listOf("Hanna"), *filenames)
+        return signIn("Hanna")
+    }
+
+    private fun menuTitle(home: Activity, itemId: Int): String {
+        idle()
+        return toolbar(home).menu.findItem(itemId).title.toString()
+    }
+
+    private fun sortBy(home: Activity, optionId: Int) {
+        menuAction(home, R.id.action_sort_by)
+        clickInLatestDialog(optionId)
+    }
+
+    private fun documentsList(home: Activity): RecyclerView =
+        AppHost.views(home.window.decorView).filterIsInstance<RecyclerView>()
+            .first { it.isShown && it.adapter?.itemCount ?: 0 > 0 }
+
+    private fun documentRow(home: Activity, filename: String) = itemAround(home, filename, R.id.document_item)
+
+    private fun awaitOrder(activity: Activity, expected: List<String>): List<String> {
+        runCatching { AppHost.await("the order $expected", 5_000) { frame(); shown(activity, expected).takeIf { it == expected } } }
+        return shown(activity, expected)
+    }
+
+    private fun shown(activity: Activity, names: List<String>) = visibleTexts(activity).filter { it in names }
+}
