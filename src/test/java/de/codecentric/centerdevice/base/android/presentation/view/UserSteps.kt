@@ -108,6 +108,13 @@ abstract class UserSteps : AppTest() {
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
 
+    /** The system hands the result of a finished activity back to the one that started it. */
+    protected fun returnResult(finished: Activity, to: Activity) {
+        AppHost.await("the result") { finished.isFinishing.takeIf { it } }
+        shadowOf(to).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        idle()
+    }
+
     protected fun toolbar(activity: Activity): Toolbar =
         AppHost.views(activity.window.decorView).filterIsInstance<Toolbar>().first { it.isShown }
 
@@ -133,9 +140,13 @@ abstract class UserSteps : AppTest() {
     private fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
 
     /** The view on the screen that holds this text. */
-    protected fun textView(activity: Activity, text: String): View = AppHost.await("\"$text\" on the screen") {
-        frame()
-        AppHost.views(activity.window.decorView).firstOrNull { it is TextView && onScreen(it) && it.text.toString() == text }
+    protected fun textView(activity: Activity, text: String): View = try {
+        AppHost.await("\"$text\" on the screen", 10_000) {
+            frame()
+            AppHost.views(activity.window.decorView).firstOrNull { it is TextView && onScreen(it) && it.text.toString() == text }
+        }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; it shows ${visibleTexts(activity)}")
     }
 
     /** The view with this id around the text, the item a user taps. */

@@ -88,7 +88,7 @@ class WorkflowMainViewModel(
                     workflowCreateLiveData.value = ErrorWorkflowCreate(R.string.error_workflow_or_groups_not_visible)
                 }
             }
-        }, CreateWorkflow.Params.from(workflowCreateRequest, documentId, documentVersion, groupIds, userIds, workflowType,
+        }, CreateWorkflow.Params.from(workflowType, documentId, documentVersion, userIds, groupIds, workflowCreateRequest,
                 automaticSharing, comment, workflowVisibility))
         // Always returns the same shared LiveData, so every caller observes the results of every
         // request.
