@@ -255,7 +255,13 @@ class StandInApi(private val server: StandInServer) {
                 else -> user.id in f.users || f.groups.any { it in groupIds }
             }
         }
-        return reply(200, "folders" to list.map { folderJson(it) })
+        // A collection the user can't see is left out, and so is the root of it that holds a folder.
+        return reply(200, "folders" to list.map { f -> folderJson(f).apply {
+            if (store.collections[f.collection]?.let { store.canSee(user.id, it) } != true) {
+                remove("collection")
+                if (f.parent == "none") remove("parent")
+            }
+        } })
     }
 
     private fun createFolder(call: Call, user: User): Reply {
