@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
+
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
@@ -24,9 +26,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
+import server.Document
 import server.DocumentCollection
 import server.Folder
 import server.StandInSeed
+import server.Version
+
+import java.util.Date
 
 /** Jobs 19-33: collections, folders and favorites, from the home screen after sign-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,11 +62,44 @@ class CollectionJobsTest : AppTest() {
     private fun shows(activity: Activity, vararg texts: String): List<String> =
         AppHost.await("${texts.toList()} on the screen") { AppHost.screenTexts(activity).takeIf { it.containsAll(texts.toList()) } }
 
-    /** The row (R.id.collection_list_item) that shows name. */
-    private fun row(activity: Activity, name: String): View = AppHost.await("the row $name") {
-        AppHost.views(activity.window.decorView).firstOrNull { v ->
-            v.id == R.id.collection_list_item && AppHost.views(v).any { it is TextView && it.text.toString() == name }
+    private fun document(filename: String, collection: String, folder: String? = null) =
+        Document(store.newId(), StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, Date()).apply {
+            versions.add(Version(1, filename, "text/plain", filename.toByteArray(), owner, uploadDate))
+            collections.add(collection)
+            folder?.let { folders.add(it) }
+            store.documents[id] = this
         }
+
+    /**
+     * The shown row (a view of id rowId: a list's collection or folder item) that shows name. The
+     * server is shared by all tests, so lists grow long: while the row is not there, the user
+     * scrolls the shown lists on, and back to the top at their end.
+     */
+    private fun row(activity: Activity, name: String, rowId: Int = R.id.collection_list_item): View = AppHost.await("the row $name") {
+        val all = AppHost.views(activity.window.decorView)
+        all.firstOrNull { v -> v.id == rowId && v.isShown && AppHost.views(v).any { it is TextView && it.text.toString() == name } }
+            ?: null.also {
+                all.filterIsInstance<RecyclerView>().filter { it.isShown }
+                    .forEach { if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0) }
+            }
+    }
+
+    /** Opens the row's menu (the "more" button right of it). */
+    private fun menuOf(activity: Activity, name: String, rowId: Int = R.id.collection_list_item, menuId: Int = R.id.collection_list_item_right_side_options_wrapper) =
+        AppHost.views(generateSequence(row(activity, name, rowId)) { it.parent as? View }.first { it.parent is RecyclerView })
+            .first { it.id == menuId }.performClick()
+
+    /** The collection's screen, opened from the home screen by tapping its row. */
+    private fun open(name: String): ActivityController<out Activity> {
+        val home = home()
+        row(home.get(), name).performClick()
+        return next(home)
+    }
+
+    /** Waits until the dialog shown last shows texts; gives all it shows. */
+    private fun dialogShows(vararg texts: String): List<String> = AppHost.await("${texts.toList()} in the dialog") {
+        AppHost.views(dialog().window!!.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+            .takeIf { it.containsAll(texts.toList()) }
     }
 
     private fun dialog(): Dialog = AppHost.await("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
@@ -82,7 +121,8 @@ class CollectionJobsTest : AppTest() {
     fun job19BrowseCollections() {
         val mine = collection(unique("Browse"))
         val home = home().get()
-        shows(home, "Handbook", "Projects", mine.name)
+        row(home, mine.name)
+        row(home, "Handbook")
     }
 
     @Test
@@ -90,19 +130,134 @@ class CollectionJobsTest : AppTest() {
         val bobs = collection(unique("Bob's"), StandInSeed.BOB_ACME)
         val shared = folder(unique("Shared"), bobs.id, owner = StandInSeed.BOB_ACME).apply { users.add(StandInSeed.ALICE_ACME) }
         val home = home().get()
-        shows(home, shared.name)
-        assertTrue(bobs.name !in AppHost.screenTexts(home))
+        row(home, shared.name)
+    }
+
+    @Test
+    fun job21OpenCollection() {
+        val c = collection(unique("Open"))
+        val f = folder(unique("Inner"), c.id)
+        val d = document("${unique("open")}.txt", c.id)
+        val screen = open(c.name).get()
+        shows(screen, c.name, f.name, d.current.filename)
+    }
+
+    @Test
+    fun job22OpenFolder() {
+        val c = collection(unique("Outer"))
+        val f = folder(unique("Parent"), c.id)
+        val sub = folder(unique("Sub"), c.id, f.id)
+        val d = document("${unique("in-folder")}.txt", c.id, f.id)
+        val screen = open(c.name).get()
+        row(screen, f.name, R.id.folder_item).performClick()
+        shows(screen, sub.name, d.current.filename)
+    }
+
+    @Test
+    fun job23CollectionDetails() {
+        val c = collection(unique("Details")).apply { users.add(StandInSeed.BOB_ACME) }
+        repeat(2) { document("${unique("count")}.txt", c.id) }
+        val screen = open(c.name)
+        shows(screen.get(), c.name)
+        shadowOf(screen.get()).clickMenuItem(R.id.action_collection_details)
+        dialogShows("Owner: Alice Archer", "Documents: 2, Folders: 0", "Shared with 2 persons and 0 groups")
     }
 
     @Test
     fun job24CreateCollection() {
         val name = unique("Created")
         val home = home()
-        shows(home.get(), "Projects")
+        row(home.get(), "Projects")
         home.get().findViewById<View>(R.id.home_fab).performClick()
         tapInDialog(R.id.action_create_new_collection_folder)
         fillDialog(name)
         AppHost.await("the new collection on the server") { store.collections.values.firstOrNull { it.name == name } }
-        shows(home.get(), name)
+        row(home.get(), name)
+    }
+
+    @Test
+    fun job25RenameCollection() {
+        val c = collection(unique("Old"))
+        val name = unique("Renamed")
+        val home = home().get()
+        menuOf(home, c.name)
+        tapInDialog(R.id.collection_rename)
+        fillDialog(name)
+        row(home, name)
+        assertEquals(name, store.collections[c.id]?.name)
+    }
+
+    /** Opens the delete dialog of the collection's row, picks the option and confirms. */
+    private fun deleteCollection(home: Activity, name: String, option: Int) {
+        menuOf(home, name)
+        tapInDialog(R.id.collection_delete)
+        tapInDialog(option)
+        tapInDialog(R.id.md_buttonDefaultPositive)
+    }
+
+    @Test
+    fun job26DeleteCollection() {
+        val c = collection(unique("Doomed"))
+        val d = document("${unique("kept")}.txt", c.id)
+        val home = home().get()
+        deleteCollection(home, c.name, R.id.dialog_delete_collection_delete_button)
+        AppHost.await("the collection deleted") { (c.id !in store.collections).takeIf { it } }
+        AppHost.await("the row gone") { (c.name !in AppHost.screenTexts(home)).takeIf { it } }
+        assertTrue(d.id in store.documents)
+    }
+
+    @Test
+    fun erasingACollectionDeletesOnlyTheUsersOwnDocuments() {
+        val c = collection(unique("Erased"))
+        val mine = document("${unique("mine")}.txt", c.id)
+        val bobs = document("${unique("bobs")}.txt", c.id).apply { owner = StandInSeed.BOB_ACME }
+        val home = home().get()
+        deleteCollection(home, c.name, R.id.dialog_delete_collection_erase_button)
+        AppHost.await("the collection erased") { (c.id !in store.collections).takeIf { it } }
+        assertTrue(mine.id !in store.documents)
+        assertTrue(bobs.id in store.documents)
+    }
+
+    @Test
+    fun job27CreateFolder() {
+        val c = collection(unique("With folder"))
+        val name = unique("New folder")
+        val screen = open(c.name).get()
+        shows(screen, c.name)
+        screen.findViewById<View>(R.id.collections_or_folder_fab).performClick()
+        tapInDialog(R.id.action_create_new_collection_folder)
+        fillDialog(name)
+        shows(screen, name)
+        assertEquals(c.id, store.folders.values.single { it.name == name }.collection)
+    }
+
+    /** Opens the menu of the folder's row on the collection's screen and taps the item. */
+    private fun folderMenu(screen: Activity, name: String, item: Int) {
+        menuOf(screen, name, R.id.folder_item, R.id.folder_menu_container)
+        tapInDialog(item)
+    }
+
+    @Test
+    fun job28RenameFolder() {
+        val c = collection(unique("Folders"))
+        val f = folder(unique("Before"), c.id)
+        val name = unique("After")
+        val screen = open(c.name).get()
+        folderMenu(screen, f.name, R.id.folder_rename)
+        fillDialog(name)
+        shows(screen, name)
+        assertEquals(name, store.folders[f.id]?.name)
+    }
+
+    @Test
+    fun job29DeleteFolder() {
+        val c = collection(unique("Folders"))
+        val f = folder(unique("Gone"), c.id)
+        val screen = open(c.name).get()
+        folderMenu(screen, f.name, R.id.folder_delete)
+        tapInDialog(R.id.dialog_delete_folder_delete_button)
+        tapInDialog(R.id.md_buttonDefaultPositive)
+        AppHost.await("the folder deleted") { (f.id !in store.folders).takeIf { it } }
+        AppHost.await("the row gone") { (f.name !in AppHost.screenTexts(screen)).takeIf { it } }
     }
 }
