@@ -1,0 +1,263 @@
+package de.codecentric.centerdevice.base.android.presentation.view.home.collectionlist
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import de.centerdevice.android.R
+import de.codecentric.centerdevice.base.android.AppHost
+import de.codecentric.centerdevice.base.android.AppTest
+import de.codecentric.centerdevice.base.android.data.cache.authcache.AuthPrefProvider
+import de.codecentric.centerdevice.base.android.presentation.view.checkin.CheckInActivity
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+import server.Document
+import server.DocumentCollection
+import server.Folder
+import server.StandInSeed
+import server.Version
+
+import java.util.Date
+
+/** Jobs 19-33: collections, folders and favorites, from the home screen after sign-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CollectionJobsTest : AppTest() {
+
+    private val store get() = AppHost.server.store
+    private fun unique(name: String) = "$name ${System.nanoTime()}"
+
+    private fun collection(name: String, owner: String = StandInSeed.ALICE_ACME) =
+        DocumentCollection(store.newId(), StandInSeed.TENANT_ACME, name, owner).also { store.collections[it.id] = it }
+
+    private fun folder(name: String, collection: String, parent: String = "none", owner: String = StandInSeed.ALICE_ACME) =
+        Folder(store.newId(), StandInSeed.TENANT_ACME, name, collection, parent, owner).also { store.folders[it.id] = it }
+
+    /**
+     * The home screen. The app keeps its session in objects that outlive a test of this JVM; with
+     * one stored, the launcher goes home without the sign-in screen.
+     */
+    private fun home(): ActivityController<out Activity> {
+        if (!AuthPrefProvider.isAuthTokenSaved()) return AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "de.centerdevice.android.androidx-startup")
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        return next(Robolectric.buildActivity(CheckInActivity::class.java, launch).setup())
+    }
+
+    private fun shows(activity: Activity, vararg texts: String): List<String> =
+        AppHost.await("${texts.toList()} on the screen") { AppHost.screenTexts(activity).takeIf { it.containsAll(texts.toList()) } }
+
+    private fun document(filename: String, collection: String, folder: String? = null) =
+        Document(store.newId(), StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, Date()).apply {
+            versions.add(Version(1, filename, "text/plain", filename.toByteArray(), owner, uploadDate))
+            collections.add(collection)
+            folder?.let { folders.add(it) }
+            store.documents[id] = this
+        }
+
+    /**
+     * The shown row (a view of id rowId: a list's collection or folder item) that shows name. The
+     * server is shared by all tests, so lists grow long: while the row is not there, the user
+     * scrolls the shown lists on, and back to the top at their end.
+     */
+    private fun row(activity: Activity, name: String, rowId: Int = R.id.collection_list_item): View = AppHost.await("the row $name") {
+        val all = AppHost.views(activity.window.decorView)
+        all.firstOrNull { v -> v.id == rowId && v.isShown && AppHost.views(v).any { it is TextView && it.text.toString() == name } }
+            ?: null.also {
+                all.filterIsInstance<RecyclerView>().filter { it.isShown }
+                    .forEach { if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0) }
+            }
+    }
+
+    /** Opens the row's menu (the "more" button right of it). */
+    private fun menuOf(activity: Activity, name: String, rowId: Int = R.id.collection_list_item, menuId: Int = R.id.collection_list_item_right_side_options_wrapper) =
+        AppHost.views(generateSequence(row(activity, name, rowId)) { it.parent as? View }.first { it.parent is RecyclerView })
+            .first { it.id == menuId }.performClick()
+
+    /** The collection's screen, opened from the home screen by tapping its row. */
+    private fun open(name: String): ActivityController<out Activity> {
+        val home = home()
+        row(home.get(), name).performClick()
+        return next(home)
+    }
+
+    /** Waits until the dialog shown last shows texts; gives all it shows. */
+    private fun dialogShows(vararg texts: String): List<String> = AppHost.await("${texts.toList()} in the dialog") {
+        AppHost.views(dialog().window!!.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+            .takeIf { it.containsAll(texts.toList()) }
+    }
+
+    private fun dialog(): Dialog = AppHost.await("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+
+    /** Taps the view of the given id in the dialog shown last. */
+    private fun tapInDialog(id: Int) = dialog().findViewById<View>(id).performClick()
+
+    /** Types text into the dialog's field and taps its positive button. */
+    private fun fillDialog(text: String) {
+        val d = dialog()
+        AppHost.views(d.window!!.decorView).filterIsInstance<EditText>().first().setText(text)
+        d.findViewById<View>(R.id.md_buttonDefaultPositive).performClick()
+    }
+
+    private fun next(from: ActivityController<out Activity>) =
+        AppHost.startActivity(from, AppHost.await("the next activity") { shadowOf(from.get()).nextStartedActivity })
+
+    @Test
+    fun job19BrowseCollections() {
+        val mine = collection(unique("Browse"))
+        val home = home().get()
+        row(home, mine.name)
+        row(home, "Handbook")
+    }
+
+    @Test
+    fun job20BrowseSharedRootFolders() {
+        val bobs = collection(unique("Bob's"), StandInSeed.BOB_ACME)
+        val shared = folder(unique("Shared"), bobs.id, owner = StandInSeed.BOB_ACME).apply { users.add(StandInSeed.ALICE_ACME) }
+        val home = home().get()
+        row(home, shared.name)
+    }
+
+    @Test
+    fun job21OpenCollection() {
+        val c = collection(unique("Open"))
+        val f = folder(unique("Inner"), c.id)
+        val d = document("${unique("open")}.txt", c.id)
+        val screen = open(c.name).get()
+        shows(screen, c.name, f.name, d.current.filename)
+    }
+
+    @Test
+    fun job22OpenFolder() {
+        val c = collection(unique("Outer"))
+        val f = folder(unique("Parent"), c.id)
+        val sub = folder(unique("Sub"), c.id, f.id)
+        val d = document("${unique("in-folder")}.txt", c.id, f.id)
+        val screen = open(c.name).get()
+        row(screen, f.name, R.id.folder_item).performClick()
+        shows(screen, sub.name, d.current.filename)
+    }
+
+    @Test
+    fun job23CollectionDetails() {
+        val c = collection(unique("Details")).apply { users.add(StandInSeed.BOB_ACME) }
+        repeat(2) { document("${unique("count")}.txt", c.id) }
+        val screen = open(c.name)
+        shows(screen.get(), c.name)
+        shadowOf(screen.get()).clickMenuItem(R.id.action_collection_details)
+        dialogShows("Owner: Alice Archer", "Documents: 2, Folders: 0", "Shared with 2 persons and 0 groups")
+    }
+
+    @Test
+    fun job24CreateCollection() {
+        val name = unique("Created")
+        val home = home()
+        row(home.get(), "Projects")
+        home.get().findViewById<View>(R.id.home_fab).performClick()
+        tapInDialog(R.id.action_create_new_collection_folder)
+        fillDialog(name)
+        AppHost.await("the new collection on the server") { store.collections.values.firstOrNull { it.name == name } }
+        row(home.get(), name)
+    }
+
+    @Test
+    fun job25RenameCollection() {
+        val c = collection(unique("Old"))
+        val name = unique("Renamed")
+        val home = home().get()
+        menuOf(home, c.name)
+        tapInDialog(R.id.collection_rename)
+        fillDialog(name)
+        row(home, name)
+        assertEquals(name, store.collections[c.id]?.name)
+    }
+
+    /** Opens the delete dialog of the collection's row, picks the option and confirms. */
+    private fun deleteCollection(home: Activity, name: String, option: Int) {
+        menuOf(home, name)
+        tapInDialog(R.id.collection_delete)
+        tapInDialog(option)
+        tapInDialog(R.id.md_buttonDefaultPositive)
+    }
+
+    @Test
+    fun job26DeleteCollection() {
+        val c = collection(unique("Doomed"))
+        val d = document("${unique("kept")}.txt", c.id)
+        val home = home().get()
+        deleteCollection(home, c.name, R.id.dialog_delete_collection_delete_button)
+        AppHost.await("the collection deleted") { (c.id !in store.collections).takeIf { it } }
+        AppHost.await("the row gone") { (c.name !in AppHost.screenTexts(home)).takeIf { it } }
+        assertTrue(d.id in store.documents)
+    }
+
+    @Test
+    fun erasingACollectionDeletesOnlyTheUsersOwnDocuments() {
+        val c = collection(unique("Erased"))
+        val mine = document("${unique("mine")}.txt", c.id)
+        val bobs = document("${unique("bobs")}.txt", c.id).apply { owner = StandInSeed.BOB_ACME }
+        val home = home().get()
+        deleteCollection(home, c.name, R.id.dialog_delete_collection_erase_button)
+        AppHost.await("the collection erased") { (c.id !in store.collections).takeIf { it } }
+        assertTrue(mine.id !in store.documents)
+        assertTrue(bobs.id in store.documents)
+    }
+
+    @Test
+    fun job27CreateFolder() {
+        val c = collection(unique("With folder"))
+        val name = unique("New folder")
+        val screen = open(c.name).get()
+        shows(screen, c.name)
+        screen.findViewById<View>(R.id.collections_or_folder_fab).performClick()
+        tapInDialog(R.id.action_create_new_collection_folder)
+        fillDialog(name)
+        shows(screen, name)
+        assertEquals(c.id, store.folders.values.single { it.name == name }.collection)
+    }
+
+    /** Opens the menu of the folder's row on the collection's screen and taps the item. */
+    private fun folderMenu(screen: Activity, name: String, item: Int) {
+        menuOf(screen, name, R.id.folder_item, R.id.folder_menu_container)
+        tapInDialog(item)
+    }
+
+    @Test
+    fun job28RenameFolder() {
+        val c = collection(unique("Folders"))
+        val f = folder(unique("Before"), c.id)
+        val name = unique("After")
+        val screen = open(c.name).get()
+        folderMenu(screen, f.name, R.id.folder_rename)
+        fillDialog(name)
+        shows(screen, name)
+        assertEquals(name, store.folders[f.id]?.name)
+    }
+
+    @Test
+    fun job29DeleteFolder() {
+        val c = collection(unique("Folders"))
+        val f = folder(unique("Gone"), c.id)
+        val screen = open(c.name).get()
+        folderMenu(screen, f.name, R.id.folder_delete)
+        tapInDialog(R.id.dialog_delete_folder_delete_button)
+        tapInDialog(R.id.md_buttonDefaultPositive)
+        AppHost.await("the folder deleted") { (f.id !in store.folders).takeIf { it } }
+        AppHost.await("the row gone") { (f.name !in AppHost.screenTexts(screen)).takeIf { it } }
+    }
+}
