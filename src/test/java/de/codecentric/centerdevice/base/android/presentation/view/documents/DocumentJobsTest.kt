@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -14,6 +15,8 @@ import androidx.fragment.app.FragmentActivity
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
+import de.codecentric.centerdevice.base.android.presentation.view.details.pages.DetailsInfoFragment
+import de.codecentric.centerdevice.base.android.presentation.view.details.pages.documentPath.DetailsPathFragment
 import de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.alldocumentsview.AllDocumentsFragment
 import de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.alldocumentsview.MyDocumentsFragment
 
@@ -77,7 +80,19 @@ class DocumentJobsTest : AppTest() {
         }
     }
 
-    /** The view of the home screen's page of fragment type F. */
+    /** The activity the app asked the system to start, started. */
+    private fun next(from: ActivityController<out Activity>): ActivityController<out Activity> =
+        AppHost.startActivity(from, AppHost.await("the next screen") { shadowOf(from.get()).nextStartedActivity })
+
+    /** Signs in as Alice, opens All documents and taps the document: its details. */
+    private fun details(document: Document): ActivityController<out Activity> {
+        val home = home()
+        openDocuments(home.get())
+        tap(page<AllDocumentsFragment>(home.get()), document.current.filename)
+        return next(home)
+    }
+
+    /** The view of the page (a fragment of type F) of the activity. */
     private inline fun <reified F : Fragment> page(home: Activity): View = AppHost.await("the page ${F::class.simpleName}") {
         (home as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it is F }?.view
     }
@@ -94,5 +109,39 @@ class DocumentJobsTest : AppTest() {
         val my = page<MyDocumentsFragment>(home)
         AppHost.await("my document in My documents") { shown(my, mine.current.filename) }
         assertEquals(null, shown(my, bobs.current.filename))
+    }
+
+    @Test
+    fun job35OpensADocumentsDetailsWithItsTabs() {
+        val document = document("details.txt")
+        val details = details(document).get()
+        val tabs = listOf(R.string.details_preview_tab_text, R.string.details_info_tab_text, R.string.details_requests_tab_text,
+            R.string.details_info_path_tab_text, R.string.details_sharings_tab_text, R.string.details_link_tab_text,
+            R.string.details_comments_tab_text, R.string.details_tag_tab_text, R.string.details_versions_tab_text).map { details.getString(it) }
+        AppHost.await("the tabs") { AppHost.screenTexts(details).takeIf { it.containsAll(tabs) } }
+        assertEquals(document.current.filename, (details as AppCompatActivity).supportActionBar!!.title)
+    }
+
+    @Test
+    fun job44ShowsADocumentsMetadata() {
+        val document = document("metadata.txt", bytes = ByteArray(2048))
+        val details = details(document).get()
+        tap(details.window.decorView, details.getString(R.string.details_info_tab_text))
+        val info = page<DetailsInfoFragment>(details)
+        val texts = AppHost.await("the metadata") { AppHost.views(info).filterIsInstance<TextView>().map { "${it.text}" }.takeIf { "Alice Archer" in it } }
+        assertEquals(listOf(document.current.filename, "2.00 Kb", "1", "Alice Archer"), texts.take(4))
+    }
+
+    @Test
+    fun job43ShowsWhereADocumentLivesAndGoesThere() {
+        val document = document("path.txt").apply { folders.add(StandInSeed.FOLDER_REPORTS) }
+        val details = details(document)
+        tap(details.get().window.decorView, details.get().getString(R.string.details_info_path_tab_text))
+        val path = page<DetailsPathFragment>(details.get())
+        // the folder, under its collection
+        AppHost.await("the folder and its path") { path.takeIf { shown(it, "Reports") != null && shown(it, "/Projects") != null } }
+        tap(path, "Reports")
+        val folder = next(details).get()
+        await(folder, store.documents[StandInSeed.DOCUMENT_REPORT]!!.current.filename)
     }
 }
