@@ -1,6 +1,7 @@
 package de.codecentric.centerdevice.base.android.presentation.view.documents
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -17,6 +18,7 @@ import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
 import de.codecentric.centerdevice.base.android.presentation.view.details.pages.DetailsInfoFragment
 import de.codecentric.centerdevice.base.android.presentation.view.details.pages.documentPath.DetailsPathFragment
+import de.codecentric.centerdevice.base.android.presentation.view.details.pages.preview.DetailsImagePreviewFragment
 import de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.alldocumentsview.AllDocumentsFragment
 import de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.alldocumentsview.MyDocumentsFragment
 
@@ -92,6 +94,33 @@ class DocumentJobsTest : AppTest() {
         return next(home)
     }
 
+    /** Signs in as Alice and opens All documents, where the document shows. */
+    private fun allDocuments(document: Document): Activity = home().get().also { home ->
+        openDocuments(home)
+        AppHost.await("the document in the list") { shown(page<AllDocumentsFragment>(home), document.current.filename) }
+    }
+
+    /** Taps the menu of the document's row in All documents, then the item of the menu. */
+    private fun documentMenu(home: Activity, document: Document, item: Int) {
+        val row = AppHost.views(page<AllDocumentsFragment>(home)).first { v ->
+            v.id == R.id.document_item && AppHost.views(v).any { it is TextView && it.text.toString() == document.current.filename }
+        }
+        row.findViewById<View>(R.id.document_menu_container).performClick()
+        dialog().findViewById<View>(item).performClick()
+        AppHost.await("the tap done") { true }
+    }
+
+    private fun dialog(): Dialog = AppHost.await("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+
+    /** The dialog on top: types the text into its field (if given), taps the view of the id (if given), then its button. */
+    private fun answerDialog(text: String? = null, choice: Int? = null) {
+        val d = dialog()
+        text?.let { AppHost.views(d.window!!.decorView).filterIsInstance<EditText>().first().setText(it) }
+        choice?.let { d.findViewById<View>(it).performClick() }
+        d.findViewById<View>(R.id.md_buttonDefaultPositive).performClick()
+        AppHost.await("the answer done") { true }
+    }
+
     /** The view of the page (a fragment of type F) of the activity. */
     private inline fun <reified F : Fragment> page(home: Activity): View = AppHost.await("the page ${F::class.simpleName}") {
         (home as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it is F }?.view
@@ -143,5 +172,35 @@ class DocumentJobsTest : AppTest() {
         tap(path, "Reports")
         val folder = next(details).get()
         await(folder, store.documents[StandInSeed.DOCUMENT_REPORT]!!.current.filename)
+    }
+
+    @Test
+    fun job36PreviewsAnImageFullScreen() {
+        val details = details(store.documents[StandInSeed.DOCUMENT_LOGO_PNG]!!)
+        val fab = AppHost.await("the full screen button") { details.get().findViewById<View>(R.id.details_fullscreen_fab).takeIf { it.isShown } }
+        fab.performClick()
+        val preview = next(details).get()
+        AppHost.await("the image full screen") { page<DetailsImagePreviewFragment>(preview) }
+    }
+
+    @Test
+    fun job40RenamesADocument() {
+        val document = document("old-name.txt")
+        val home = allDocuments(document)
+        documentMenu(home, document, R.id.document_rename)
+        val name = "${System.nanoTime()}-new-name.txt"
+        answerDialog(name)
+        AppHost.await("the new name on the server") { document.current.filename.takeIf { it == name } }
+        AppHost.await("the new name in the list") { shown(page<AllDocumentsFragment>(home), name) }
+    }
+
+    @Test
+    fun job39DeletesADocumentOnTheServer() {
+        val document = document("delete-me.txt")
+        val home = allDocuments(document)
+        documentMenu(home, document, R.id.document_delete)
+        answerDialog(choice = R.id.dialog_delete_document_delete_remotely_button)
+        AppHost.await("the document gone from the server") { (document.id !in store.documents).takeIf { it } }
+        AppHost.await("the document gone from the list") { (shown(page<AllDocumentsFragment>(home), document.current.filename) == null).takeIf { it } }
     }
 }
