@@ -95,9 +95,11 @@ class DocumentJobsTest : AppTest() {
     }
 
     /** Signs in as Alice and opens All documents, where the document shows. */
-    private fun allDocuments(document: Document): Activity = home().get().also { home ->
+    private fun allDocuments(document: Document): Activity {
+        val home = home().get()
         openDocuments(home)
         AppHost.await("the document in the list") { shown(page<AllDocumentsFragment>(home), document.current.filename) }
+        return home
     }
 
     /** Taps the menu of the document's row in All documents, then the item of the menu. */
@@ -177,7 +179,7 @@ class DocumentJobsTest : AppTest() {
     @Test
     fun job36PreviewsAnImageFullScreen() {
         val details = details(store.documents[StandInSeed.DOCUMENT_LOGO_PNG]!!)
-        val fab = AppHost.await("the full screen button") { details.get().findViewById<View>(R.id.details_fullscreen_fab).takeIf { it.isShown } }
+        val fab = AppHost.await("the full screen button") { details.get().findViewById<View>(R.id.details_fullscreen_fab)?.takeIf { it.isShown } }
         fab.performClick()
         val preview = next(details).get()
         AppHost.await("the image full screen") { page<DetailsImagePreviewFragment>(preview) }
