@@ -40,11 +40,12 @@ abstract class UseCase<T>(
     }
 
     /**
-     * Dispose from current [CompositeDisposable].
+     * Dispose from current [CompositeDisposable]. The use case can be executed again afterwards, as
+     * the presenters of singletons (e.g. DownloadController's) detach and attach again.
      */
     fun dispose() {
         if (!disposables.isDisposed) {
-            disposables.dispose()
+            disposables.clear()
         }
     }
 

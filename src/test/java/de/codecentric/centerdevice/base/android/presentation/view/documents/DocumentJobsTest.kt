@@ -2,6 +2,9 @@ package de.codecentric.centerdevice.base.android.presentation.view.documents
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -123,6 +126,26 @@ class DocumentJobsTest : AppTest() {
         AppHost.await("the answer done") { true }
     }
 
+    /** The system's permission prompt, answered with "Allow". */
+    private fun allowPermission(activity: Activity) {
+        val request = AppHost.await("the permission prompt") { shadowOf(activity).lastRequestedPermission }
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
+    /** The row of the document in All documents, once it shows the marker of a copy on the device. */
+    private fun awaitOffline(home: Activity, document: Document) = AppHost.await("the document available offline") {
+        AppHost.views(page<AllDocumentsFragment>(home)).firstOrNull { v ->
+            v.id == R.id.document_item && AppHost.views(v).any { it is TextView && it.text.toString() == document.current.filename } &&
+                v.findViewById<View>(R.id.document_download).isShown
+        }
+    }
+
+    /** The files of the app (its downloads) that hold the document's text. */
+    private fun localCopies(activity: Activity, document: Document) =
+        activity.filesDir.walk().filter { it.isFile && it.readBytes().contentEquals(document.current.bytes) }.toList()
+
     /** The view of the page (a fragment of type F) of the activity. */
     private inline fun <reified F : Fragment> page(home: Activity): View = AppHost.await("the page ${F::class.simpleName}") {
         (home as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it is F }?.view
@@ -204,5 +227,29 @@ class DocumentJobsTest : AppTest() {
         answerDialog(choice = R.id.dialog_delete_document_delete_remotely_button)
         AppHost.await("the document gone from the server") { (document.id !in store.documents).takeIf { it } }
         AppHost.await("the document gone from the list") { (shown(page<AllDocumentsFragment>(home), document.current.filename) == null).takeIf { it } }
+    }
+
+    @Test
+    fun job37MakesADocumentAvailableOffline() {
+        val document = document("offline.txt")
+        val home = allDocuments(document)
+        documentMenu(home, document, R.id.document_save_delete_on_device)
+        allowPermission(home)
+        awaitOffline(home, document)
+        assertEquals(1, localCopies(home, document).size)
+    }
+
+    @Test
+    fun job38SendsACopyToAnotherApp() {
+        val document = document("send.txt")
+        val home = allDocuments(document)
+        documentMenu(home, document, R.id.document_send_copy)
+        allowPermission(home)
+        val chooser = AppHost.await("the app chooser") { shadowOf(home).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        // the other app reads the file through the app's provider
+        assertEquals(document.current.bytes.toList(), home.contentResolver.openInputStream(uri)!!.readBytes().toList())
     }
 }
