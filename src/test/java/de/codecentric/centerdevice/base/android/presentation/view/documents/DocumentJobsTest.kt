@@ -15,6 +15,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
@@ -237,6 +238,12 @@ class DocumentJobsTest : AppTest() {
         allowPermission(home)
         awaitOffline(home, document)
         assertEquals(1, localCopies(home, document).size)
+
+        // a new version on the server is downloaded when the list next loads (the user pulls it down)
+        document.versions.add(Version(2, document.current.filename, "text/plain", "Version 2\n".toByteArray(), StandInSeed.BOB_ACME, Date()))
+        (AppHost.await("the list") { (home as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it is AllDocumentsFragment } }
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.await("version 2 on the device") { localCopies(home, document).takeIf { it.isNotEmpty() } }
     }
 
     @Test
