@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 import server.Document
+import server.DocumentCollection
 import server.StandInSeed
 import server.Version
 
@@ -50,6 +51,10 @@ class DocumentJobsTest : AppTest() {
 
     private val store get() = AppHost.server.store
 
+    /** A collection of Alice's with a unique name. */
+    private fun collection(name: String) = DocumentCollection(store.newId(), StandInSeed.TENANT_ACME, "$name ${System.nanoTime()}", StandInSeed.ALICE_ACME)
+        .also { store.collections[it.id] = it }
+
     /** A document of the given owner in the Projects collection, with a unique name. */
     private fun document(name: String, owner: String = StandInSeed.ALICE_ACME, mimeType: String = "text/plain",
                          bytes: ByteArray = "Text of $name\n".toByteArray()): Document =
@@ -59,7 +64,9 @@ class DocumentJobsTest : AppTest() {
             store.documents[id] = this
         }
 
-    private fun home(): ActivityController<out Activity> = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+    private var homeController: ActivityController<out Activity>? = null
+
+    private fun home(): ActivityController<out Activity> = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD).also { homeController = it }
 
     private fun shown(root: View, text: String): View? =
         AppHost.views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
@@ -258,5 +265,30 @@ class DocumentJobsTest : AppTest() {
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         // the other app reads the file through the app's provider
         assertEquals(document.current.bytes.toList(), home.contentResolver.openInputStream(uri)!!.readBytes().toList())
+    }
+
+    @Test
+    fun job41AddsADocumentToACollectionItChooses() {
+        val document = document("add-to.txt")
+        val target = collection("Target")
+        val home = allDocuments(document)
+        documentMenu(home, document, R.id.document_add_to_collection)
+        val addTo = next(AppHost.await("the home screen") { homeController })
+        tap(addTo.get().window.decorView, target.name)
+        addTo.get().findViewById<View>(R.id.add_to_action_confirm).performClick()
+        AppHost.await("the document in the collection") { (target.id in document.collections).takeIf { it } }
+    }
+
+    @Test
+    fun job42RemovesADocumentFromACollectionAndAFolder() {
+        val box = collection("Box")
+        val document = document("remove-from.txt").apply { collections.add(box.id); folders.add(StandInSeed.FOLDER_REPORTS) }
+        val details = details(document).get()
+        tap(details.window.decorView, details.getString(R.string.details_info_path_tab_text))
+        val path = page<DetailsPathFragment>(details)
+        AppHost.await("the remove button of the collection") { AppHost.views(path).firstOrNull { it.contentDescription == "close_${box.name}" } }.performClick()
+        AppHost.await("the document out of the collection") { (box.id !in document.collections).takeIf { it } }
+        AppHost.await("the remove button of the folder") { AppHost.views(path).firstOrNull { it.contentDescription == "close_Reports" } }.performClick()
+        AppHost.await("the document out of the folder") { document.folders.isEmpty().takeIf { it } }
     }
 }
