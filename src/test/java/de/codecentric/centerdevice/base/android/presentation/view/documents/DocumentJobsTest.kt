@@ -17,12 +17,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.google.android.exoplayer2.ui.PlayerView
+import com.qoppa.viewer.QPDFViewerView
+
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
 import de.codecentric.centerdevice.base.android.presentation.view.details.pages.DetailsInfoFragment
 import de.codecentric.centerdevice.base.android.presentation.view.details.pages.documentPath.DetailsPathFragment
 import de.codecentric.centerdevice.base.android.presentation.view.details.pages.preview.DetailsImagePreviewFragment
+import de.codecentric.centerdevice.base.android.presentation.view.details.pages.versions.DetailsVersionsFragment
 import de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.alldocumentsview.AllDocumentsFragment
 import de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.alldocumentsview.MyDocumentsFragment
 
@@ -40,6 +44,7 @@ import server.Document
 import server.DocumentCollection
 import server.StandInSeed
 import server.Version
+import server.textToPdf
 
 import java.time.Duration
 import java.util.Date
@@ -290,5 +295,28 @@ class DocumentJobsTest : AppTest() {
         AppHost.await("the document out of the collection") { (box.id !in document.collections).takeIf { it } }
         AppHost.await("the remove button of the folder") { AppHost.views(path).firstOrNull { it.contentDescription == "close_Reports" } }.performClick()
         AppHost.await("the document out of the folder") { document.folders.isEmpty().takeIf { it } }
+    }
+
+    /** The Versions tab of the document's details, its current version tapped: the full screen preview. */
+    private fun previewFromVersions(document: Document): ActivityController<out Activity> {
+        val details = details(document)
+        tap(details.get().window.decorView, details.get().getString(R.string.details_versions_tab_text))
+        tap(page<DetailsVersionsFragment>(details.get()), document.current.filename)
+        return next(details)
+    }
+
+    @Test
+    fun previewsAPdfItDownloadsFirst() {
+        val guide = document("guide.pdf", mimeType = "application/pdf", bytes = textToPdf("Guide"))
+        val pdf = previewFromVersions(guide).get()
+        allowPermission(pdf)
+        val viewer = AppHost.await("the PDF in the viewer") { AppHost.views(pdf.window.decorView).filterIsInstance<QPDFViewerView>().firstOrNull { it.document != null } }
+        assertEquals(guide.current.bytes.toList(), viewer.document!!.readBytes().toList())
+    }
+
+    @Test
+    fun previewsAVideoItStreams() {
+        val video = previewFromVersions(document("clip.mp4", mimeType = "video/mp4")).get()
+        AppHost.await("the video in the player") { AppHost.views(video.window.decorView).filterIsInstance<PlayerView>().firstOrNull { it.player != null } }
     }
 }
