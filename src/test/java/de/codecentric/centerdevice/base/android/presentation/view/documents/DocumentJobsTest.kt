@@ -2,7 +2,9 @@ package de.codecentric.centerdevice.base.android.presentation.view.documents
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
@@ -39,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import server.Document
 import server.DocumentCollection
@@ -318,5 +321,66 @@ class DocumentJobsTest : AppTest() {
     fun previewsAVideoItStreams() {
         val video = previewFromVersions(document("clip.mp4", mimeType = "video/mp4")).get()
         AppHost.await("the video in the player") { AppHost.views(video.window.decorView).filterIsInstance<PlayerView>().firstOrNull { it.player != null } }
+    }
+
+    @Test
+    fun opensADocumentInAnotherAppOnlyWhereAnAppCanOpenIt() {
+        val document = document("open.txt")
+        val home = allDocuments(document)
+        documentMenu(home, document, R.id.document_action_open_externally)
+        assertEquals(home.getString(R.string.error_message_no_apps_to_handle_intent), ShadowToast.getTextOfLatestToast())
+
+        // a viewer of texts installed
+        val viewer = ComponentName("org.example.viewer", "org.example.viewer.ViewActivity")
+        shadowOf(home.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(home.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        documentMenu(home, document, R.id.document_action_open_externally)
+        allowPermission(home)
+        val chooser = AppHost.await("the app chooser") { shadowOf(home).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW to "text/plain", view.action to view.type)
+        assertEquals(document.current.bytes.toList(), home.contentResolver.openInputStream(view.data!!)!!.readBytes().toList())
+    }
+
+    @Test
+    fun deletesOnlyTheLocalCopyWhereThereIsOne() {
+        val document = document("local-copy.txt")
+        val home = allDocuments(document)
+        // without a copy on the device only the deletion on the server is offered
+        documentMenu(home, document, R.id.document_delete)
+        assertEquals(listOf(false, false), listOf(R.id.dialog_delete_document_delete_local_copy_button, R.id.md_buttonDefaultPositive).map { dialog().findViewById<View>(it).isEnabled })
+        dialog().dismiss()
+
+        documentMenu(home, document, R.id.document_save_delete_on_device)
+        allowPermission(home)
+        awaitOffline(home, document)
+        documentMenu(home, document, R.id.document_delete)
+        answerDialog(choice = R.id.dialog_delete_document_delete_local_copy_button)
+        AppHost.await("the local copy gone") { localCopies(home, document).isEmpty().takeIf { it } }
+        assertTrue(document.id in store.documents)
+    }
+
+    @Test
+    fun theServerRefusesToDeleteAnotherUsersDocument() {
+        val document = document("bobs-own.txt", StandInSeed.BOB_ACME)
+        val home = allDocuments(document)
+        documentMenu(home, document, R.id.document_delete)
+        answerDialog(choice = R.id.dialog_delete_document_delete_remotely_button)
+        AppHost.await("the error shown") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.dialog_delete_radio_group) == null } }
+        assertTrue(document.id in store.documents)
+        assertTrue(shown(page<AllDocumentsFragment>(home), document.current.filename) != null)
+    }
+
+    @Test
+    fun renamingNeedsANewNonBlankName() {
+        val document = document("keep-name.txt")
+        val home = allDocuments(document)
+        documentMenu(home, document, R.id.document_rename)
+        val rename = dialog()
+        AppHost.views(rename.window!!.decorView).filterIsInstance<EditText>().first().setText("  ")
+        assertTrue(!rename.findViewById<View>(R.id.md_buttonDefaultPositive).isEnabled)
+        // the same name again: nothing is asked of the server
+        answerDialog(document.current.filename)
+        assertEquals(1, document.versions.size)
     }
 }
