@@ -40,11 +40,13 @@ abstract class UseCase<T>(
     }
 
     /**
-     * Disposes the running executions from the current [CompositeDisposable]. The use case can
-     * be executed again afterwards: presenters detach after each result and run it again.
+     * Dispose from current [CompositeDisposable]. The use case can be executed again afterwards, as
+     * the presenters of singletons (e.g. DownloadController's) detach and attach again.
      */
     fun dispose() {
-        disposables.clear()
+        if (!disposables.isDisposed) {
+            disposables.clear()
+        }
     }
 
 }
