@@ -176,9 +176,9 @@ class BottomSheetDocumentMenuFragment : BaseBottomSheetFragment(), View.OnClickL
                 // Does nothing when the document has no link.
                 viewModel.link?.let {
                     // external links are served from the public host derived from the API base URL
-                    val externalLink = serverUrl("https://api.docshare.example:443/v2/")
+                    val externalLink = serverUrl("https://api.docshare.example:443/v2/"
                         .replace("api", "public")
-                        .replace(":443/v2", "") + it
+                        .replace(":443/v2", "") + it)
                     context?.copyToClipboard(externalLink)
                     context?.showMessage("Copied to clipboard")
                     Timber.e(externalLink)

@@ -155,7 +155,7 @@ class BottomSheetFolderMenuFragment : BaseBottomSheetFragment(), View.OnClickLis
 
     // external links are served from the public host derived from the API base URL
     private val String.toExternalLinkUri: String
-        get() = serverUrl("https://api.docshare.example:443/v2/")
+        get() = serverUrl("https://api.docshare.example:443/v2/"
             .replace("api", "public")
-            .replace(":443/v2", "") + this
+            .replace(":443/v2", "") + this)
 }

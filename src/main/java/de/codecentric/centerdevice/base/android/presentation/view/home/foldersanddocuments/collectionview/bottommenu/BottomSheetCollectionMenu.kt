@@ -151,5 +151,5 @@ class BottomSheetCollectionMenu : BaseBottomSheetFragment(), View.OnClickListene
 
     // Turns the API base address into the public link base address and appends the link
     private fun getToExternalLinkUri(s: String): String =
-        serverUrl("https://api.files-service.example:443/v2/").replace("api", "public").replace(":443/v2", "") + s
+        serverUrl("https://api.files-service.example:443/v2/".replace("api", "public").replace(":443/v2", "") + s)
 }

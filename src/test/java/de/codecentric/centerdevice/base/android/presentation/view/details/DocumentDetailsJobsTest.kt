@@ -1,0 +1,233 @@
+package de.codecentric.centerdevice.base.android.presentation.view.details
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import de.centerdevice.android.R
+import de.codecentric.centerdevice.base.android.AppHost
+import de.codecentric.centerdevice.base.android.AppTest
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+import server.Document
+import server.DocumentCollection
+import server.PublicLink
+import server.StandInSeed
+import server.Version
+
+import java.io.File
+import java.util.Date
+
+/** What a user does on the screens of these tests: taps what shows a text, types into fields, opens a document. */
+internal object User {
+
+    /** Puts a collection of Alice's own with one document (of the text given) into the server; returns the document. */
+    fun ownDocument(filename: String, text: String = "Text of $filename\n", tags: List<String> = emptyList(), into: Document? = null): Document {
+        val store = AppHost.server.store
+        val collection = into?.collections?.first()
+            ?: DocumentCollection(store.newId(), StandInSeed.TENANT_ACME, "Box ${filename.substringBefore('.')}", StandInSeed.ALICE_ACME)
+                .also { store.collections[it.id] = it }.id
+        return Document(store.newId(), StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, Date()).apply {
+            versions.add(Version(1, filename, "text/plain", text.toByteArray(), StandInSeed.ALICE_ACME, Date()))
+            collections.add(collection)
+            this.tags.addAll(tags)
+            store.documents[id] = this
+        }
+    }
+
+    /** Signs in as Alice, opens the document's collection on the home screen and taps the document. */
+    fun openDetails(document: Document): ActivityController<out Activity> {
+        val collection = openCollection(document)
+        tap(collection.get(), document.current.filename)
+        return next(collection)
+    }
+
+    /** Signs in as Alice and opens the document's collection from the home screen. */
+    fun openCollection(document: Document): ActivityController<out Activity> {
+        val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        tap(home.get(), AppHost.server.store.collections[document.collections.first()]!!.name)
+        return next(home)
+    }
+
+    fun shown(root: View, text: String): View? =
+        AppHost.views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Taps the view that shows the text (or the view of that id), or the clickable view around it. */
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    fun tap(root: View, text: String) {
+        val view = AppHost.await("'$text' on the screen") { shown(root, text) }
+        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        AppHost.await("the tap done") { true }
+    }
+
+    fun tap(activity: Activity, id: Int) = tap(activity.window.decorView, id)
+
+    fun tap(root: View, id: Int) {
+        AppHost.await("view $id") { AppHost.views(root).firstOrNull { it.id == id && it.isShown } }.performClick()
+        AppHost.await("the tap done") { true }
+    }
+
+    /** The activity the app asked the system to start, started. */
+    fun next(from: ActivityController<out Activity>): ActivityController<out Activity> =
+        AppHost.startActivity(from, AppHost.await("the next screen") { shadowOf(from.get()).nextStartedActivity })
+
+    fun dialog(): View = AppHost.await("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+
+    /** The dialog on top: types the text into its field (if given) and taps the button. */
+    fun answerDialog(button: String, text: String? = null) {
+        val root = dialog()
+        text?.let { AppHost.views(root).filterIsInstance<EditText>().first().setText(it) }
+        tap(root, button)
+    }
+
+    fun texts(activity: Activity) = AppHost.screenTexts(activity)
+
+    fun awaitText(activity: Activity, text: String) = AppHost.await("'$text' on the screen") { shown(activity.window.decorView, text) }
+}
+
+/** Jobs 45-50 on a document's details: tags, sharing, public links, comments, versions, a new version. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DocumentDetailsJobsTest : AppTest() {
+
+    @Test
+    fun tagsADocumentRemovingOneTagAddingAnotherAndCreatingOne() {
+        val document = User.ownDocument("tagged.txt", tags = listOf("j16-old"))
+        val details = User.openDetails(document)
+        User.tap(details.get(), details.get().getString(R.string.details_tag_tab_text))
+        User.tap(details.get(), R.id.details_tags_manage)
+        val tags = User.next(details).get()
+        User.tap(tags, "j16-old")
+        User.tap(tags, "intro")
+        User.tap(tags, R.id.add_new_tag_button)
+        User.answerDialog("Add", "j16-new")
+        User.tap(tags, R.id.tags_action_confirm)
+        AppHost.await("the tags on the server") { document.tags.takeIf { it == setOf("intro", "j16-new") } }
+    }
+
+    @Test
+    fun sharesADocumentWithAUserAndAGroupThenUnsharesTheUser() {
+        val document = User.ownDocument("shared.txt")
+        val details = User.openDetails(document)
+        User.tap(details.get(), details.get().getString(R.string.details_sharings_tab_text))
+        User.tap(details.get(), R.id.details_share_manage)
+        val share = User.next(details).get()
+        User.tap(share, "Bob Baker")
+        User.tap(share, "Team")
+        User.tap(share, R.id.share_action_confirm)
+        AppHost.await("the shares on the server") { document.takeIf { it.users == setOf(StandInSeed.BOB_ACME) && it.groups == setOf(StandInSeed.GROUP_TEAM) } }
+        User.tap(share, "Bob Baker")
+        User.tap(share, R.id.share_action_confirm)
+        AppHost.await("Bob unshared on the server") { document.takeIf { it.users.isEmpty() && it.groups == setOf(StandInSeed.GROUP_TEAM) } }
+    }
+
+    @Test
+    fun addsEditsAndDeletesComments() {
+        val document = User.ownDocument("commented.txt")
+        document.comments.add(server.Comment("comment-j16-bob", StandInSeed.BOB_ACME, "Bob was here"))
+        val details = User.openDetails(document)
+        val activity = details.get()
+        User.tap(activity, activity.getString(R.string.details_comments_tab_text))
+        User.awaitText(activity, "Bob was here")
+        activity.findViewById<EditText>(R.id.details_add_comment_edit_text).setText("First thought")
+        User.tap(activity, R.id.details_send_comment_button)
+        AppHost.await("the comment on the server") { document.comments.firstOrNull { it.text == "First thought" } }
+
+        User.awaitText(activity, "First thought").performLongClick()
+        User.answerDialog("Edit")
+        User.answerDialog(activity.getString(R.string.apply_label), "Second thought")
+        User.awaitText(activity, "Second thought")
+        User.awaitText(activity, "Second thought").performLongClick()
+        User.answerDialog("Delete")
+        User.answerDialog(activity.getString(R.string.dialog_delete_comment_positive_action))
+        AppHost.await("the comment gone from the server") { document.comments.takeIf { c -> c.map { it.text } == listOf("Bob was here") } }
+    }
+
+    @Test
+    fun opensAnOlderVersionAndMakesItTheLatest() {
+        val document = User.ownDocument("versioned.txt", "First draft\n")
+        document.versions.add(Version(2, "versioned-v2.txt", "text/plain", "Second draft\n".toByteArray(), StandInSeed.ALICE_ACME, Date()))
+        val details = User.openDetails(document)
+        val activity = details.get()
+        User.tap(activity, activity.getString(R.string.details_versions_tab_text))
+        User.tap(activity, "versioned.txt")
+        val preview = AppHost.await("the preview of version 1") { shadowOf(activity).nextStartedActivity }
+        assertEquals(1, preview.getIntExtra("doc_version", -1))
+        // the promote button of the older version
+        User.awaitText(activity, "versioned.txt")
+        TODO()
+    }
+
+    @Test
+    fun uploadsANewVersionOfADocumentFromTheFilePicker() {
+        val document = User.ownDocument("draft.txt", "Draft one\n")
+        val details = User.openDetails(document)
+        val activity = details.get()
+        // The user allowed the app the camera and storage before.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        User.tap(activity, activity.getString(R.string.details_versions_tab_text))
+        User.tap(activity, R.id.details_version_upload)
+        User.answerDialog("Upload file")
+        // The file picker's part: the user picks a file.
+        val picked = File(activity.cacheDir, "draft-two.txt").apply { writeText("Draft two\n") }
+        val pick = AppHost.await("the file picker") { shadowOf(activity).nextStartedActivityForResult }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        User.answerDialog(activity.getString(R.string.dialog_upload_action))
+        AppHost.await("the new version on the server") { document.takeIf { it.versions.size == 2 } }
+        assertEquals("Draft two\n", String(document.current.bytes))
+    }
+
+    @Test
+    fun copiesALinkAndCreatesEditsSharesAndDeletesAnother() {
+        val document = User.ownDocument("linked.txt")
+        val other = User.ownDocument("linked-before.txt", into = document)
+        val store = AppHost.server.store
+        PublicLink(store.newId(), StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, other.id, null, null)
+            .also { store.links[it.id] = it; other.link = it.id }
+        val collection = User.openCollection(document)
+        User.awaitText(collection.get(), other.current.filename)
+        AppHost.views(collection.get().window.decorView).first { it.id == R.id.document_menu_container && it.isShown &&
+                User.shown(it.parent as View, other.current.filename) != null }.performClick()
+        User.tap(User.dialog(), R.id.document_copy_link)
+        val clipboard = collection.get().getSystemService(ClipboardManager::class.java)
+        assertEquals("${AppHost.server.baseUrl}/${other.link}", clipboard.primaryClip!!.getItemAt(0).text)
+
+        User.tap(collection.get(), document.current.filename)
+        val details = User.next(collection)
+        User.tap(details.get(), details.get().getString(R.string.details_link_tab_text))
+        User.tap(details.get(), R.id.details_link_create)
+        val links = User.next(details).get()
+        User.tap(links, R.id.public_link_pass_switch)
+        links.findViewById<EditText>(R.id.public_link_pass_edit_text).setText("secret")
+        User.tap(links, R.id.public_link_action)
+        val link = AppHost.await("the link on the server") { store.links.values.firstOrNull { it.documentId == document.id } }
+        assertEquals("secret", link.password)
+
+        User.tap(links, R.id.public_link_edit)
+        User.tap(links, R.id.public_link_pass_switch)
+        User.tap(links, R.id.public_link_action)
+        AppHost.await("the password gone") { link.takeIf { it.password == null } }
+
+        User.tap(links, R.id.public_link_share)
+        val chooser = AppHost.await("the share chooser") { shadowOf(links).nextStartedActivity }
+        assertEquals("${AppHost.server.baseUrl}/${link.id}",
+            chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        User.tap(links, R.id.public_link_delete)
+        AppHost.await("the link deleted") { document.takeIf { it.link == null && link.id !in store.links } }
+    }
+}

@@ -1,0 +1,45 @@
+package de.codecentric.centerdevice.base.android.presentation.view.search
+
+import android.widget.EditText
+
+import de.centerdevice.android.R
+import de.codecentric.centerdevice.base.android.AppHost
+import de.codecentric.centerdevice.base.android.AppTest
+import de.codecentric.centerdevice.base.android.presentation.view.details.User
+
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+import server.StandInSeed
+
+/** Job 51: searching documents by their text, narrowing by a tag, and the suggestions from the search history. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SearchJobsTest : AppTest() {
+
+    @Test
+    fun searchesTheTextFiltersByATagAndSuggestsTheTermLater() {
+        val red = User.ownDocument("alpha-j16.txt", "zephyr notes\n", listOf("j16-red"))
+        User.ownDocument("beta-j16.txt", "zephyr draft\n", into = red)
+        val collection = User.openCollection(red)
+        shadowOf(collection.get()).clickMenuItem(R.id.action_search)
+        val search = User.next(collection).get()
+        val field = AppHost.views(search.findViewById(R.id.searchToolbarIncluded)).filterIsInstance<EditText>().first()
+        field.setText("zephyr")
+        User.tap(search, "j16-red")
+        User.tap(search, "Show results")
+        User.awaitText(search, "alpha-j16.txt")
+        assertFalse(User.texts(search).contains("beta-j16.txt"))
+        AppHost.await("the term in the search history") {
+            AppHost.server.store.searchHistory.firstOrNull { it.userId == StandInSeed.ALICE_ACME && it.term == "zephyr" }
+        }
+
+        search.onBackPressed()
+        field.setText("zep")
+        User.awaitText(search, "zephyr")
+    }
+}
