@@ -74,6 +74,12 @@ internal object User {
         AppHost.await("the tap done") { true }
     }
 
+    /** Presses long on the view that shows the text, or the view around it that reacts. */
+    fun longTap(activity: Activity, text: String) {
+        generateSequence(awaitText(activity, text)) { it.parent as? View }.first { shadowOf(it).onLongClickListener != null }.performLongClick()
+        AppHost.await("the press done") { true }
+    }
+
     fun tap(activity: Activity, id: Int) = tap(activity.window.decorView, id)
 
     fun tap(root: View, id: Int) {
@@ -147,11 +153,10 @@ class DocumentDetailsJobsTest : AppTest() {
         User.tap(activity, R.id.details_send_comment_button)
         AppHost.await("the comment on the server") { document.comments.firstOrNull { it.text == "First thought" } }
 
-        User.awaitText(activity, "First thought").performLongClick()
+        User.longTap(activity, "First thought")
         User.answerDialog("Edit")
         User.answerDialog(activity.getString(R.string.apply_label), "Second thought")
-        User.awaitText(activity, "Second thought")
-        User.awaitText(activity, "Second thought").performLongClick()
+        User.longTap(activity, "Second thought")
         User.answerDialog("Delete")
         User.answerDialog(activity.getString(R.string.dialog_delete_comment_positive_action))
         AppHost.await("the comment gone from the server") { document.comments.takeIf { c -> c.map { it.text } == listOf("Bob was here") } }
