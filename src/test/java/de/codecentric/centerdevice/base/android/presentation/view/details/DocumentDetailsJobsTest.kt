@@ -12,6 +12,7 @@ import android.widget.TextView
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
+import de.codecentric.centerdevice.base.android.presentation.model.DocumentDetailsModel
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -171,10 +172,13 @@ class DocumentDetailsJobsTest : AppTest() {
         User.tap(activity, activity.getString(R.string.details_versions_tab_text))
         User.tap(activity, "versioned.txt")
         val preview = AppHost.await("the preview of version 1") { shadowOf(activity).nextStartedActivity }
-        assertEquals(1, preview.getIntExtra("doc_version", -1))
-        // the promote button of the older version
-        User.awaitText(activity, "versioned.txt")
-        TODO()
+        val opened = preview.getParcelableExtra<DocumentDetailsModel>("preview_details")!!
+        assertEquals(1 to "versioned.txt", opened.version to opened.fileName)
+        User.tap(activity, R.id.document_version_promote)
+        User.answerDialog(activity.getString(R.string.promote_version_dialog_button_positive))
+        AppHost.await("version 3, the first again, on the server") { document.takeIf { it.versions.size == 3 } }
+        assertEquals("First draft\n", String(document.current.bytes))
+        User.awaitText(activity, "Version 3")
     }
 
     @Test
