@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -30,6 +31,7 @@ import server.StandInSeed
 import server.Version
 
 import java.io.File
+import java.time.Duration
 import java.util.Date
 
 /** What a user does on the screens of these tests: taps what shows a text, types into fields, opens a document. */
@@ -63,6 +65,10 @@ internal object User {
         return next(home)
     }
 
+    /** As AppHost.await, with the clock running meanwhile, so that what the app posts for later comes. */
+    fun <T> await(what: String, value: () -> T?): T =
+        AppHost.await(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); value() }
+
     fun shown(root: View, text: String): View? =
         AppHost.views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
@@ -70,7 +76,7 @@ internal object User {
     fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
     fun tap(root: View, text: String) {
-        val view = AppHost.await("'$text' on the screen") { shown(root, text) }
+        val view = await("'$text' on the screen") { shown(root, text) }
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         AppHost.await("the tap done") { true }
     }
@@ -84,7 +90,7 @@ internal object User {
     fun tap(activity: Activity, id: Int) = tap(activity.window.decorView, id)
 
     fun tap(root: View, id: Int) {
-        AppHost.await("view $id") { AppHost.views(root).firstOrNull { it.id == id && it.isShown } }.performClick()
+        await("view $id") { AppHost.views(root).firstOrNull { it.id == id && it.isShown } }.performClick()
         AppHost.await("the tap done") { true }
     }
 
@@ -92,7 +98,7 @@ internal object User {
     fun next(from: ActivityController<out Activity>): ActivityController<out Activity> =
         AppHost.startActivity(from, AppHost.await("the next screen") { shadowOf(from.get()).nextStartedActivity })
 
-    fun dialog(): View = AppHost.await("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+    fun dialog(): View = await("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
 
     /** The dialog on top: types the text into its field (if given) and taps the button. */
     fun answerDialog(button: String, text: String? = null) {
@@ -103,7 +109,7 @@ internal object User {
 
     fun texts(activity: Activity) = AppHost.screenTexts(activity)
 
-    fun awaitText(activity: Activity, text: String) = AppHost.await("'$text' on the screen") { shown(activity.window.decorView, text) }
+    fun awaitText(activity: Activity, text: String) = await("'$text' on the screen") { shown(activity.window.decorView, text) }
 }
 
 /** Jobs 45-50 on a document's details: tags, sharing, public links, comments, versions, a new version. */
@@ -225,11 +231,14 @@ class DocumentDetailsJobsTest : AppTest() {
         User.tap(links, R.id.public_link_action)
         val link = AppHost.await("the link on the server") { store.links.values.firstOrNull { it.documentId == document.id } }
         assertEquals("secret", link.password)
+        User.awaitText(links, "${AppHost.server.baseUrl}/${link.id}")
 
         User.tap(links, R.id.public_link_edit)
+        User.awaitText(links, "secret")
         User.tap(links, R.id.public_link_pass_switch)
         User.tap(links, R.id.public_link_action)
         AppHost.await("the password gone") { link.takeIf { it.password == null } }
+        User.awaitText(links, "${AppHost.server.baseUrl}/${link.id}")
 
         User.tap(links, R.id.public_link_share)
         val chooser = AppHost.await("the share chooser") { shadowOf(links).nextStartedActivity }
