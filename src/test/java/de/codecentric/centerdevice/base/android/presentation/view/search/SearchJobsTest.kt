@@ -7,7 +7,6 @@ import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
 import de.codecentric.centerdevice.base.android.presentation.view.details.User
 
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,21 +24,25 @@ class SearchJobsTest : AppTest() {
     fun searchesTheTextFiltersByATagAndSuggestsTheTermLater() {
         val red = User.ownDocument("alpha-j16.txt", "zephyr notes\n", listOf("j16-red"))
         User.ownDocument("beta-j16.txt", "zephyr draft\n", into = red)
+        User.ownDocument("gamma-j16.txt", "other notes\n", into = red)
         val collection = User.openCollection(red)
         shadowOf(collection.get()).clickMenuItem(R.id.action_search)
         val search = User.next(collection).get()
         val field = AppHost.views(search.findViewById(R.id.searchToolbarIncluded)).filterIsInstance<EditText>().first()
+        User.awaitText(search, "3 documents found")
         field.setText("zephyr")
-        User.tap(search, "j16-red")
-        User.tap(search, "Show results")
-        User.awaitText(search, "alpha-j16.txt")
-        assertFalse(User.texts(search).contains("beta-j16.txt"))
+        User.awaitText(search, "2 documents found")
+        User.tap(search, "j16-red (1)")
+        User.tap(search, "1 document found")
+        User.await("only the tagged document in the results") {
+            User.texts(search).takeIf { "alpha-j16.txt" in it && "beta-j16.txt" !in it && "gamma-j16.txt" !in it }
+        }
         AppHost.await("the term in the search history") {
             AppHost.server.store.searchHistory.firstOrNull { it.userId == StandInSeed.ALICE_ACME && it.term == "zephyr" }
         }
 
         search.onBackPressed()
         field.setText("zep")
-        User.awaitText(search, "zephyr")
+        User.await("the term suggested") { User.shown(search.findViewById(R.id.searchSuggestionList), "zephyr") }
     }
 }
