@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,6 +17,8 @@ import de.codecentric.centerdevice.base.android.AppTest
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentDetailsModel
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import server.Document
 import server.DocumentCollection
@@ -247,5 +251,50 @@ class DocumentDetailsJobsTest : AppTest() {
 
         User.tap(links, R.id.public_link_delete)
         AppHost.await("the link deleted") { document.takeIf { it.link == null && link.id !in store.links } }
+    }
+
+    @Test
+    fun aCommentEditTheServerRefusesKeepsTheOldText() {
+        val document = User.ownDocument("comment-gone.txt")
+        val comment = server.Comment("comment-j16-gone", StandInSeed.ALICE_ACME, "Old thought").also { document.comments.add(it) }
+        val activity = User.openDetails(document).get()
+        User.tap(activity, activity.getString(R.string.details_comments_tab_text))
+        User.longTap(activity, "Old thought")
+        // Meanwhile the comment was deleted on another device.
+        document.comments.remove(comment)
+        User.answerDialog("Edit")
+        User.answerDialog(activity.getString(R.string.apply_label), "New thought")
+        User.await("the refusal") { ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } }
+        User.awaitText(activity, "Old thought")
+        assertTrue(document.comments.isEmpty())
+    }
+
+    @Test
+    fun blankCommentsAndTagNamesCanNotBeSent() {
+        val document = User.ownDocument("blank.txt")
+        val details = User.openDetails(document)
+        val activity = details.get()
+        User.tap(activity, activity.getString(R.string.details_comments_tab_text))
+        activity.findViewById<EditText>(R.id.details_add_comment_edit_text).setText("   ")
+        assertFalse(activity.findViewById<View>(R.id.details_send_comment_button).isEnabled)
+
+        User.tap(activity, activity.getString(R.string.details_tag_tab_text))
+        User.tap(activity, R.id.details_tags_manage)
+        User.tap(User.next(details).get(), R.id.add_new_tag_button)
+        AppHost.views(User.dialog()).filterIsInstance<EditText>().first().setText("  ")
+        assertFalse(User.shown(User.dialog(), "Add")!!.isEnabled)
+    }
+
+    @Test
+    fun aVersionIsNotRestoredOffline() {
+        val document = User.ownDocument("offline.txt")
+        document.versions.add(Version(2, "offline.txt", "text/plain", "Later\n".toByteArray(), StandInSeed.ALICE_ACME, Date()))
+        val activity = User.openDetails(document).get()
+        User.tap(activity, activity.getString(R.string.details_versions_tab_text))
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        User.tap(activity, R.id.document_version_promote)
+        User.answerDialog(activity.getString(R.string.promote_version_dialog_button_positive))
+        User.await("the refusal") { ShadowToast.getTextOfLatestToast()?.takeIf { "offline" in it } }
+        assertEquals(2, document.versions.size)
     }
 }

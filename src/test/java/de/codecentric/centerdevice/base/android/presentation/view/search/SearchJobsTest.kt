@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.view.search
 
+import android.app.Activity
 import android.widget.EditText
 
 import de.centerdevice.android.R
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+import server.Document
 import server.StandInSeed
 
 /** Job 51: searching documents by their text, narrowing by a tag, and the suggestions from the search history. */
@@ -25,10 +27,7 @@ class SearchJobsTest : AppTest() {
         val red = User.ownDocument("alpha-j16.txt", "zephyr notes\n", listOf("j16-red"))
         User.ownDocument("beta-j16.txt", "zephyr draft\n", into = red)
         User.ownDocument("gamma-j16.txt", "other notes\n", into = red)
-        val collection = User.openCollection(red)
-        shadowOf(collection.get()).clickMenuItem(R.id.action_search)
-        val search = User.next(collection).get()
-        val field = AppHost.views(search.findViewById(R.id.searchToolbarIncluded)).filterIsInstance<EditText>().first()
+        val (search, field) = openSearch(red)
         User.awaitText(search, "3 documents found")
         field.setText("zephyr")
         User.awaitText(search, "2 documents found")
@@ -44,5 +43,20 @@ class SearchJobsTest : AppTest() {
         search.onBackPressed()
         field.setText("zep")
         User.await("the term suggested") { User.shown(search.findViewById(R.id.searchSuggestionList), "zephyr") }
+    }
+
+    @Test
+    fun aSearchWithoutHitsSaysSo() {
+        val (search, field) = openSearch(User.ownDocument("lonely-j16.txt"))
+        field.setText("nothing-matches-j16")
+        User.awaitText(search, "No documents found")
+    }
+
+    /** Opens the search from the menu of the document's collection; gives the search screen and its text field. */
+    private fun openSearch(document: Document): Pair<Activity, EditText> {
+        val collection = User.openCollection(document)
+        shadowOf(collection.get()).clickMenuItem(R.id.action_search)
+        val search = User.next(collection).get()
+        return search to AppHost.views(search.findViewById(R.id.searchToolbarIncluded)).filterIsInstance<EditText>().first()
     }
 }
