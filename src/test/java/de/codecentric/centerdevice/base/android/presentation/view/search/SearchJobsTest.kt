@@ -1,6 +1,7 @@
 package de.codecentric.centerdevice.base.android.presentation.view.search
 
 import android.app.Activity
+import android.view.View
 import android.widget.EditText
 
 import de.centerdevice.android.R
@@ -8,6 +9,7 @@ import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
 import de.codecentric.centerdevice.base.android.presentation.view.details.User
 
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +25,7 @@ import server.StandInSeed
 class SearchJobsTest : AppTest() {
 
     @Test
-    fun searchesTheTextFiltersByATagAndSuggestsTheTermLater() {
+    fun searchesTheTextFiltersByATagThenSuggestsAndForgetsTheTerm() {
         val red = User.ownDocument("alpha-j16.txt", "zephyr notes\n", listOf("j16-red"))
         User.ownDocument("beta-j16.txt", "zephyr draft\n", into = red)
         User.ownDocument("gamma-j16.txt", "other notes\n", into = red)
@@ -42,7 +44,13 @@ class SearchJobsTest : AppTest() {
 
         search.onBackPressed()
         field.setText("zep")
-        User.await("the term suggested") { User.shown(search.findViewById(R.id.searchSuggestionList), "zephyr") }
+        User.tap(search.findViewById<View>(R.id.searchSuggestionList), "zephyr")
+        assertEquals("zephyr", field.text.toString().trim())
+        field.setText("zep")
+        User.tap(search, R.id.delete_search_suggestion_button)
+        AppHost.await("the term gone from the history") {
+            AppHost.server.store.searchHistory.none { it.userId == StandInSeed.ALICE_ACME && it.term == "zephyr" }.takeIf { it }
+        }
     }
 
     @Test
