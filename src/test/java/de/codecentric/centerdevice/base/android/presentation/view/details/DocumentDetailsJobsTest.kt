@@ -14,7 +14,8 @@ import android.widget.TextView
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
-import de.codecentric.centerdevice.base.android.presentation.model.DocumentDetailsModel
+
+import com.qoppa.viewer.QPDFViewerView
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,6 +105,14 @@ internal object User {
 
     fun dialog(): View = await("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
 
+    /** The user goes back from the top screen to the one under it, as the system does it. */
+    fun back(top: ActivityController<out Activity>, under: ActivityController<out Activity>) {
+        top.get().onBackPressed()
+        top.pause()
+        under.restart().resume()
+        top.stop().destroy()
+    }
+
     /** The dialog on top: types the text into its field (if given) and taps the button. */
     fun answerDialog(button: String, text: String? = null) {
         val root = dialog()
@@ -182,8 +191,14 @@ class DocumentDetailsJobsTest : AppTest() {
         User.tap(activity, activity.getString(R.string.details_versions_tab_text))
         User.tap(activity, "versioned.txt")
         val preview = AppHost.await("the preview of version 1") { shadowOf(activity).nextStartedActivity }
-        val opened = preview.getParcelableExtra<DocumentDetailsModel>("preview_details")!!
-        assertEquals(1 to "versioned.txt", opened.version to opened.fileName)
+        // The user allowed the app the storage before; the system starts the preview.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val shown = AppHost.startActivity(details, preview)
+        val viewer = User.await("version 1 in the viewer") {
+            AppHost.views(shown.get().window.decorView).filterIsInstance<QPDFViewerView>().firstOrNull()?.document
+        }
+        assertTrue(String(viewer.readBytes(), Charsets.ISO_8859_1).contains("First draft"))
+        User.back(shown, details)
         User.tap(activity, R.id.document_version_promote)
         User.answerDialog(activity.getString(R.string.promote_version_dialog_button_positive))
         AppHost.await("version 3, the first again, on the server") { document.takeIf { it.versions.size == 3 } }
