@@ -22,12 +22,13 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Executors
 
-class StandInServer private constructor(private val http: HttpServer) {
+class StandInServer private constructor(private var http: HttpServer) {
 
     val store = StandInStore().also { StandInSeed.fill(it) }
 
     /** e.g. http://127.0.0.1:41234 (no trailing slash) */
     val baseUrl: String = "http://127.0.0.1:${http.address.port}"
+    private val port = http.address.port
 
     private val api = StandInApi(this)
     private val random = SecureRandom()
@@ -41,6 +42,23 @@ class StandInServer private constructor(private val http: HttpServer) {
     fun stop() {
         http.stop(0)
         (http.executor as? java.util.concurrent.ExecutorService)?.shutdownNow()
+    }
+
+    /**
+     * Stops answering, as when the phone loses its connection: calls to baseUrl are refused until
+     * online(). The store stays as it is.
+     */
+    fun offline() = stop()
+
+    /** Answers again on the same port. */
+    fun online() {
+        http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).also { serve(it) }
+    }
+
+    private fun serve(http: HttpServer) {
+        http.createContext("/") { handle(it) }
+        http.executor = Executors.newCachedThreadPool { runnable -> Thread(runnable, "stand-in-server").apply { isDaemon = true } }
+        http.start()
     }
 
     /** Makes every access token invalid, as when they expire; refresh tokens stay valid. */
@@ -171,9 +189,7 @@ class StandInServer private constructor(private val http: HttpServer) {
         fun start(port: Int = 0): StandInServer {
             val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             val server = StandInServer(http)
-            http.createContext("/") { server.handle(it) }
-            http.executor = Executors.newCachedThreadPool { runnable -> Thread(runnable, "stand-in-server").apply { isDaemon = true } }
-            http.start()
+            server.serve(http)
             return server
         }
 

@@ -135,6 +135,7 @@ class UploadController @Inject constructor(
         uploadsViewModels.firstOrNull { it.isPending() }?.let {
             Timber.d("Upload added ${uploadsViewModels.size}")
             if (this.currentUploadId == null) {
+                this.currentUploadId = it.documentId
                 notificationsController.addUploadNotification(it)
                 uploadPresenter.startUpload(it)
             }
