@@ -12,6 +12,8 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
@@ -174,27 +176,25 @@ class UploadJobsTest : AppTest() {
     @Test
     fun showsUploadsAndCancelsOrClearsThem() {
         val home = signedIn().get()
-        val done = unique("done.jpg")
-        takePhoto(home)
-        uploadAs(done)
-        awaitDocument(done)
-        openDrawerItem(home, R.id.option_drawer_uploads)
-        AppHost.await("$done on the uploads screen") { AppHost.screenTexts(home).takeIf { done in it } }
-        home.findViewById<View>(R.id.uploads_clear_all).performClick()
-        AppHost.await("the cleared uploads screen") { AppHost.screenTexts(home).takeIf { done !in it } }
-
-        val waiting = unique("waiting.jpg")
+        val (waiting, done) = unique("waiting.jpg") to unique("done.jpg")
         connection(false)
         try {
             takePhoto(home)
             uploadAs(waiting)
+            openDrawerItem(home, R.id.option_drawer_uploads)
             AppHost.await("$waiting waiting") { AppHost.screenTexts(home).takeIf { waiting in it && "Waiting to upload" in it } }
             home.findViewById<View>(R.id.uploads_cancel_all).performClick()
-            AppHost.await("the canceled uploads screen") { AppHost.screenTexts(home).takeIf { waiting !in it } }
+            AppHost.await("the canceled upload gone") { AppHost.screenTexts(home).takeIf { waiting !in it } }
         } finally {
             connection(true)
         }
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        takePhoto(home)
+        uploadAs(done)
+        awaitDocument(done)
+        AppHost.await("$done finished") { finishedUploads(home).takeIf { done in it } }
+        home.findViewById<View>(R.id.uploads_clear_all).performClick()
+        AppHost.await("the cleared upload gone") { AppHost.screenTexts(home).takeIf { done !in it } }
+        // A canceled upload is not retried once the connection is back.
         assertFalse(synchronized(AppHost.server.store) { AppHost.server.store.documents.values.any { it.current.filename == waiting } })
     }
 
@@ -325,7 +325,12 @@ class UploadJobsTest : AppTest() {
             home.findViewById<DrawerLayout>(R.id.home_drawer_layout).openDrawer(GravityCompat.START, false)
             idle()
             home.findViewById<View>(item).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            // The display's part: it draws frames, so the drawer's closing slide runs to its end.
+            repeat(20) {
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+                home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+            }
+            idle()
         }
 
         /**
