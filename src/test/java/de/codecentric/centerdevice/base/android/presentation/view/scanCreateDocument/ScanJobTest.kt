@@ -3,6 +3,7 @@ package de.codecentric.centerdevice.base.android.presentation.view.scanCreateDoc
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,7 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import de.codecentric.centerdevice.base.android.presentation.view.upload.NewProcessRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
  * Job 64: scan pages with the camera, crop and turn each, make a PDF of them and upload it. The
  * camera is the host's part; the native Scanner library and the PDF SDK have stand-ins (stubs/).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(NewProcessRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ScanJobTest : AppTest() {
 
@@ -45,6 +46,8 @@ class ScanJobTest : AppTest() {
 
         // A second page, from the scan screen's "add" tile; the page comes back as a result.
         val pages = scan.get().findViewById<RecyclerView>(R.id.scan_create_recycler_view)
+        pages.scrollToPosition(pages.adapter!!.itemCount - 1)
+        idle()
         pages.findViewHolderForAdapterPosition(pages.adapter!!.itemCount - 1)!!.itemView.performClick()
         idle()
         val page = finishEditing(scanPage(scan))
@@ -86,7 +89,7 @@ class ScanJobTest : AppTest() {
 
     /** On the edit screen: confirms the crop, then the rotation. */
     private fun finishEditing(edit: ActivityController<out Activity>): ActivityController<out Activity> {
-        AppHost.await("the page to crop") { edit.get().findViewById<View>(R.id.polygonView).takeIf { it.isShown } }
+        AppHost.await("the page to crop") { edit.get().findViewById<ImageView>(R.id.edit_photo_image).drawable }
         edit.get().findViewById<View>(R.id.edit_confirm).performClick()
         idle()
         edit.get().findViewById<View>(R.id.rotation_confirm).performClick()
