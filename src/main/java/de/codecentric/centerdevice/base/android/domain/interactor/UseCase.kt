@@ -40,12 +40,12 @@ abstract class UseCase<T>(
     }
 
     /**
-     * Dispose from current [CompositeDisposable].
+     * Disposes the running executions from the current [CompositeDisposable]. The use case can be
+     * executed again: the download controller detaches its presenters after each batch and attaches
+     * them again for the next.
      */
     fun dispose() {
-        if (!disposables.isDisposed) {
-            disposables.dispose()
-        }
+        disposables.clear()
     }
 
 }

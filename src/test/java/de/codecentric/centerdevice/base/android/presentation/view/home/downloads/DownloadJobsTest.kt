@@ -50,6 +50,7 @@ class DownloadJobsTest : AppTest() {
         row.findViewById<View>(R.id.document_menu_container).performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.document_save_delete_on_device).performClick()
+        AppHost.await("$name on the device") { home.filesDir.walk().firstOrNull { it.name == name } }
 
         openDrawerItem(home, R.id.option_drawer_downloads)
         AppHost.await("$name on the downloads screen") { AppHost.screenTexts(home).takeIf { name in it } }
