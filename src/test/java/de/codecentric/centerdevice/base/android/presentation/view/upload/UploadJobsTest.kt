@@ -408,16 +408,26 @@ class UploadJobsTest : AppTest() {
 /**
  * Robolectric's runner with each test's app in a new process. Robolectric keeps one class loader
  * for many tests, so the app's Kotlin objects that hold its preferences would still hold the
- * previous test's app and its sign-in; they are emptied before the app starts, as a new process
- * would have them.
+ * previous test's app and its sign-in, and FileProvider the roots in that app's directory; they
+ * are emptied before the app starts, as a new process has them, and again after the test for the
+ * tests that follow.
  */
 class NewProcessRunner(test: Class<*>) : RobolectricTestRunner(test) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-        listOf(AuthPrefProvider::class.java, DataPrefProvider::class.java, FCMTokenStorage::class.java, PresentationSharedPreferences::class.java)
-            .map { sandbox.bootstrappedClass<Any>(it) }
-            .forEach { holder -> listOf("pref", "editor").forEach { holder.getDeclaredField(it).apply { isAccessible = true }.set(null, null) } }
-        // FileProvider keeps the roots of each authority, which lie in the previous test's data directory.
-        (sandbox.bootstrappedClass<Any>(FileProvider::class.java).getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        newProcess(bootstrappedMethod)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        super.afterTest(method, bootstrappedMethod)
+        newProcess(bootstrappedMethod)
+    }
+
+    private fun newProcess(bootstrappedMethod: Method) {
+        fun field(holder: Class<*>, name: String) = Class.forName(holder.name, true, bootstrappedMethod.declaringClass.classLoader)
+            .getDeclaredField(name).apply { isAccessible = true }
+        listOf(AuthPrefProvider::class.java, DataPrefProvider::class.java, FCMTokenStorage::class.java, PresentationSharedPreferences::class.java)
+            .forEach { holder -> listOf("pref", "editor").forEach { field(holder, it).set(null, null) } }
+        (field(FileProvider::class.java, "sCache").get(null) as MutableMap<*, *>).clear()
     }
 }
