@@ -986,7 +986,8 @@ class StandInApi(private val server: StandInServer) {
     }
 
     private fun notification(user: User, id: String): Reply {
-        val n = store.notifications[id]?.takeIf { it.recipient == user.id } ?: throw HttpError(404, "Notification not found")
+        // A person's pushes reach one phone for all their tenants, so any of their users may fetch one.
+        val n = store.notifications[id]?.takeIf { store.users[it.recipient]?.login == user.login } ?: throw HttpError(404, "Notification not found")
         return reply(200, "id" to n.id, "type" to n.type, "creator-id" to n.creatorId, "tenant-id" to n.tenantId,
             "timestamp" to n.timestamp, "data" to n.data)
     }

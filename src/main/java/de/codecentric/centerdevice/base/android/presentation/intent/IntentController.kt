@@ -393,13 +393,14 @@ class IntentController @Inject constructor() {
 
     /**
      * Each notification id gets its own pending intent, so the extras of one notification do not
-     * replace those of another.
+     * replace those of another. The intent keeps the activity it names (a notification about a
+     * document opens its details); activityClass is opened only when there is no intent.
      */
     fun getFcmPendingIntent(context: Context, activityClass: Class<*>, intent: Intent?, notificationId: Int): PendingIntent =
         PendingIntent.getActivity(
             context,
             notificationId,
-            (intent ?: Intent()).setClass(context, activityClass),
+            intent ?: Intent(context, activityClass),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
