@@ -1,0 +1,103 @@
+package de.codecentric.centerdevice.base.android.presentation.view.home.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.CompoundButton
+
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.work.WorkManager
+
+import com.google.firebase.messaging.RemoteMessage
+
+import de.centerdevice.android.R
+import de.codecentric.centerdevice.base.android.AppHost
+import de.codecentric.centerdevice.base.android.AppTest
+import de.codecentric.centerdevice.base.android.PhoneHost
+import de.codecentric.centerdevice.base.android.presentation.infrastructure.NotificationsService
+import de.codecentric.centerdevice.base.android.presentation.presenter.notification.GetNotificationWorker
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+import server.StandInSeed
+
+/**
+ * Job 68: the signed-in user opens Settings from the drawer and turns the search history, the
+ * links that open in the app and the notifications off.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SettingsJobsTest : AppTest() {
+
+    private val aliceSettings get() = AppHost.server.store.settingsOf(StandInSeed.ALICE_ACME)
+
+    /** Other tests search with Alice's history on. */
+    @After
+    fun keepSearchHistoryOn() {
+        aliceSettings.addProperty("use-search-history", true)
+        PhoneHost.endWorkManager()
+    }
+
+    /** Signs in, opens the drawer and taps Settings; returns the home screen showing them. */
+    private fun openSettings(): Activity {
+        val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD).get()
+        AppHost.await("the home screen's collections") { AppHost.screenTexts(home).takeIf { "Projects" in it } }
+        // The user swipes the drawer open and taps Settings; Robolectric draws no frames, so the
+        // drawer's slides are run to their ends at once.
+        val drawer = home.findViewById<DrawerLayout>(R.id.home_drawer_layout)
+        drawer.openDrawer(GravityCompat.START, false)
+        home.findViewById<View>(R.id.option_drawer_settings).performClick()
+        drawer.closeDrawer(GravityCompat.START, false)
+        AppHost.await("the settings") { AppHost.screenTexts(home).takeIf { "Search history" in it } }
+        return home
+    }
+
+    private fun Activity.switch(id: Int) = findViewById<CompoundButton>(id)
+
+    @Test
+    fun turningTheSearchHistoryOffIsSavedOnTheServer() {
+        val settings = openSettings()
+        val searchHistory = AppHost.await("the search history setting") { settings.switch(R.id.settings_search_history_switch).takeIf { it.isChecked } }
+
+        searchHistory.performClick()
+        AppHost.await("the setting on the server") { aliceSettings.get("use-search-history").asBoolean.takeIf { !it } }
+        assertEquals("Search history turned off.", AppHost.await("the message") { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun turningLinksInTheAppOffLeavesThemToTheBrowser() {
+        val settings = openSettings()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.docvault.example/tenant/${StandInSeed.TENANT_ACME}/document/${StandInSeed.DOCUMENT_WELCOME}"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(settings.packageName, settings.packageManager.resolveActivity(link, 0)?.activityInfo?.packageName)
+
+        AppHost.await("the links setting") { settings.switch(R.id.settings_deep_link_switch).takeIf { it.isChecked } }.performClick()
+        assertEquals("Links now open in the browser.", AppHost.await("the message") { ShadowToast.getTextOfLatestToast() })
+        assertNull(settings.packageManager.resolveActivity(link, 0))
+    }
+
+    @Test
+    fun turningNotificationsOffUnregistersThePushTokenAndDropsPushes() {
+        val settings = openSettings()
+        val notifications = settings.switch(R.id.settings_all_notifications_switch)
+        assertTrue(notifications.isChecked)
+
+        notifications.performClick()
+        AppHost.await("the push token to be unregistered") { Unit.takeIf { "push-token-of-this-phone" !in AppHost.server.store.pushTokens } }
+        Robolectric.buildService(NotificationsService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(mapOf("notificationId" to "any")))
+        assertTrue(WorkManager.getInstance(settings).getWorkInfosByTag(GetNotificationWorker::class.java.name).get().isEmpty())
+    }
+}
