@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
@@ -154,11 +155,14 @@ class TenantJobsTest : AppTest() {
     fun job13_aBlockedTenantForcesLogout() {
         val tenant = Session.tenant("Soon blocked")
         Session.collection(tenant, "Blocked files")
-        showsCollection(Session.home(Session.signIn(Session.account(tenant))).get(), "Blocked files")
+        val home = Session.home(Session.signIn(Session.account(tenant)))
+        showsCollection(home.get(), "Blocked files")
 
+        // Blocked while the user is on the home screen; the user then opens the documents.
         tenant.status = "blocked"
-        val home = Session.startNext(Session.launch())
-        val checkIn = Session.next(home)
+        Session.openDrawer(home.get())
+        home.get().findViewById<View>(R.id.option_drawer_documents).performClick()
+        val checkIn = Session.await("check-in") { Session.drawFrame(home.get()); shadowOf(home.get()).nextStartedActivity }
         assertEquals(CheckInActivity::class.java.name, checkIn.component!!.className)
         // Signed out: check-in shows the sign-in page.
         Session.signInPage(AppHost.startActivity(home, checkIn))
