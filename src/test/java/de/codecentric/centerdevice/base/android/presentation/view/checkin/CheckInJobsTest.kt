@@ -83,7 +83,11 @@ class CheckInJobsTest : AppTest() {
         val webView = Session.signInPage(checkIn)
         val pageUrl = shadowOf(webView).lastLoadedUrl
 
-        // The server sends the user back with an error: the sign-in starts again at the sign-in page.
+        // A link on the page opens in the web view; then the server sends the user back with an
+        // error: the sign-in starts again at the sign-in page.
+        val link = pageUrl.substringBefore("authorize") + "help"
+        webView.webViewClient.shouldOverrideUrlLoading(webView, link)
+        assertEquals(link, shadowOf(webView).lastLoadedUrl)
         webView.webViewClient.shouldOverrideUrlLoading(webView, "https://www.docservice.example/?error=access_denied")
         assertEquals(pageUrl, shadowOf(webView).lastLoadedUrl)
 

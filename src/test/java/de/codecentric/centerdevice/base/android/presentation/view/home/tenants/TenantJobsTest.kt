@@ -68,9 +68,8 @@ class TenantJobsTest : AppTest() {
         val home = Session.home(Session.signIn(Session.account(Session.tenant("Kept"), Session.tenant("Blocked", status = "blocked"),
             Session.tenant("Closed", expired = true).apply { cancelled = true })))
         // One tenant left: the header has no arrow and opens no list.
-        Session.await("the arrow hidden") { home.get().findViewById<View>(R.id.home_drawer_arrow).takeIf { !it.isShown } }
-        openTenantsList(home)
-        assertFalse(AppHost.screenTexts(home.get()).contains("Blocked"))
+        Session.await("the arrow gone") { home.get().findViewById<View>(R.id.home_drawer_arrow).takeIf { it.visibility == View.GONE } }
+        assertFalse(home.get().findViewById<View>(R.id.home_drawer_user_container).hasOnClickListeners())
     }
 
     @Test
@@ -149,6 +148,15 @@ class TenantJobsTest : AppTest() {
         pickInDialog(checkIn, TenantMFAEnforcedFragmentDialog.TAG,
             checkIn.get().getString(R.string.mfa_enforced_but_not_enabled_message, "Strict"), other)
         showsCollection(Session.startNext(checkIn).get(), "Other files")
+    }
+
+    @Test
+    fun job12_aUserWithTwoFactorSignInUsesTheEnforcingTenant() {
+        val strict = Session.tenant("Strict", mfaEnforced = true)
+        Session.collection(strict, "Strict files")
+        val login = Session.account(strict)
+        AppHost.server.store.accounts[login]!!.mfaEnabled = true
+        showsCollection(Session.home(Session.signIn(login)).get(), "Strict files")
     }
 
     @Test
