@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
@@ -67,9 +68,8 @@ class TenantJobsTest : AppTest() {
         val home = Session.home(Session.signIn(Session.account(Session.tenant("Kept"), Session.tenant("Blocked", status = "blocked"),
             Session.tenant("Closed", expired = true).apply { cancelled = true })))
         // One tenant left: the header has no arrow and opens no list.
-        Session.await("the arrow hidden") { home.get().findViewById<View>(R.id.home_drawer_arrow).takeIf { !it.isShown } }
-        openTenantsList(home)
-        assertFalse(AppHost.screenTexts(home.get()).contains("Blocked"))
+        Session.await("the arrow gone") { home.get().findViewById<View>(R.id.home_drawer_arrow).takeIf { it.visibility == View.GONE } }
+        assertFalse(home.get().findViewById<View>(R.id.home_drawer_user_container).hasOnClickListeners())
     }
 
     @Test
@@ -151,14 +151,26 @@ class TenantJobsTest : AppTest() {
     }
 
     @Test
+    fun job12_aUserWithTwoFactorSignInUsesTheEnforcingTenant() {
+        val strict = Session.tenant("Strict", mfaEnforced = true)
+        Session.collection(strict, "Strict files")
+        val login = Session.account(strict)
+        AppHost.server.store.accounts[login]!!.mfaEnabled = true
+        showsCollection(Session.home(Session.signIn(login)).get(), "Strict files")
+    }
+
+    @Test
     fun job13_aBlockedTenantForcesLogout() {
         val tenant = Session.tenant("Soon blocked")
         Session.collection(tenant, "Blocked files")
-        showsCollection(Session.home(Session.signIn(Session.account(tenant))).get(), "Blocked files")
+        val home = Session.home(Session.signIn(Session.account(tenant)))
+        showsCollection(home.get(), "Blocked files")
 
+        // Blocked while the user is on the home screen; the user then opens the documents.
         tenant.status = "blocked"
-        val home = Session.startNext(Session.launch())
-        val checkIn = Session.next(home)
+        Session.openDrawer(home.get())
+        home.get().findViewById<View>(R.id.option_drawer_documents).performClick()
+        val checkIn = Session.await("check-in") { Session.drawFrame(home.get()); shadowOf(home.get()).nextStartedActivity }
         assertEquals(CheckInActivity::class.java.name, checkIn.component!!.className)
         // Signed out: check-in shows the sign-in page.
         Session.signInPage(AppHost.startActivity(home, checkIn))
