@@ -2,17 +2,18 @@
 
 package de.codecentric.centerdevice.base.android.presentation.model
 
+import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowMyResponseDomain
 import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowRequestType
 import de.codecentric.centerdevice.base.android.domain.model.workflow.WorkflowStatus
 import de.codecentric.centerdevice.base.android.presentation.util.getDateTimeString
 import java.util.Date
 
 /**
- * Only response is replaced, stamped with the current time. When response is null it stays null,
- * so result has no effect. The response has no field for userId.
+ * Only response is replaced (made when there is none yet), with the comment and result the user
+ * gave, stamped with the current time.
  */
-fun WorkflowDetailsModel.createWithNewResponse(result: String?, userId: String?): WorkflowDetailsModel {
-    return this.copy(response = this.response?.copy(result = result, responseDate = Date().getDateTimeString()))
+fun WorkflowDetailsModel.createWithNewResponse(comment: String?, result: String?): WorkflowDetailsModel {
+    return this.copy(response = (this.response ?: WorkflowMyResponseDomain()).copy(comment = comment, result = result, responseDate = Date().getDateTimeString()))
 }
 
 /**

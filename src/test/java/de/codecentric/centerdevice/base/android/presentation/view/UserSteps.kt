@@ -74,8 +74,14 @@ abstract class UserSteps : AppTest() {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** One frame of the screen: its time passes, and it lays out and draws what changed. */
-    protected fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    /**
+     * One frame of the screen: its time passes, it lays out what changed, and its drawing moves
+     * on what scrolls or slides (drawers, pages).
+     */
+    protected fun frame(activity: Activity? = null) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        activity?.let { AppHost.views(it.window.decorView).forEach { view -> view.computeScroll() } }
+    }
 
     /** Opens the drawer, taps the option and lets the drawer slide shut, frame by frame. */
     protected fun chooseInDrawer(home: Activity, optionId: Int) {
@@ -85,8 +91,7 @@ abstract class UserSteps : AppTest() {
         idle()
         option.performClick()
         AppHost.await("the drawer to close") {
-            frame()
-            drawer.computeScroll()
+            frame(home)
             true.takeIf { !drawer.isDrawerOpen(GravityCompat.START) }
         }
         idle()
@@ -142,7 +147,7 @@ abstract class UserSteps : AppTest() {
     /** The view on the screen that holds this text. */
     protected fun textView(activity: Activity, text: String): View = try {
         AppHost.await("\"$text\" on the screen", 10_000) {
-            frame()
+            frame(activity)
             AppHost.views(activity.window.decorView).firstOrNull { it is TextView && onScreen(it) && it.text.toString() == text }
         }
     } catch (e: AssertionError) {
@@ -156,6 +161,19 @@ abstract class UserSteps : AppTest() {
         return view
     }
 
-    protected fun awaitTexts(activity: Activity, vararg texts: String): List<String> =
-        AppHost.await("${texts.toList()} on the screen") { frame(); visibleTexts(activity).takeIf { it.containsAll(texts.toList()) } }
+    protected fun awaitTexts(activity: Activity, vararg texts: String): List<String> = try {
+        AppHost.await("${texts.toList()} on the screen", 15_000) { frame(activity); visibleTexts(activity).takeIf { it.containsAll(texts.toList()) } }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; it shows ${visibleTexts(activity)}")
+    }
+
+    /**
+     * Which of the names the screen shows, in its order, once that is the expected list (or after
+     * ten seconds, for the assertion to tell).
+     */
+    protected fun shownOf(activity: Activity, names: Collection<String>, expected: List<String>): List<String> {
+        fun shown() = visibleTexts(activity).filter { it in names }
+        runCatching { AppHost.await("$expected", 10_000) { frame(activity); shown().takeIf { it == expected } } }
+        return shown()
+    }
 }

@@ -110,10 +110,5 @@ class HomeJobsTest : UserSteps() {
 
     private fun documentRow(home: Activity, filename: String) = itemAround(home, filename, R.id.document_item)
 
-    private fun awaitOrder(activity: Activity, expected: List<String>): List<String> {
-        runCatching { AppHost.await("the order $expected", 5_000) { frame(); shown(activity, expected).takeIf { it == expected } } }
-        return shown(activity, expected)
-    }
-
-    private fun shown(activity: Activity, names: List<String>) = visibleTexts(activity).filter { it in names }
+    private fun awaitOrder(activity: Activity, expected: List<String>) = shownOf(activity, expected, expected)
 }

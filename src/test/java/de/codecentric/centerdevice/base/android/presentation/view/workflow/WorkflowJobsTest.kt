@@ -1,6 +1,8 @@
 package de.codecentric.centerdevice.base.android.presentation.view.workflow
 
 import android.app.Activity
+import android.app.Dialog
+import android.view.View
 import android.widget.EditText
 
 import de.centerdevice.android.R
@@ -13,7 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+import org.robolectric.shadows.ShadowDialog
+
 import server.Workflow
+import server.WorkflowResponse
+
+import java.util.Date
 
 /**
  * Jobs 52-54: workflow requests on a document, answered by the people asked, and the To-Do and
@@ -28,25 +35,85 @@ class WorkflowJobsTest : UserSteps() {
         newTenant(listOf("Wanda", "Rick", "Gus"), "plan.txt")
         val home = signIn("Wanda")
         chooseInDrawer(home, R.id.option_drawer_documents)
-        itemAround(home, "plan.txt", R.id.document_item).findViewById<android.view.View>(R.id.document_menu_container).performClick()
+        itemAround(home, "plan.txt", R.id.document_item).findViewById<View>(R.id.document_menu_container).performClick()
         clickInLatestDialog(R.id.document_workflow)
 
         val workflow = next(home)
-        workflow.findViewById<android.view.View>(R.id.worfklow_clickable_view_top).performClick()
+        workflow.findViewById<View>(R.id.worfklow_clickable_view_top).performClick()
         val picker = next(workflow)
         textView(picker, "Rick Tester").performClick()
         textView(picker, "Crew").performClick()
-        picker.findViewById<android.view.View>(R.id.timeline_filter_confirm).performClick()
+        picker.findViewById<View>(R.id.timeline_filter_confirm).performClick()
         returnResult(picker, workflow)
         awaitTexts(workflow, "Rick Tester", "Crew")
 
-        workflow.findViewById<android.view.View>(R.id.timeline_filter_confirm).performClick()
+        workflow.findViewById<View>(R.id.timeline_filter_confirm).performClick()
         AppHost.await("the request form") { workflow.findViewById<EditText>(R.id.workflow_request_comment) }.setText("Please approve")
-        workflow.findViewById<android.view.View>(R.id.workflow_action_create_request).performClick()
+        workflow.findViewById<View>(R.id.workflow_action_create_request).performClick()
 
         val created = AppHost.await("the request on the server") { store.workflows.values.firstOrNull { it.documentId == documents["plan.txt"]!!.id } }
         assertEquals(listOf("approval", users["Rick"]!!.id, "group-${tenantId.removePrefix("tenant-")}", "Please approve"),
             listOf(created.type, created.users.single(), created.groups.single(), created.comment))
         AppHost.await("the request screen to close") { workflow.isFinishing.takeIf { it } }
     }
+
+    @Test
+    fun job54_listsTheToDosAndMyRequestsStartedAndCompleted() {
+        newTenant(listOf("Wanda", "Rick", "Gus"), "plan.txt", "done.txt", "memo.txt")
+        request("Wanda", "Rick", "plan.txt")
+        request("Wanda", "Rick", "done.txt").apply { status = "completed"; result = "confirmed" }
+        request("Rick", "Gus", "memo.txt")
+        val home = signIn("Rick")
+
+        chooseInDrawer(home, R.id.option_drawer_to_do)
+        assertEquals(listOf("plan.txt"), awaitFilenames(home, "plan.txt"))
+        textView(home, home.getString(R.string.workflow_completed)).performClick()
+        assertEquals(listOf("done.txt"), awaitFilenames(home, "done.txt"))
+
+        chooseInDrawer(home, R.id.option_drawer_my_requests)
+        assertEquals(listOf("memo.txt"), awaitFilenames(home, "memo.txt"))
+    }
+
+    @Test
+    fun job53_theOneAskedApprovesARequestFromItsDocument() {
+        newTenant(listOf("Wanda", "Rick"), "plan.txt")
+        val asked = request("Wanda", "Rick", "plan.txt")
+        val home = signIn("Rick")
+        chooseInDrawer(home, R.id.option_drawer_to_do)
+        (textView(home, "plan.txt").parent as View).performClick()
+
+        val details = next(home)
+        textView(details, "Respond").performClick()
+        AppHost.await("the answer's field") { (ShadowDialog.getLatestDialog() as Dialog?)?.findViewById<EditText>(R.id.multiline_clearable_edit) }
+            .setText("Fine with me")
+        clickInLatestDialog(R.id.md_buttonDefaultPositive)
+
+        val response = AppHost.await("the answer on the server") { asked.responses.firstOrNull() }
+        assertEquals(listOf(users["Rick"]!!.id, "confirmed", "Fine with me", "completed"),
+            listOf(response.userId, response.result, response.comment, asked.status))
+    }
+
+    @Test
+    fun job53_theCreatorReadsTheResponsesAndDeletesTheRequest() {
+        newTenant(listOf("Wanda", "Rick", "Gus"), "plan.txt")
+        val asked = request("Wanda", "Rick", "plan.txt")
+        asked.responses.add(WorkflowResponse(users["Rick"]!!.id, 1, "confirmed", "Looks good", Date()))
+        val home = signIn("Wanda")
+        chooseInDrawer(home, R.id.option_drawer_my_requests)
+        (textView(home, "plan.txt").parent as View).performClick()
+
+        val details = next(home)
+        textView(details, "Responses").performClick()
+        awaitTexts(next(details), "\"Looks good\"")
+        textView(details, "Delete").performClick()
+        AppHost.await("the request gone from the server") { (asked.id !in store.workflows).takeIf { it } }
+    }
+
+    /** A request of the creator to the responder on one of the tenant's documents, put on the server. */
+    private fun request(creator: String, responder: String, filename: String, type: String = "approval"): Workflow =
+        Workflow(store.newId(), tenantId, type, documents[filename]!!.id, 1, users[creator]!!.id, listOf(users[responder]!!.id),
+            emptyList(), "all-persons", "Please look", "participant").also { store.workflows[it.id] = it }
+
+    /** The documents' names on the screen, once only the one expected shows. */
+    private fun awaitFilenames(activity: Activity, expected: String) = shownOf(activity, documents.keys, listOf(expected))
 }
