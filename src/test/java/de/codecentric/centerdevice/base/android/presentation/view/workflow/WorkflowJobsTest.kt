@@ -10,13 +10,16 @@ import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.presentation.view.UserSteps
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
+import server.DocumentCollection
 import server.Workflow
 import server.WorkflowResponse
 
@@ -33,24 +36,7 @@ class WorkflowJobsTest : UserSteps() {
     @Test
     fun job52_startsAnApprovalRequestForAPersonAndAGroup() {
         newTenant(listOf("Wanda", "Rick", "Gus"), "plan.txt")
-        val home = signIn("Wanda")
-        chooseInDrawer(home, R.id.option_drawer_documents)
-        itemAround(home, "plan.txt", R.id.document_item).findViewById<View>(R.id.document_menu_container).performClick()
-        clickInLatestDialog(R.id.document_workflow)
-
-        val workflow = next(home)
-        workflow.findViewById<View>(R.id.worfklow_clickable_view_top).performClick()
-        val picker = next(workflow)
-        textView(picker, "Rick Tester").performClick()
-        textView(picker, "Crew").performClick()
-        picker.findViewById<View>(R.id.timeline_filter_confirm).performClick()
-        returnResult(picker, workflow)
-        awaitTexts(workflow, "Rick Tester", "Crew")
-
-        workflow.findViewById<View>(R.id.timeline_filter_confirm).performClick()
-        AppHost.await("the request form") { workflow.findViewById<EditText>(R.id.workflow_request_comment) }.setText("Please approve")
-        workflow.findViewById<View>(R.id.workflow_action_create_request).performClick()
-
+        val workflow = requestFor(signIn("Wanda"), "plan.txt", "Rick Tester", "Crew")
         val created = AppHost.await("the request on the server") { store.workflows.values.firstOrNull { it.documentId == documents["plan.txt"]!!.id } }
         assertEquals(listOf("approval", users["Rick"]!!.id, "group-${tenantId.removePrefix("tenant-")}", "Please approve"),
             listOf(created.type, created.users.single(), created.groups.single(), created.comment))
@@ -107,6 +93,74 @@ class WorkflowJobsTest : UserSteps() {
         awaitTexts(next(details), "\"Looks good\"")
         textView(details, "Delete").performClick()
         AppHost.await("the request gone from the server") { (asked.id !in store.workflows).takeIf { it } }
+    }
+
+    @Test
+    fun theOneAskedRejectsAnApprovalAndConfirmsAReading() {
+        newTenant(listOf("Wanda", "Rick"), "plan.txt", "memo.txt")
+        val approval = request("Wanda", "Rick", "plan.txt")
+        val reading = request("Wanda", "Rick", "memo.txt", "read")
+        val home = signIn("Rick")
+        chooseInDrawer(home, R.id.option_drawer_to_do)
+
+        (textView(home, "plan.txt").parent as View).performClick()
+        textView(next(home), "Respond").performClick()
+        clickInLatestDialog(R.id.md_buttonDefaultNegative)
+        AppHost.await("the rejection") { approval.responses.firstOrNull()?.takeIf { it.result == "rejected" } }
+
+        (textView(home, "memo.txt").parent as View).performClick()
+        textView(next(home), "Respond").performClick()
+        clickInLatestDialog(R.id.md_buttonDefaultPositive)
+        AppHost.await("the reading confirmed") { reading.responses.firstOrNull()?.takeIf { it.result == "confirmed" } }
+    }
+
+    @Test
+    fun aRequestThatLeavesADocumentOfAPublicCollectionHiddenIsRefused() {
+        newTenant(listOf("Wanda", "Rick"), "public.txt")
+        val everyone = DocumentCollection("collection-${tenantId}", tenantId, "Everyone", users["Wanda"]!!.id, isPublic = true)
+        store.collections[everyone.id] = everyone
+        documents["public.txt"]!!.collections.add(everyone.id)
+        val workflow = requestFor(signIn("Wanda"), "public.txt", "Rick Tester")
+
+        AppHost.await("the refusal") { ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } }
+        assertEquals(workflow.getString(R.string.error_document_can_not_be_seen_by_everyone), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Workflow>(), store.workflows.values.filter { it.tenantId == tenantId })
+        assertFalse(workflow.isFinishing)
+    }
+
+    @Test
+    fun workflowsOffForTheTenantHideTheirEntries() {
+        newTenant(listOf("Wanda", "Rick"), "plan.txt")
+        store.tenants[tenantId]!!.workflowsEnabled = false
+        val home = signIn("Wanda")
+        chooseInDrawer(home, R.id.option_drawer_documents)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.option_drawer_to_do, R.id.option_drawer_my_requests).map { home.findViewById<View>(it).visibility })
+        itemAround(home, "plan.txt", R.id.document_item).findViewById<View>(R.id.document_menu_container).performClick()
+        val menu = AppHost.await("the document's menu") { (ShadowDialog.getLatestDialog() as Dialog?)?.findViewById<View>(R.id.document_workflow) }
+        assertEquals(View.GONE, menu.visibility)
+    }
+
+    /**
+     * From the documents list: the document's menu, "workflow", the people chosen in the picker,
+     * a comment, "create"; returns the request screen.
+     */
+    private fun requestFor(home: Activity, filename: String, vararg people: String): Activity {
+        chooseInDrawer(home, R.id.option_drawer_documents)
+        itemAround(home, filename, R.id.document_item).findViewById<View>(R.id.document_menu_container).performClick()
+        clickInLatestDialog(R.id.document_workflow)
+
+        val workflow = next(home)
+        workflow.findViewById<View>(R.id.worfklow_clickable_view_top).performClick()
+        val picker = next(workflow)
+        people.forEach { textView(picker, it).performClick() }
+        picker.findViewById<View>(R.id.timeline_filter_confirm).performClick()
+        returnResult(picker, workflow)
+        awaitTexts(workflow, *people)
+
+        workflow.findViewById<View>(R.id.timeline_filter_confirm).performClick()
+        AppHost.await("the request form") { workflow.findViewById<EditText>(R.id.workflow_request_comment) }.setText("Please approve")
+        workflow.findViewById<View>(R.id.workflow_action_create_request).performClick()
+        return workflow
     }
 
     /** A request of the creator to the responder on one of the tenant's documents, put on the server. */

@@ -55,6 +55,26 @@ class TimelineJobsTest : UserSteps() {
         assertEquals(listOf("Document renamed"), shownOf(home, labels, listOf("Document renamed")))
     }
 
+    @Test
+    fun filtersByEventTypeAndTheBannerClearsTheFilter() {
+        val home = timeline()
+        awaitTexts(home, "notes.txt")
+        menuAction(home, R.id.action_search)
+        val filter = next(home)
+        filter.findViewById<View>(R.id.filterTimelineEventLabel).performClick()
+        val events = next(filter)
+        textView(events, "Document uploaded").performClick()
+        events.findViewById<View>(R.id.timeline_action_confirm).performClick()
+        returnResult(events, filter)
+        filter.findViewById<View>(R.id.timeline_filter_confirm).performClick()
+        returnResult(filter, home)
+        assertEquals(listOf("Document uploaded", "Document uploaded"), shownOf(home, labels, listOf("Document uploaded", "Document uploaded")))
+
+        home.findViewById<View>(R.id.timeline_filter_active_view).performClick()
+        assertEquals(listOf("Document renamed", "Document uploaded", "Document uploaded"),
+            shownOf(home, labels, listOf("Document renamed", "Document uploaded", "Document uploaded")))
+    }
+
     private val labels = listOf("Document renamed", "Document uploaded")
 
     /** The tenant's events: Wanda uploads both documents, Rick renames one a day later. */
