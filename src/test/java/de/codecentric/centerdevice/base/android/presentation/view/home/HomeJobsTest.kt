@@ -1,6 +1,7 @@
 package de.codecentric.centerdevice.base.android.presentation.view.home
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -87,6 +89,20 @@ class HomeJobsTest : UserSteps() {
         }
         val left = store.documents.values.filter { it.tenantId == tenantId }.map { it.current.filename }
         assertEquals(listOf("keep.txt"), left)
+    }
+
+    @Test
+    fun offlineTheAppStartsOnTheDocumentsLoadedBeforeAndSortsThem() {
+        val home = home("beta.txt", "alpha.txt", "gamma.txt")
+        chooseInDrawer(home, R.id.option_drawer_documents)
+        awaitTexts(home, "alpha.txt", "beta.txt", "gamma.txt")
+
+        shadowOf(home.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        store.documents.values.removeIf { it.tenantId == tenantId }
+        val again = relaunch(home)
+        awaitTexts(again, "alpha.txt", "beta.txt", "gamma.txt")
+        sortBy(again, R.id.sort_by_name_descending_action)
+        assertEquals(listOf("gamma.txt", "beta.txt", "alpha.txt"), awaitOrder(again, listOf("gamma.txt", "beta.txt", "alpha.txt")))
     }
 
     private fun home(vararg filenames: String): Activity {
