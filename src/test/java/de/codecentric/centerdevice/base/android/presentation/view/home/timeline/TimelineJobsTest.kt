@@ -1,6 +1,8 @@
 package de.codecentric.centerdevice.base.android.presentation.view.home.timeline
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 
 import de.centerdevice.android.R
@@ -12,9 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 import server.TimelineEvent
 
+import java.util.Calendar
 import java.util.Date
 
 /**
@@ -75,14 +79,36 @@ class TimelineJobsTest : UserSteps() {
             shownOf(home, labels, listOf("Document renamed", "Document uploaded", "Document uploaded")))
     }
 
+    @Test
+    fun filtersByADateRange() {
+        val home = timeline()
+        awaitTexts(home, "notes.txt")
+        menuAction(home, R.id.action_search)
+        val filter = next(home)
+        filter.findViewById<View>(R.id.filterTimelineTimeLabel).performClick()
+        val time = next(filter)
+        time.findViewById<View>(R.id.search_date_from).findViewById<View>(R.id.clearable_text).performClick()
+        val twoDaysAgo = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -2) }
+        val picker = AppHost.await("the date picker") { ShadowDialog.getLatestDialog() as? DatePickerDialog }
+        picker.datePicker.updateDate(twoDaysAgo.get(Calendar.YEAR), twoDaysAgo.get(Calendar.MONTH), twoDaysAgo.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        time.findViewById<View>(R.id.timeline_filter_time_confirm).performClick()
+        returnResult(time, filter)
+        filter.findViewById<View>(R.id.timeline_filter_confirm).performClick()
+        returnResult(filter, home)
+
+        assertEquals(listOf("Document renamed"), shownOf(home, labels, listOf("Document renamed")))
+    }
+
     private val labels = listOf("Document renamed", "Document uploaded")
 
     /** The tenant's events: Wanda uploads both documents, Rick renames one a day later. */
     private fun timeline(): Activity {
         newTenant(listOf("Wanda", "Rick"), "notes.txt", "draft.txt")
         val day = 24 * 3_600_000L
-        event("document-uploaded", "Wanda", "notes.txt", Date(System.currentTimeMillis() - 2 * day), "size" to "2048")
-        event("document-uploaded", "Wanda", "draft.txt", Date(System.currentTimeMillis() - 2 * day + 60_000), "size" to "4096")
+        event("document-uploaded", "Wanda", "notes.txt", Date(System.currentTimeMillis() - 3 * day), "size" to "2048")
+        event("document-uploaded", "Wanda", "draft.txt", Date(System.currentTimeMillis() - 3 * day + 60_000), "size" to "4096")
         event("document-renamed", "Rick", "draft.txt", Date(System.currentTimeMillis() - day), "previous-filename" to "old-draft.txt")
         val home = signIn("Rick")
         chooseInDrawer(home, R.id.option_drawer_timeline)
