@@ -40,6 +40,7 @@ abstract class UserSteps : AppTest() {
 
     protected val store get() = AppHost.server.store
     protected lateinit var tenantId: String
+    protected lateinit var crewId: String
     /** The users of the tenant, by first name, and their sign-ins (login to password "password"). */
     protected val users = linkedMapOf<String, User>()
     protected val documents = linkedMapOf<String, Document>()
@@ -57,7 +58,8 @@ abstract class UserSteps : AppTest() {
             store.accounts[login] = Account(login, "password")
             users[name] = User("user-${name.lowercase()}-$key", tenantId, login, name, "Tester", login).also { store.users[it.id] = it }
         }
-        store.groups["group-$key"] = Group("group-$key", tenantId, "Crew", 3, users.values.drop(1).map { it.id }.toMutableSet())
+        crewId = "group-$key"
+        store.groups[crewId] = Group(crewId, tenantId, "Crew", 3, users.values.drop(1).map { it.id }.toMutableSet())
         val owner = users.values.first().id
         val start = System.currentTimeMillis() - 3_600_000
         filenames.forEachIndexed { i, name ->

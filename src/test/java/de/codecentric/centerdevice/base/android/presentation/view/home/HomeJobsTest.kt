@@ -12,8 +12,6 @@ import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.presentation.view.UserSteps
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,19 +39,18 @@ class HomeJobsTest : UserSteps() {
     }
 
     @Test
-    fun job16_switchesTheDocumentsToAGridAndBack() {
+    fun job16_switchesTheDocumentsToAGridKeptForTheNextStartAndBack() {
         val home = home("grid.txt")
         chooseInDrawer(home, R.id.option_drawer_documents)
         awaitTexts(home, "grid.txt")
-
         menuAction(home, R.id.action_switch_view)
-        val list = documentsList(home)
-        assertTrue(AppHost.await("the grid") { (list.layoutManager as? GridLayoutManager)?.takeIf { list.childCount > 0 } } != null)
-        assertEquals(home.getString(R.string.switch_view_to_list), menuTitle(home, R.id.action_switch_view))
+        assertEquals(listOf(true, home.getString(R.string.switch_view_to_list)), layoutAndOffer(home))
 
-        menuAction(home, R.id.action_switch_view)
-        assertFalse(list.layoutManager is GridLayoutManager)
-        assertEquals(home.getString(R.string.switch_view_to_grid), menuTitle(home, R.id.action_switch_view))
+        val again = relaunch(home)
+        awaitTexts(again, "grid.txt")
+        assertEquals(listOf(true, home.getString(R.string.switch_view_to_list)), layoutAndOffer(again))
+        menuAction(again, R.id.action_switch_view)
+        assertEquals(listOf(false, home.getString(R.string.switch_view_to_grid)), layoutAndOffer(again))
     }
 
     @Test
@@ -110,9 +107,10 @@ class HomeJobsTest : UserSteps() {
         return signIn("Hanna")
     }
 
-    private fun menuTitle(home: Activity, itemId: Int): String {
+    /** Whether the documents show as a grid, and what the switch-view item offers. */
+    private fun layoutAndOffer(home: Activity): List<Any> {
         idle()
-        return toolbar(home).menu.findItem(itemId).title.toString()
+        return listOf(documentsList(home).layoutManager is GridLayoutManager, toolbar(home).menu.findItem(R.id.action_switch_view).title.toString())
     }
 
     private fun sortBy(home: Activity, optionId: Int) {

@@ -38,7 +38,7 @@ class WorkflowJobsTest : UserSteps() {
         newTenant(listOf("Wanda", "Rick", "Gus"), "plan.txt")
         val workflow = requestFor(signIn("Wanda"), "plan.txt", "Rick Tester", "Crew")
         val created = AppHost.await("the request on the server") { store.workflows.values.firstOrNull { it.documentId == documents["plan.txt"]!!.id } }
-        assertEquals(listOf("approval", users["Rick"]!!.id, "group-${tenantId.removePrefix("tenant-")}", "Please approve"),
+        assertEquals(listOf("approval", users["Rick"]!!.id, crewId, "Please approve"),
             listOf(created.type, created.users.single(), created.groups.single(), created.comment))
         AppHost.await("the request screen to close") { workflow.isFinishing.takeIf { it } }
     }
