@@ -39,6 +39,17 @@ class HomeJobsTest : UserSteps() {
     }
 
     @Test
+    fun everySectionOfTheDrawerOpensUnderItsTitle() {
+        val home = home("any.txt")
+        val sections = linkedMapOf(R.id.option_drawer_timeline to R.string.home_title_timeline,
+            R.id.option_drawer_to_do to R.string.home_title_todo, R.id.option_drawer_my_requests to R.string.home_title_my_requests,
+            R.id.option_drawer_uploads to R.string.home_title_uploads, R.id.option_drawer_downloads to R.string.home_title_downloads,
+            R.id.option_drawer_settings to R.string.home_title_settings, R.id.option_drawer_collections to R.string.home_title_collections)
+        val titles = sections.keys.map { option -> chooseInDrawer(home, option); frame(home); toolbar(home).title.toString() }
+        assertEquals(sections.values.map { home.getString(it) }, titles)
+    }
+
+    @Test
     fun job16_switchesTheDocumentsToAGridKeptForTheNextStartAndBack() {
         val home = home("grid.txt")
         chooseInDrawer(home, R.id.option_drawer_documents)
