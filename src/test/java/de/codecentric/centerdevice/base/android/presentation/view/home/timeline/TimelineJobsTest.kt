@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
+import server.DocumentCollection
 import server.TimelineEvent
 
 import java.util.Calendar
@@ -39,6 +40,23 @@ class TimelineJobsTest : UserSteps() {
         val entry = next(home)
         awaitTexts(entry, "Document uploaded", "by Wanda Tester", "notes.txt", "2.00 Kb")
         textView(entry, "notes.txt").performClick()
+        awaitTexts(next(entry), "notes.txt")
+    }
+
+    @Test
+    fun aCollectionsEntryOpensTheCollection() {
+        newTenant(listOf("Wanda", "Rick"), "notes.txt")
+        val plans = DocumentCollection("collection-$tenantId", tenantId, "Plans", users["Wanda"]!!.id)
+        plans.users.add(users["Rick"]!!.id)
+        store.collections[plans.id] = plans
+        documents["notes.txt"]!!.collections.add(plans.id)
+        store.timeline.add(TimelineEvent(store.newId(), tenantId, "collection-created", users["Wanda"]!!.id, mapOf("collection" to plans.id, "name" to "Plans")))
+        val home = signIn("Rick")
+        chooseInDrawer(home, R.id.option_drawer_timeline)
+
+        (textView(home, home.getString(R.string.timeline_collection_created)).parent as View).performClick()
+        val entry = next(home)
+        textView(entry, "Plans").performClick()
         awaitTexts(next(entry), "notes.txt")
     }
 
