@@ -88,7 +88,7 @@ abstract class UserSteps : AppTest() {
     /** Opens the drawer, taps the option and lets the drawer slide shut, frame by frame. */
     protected fun chooseInDrawer(home: Activity, optionId: Int) {
         val drawer = home.findViewById<DrawerLayout>(R.id.home_drawer_layout)
-        val option = AppHost.await("the option in the drawer") { home.findViewById<View>(optionId)?.takeIf { it.isShown || !drawer.isDrawerOpen(GravityCompat.START) } }
+        val option = AppHost.await("the option in the drawer") { home.findViewById<View>(optionId) }
         drawer.openDrawer(GravityCompat.START, false)
         idle()
         option.performClick()

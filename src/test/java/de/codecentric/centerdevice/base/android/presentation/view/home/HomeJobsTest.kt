@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+import server.Version
+
+import java.util.Date
+
 /**
  * Jobs 15-18: the drawer's sections, list and grid, sorting and multi-select on the documents list.
  * Each test signs in a user of a tenant of its own, so the lists hold only that user's documents.
@@ -74,6 +78,19 @@ class HomeJobsTest : UserSteps() {
         assertEquals(listOf("alpha.txt", "beta.txt", "gamma.txt"), awaitOrder(home, listOf("alpha.txt", "beta.txt", "gamma.txt")))
         sortBy(home, R.id.sort_by_date_older_first_action)
         assertEquals(listOf("beta.txt", "alpha.txt", "gamma.txt"), awaitOrder(home, listOf("beta.txt", "alpha.txt", "gamma.txt")))
+    }
+
+    @Test
+    fun inDocumentDateModeTheDateSortFollowsTheUploadDate() {
+        newTenant(listOf("Hanna"), "first-upload.txt", "second-upload.txt")
+        documents["first-upload.txt"]!!.versions[0] = Version(1, "first-upload.txt", "text/plain", ByteArray(1), users["Hanna"]!!.id, Date())
+        store.settingsOf(users["Hanna"]!!.id).addProperty("document-date-mode", true)
+        val home = signIn("Hanna")
+        chooseInDrawer(home, R.id.option_drawer_documents)
+        awaitTexts(home, "first-upload.txt", "second-upload.txt")
+
+        sortBy(home, R.id.sort_by_date_older_first_action)
+        assertEquals(listOf("first-upload.txt", "second-upload.txt"), awaitOrder(home, listOf("first-upload.txt", "second-upload.txt")))
     }
 
     @Test
