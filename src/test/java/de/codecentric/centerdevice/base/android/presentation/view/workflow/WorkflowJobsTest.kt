@@ -45,10 +45,11 @@ class WorkflowJobsTest : UserSteps() {
 
     @Test
     fun job54_listsTheToDosAndMyRequestsStartedAndCompleted() {
-        newTenant(listOf("Wanda", "Rick", "Gus"), "plan.txt", "done.txt", "memo.txt")
+        newTenant(listOf("Wanda", "Rick", "Gus"), "plan.txt", "done.txt", "memo.txt", "closed.txt")
         request("Wanda", "Rick", "plan.txt")
         request("Wanda", "Rick", "done.txt").apply { status = "completed"; result = "confirmed" }
         request("Rick", "Gus", "memo.txt")
+        request("Rick", "Gus", "closed.txt").apply { status = "completed"; result = "rejected" }
         val home = signIn("Rick")
 
         chooseInDrawer(home, R.id.option_drawer_to_do)
@@ -58,6 +59,8 @@ class WorkflowJobsTest : UserSteps() {
 
         chooseInDrawer(home, R.id.option_drawer_my_requests)
         assertEquals(listOf("memo.txt"), awaitFilenames(home, "memo.txt"))
+        textView(home, home.getString(R.string.workflow_completed)).performClick()
+        assertEquals(listOf("closed.txt"), awaitFilenames(home, "closed.txt"))
     }
 
     @Test
