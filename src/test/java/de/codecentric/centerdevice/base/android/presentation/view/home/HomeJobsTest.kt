@@ -1,6 +1,7 @@
 package de.codecentric.centerdevice.base.android.presentation.view.home
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,12 +12,15 @@ import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.presentation.view.UserSteps
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+
+import server.Version
+
+import java.util.Date
 
 /**
  * Jobs 15-18: the drawer's sections, list and grid, sorting and multi-select on the documents list.
@@ -39,19 +43,29 @@ class HomeJobsTest : UserSteps() {
     }
 
     @Test
-    fun job16_switchesTheDocumentsToAGridAndBack() {
+    fun everySectionOfTheDrawerOpensUnderItsTitle() {
+        val home = home("any.txt")
+        val sections = linkedMapOf(R.id.option_drawer_timeline to R.string.home_title_timeline,
+            R.id.option_drawer_to_do to R.string.home_title_todo, R.id.option_drawer_my_requests to R.string.home_title_my_requests,
+            R.id.option_drawer_uploads to R.string.home_title_uploads, R.id.option_drawer_downloads to R.string.home_title_downloads,
+            R.id.option_drawer_settings to R.string.home_title_settings, R.id.option_drawer_collections to R.string.home_title_collections)
+        val titles = sections.keys.map { option -> chooseInDrawer(home, option); frame(home); toolbar(home).title.toString() }
+        assertEquals(sections.values.map { home.getString(it) }, titles)
+    }
+
+    @Test
+    fun job16_switchesTheDocumentsToAGridKeptForTheNextStartAndBack() {
         val home = home("grid.txt")
         chooseInDrawer(home, R.id.option_drawer_documents)
         awaitTexts(home, "grid.txt")
-
         menuAction(home, R.id.action_switch_view)
-        val list = documentsList(home)
-        assertTrue(AppHost.await("the grid") { (list.layoutManager as? GridLayoutManager)?.takeIf { list.childCount > 0 } } != null)
-        assertEquals(home.getString(R.string.switch_view_to_list), menuTitle(home, R.id.action_switch_view))
+        assertEquals(listOf(true, home.getString(R.string.switch_view_to_list)), layoutAndOffer(home))
 
-        menuAction(home, R.id.action_switch_view)
-        assertFalse(list.layoutManager is GridLayoutManager)
-        assertEquals(home.getString(R.string.switch_view_to_grid), menuTitle(home, R.id.action_switch_view))
+        val again = relaunch(home)
+        awaitTexts(again, "grid.txt")
+        assertEquals(listOf(true, home.getString(R.string.switch_view_to_list)), layoutAndOffer(again))
+        menuAction(again, R.id.action_switch_view)
+        assertEquals(listOf(false, home.getString(R.string.switch_view_to_grid)), layoutAndOffer(again))
     }
 
     @Test
@@ -64,6 +78,19 @@ class HomeJobsTest : UserSteps() {
         assertEquals(listOf("alpha.txt", "beta.txt", "gamma.txt"), awaitOrder(home, listOf("alpha.txt", "beta.txt", "gamma.txt")))
         sortBy(home, R.id.sort_by_date_older_first_action)
         assertEquals(listOf("beta.txt", "alpha.txt", "gamma.txt"), awaitOrder(home, listOf("beta.txt", "alpha.txt", "gamma.txt")))
+    }
+
+    @Test
+    fun inDocumentDateModeTheDateSortFollowsTheUploadDate() {
+        newTenant(listOf("Hanna"), "first-upload.txt", "second-upload.txt")
+        documents["first-upload.txt"]!!.versions[0] = Version(1, "first-upload.txt", "text/plain", ByteArray(1), users["Hanna"]!!.id, Date())
+        store.settingsOf(users["Hanna"]!!.id).addProperty("document-date-mode", true)
+        val home = signIn("Hanna")
+        chooseInDrawer(home, R.id.option_drawer_documents)
+        awaitTexts(home, "first-upload.txt", "second-upload.txt")
+
+        sortBy(home, R.id.sort_by_date_older_first_action)
+        assertEquals(listOf("first-upload.txt", "second-upload.txt"), awaitOrder(home, listOf("first-upload.txt", "second-upload.txt")))
     }
 
     @Test
@@ -89,14 +116,29 @@ class HomeJobsTest : UserSteps() {
         assertEquals(listOf("keep.txt"), left)
     }
 
+    @Test
+    fun offlineTheAppStartsOnTheDocumentsLoadedBeforeAndSortsThem() {
+        val home = home("beta.txt", "alpha.txt", "gamma.txt")
+        chooseInDrawer(home, R.id.option_drawer_documents)
+        awaitTexts(home, "alpha.txt", "beta.txt", "gamma.txt")
+
+        shadowOf(home.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        store.documents.values.removeIf { it.tenantId == tenantId }
+        val again = relaunch(home)
+        awaitTexts(again, "alpha.txt", "beta.txt", "gamma.txt")
+        sortBy(again, R.id.sort_by_name_descending_action)
+        assertEquals(listOf("gamma.txt", "beta.txt", "alpha.txt"), awaitOrder(again, listOf("gamma.txt", "beta.txt", "alpha.txt")))
+    }
+
     private fun home(vararg filenames: String): Activity {
         newTenant(listOf("Hanna"), *filenames)
         return signIn("Hanna")
     }
 
-    private fun menuTitle(home: Activity, itemId: Int): String {
+    /** Whether the documents show as a grid, and what the switch-view item offers. */
+    private fun layoutAndOffer(home: Activity): List<Any> {
         idle()
-        return toolbar(home).menu.findItem(itemId).title.toString()
+        return listOf(documentsList(home).layoutManager is GridLayoutManager, toolbar(home).menu.findItem(R.id.action_switch_view).title.toString())
     }
 
     private fun sortBy(home: Activity, optionId: Int) {
@@ -110,10 +152,5 @@ class HomeJobsTest : UserSteps() {
 
     private fun documentRow(home: Activity, filename: String) = itemAround(home, filename, R.id.document_item)
 
-    private fun awaitOrder(activity: Activity, expected: List<String>): List<String> {
-        runCatching { AppHost.await("the order $expected", 5_000) { frame(); shown(activity, expected).takeIf { it == expected } } }
-        return shown(activity, expected)
-    }
-
-    private fun shown(activity: Activity, names: List<String>) = visibleTexts(activity).filter { it in names }
+    private fun awaitOrder(activity: Activity, expected: List<String>) = shownOf(activity, expected, expected)
 }
