@@ -3,11 +3,16 @@ package de.codecentric.centerdevice.base.android.presentation.view.home.collecti
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
@@ -32,6 +37,7 @@ import server.Folder
 import server.StandInSeed
 import server.Version
 
+import java.time.Duration
 import java.util.Date
 
 /** Jobs 19-33: collections, folders and favorites, from the home screen after sign-in. */
@@ -77,7 +83,7 @@ class CollectionJobsTest : AppTest() {
      */
     private fun row(activity: Activity, name: String, rowId: Int = R.id.collection_list_item): View = AppHost.await("the row $name") {
         val all = AppHost.views(activity.window.decorView)
-        all.firstOrNull { v -> v.id == rowId && v.isShown && AppHost.views(v).any { it is TextView && it.text.toString() == name } }
+        all.firstOrNull { v -> v.id == rowId && v.isShown && v.getGlobalVisibleRect(Rect()) && AppHost.views(v).any { it is TextView && it.text.toString() == name } }
             ?: null.also {
                 all.filterIsInstance<RecyclerView>().filter { it.isShown }
                     .forEach { if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0) }
@@ -259,5 +265,86 @@ class CollectionJobsTest : AppTest() {
         tapInDialog(R.id.md_buttonDefaultPositive)
         AppHost.await("the folder deleted") { (f.id !in store.folders).takeIf { it } }
         AppHost.await("the row gone") { (f.name !in AppHost.screenTexts(screen)).takeIf { it } }
+    }
+
+    private fun favorites(kind: String) = store.settingsOf(StandInSeed.ALICE_ACME).getAsJsonObject("favorites").getAsJsonArray(kind).map { it.asString }
+
+    private fun makeFavorites(collection: String? = null, folder: String? = null) =
+        store.settingsOf(StandInSeed.ALICE_ACME).getAsJsonObject("favorites").run {
+            collection?.let { getAsJsonArray("collections").add(it) }
+            folder?.let { getAsJsonArray("folders").add(it) }
+        }
+
+    /** Taps the home screen's tab "Favorites"; the display then shows the pager's frames for a second as it scrolls. */
+    private fun favoritesTab(home: Activity) {
+        AppHost.await("the tab Favorites") {
+            AppHost.views(home.findViewById(R.id.home_tabs)).firstOrNull { it is TextView && it.text.toString().equals("Favorites", true) }
+        }.performClick()
+        val frame = Canvas(Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, Bitmap.Config.ARGB_8888))
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            home.window.decorView.draw(frame)
+        }
+        val pager = home.findViewById<ViewPager>(R.id.home_view_pager)
+    }
+
+    @Test
+    fun job30AddToAndRemoveFromFavorites() {
+        val c = collection(unique("Liked"))
+        val home = home().get()
+        menuOf(home, c.name)
+        dialogShows("Add to favorites")
+        tapInDialog(R.id.collection_add_remove_favorites)
+        AppHost.await("the collection among the favorites") { (c.id in favorites("collections")).takeIf { it } }
+        favoritesTab(home)
+        menuOf(home, c.name)
+        dialogShows("Remove from favorites")
+        tapInDialog(R.id.collection_add_remove_favorites)
+        AppHost.await("the collection no more a favorite") { (c.id !in favorites("collections")).takeIf { it } }
+    }
+
+    @Test
+    fun job31BrowseFavorites() {
+        val c = collection(unique("Favorite"))
+        val f = folder(unique("Favorite folder"), collection(unique("Holder")).id)
+        makeFavorites(c.id, f.id)
+        val home = home().get()
+        favoritesTab(home)
+        row(home, c.name)
+        row(home, f.name)
+    }
+
+    /** Types text into the search field of the search screen that the home screen's search item opens. */
+    private fun search(home: ActivityController<out Activity>, text: String): Activity {
+        shadowOf(home.get()).clickMenuItem(R.id.action_search)
+        val screen = next(home).get()
+        AppHost.await("the search field, loaded") { screen.findViewById<View>(R.id.search_edit_text_view)?.takeIf { ShadowDialog.getLatestDialog()?.isShowing != true } }
+        AppHost.views(screen.findViewById(R.id.search_edit_text_view)).filterIsInstance<EditText>().first().setText(text)
+        // the user stops typing: the search waits for a pause
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return screen
+    }
+
+    @Test
+    fun job32SearchCollectionsAndFolders() {
+        val token = unique("Needle")
+        val c = collection("$token collection")
+        val f = folder("$token folder", c.id)
+        val home = home()
+        row(home.get(), c.name)
+        shows(search(home, token), c.name, f.name)
+    }
+
+    @Test
+    fun job32SearchFavorites() {
+        val token = unique("Starred")
+        val liked = collection("$token liked")
+        val other = collection("$token other")
+        makeFavorites(liked.id)
+        val home = home()
+        favoritesTab(home.get())
+        row(home.get(), liked.name)
+        val texts = shows(search(home, token), liked.name)
+        assertTrue(other.name !in texts)
     }
 }
