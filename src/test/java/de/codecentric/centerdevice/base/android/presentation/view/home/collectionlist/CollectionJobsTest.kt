@@ -347,4 +347,32 @@ class CollectionJobsTest : AppTest() {
         val texts = shows(search(home, token), liked.name)
         assertTrue(other.name !in texts)
     }
+
+    /** Ticks the checkbox of the row that shows label on the share screen, and confirms. */
+    private fun tickAndConfirm(share: Activity, label: String) {
+        val row = AppHost.await("the row $label") {
+            AppHost.views(share.window.decorView).firstOrNull { it.id == R.id.share_item_label && it.isShown && (it as TextView).text.toString() == label }
+        }
+        AppHost.views(row.parent as View).first { it.id == R.id.share_checkbox }.performClick()
+        share.findViewById<View>(R.id.share_action_confirm).performClick()
+    }
+
+    @Test
+    fun job33ShareAndUnshareCollection() {
+        val c = collection(unique("To share"))
+        val home = home()
+        fun shareScreen(): Activity {
+            menuOf(home.get(), c.name)
+            tapInDialog(R.id.collection_details_share)
+            return next(home).get()
+        }
+        val share = shareScreen()
+        tickAndConfirm(share, "Bob Baker")
+        AppHost.await("the collection shared with Bob") { (StandInSeed.BOB_ACME in c.users).takeIf { it } }
+        // back: the share screen finishes and the system brings the home screen back
+        share.onBackPressed()
+        home.restart().resume()
+        tickAndConfirm(shareScreen(), "Bob Baker")
+        AppHost.await("the collection unshared") { (StandInSeed.BOB_ACME !in c.users).takeIf { it } }
+    }
 }
