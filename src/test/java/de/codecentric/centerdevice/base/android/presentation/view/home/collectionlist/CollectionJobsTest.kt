@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
@@ -374,5 +375,46 @@ class CollectionJobsTest : AppTest() {
         home.restart().resume()
         tickAndConfirm(shareScreen(), "Bob Baker")
         AppHost.await("the collection unshared") { (StandInSeed.BOB_ACME !in c.users).takeIf { it } }
+    }
+
+    @Test
+    fun renamingAnotherUsersCollectionIsRefused() {
+        val bobs = collection(unique("Bob owns"), StandInSeed.BOB_ACME).apply { users.add(StandInSeed.ALICE_ACME) }
+        val home = home().get()
+        menuOf(home, bobs.name)
+        tapInDialog(R.id.collection_rename)
+        fillDialog(unique("Taken over"))
+        dialogShows("Only the owner can rename this collection.")
+        assertTrue(bobs.name.startsWith("Bob owns"))
+    }
+
+    @Test
+    fun blankAndUnchangedNamesCanNotBeConfirmed() {
+        val c = collection(unique("Kept"))
+        val home = home().get()
+        row(home, c.name)
+        home.findViewById<View>(R.id.home_fab).performClick()
+        tapInDialog(R.id.action_create_new_collection_folder)
+        AppHost.views(dialog().window!!.decorView).filterIsInstance<EditText>().first().setText("   ")
+        assertTrue(!dialog().findViewById<View>(R.id.md_buttonDefaultPositive).isEnabled)
+        dialog().dismiss()
+        menuOf(home, c.name)
+        tapInDialog(R.id.collection_rename)
+        AppHost.views(dialog().window!!.decorView).filterIsInstance<EditText>().first().setText(" ${c.name} ")
+        assertTrue(!dialog().findViewById<View>(R.id.md_buttonDefaultPositive).isEnabled)
+    }
+
+    @Test
+    fun deletingAFolderOfflineIsRefused() {
+        val c = collection(unique("Offline"))
+        val f = folder(unique("Stays"), c.id)
+        val screen = open(c.name).get()
+        folderMenu(screen, f.name, R.id.folder_delete)
+        tapInDialog(R.id.dialog_delete_folder_delete_button)
+        // the phone loses its network
+        shadowOf(screen.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        tapInDialog(R.id.md_buttonDefaultPositive)
+        dialogShows("You are offline. Folders can only be deleted online.")
+        assertTrue(f.id in store.folders)
     }
 }
