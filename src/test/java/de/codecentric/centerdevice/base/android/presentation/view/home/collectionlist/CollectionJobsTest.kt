@@ -378,6 +378,17 @@ class CollectionJobsTest : AppTest() {
     }
 
     @Test
+    fun aFolderIsSharedByItsOwnStrategy() {
+        val c = collection(unique("Holds shared"))
+        val f = folder(unique("Shared folder"), c.id)
+        val screen = open(c.name)
+        folderMenu(screen.get(), f.name, R.id.folder_details_share)
+        tickAndConfirm(next(screen).get(), "Bob Baker")
+        AppHost.await("the folder shared with Bob") { (StandInSeed.BOB_ACME in f.users).takeIf { it } }
+        assertTrue(StandInSeed.BOB_ACME !in c.users)
+    }
+
+    @Test
     fun renamingAnotherUsersCollectionIsRefused() {
         val bobs = collection(unique("Bob owns"), StandInSeed.BOB_ACME).apply { users.add(StandInSeed.ALICE_ACME) }
         val home = home().get()
