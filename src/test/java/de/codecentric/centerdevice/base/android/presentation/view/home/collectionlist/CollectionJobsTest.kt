@@ -150,6 +150,16 @@ class CollectionJobsTest : AppTest() {
     }
 
     @Test
+    fun aCollectionsDocumentsComeAPageOf50AtATime() {
+        val c = collection(unique("Paged"))
+        val docs = (1..55).map { document("page-%02d-${System.nanoTime()}.txt".format(it), c.id) }
+        val screen = open(c.name).get()
+        // whichever the order, the first or the last of them is on the second page
+        row(screen, docs.first().current.filename, R.id.document_item)
+        row(screen, docs.last().current.filename, R.id.document_item)
+    }
+
+    @Test
     fun job22OpenFolder() {
         val c = collection(unique("Outer"))
         val f = folder(unique("Parent"), c.id)
