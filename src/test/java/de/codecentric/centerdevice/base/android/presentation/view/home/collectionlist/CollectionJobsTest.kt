@@ -4,16 +4,15 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
@@ -114,12 +113,14 @@ class CollectionJobsTest : AppTest() {
     /** Taps the view of the given id in the dialog shown last. */
     private fun tapInDialog(id: Int) = dialog().findViewById<View>(id).performClick()
 
-    /** Types text into the dialog's field and taps its positive button. */
-    private fun fillDialog(text: String) {
-        val d = dialog()
-        AppHost.views(d.window!!.decorView).filterIsInstance<EditText>().first().setText(text)
-        d.findViewById<View>(R.id.md_buttonDefaultPositive).performClick()
+    /** Types text into the dialog's field; gives its positive button. */
+    private fun typeInDialog(text: String): View = dialog().run {
+        AppHost.views(window!!.decorView).filterIsInstance<EditText>().first().setText(text)
+        findViewById(R.id.md_buttonDefaultPositive)
     }
+
+    /** Types text into the dialog's field and taps its positive button. */
+    private fun fillDialog(text: String) = typeInDialog(text).performClick()
 
     private fun next(from: ActivityController<out Activity>) =
         AppHost.startActivity(from, AppHost.await("the next activity") { shadowOf(from.get()).nextStartedActivity })
@@ -296,7 +297,6 @@ class CollectionJobsTest : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             home.window.decorView.draw(frame)
         }
-        val pager = home.findViewById<ViewPager>(R.id.home_view_pager)
     }
 
     @Test
@@ -416,13 +416,11 @@ class CollectionJobsTest : AppTest() {
         row(home, c.name)
         home.findViewById<View>(R.id.home_fab).performClick()
         tapInDialog(R.id.action_create_new_collection_folder)
-        AppHost.views(dialog().window!!.decorView).filterIsInstance<EditText>().first().setText("   ")
-        assertTrue(!dialog().findViewById<View>(R.id.md_buttonDefaultPositive).isEnabled)
+        assertTrue(!typeInDialog("   ").isEnabled)
         dialog().dismiss()
         menuOf(home, c.name)
         tapInDialog(R.id.collection_rename)
-        AppHost.views(dialog().window!!.decorView).filterIsInstance<EditText>().first().setText(" ${c.name} ")
-        assertTrue(!dialog().findViewById<View>(R.id.md_buttonDefaultPositive).isEnabled)
+        assertTrue(!typeInDialog(" ${c.name} ").isEnabled)
     }
 
     @Test
