@@ -174,11 +174,12 @@ class CollectionJobsTest : AppTest() {
     @Test
     fun job23CollectionDetails() {
         val c = collection(unique("Details")).apply { users.add(StandInSeed.BOB_ACME) }
+        val f = folder(unique("One"), c.id)
         repeat(2) { document("${unique("count")}.txt", c.id) }
         val screen = open(c.name)
-        shows(screen.get(), c.name)
+        shows(screen.get(), f.name)
         shadowOf(screen.get()).clickMenuItem(R.id.action_collection_details)
-        dialogShows("Owner: Alice Archer", "Documents: 2, Folders: 0", "Shared with 2 persons and 0 groups")
+        dialogShows("Owner: Alice Archer", "Documents: 2, Folders: 1", "Shared with 2 persons and 0 groups")
     }
 
     @Test
