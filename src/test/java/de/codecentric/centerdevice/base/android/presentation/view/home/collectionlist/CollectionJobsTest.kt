@@ -316,6 +316,16 @@ class CollectionJobsTest : AppTest() {
     }
 
     @Test
+    fun aFolderIsAddedToFavoritesFromItsCollection() {
+        val c = collection(unique("Has liked folder"))
+        val f = folder(unique("Liked folder"), c.id)
+        val screen = open(c.name).get()
+        folderMenu(screen, f.name, R.id.folder_add_remove_favorites)
+        AppHost.await("the folder among the favorites") { (f.id in favorites("folders")).takeIf { it } }
+        assertTrue(c.id !in favorites("collections"))
+    }
+
+    @Test
     fun job31BrowseFavorites() {
         val c = collection(unique("Favorite"))
         val f = folder(unique("Favorite folder"), collection(unique("Holder")).id)
