@@ -2,7 +2,6 @@ package de.codecentric.centerdevice.base.android.presentation.view.home.collecti
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -17,14 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
-import de.codecentric.centerdevice.base.android.data.cache.authcache.AuthPrefProvider
-import de.codecentric.centerdevice.base.android.presentation.view.checkin.CheckInActivity
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -54,16 +50,7 @@ class CollectionJobsTest : AppTest() {
     private fun folder(name: String, collection: String, parent: String = "none", owner: String = StandInSeed.ALICE_ACME) =
         Folder(store.newId(), StandInSeed.TENANT_ACME, name, collection, parent, owner).also { store.folders[it.id] = it }
 
-    /**
-     * The home screen. The app keeps its session in objects that outlive a test of this JVM; with
-     * one stored, the launcher goes home without the sign-in screen.
-     */
-    private fun home(): ActivityController<out Activity> {
-        if (!AuthPrefProvider.isAuthTokenSaved()) return AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "de.centerdevice.android.androidx-startup")
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        return next(Robolectric.buildActivity(CheckInActivity::class.java, launch).setup())
-    }
+    private fun home(): ActivityController<out Activity> = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
 
     private fun shows(activity: Activity, vararg texts: String): List<String> =
         AppHost.await("${texts.toList()} on the screen") { AppHost.screenTexts(activity).takeIf { it.containsAll(texts.toList()) } }
