@@ -2,7 +2,11 @@ package de.codecentric.centerdevice.base.android.presentation.view.home.collecti
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,14 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
-import de.codecentric.centerdevice.base.android.data.cache.authcache.AuthPrefProvider
-import de.codecentric.centerdevice.base.android.presentation.view.checkin.CheckInActivity
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -32,6 +33,7 @@ import server.Folder
 import server.StandInSeed
 import server.Version
 
+import java.time.Duration
 import java.util.Date
 
 /** Jobs 19-33: collections, folders and favorites, from the home screen after sign-in. */
@@ -48,16 +50,7 @@ class CollectionJobsTest : AppTest() {
     private fun folder(name: String, collection: String, parent: String = "none", owner: String = StandInSeed.ALICE_ACME) =
         Folder(store.newId(), StandInSeed.TENANT_ACME, name, collection, parent, owner).also { store.folders[it.id] = it }
 
-    /**
-     * The home screen. The app keeps its session in objects that outlive a test of this JVM; with
-     * one stored, the launcher goes home without the sign-in screen.
-     */
-    private fun home(): ActivityController<out Activity> {
-        if (!AuthPrefProvider.isAuthTokenSaved()) return AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "de.centerdevice.android.androidx-startup")
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        return next(Robolectric.buildActivity(CheckInActivity::class.java, launch).setup())
-    }
+    private fun home(): ActivityController<out Activity> = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
 
     private fun shows(activity: Activity, vararg texts: String): List<String> =
         AppHost.await("${texts.toList()} on the screen") { AppHost.screenTexts(activity).takeIf { it.containsAll(texts.toList()) } }
@@ -77,7 +70,7 @@ class CollectionJobsTest : AppTest() {
      */
     private fun row(activity: Activity, name: String, rowId: Int = R.id.collection_list_item): View = AppHost.await("the row $name") {
         val all = AppHost.views(activity.window.decorView)
-        all.firstOrNull { v -> v.id == rowId && v.isShown && AppHost.views(v).any { it is TextView && it.text.toString() == name } }
+        all.firstOrNull { v -> v.id == rowId && v.isShown && v.getGlobalVisibleRect(Rect()) && AppHost.views(v).any { it is TextView && it.text.toString() == name } }
             ?: null.also {
                 all.filterIsInstance<RecyclerView>().filter { it.isShown }
                     .forEach { if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0) }
@@ -107,12 +100,14 @@ class CollectionJobsTest : AppTest() {
     /** Taps the view of the given id in the dialog shown last. */
     private fun tapInDialog(id: Int) = dialog().findViewById<View>(id).performClick()
 
-    /** Types text into the dialog's field and taps its positive button. */
-    private fun fillDialog(text: String) {
-        val d = dialog()
-        AppHost.views(d.window!!.decorView).filterIsInstance<EditText>().first().setText(text)
-        d.findViewById<View>(R.id.md_buttonDefaultPositive).performClick()
+    /** Types text into the dialog's field; gives its positive button. */
+    private fun typeInDialog(text: String): View = dialog().run {
+        AppHost.views(window!!.decorView).filterIsInstance<EditText>().first().setText(text)
+        findViewById(R.id.md_buttonDefaultPositive)
     }
+
+    /** Types text into the dialog's field and taps its positive button. */
+    private fun fillDialog(text: String) = typeInDialog(text).performClick()
 
     private fun next(from: ActivityController<out Activity>) =
         AppHost.startActivity(from, AppHost.await("the next activity") { shadowOf(from.get()).nextStartedActivity })
@@ -143,6 +138,16 @@ class CollectionJobsTest : AppTest() {
     }
 
     @Test
+    fun aCollectionsDocumentsComeAPageOf50AtATime() {
+        val c = collection(unique("Paged"))
+        val docs = (1..55).map { document("page-%02d-${System.nanoTime()}.txt".format(it), c.id) }
+        val screen = open(c.name).get()
+        // whichever the order, the first or the last of them is on the second page
+        row(screen, docs.first().current.filename, R.id.document_item)
+        row(screen, docs.last().current.filename, R.id.document_item)
+    }
+
+    @Test
     fun job22OpenFolder() {
         val c = collection(unique("Outer"))
         val f = folder(unique("Parent"), c.id)
@@ -156,11 +161,12 @@ class CollectionJobsTest : AppTest() {
     @Test
     fun job23CollectionDetails() {
         val c = collection(unique("Details")).apply { users.add(StandInSeed.BOB_ACME) }
+        val f = folder(unique("One"), c.id)
         repeat(2) { document("${unique("count")}.txt", c.id) }
         val screen = open(c.name)
-        shows(screen.get(), c.name)
+        shows(screen.get(), f.name)
         shadowOf(screen.get()).clickMenuItem(R.id.action_collection_details)
-        dialogShows("Owner: Alice Archer", "Documents: 2, Folders: 0", "Shared with 2 persons and 0 groups")
+        dialogShows("Owner: Alice Archer", "Documents: 2, Folders: 1", "Shared with 2 persons and 0 groups")
     }
 
     @Test
@@ -259,5 +265,173 @@ class CollectionJobsTest : AppTest() {
         tapInDialog(R.id.md_buttonDefaultPositive)
         AppHost.await("the folder deleted") { (f.id !in store.folders).takeIf { it } }
         AppHost.await("the row gone") { (f.name !in AppHost.screenTexts(screen)).takeIf { it } }
+    }
+
+    private fun favorites(kind: String) = store.settingsOf(StandInSeed.ALICE_ACME).getAsJsonObject("favorites").getAsJsonArray(kind).map { it.asString }
+
+    private fun makeFavorites(collection: String? = null, folder: String? = null) =
+        store.settingsOf(StandInSeed.ALICE_ACME).getAsJsonObject("favorites").run {
+            collection?.let { getAsJsonArray("collections").add(it) }
+            folder?.let { getAsJsonArray("folders").add(it) }
+        }
+
+    /** Taps the home screen's tab "Favorites"; the display then shows the pager's frames for a second as it scrolls. */
+    private fun favoritesTab(home: Activity) {
+        AppHost.await("the tab Favorites") {
+            AppHost.views(home.findViewById(R.id.home_tabs)).firstOrNull { it is TextView && it.text.toString().equals("Favorites", true) }
+        }.performClick()
+        val frame = Canvas(Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, Bitmap.Config.ARGB_8888))
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            home.window.decorView.draw(frame)
+        }
+    }
+
+    @Test
+    fun job30AddToAndRemoveFromFavorites() {
+        val c = collection(unique("Liked"))
+        val home = home().get()
+        menuOf(home, c.name)
+        dialogShows("Add to favorites")
+        tapInDialog(R.id.collection_add_remove_favorites)
+        AppHost.await("the collection among the favorites") { (c.id in favorites("collections")).takeIf { it } }
+        favoritesTab(home)
+        menuOf(home, c.name)
+        dialogShows("Remove from favorites")
+        tapInDialog(R.id.collection_add_remove_favorites)
+        AppHost.await("the collection no more a favorite") { (c.id !in favorites("collections")).takeIf { it } }
+    }
+
+    @Test
+    fun aFolderIsAddedToFavoritesFromItsCollection() {
+        val c = collection(unique("Has liked folder"))
+        val f = folder(unique("Liked folder"), c.id)
+        val screen = open(c.name).get()
+        folderMenu(screen, f.name, R.id.folder_add_remove_favorites)
+        AppHost.await("the folder among the favorites") { (f.id in favorites("folders")).takeIf { it } }
+        assertTrue(c.id !in favorites("collections"))
+    }
+
+    @Test
+    fun job31BrowseFavorites() {
+        val c = collection(unique("Favorite"))
+        val f = folder(unique("Favorite folder"), collection(unique("Holder")).id)
+        makeFavorites(c.id, f.id)
+        val home = home().get()
+        favoritesTab(home)
+        row(home, c.name)
+        row(home, f.name)
+    }
+
+    /** Types text into the search field of the search screen that the home screen's search item opens. */
+    private fun search(home: ActivityController<out Activity>, text: String): Activity {
+        shadowOf(home.get()).clickMenuItem(R.id.action_search)
+        val screen = next(home).get()
+        AppHost.await("the search field, loaded") { screen.findViewById<View>(R.id.search_edit_text_view)?.takeIf { ShadowDialog.getLatestDialog()?.isShowing != true } }
+        AppHost.views(screen.findViewById(R.id.search_edit_text_view)).filterIsInstance<EditText>().first().setText(text)
+        // the user stops typing: the search waits for a pause
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return screen
+    }
+
+    @Test
+    fun job32SearchCollectionsAndFolders() {
+        val token = unique("Needle")
+        val c = collection("$token collection")
+        val f = folder("$token folder", c.id)
+        val home = home()
+        row(home.get(), c.name)
+        shows(search(home, token), c.name, f.name)
+    }
+
+    @Test
+    fun job32SearchFavorites() {
+        val token = unique("Starred")
+        val liked = collection("$token liked")
+        val other = collection("$token other")
+        makeFavorites(liked.id)
+        val home = home()
+        favoritesTab(home.get())
+        row(home.get(), liked.name)
+        val texts = shows(search(home, token), liked.name)
+        assertTrue(other.name !in texts)
+    }
+
+    /** Ticks the checkbox of the row that shows label on the share screen, and confirms. */
+    private fun tickAndConfirm(share: Activity, label: String) {
+        val row = AppHost.await("the row $label") {
+            AppHost.views(share.window.decorView).firstOrNull { it.id == R.id.share_item_label && it.isShown && (it as TextView).text.toString() == label }
+        }
+        AppHost.views(row.parent as View).first { it.id == R.id.share_checkbox }.performClick()
+        share.findViewById<View>(R.id.share_action_confirm).performClick()
+    }
+
+    @Test
+    fun job33ShareAndUnshareCollection() {
+        val c = collection(unique("To share"))
+        val home = home()
+        fun shareScreen(): Activity {
+            menuOf(home.get(), c.name)
+            tapInDialog(R.id.collection_details_share)
+            return next(home).get()
+        }
+        val share = shareScreen()
+        tickAndConfirm(share, "Bob Baker")
+        AppHost.await("the collection shared with Bob") { (StandInSeed.BOB_ACME in c.users).takeIf { it } }
+        // back: the share screen finishes and the system brings the home screen back
+        share.onBackPressed()
+        home.restart().resume()
+        tickAndConfirm(shareScreen(), "Bob Baker")
+        AppHost.await("the collection unshared") { (StandInSeed.BOB_ACME !in c.users).takeIf { it } }
+    }
+
+    @Test
+    fun aFolderIsSharedByItsOwnStrategy() {
+        val c = collection(unique("Holds shared"))
+        val f = folder(unique("Shared folder"), c.id)
+        val screen = open(c.name)
+        folderMenu(screen.get(), f.name, R.id.folder_details_share)
+        tickAndConfirm(next(screen).get(), "Bob Baker")
+        AppHost.await("the folder shared with Bob") { (StandInSeed.BOB_ACME in f.users).takeIf { it } }
+        assertTrue(StandInSeed.BOB_ACME !in c.users)
+    }
+
+    @Test
+    fun renamingAnotherUsersCollectionIsRefused() {
+        val bobs = collection(unique("Bob owns"), StandInSeed.BOB_ACME).apply { users.add(StandInSeed.ALICE_ACME) }
+        val home = home().get()
+        menuOf(home, bobs.name)
+        tapInDialog(R.id.collection_rename)
+        fillDialog(unique("Taken over"))
+        dialogShows("Only the owner can rename this collection.")
+        assertTrue(bobs.name.startsWith("Bob owns"))
+    }
+
+    @Test
+    fun blankAndUnchangedNamesCanNotBeConfirmed() {
+        val c = collection(unique("Kept"))
+        val home = home().get()
+        row(home, c.name)
+        home.findViewById<View>(R.id.home_fab).performClick()
+        tapInDialog(R.id.action_create_new_collection_folder)
+        assertTrue(!typeInDialog("   ").isEnabled)
+        dialog().dismiss()
+        menuOf(home, c.name)
+        tapInDialog(R.id.collection_rename)
+        assertTrue(!typeInDialog(" ${c.name} ").isEnabled)
+    }
+
+    @Test
+    fun deletingAFolderOfflineIsRefused() {
+        val c = collection(unique("Offline"))
+        val f = folder(unique("Stays"), c.id)
+        val screen = open(c.name).get()
+        folderMenu(screen, f.name, R.id.folder_delete)
+        tapInDialog(R.id.dialog_delete_folder_delete_button)
+        // the phone loses its network
+        shadowOf(screen.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        tapInDialog(R.id.md_buttonDefaultPositive)
+        dialogShows("You are offline. Folders can only be deleted online.")
+        assertTrue(f.id in store.folders)
     }
 }
