@@ -11,6 +11,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
+
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
@@ -66,7 +68,8 @@ internal object User {
     /** Signs in as Alice and opens the document's collection from the home screen. */
     fun openCollection(document: Document): ActivityController<out Activity> {
         val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
-        tap(home.get(), AppHost.server.store.collections[document.collections.first()]!!.name)
+        val name = AppHost.server.store.collections[document.collections.first()]!!.name
+        tap(home.get(), name)
         return next(home)
     }
 
@@ -77,11 +80,17 @@ internal object User {
     fun shown(root: View, text: String): View? =
         AppHost.views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
-    /** Taps the view that shows the text (or the view of that id), or the clickable view around it. */
     fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
+    /** Taps the view that shows the text, scrolling the lists (top to bottom, again and again) until one shows it. */
     fun tap(root: View, text: String) {
-        val view = await("'$text' on the screen") { shown(root, text) }
+        val view = await("'$text' on the screen") {
+            shown(root, text) ?: null.also {
+                AppHost.views(root).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach {
+                    if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0)
+                }
+            }
+        }
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         AppHost.await("the tap done") { true }
     }
