@@ -82,15 +82,18 @@ internal object User {
 
     fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
-    /** Taps the view that shows the text, scrolling the lists (top to bottom, again and again) until one shows it. */
-    fun tap(root: View, text: String) {
-        val view = await("'$text' on the screen") {
-            shown(root, text) ?: null.also {
-                AppHost.views(root).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach {
-                    if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0)
-                }
+    /** The view that shows the text, once the lists are scrolled (top to bottom, again and again) so that one shows it. */
+    fun find(root: View, text: String): View = await("'$text' on the screen") {
+        shown(root, text) ?: null.also {
+            AppHost.views(root).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach {
+                if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0)
             }
         }
+    }
+
+    /** Taps the view that shows the text, or the clickable view around it. */
+    fun tap(root: View, text: String) {
+        val view = find(root, text)
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         AppHost.await("the tap done") { true }
     }
@@ -99,6 +102,12 @@ internal object User {
     fun longTap(activity: Activity, text: String) {
         generateSequence(awaitText(activity, text)) { it.parent as? View }.first { shadowOf(it).onLongClickListener != null }.performLongClick()
         AppHost.await("the press done") { true }
+    }
+
+    /** Taps the menu button (of that id) of the list item that shows the text. */
+    fun tapMenuOf(activity: Activity, text: String, menu: Int) {
+        val item = generateSequence(awaitText(activity, text)) { it.parent as? View }.first { it.parent is RecyclerView }
+        AppHost.views(item).first { it.id == menu }.performClick()
     }
 
     fun tap(activity: Activity, id: Int) = tap(activity.window.decorView, id)
@@ -131,7 +140,7 @@ internal object User {
 
     fun texts(activity: Activity) = AppHost.screenTexts(activity)
 
-    fun awaitText(activity: Activity, text: String) = await("'$text' on the screen") { shown(activity.window.decorView, text) }
+    fun awaitText(activity: Activity, text: String) = find(activity.window.decorView, text)
 }
 
 /** Jobs 45-50 on a document's details: tags, sharing, public links, comments, versions, a new version. */
@@ -235,19 +244,24 @@ class DocumentDetailsJobsTest : AppTest() {
     }
 
     @Test
-    fun copiesALinkAndCreatesEditsSharesAndDeletesAnother() {
+    fun copiesLinksAndCreatesEditsSharesAndDeletesAnother() {
         val document = User.ownDocument("linked.txt")
         val other = User.ownDocument("linked-before.txt", into = document)
         val store = AppHost.server.store
-        PublicLink(store.newId(), StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, other.id, null, null)
-            .also { store.links[it.id] = it; other.link = it.id }
-        val collection = User.openCollection(document)
-        User.awaitText(collection.get(), other.current.filename)
-        AppHost.views(collection.get().window.decorView).first { it.id == R.id.document_menu_container && it.isShown &&
-                User.shown(it.parent as View, other.current.filename) != null }.performClick()
+        val box = store.collections[document.collections.first()]!!
+        PublicLink(store.newId(), StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, other.id, null, null).also { store.links[it.id] = it; other.link = it.id }
+        PublicLink(store.newId(), StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, null, box.id, null).also { store.links[it.id] = it; box.link = it.id }
+        val clipboard = { activity: Activity -> activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text }
+
+        val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        User.tapMenuOf(home.get(), box.name, R.id.collection_list_item_right_side_options_wrapper)
+        User.tap(User.dialog(), R.id.collection_copy_link)
+        assertEquals("${AppHost.server.baseUrl}/${box.link}", clipboard(home.get()))
+        User.tap(home.get(), box.name)
+        val collection = User.next(home)
+        User.tapMenuOf(collection.get(), other.current.filename, R.id.document_menu_container)
         User.tap(User.dialog(), R.id.document_copy_link)
-        val clipboard = collection.get().getSystemService(ClipboardManager::class.java)
-        assertEquals("${AppHost.server.baseUrl}/${other.link}", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals("${AppHost.server.baseUrl}/${other.link}", clipboard(collection.get()))
 
         User.tap(collection.get(), document.current.filename)
         val details = User.next(collection)
