@@ -69,7 +69,6 @@ class StandInServer private constructor(private val http: HttpServer) {
         } catch (error: Exception) {
             Reply.text(500, error.toString())
         }
-        println("SRV ${exchange.requestMethod} ${exchange.requestURI} -> ${reply.status}")
         try {
             reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
             reply.type?.let { exchange.responseHeaders.set("Content-Type", it) }
