@@ -2,7 +2,6 @@ package de.codecentric.centerdevice.base.android
 
 import android.app.Activity
 import android.content.Intent
-import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -13,14 +12,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 
-import de.codecentric.centerdevice.base.android.data.cache.authcache.AuthPrefProvider
-import de.codecentric.centerdevice.base.android.data.cache.prefCache.DataPrefProvider
-import de.codecentric.centerdevice.base.android.data.cache.prefCache.FCMTokenStorage
 import de.codecentric.centerdevice.base.android.presentation.infrastructure.NotificationsService
-import de.codecentric.centerdevice.base.android.presentation.util.PresentationSharedPreferences
 import de.codecentric.centerdevice.base.android.presentation.view.checkin.CheckInActivity
 
-import org.junit.After
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -173,21 +167,6 @@ object AppHost {
 
 /** Base of the tests that run the app against the stand-in server. */
 abstract class AppTest {
-
-    /**
-     * A phone runs each test's app in a new process; in one test JVM the app's preference holders
-     * would hand the next test this test's preferences (its session), so they are emptied after it.
-     */
-    @After
-    fun endProcess() {
-        listOf(DataPrefProvider, AuthPrefProvider, FCMTokenStorage, PresentationSharedPreferences).forEach { holder ->
-            holder.javaClass.declaredFields.filter {
-                SharedPreferences::class.java.isAssignableFrom(it.type) || SharedPreferences.Editor::class.java.isAssignableFrom(it.type)
-            }.forEach { it.isAccessible = true; it.set(holder, null) }
-        }
-        PresentationSharedPreferences.javaClass.getDeclaredField("homeScreensList").apply { isAccessible = true }.set(null, "")
-    }
-
     companion object {
         @BeforeClass
         @JvmStatic
