@@ -19,6 +19,7 @@ import de.codecentric.centerdevice.base.android.AppTest
 
 import com.qoppa.viewer.QPDFViewerView
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,6 +45,8 @@ import java.util.Date
 /** What a user does on the screens of these tests: taps what shows a text, types into fields, opens a document. */
 internal object User {
 
+    private val created = mutableListOf<Document>()
+
     /** Puts a collection of Alice's own with one document (of the text given) into the server; returns the document. */
     fun ownDocument(filename: String, text: String = "Text of $filename\n", tags: List<String> = emptyList(), into: Document? = null): Document {
         val store = AppHost.server.store
@@ -55,7 +58,15 @@ internal object User {
             collections.add(collection)
             this.tags.addAll(tags)
             store.documents[id] = this
+            created.add(this)
         }
+    }
+
+    /** Takes the documents put in by ownDocument and their collections out of the server again, so that later tests' screens don't list them. */
+    fun removeOwnDocuments() {
+        val store = AppHost.server.store
+        created.forEach { d -> store.documents.remove(d.id); d.collections.forEach { store.collections.remove(it) } }
+        created.clear()
     }
 
     /** Signs in as Alice, opens the document's collection on the home screen and taps the document. */
@@ -147,6 +158,9 @@ internal object User {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DocumentDetailsJobsTest : AppTest() {
+
+    @After
+    fun removeOwnDocuments() = User.removeOwnDocuments()
 
     @Test
     fun tagsADocumentRemovingOneTagAddingAnotherAndCreatingOne() {

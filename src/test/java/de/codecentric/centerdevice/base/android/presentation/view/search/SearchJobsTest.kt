@@ -9,6 +9,7 @@ import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
 import de.codecentric.centerdevice.base.android.presentation.view.details.User
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,9 @@ import server.StandInSeed
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SearchJobsTest : AppTest() {
+
+    @After
+    fun removeOwnDocuments() = User.removeOwnDocuments()
 
     @Test
     fun searchesTheTextFiltersByATagThenSuggestsAndForgetsTheTerm() {
