@@ -11,12 +11,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
+
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
 
 import com.qoppa.viewer.QPDFViewerView
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +45,8 @@ import java.util.Date
 /** What a user does on the screens of these tests: taps what shows a text, types into fields, opens a document. */
 internal object User {
 
+    private val created = mutableListOf<Document>()
+
     /** Puts a collection of Alice's own with one document (of the text given) into the server; returns the document. */
     fun ownDocument(filename: String, text: String = "Text of $filename\n", tags: List<String> = emptyList(), into: Document? = null): Document {
         val store = AppHost.server.store
@@ -53,7 +58,15 @@ internal object User {
             collections.add(collection)
             this.tags.addAll(tags)
             store.documents[id] = this
+            created.add(this)
         }
+    }
+
+    /** Takes the documents put in by ownDocument and their collections out of the server again, so that later tests' screens don't list them. */
+    fun removeOwnDocuments() {
+        val store = AppHost.server.store
+        created.forEach { d -> store.documents.remove(d.id); d.collections.forEach { store.collections.remove(it) } }
+        created.clear()
     }
 
     /** Signs in as Alice, opens the document's collection on the home screen and taps the document. */
@@ -66,7 +79,8 @@ internal object User {
     /** Signs in as Alice and opens the document's collection from the home screen. */
     fun openCollection(document: Document): ActivityController<out Activity> {
         val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
-        tap(home.get(), AppHost.server.store.collections[document.collections.first()]!!.name)
+        val name = AppHost.server.store.collections[document.collections.first()]!!.name
+        tap(home.get(), name)
         return next(home)
     }
 
@@ -77,11 +91,20 @@ internal object User {
     fun shown(root: View, text: String): View? =
         AppHost.views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
-    /** Taps the view that shows the text (or the view of that id), or the clickable view around it. */
     fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
+    /** The view that shows the text, once the lists are scrolled (top to bottom, again and again) so that one shows it. */
+    fun find(root: View, text: String): View = await("'$text' on the screen") {
+        shown(root, text) ?: null.also {
+            AppHost.views(root).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach {
+                if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0)
+            }
+        }
+    }
+
+    /** Taps the view that shows the text, or the clickable view around it. */
     fun tap(root: View, text: String) {
-        val view = await("'$text' on the screen") { shown(root, text) }
+        val view = find(root, text)
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         AppHost.await("the tap done") { true }
     }
@@ -90,6 +113,12 @@ internal object User {
     fun longTap(activity: Activity, text: String) {
         generateSequence(awaitText(activity, text)) { it.parent as? View }.first { shadowOf(it).onLongClickListener != null }.performLongClick()
         AppHost.await("the press done") { true }
+    }
+
+    /** Taps the menu button (of that id) of the list item that shows the text. */
+    fun tapMenuOf(activity: Activity, text: String, menu: Int) {
+        val item = generateSequence(awaitText(activity, text)) { it.parent as? View }.first { it.parent is RecyclerView }
+        AppHost.views(item).first { it.id == menu }.performClick()
     }
 
     fun tap(activity: Activity, id: Int) = tap(activity.window.decorView, id)
@@ -122,13 +151,16 @@ internal object User {
 
     fun texts(activity: Activity) = AppHost.screenTexts(activity)
 
-    fun awaitText(activity: Activity, text: String) = await("'$text' on the screen") { shown(activity.window.decorView, text) }
+    fun awaitText(activity: Activity, text: String) = find(activity.window.decorView, text)
 }
 
 /** Jobs 45-50 on a document's details: tags, sharing, public links, comments, versions, a new version. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DocumentDetailsJobsTest : AppTest() {
+
+    @After
+    fun removeOwnDocuments() = User.removeOwnDocuments()
 
     @Test
     fun tagsADocumentRemovingOneTagAddingAnotherAndCreatingOne() {
@@ -226,19 +258,24 @@ class DocumentDetailsJobsTest : AppTest() {
     }
 
     @Test
-    fun copiesALinkAndCreatesEditsSharesAndDeletesAnother() {
+    fun copiesLinksAndCreatesEditsSharesAndDeletesAnother() {
         val document = User.ownDocument("linked.txt")
         val other = User.ownDocument("linked-before.txt", into = document)
         val store = AppHost.server.store
-        PublicLink(store.newId(), StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, other.id, null, null)
-            .also { store.links[it.id] = it; other.link = it.id }
-        val collection = User.openCollection(document)
-        User.awaitText(collection.get(), other.current.filename)
-        AppHost.views(collection.get().window.decorView).first { it.id == R.id.document_menu_container && it.isShown &&
-                User.shown(it.parent as View, other.current.filename) != null }.performClick()
+        val box = store.collections[document.collections.first()]!!
+        PublicLink(store.newId(), StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, other.id, null, null).also { store.links[it.id] = it; other.link = it.id }
+        PublicLink(store.newId(), StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, null, box.id, null).also { store.links[it.id] = it; box.link = it.id }
+        val clipboard = { activity: Activity -> activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text }
+
+        val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        User.tapMenuOf(home.get(), box.name, R.id.collection_list_item_right_side_options_wrapper)
+        User.tap(User.dialog(), R.id.collection_copy_link)
+        assertEquals("${AppHost.server.baseUrl}/${box.link}", clipboard(home.get()))
+        User.tap(home.get(), box.name)
+        val collection = User.next(home)
+        User.tapMenuOf(collection.get(), other.current.filename, R.id.document_menu_container)
         User.tap(User.dialog(), R.id.document_copy_link)
-        val clipboard = collection.get().getSystemService(ClipboardManager::class.java)
-        assertEquals("${AppHost.server.baseUrl}/${other.link}", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals("${AppHost.server.baseUrl}/${other.link}", clipboard(collection.get()))
 
         User.tap(collection.get(), document.current.filename)
         val details = User.next(collection)
