@@ -27,6 +27,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentActivity
 
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -41,7 +42,6 @@ import de.codecentric.centerdevice.base.android.data.cache.prefCache.FCMTokenSto
 import de.codecentric.centerdevice.base.android.presentation.util.PresentationSharedPreferences
 import de.codecentric.centerdevice.base.android.presentation.view.checkin.CheckInActivity
 import de.codecentric.centerdevice.base.android.presentation.view.custom.ClearingEditText
-import de.codecentric.centerdevice.base.android.presentation.view.home.HomeActivity
 import de.codecentric.centerdevice.base.android.presentation.view.uploads.UploadFilesActivity
 
 import org.junit.Assert.assertEquals
@@ -62,6 +62,7 @@ import org.robolectric.internal.bytecode.Sandbox
 import org.junit.runners.model.FrameworkMethod
 
 import server.Document
+import server.DocumentCollection
 import server.StandInSeed
 
 import java.awt.image.BufferedImage
@@ -199,6 +200,24 @@ class UploadJobsTest : AppTest() {
     }
 
     @Test
+    fun uploadsAPhotoIntoTheCollectionOnTheScreen() {
+        val collection = "Album-${UUID.randomUUID().toString().take(8)}"
+        val id = synchronized(AppHost.server.store) {
+            AppHost.server.store.newId().also { AppHost.server.store.collections[it] = DocumentCollection(it, StandInSeed.TENANT_ACME, collection, StandInSeed.ALICE_ACME) }
+        }
+        val home = signedIn()
+        AppHost.await("$collection on the home screen") {
+            AppHost.views(home.get().window.decorView).firstOrNull { it.id == R.id.collection_list_item &&
+                it.findViewById<TextView>(R.id.collection_list_item_name).text.toString() == collection }
+        }.performClick()
+        val screen = AppHost.startActivity(home, AppHost.await("the collection screen") { shadowOf(home.get()).nextStartedActivity }).get()
+        val name = unique("album.jpg")
+        takePhoto(screen, fab = R.id.collections_or_folder_fab)
+        uploadAs(name)
+        assertEquals(setOf(id), awaitDocument(name).collections)
+    }
+
+    @Test
     fun asksForTheCameraPermissionFirstAndStartsTheCameraOnceGranted() {
         val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
         tapUploadMenu(home.get(), R.id.action_upload_menu_camera)
@@ -246,17 +265,17 @@ class UploadJobsTest : AppTest() {
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
         /** Taps the FAB and then the item of its bottom sheet. */
-        fun tapUploadMenu(activity: Activity, item: Int) {
-            activity.findViewById<View>(R.id.home_fab).performClick()
+        fun tapUploadMenu(activity: Activity, item: Int, fab: Int = R.id.home_fab) {
+            activity.findViewById<View>(fab).performClick()
             idle()
-            val sheet = (activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogFragment>().last()
+            val sheet = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogFragment>().last()
             sheet.dialog!!.findViewById<View>(item).performClick()
             idle()
         }
 
         /** The camera's part: it writes its picture to the Uri the app gave it and reports back. */
-        fun takePhoto(activity: Activity, menu: Boolean = true) {
-            if (menu) tapUploadMenu(activity, R.id.action_upload_menu_camera)
+        fun takePhoto(activity: Activity, menu: Boolean = true, fab: Int = R.id.home_fab) {
+            if (menu) tapUploadMenu(activity, R.id.action_upload_menu_camera, fab)
             val camera = hostIntent(activity)
             // (the file behind the app's FileProvider Uri: cache-path ".")
             val output = File(activity.cacheDir, camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
