@@ -191,8 +191,11 @@ class UploadJobsTest : AppTest() {
         }
         takePhoto(home)
         uploadAs(done)
-        awaitDocument(done)
+        val document = awaitDocument(done)
         AppHost.await("$done finished") { finishedUploads(home).takeIf { done in it } }
+        // A finished upload opens the uploaded document.
+        AppHost.views(home.window.decorView).first { it.id == R.id.upload_item && it.findViewById<TextView>(R.id.upload_filename).text.toString() == done }.performClick()
+        assertEquals(document.id, shadowOf(home).nextStartedActivity.getStringExtra("doc_id"))
         home.findViewById<View>(R.id.uploads_clear_all).performClick()
         AppHost.await("the cleared upload gone") { AppHost.screenTexts(home).takeIf { done !in it } }
         // A canceled upload is not retried once the connection is back.
