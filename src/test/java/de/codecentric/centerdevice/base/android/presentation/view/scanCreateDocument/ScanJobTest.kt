@@ -23,7 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import de.codecentric.centerdevice.base.android.presentation.view.upload.NewProcessRunner
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
  * Job 64: scan pages with the camera, crop and turn each, make a PDF of them and upload it. The
  * camera is the host's part; the native Scanner library and the PDF SDK have stand-ins (stubs/).
  */
-@RunWith(NewProcessRunner::class)
+@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ScanJobTest : AppTest() {
 

@@ -36,10 +36,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
-import de.codecentric.centerdevice.base.android.data.cache.authcache.AuthPrefProvider
-import de.codecentric.centerdevice.base.android.data.cache.prefCache.DataPrefProvider
-import de.codecentric.centerdevice.base.android.data.cache.prefCache.FCMTokenStorage
-import de.codecentric.centerdevice.base.android.presentation.util.PresentationSharedPreferences
 import de.codecentric.centerdevice.base.android.presentation.view.checkin.CheckInActivity
 import de.codecentric.centerdevice.base.android.presentation.view.custom.ClearingEditText
 import de.codecentric.centerdevice.base.android.presentation.view.uploads.UploadFilesActivity
@@ -58,8 +54,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.internal.bytecode.Sandbox
-import org.junit.runners.model.FrameworkMethod
 
 import server.Document
 import server.DocumentCollection
@@ -68,7 +62,6 @@ import server.StandInSeed
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.UUID
-import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
@@ -77,7 +70,7 @@ import javax.imageio.ImageIO
  * upload them; the upload queue; the uploads screen. The camera, the file picker, the media store
  * and the other app are the host's part: the test answers the app's intent and no more.
  */
-@RunWith(NewProcessRunner::class)
+@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class UploadJobsTest : AppTest() {
 
@@ -222,6 +215,7 @@ class UploadJobsTest : AppTest() {
 
     @Test
     fun asksForTheCameraPermissionFirstAndStartsTheCameraOnceGranted() {
+        newProcess()
         val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
         tapUploadMenu(home.get(), R.id.action_upload_menu_camera)
         val asked = shadowOf(home.get()).lastRequestedPermission
@@ -258,7 +252,14 @@ class UploadJobsTest : AppTest() {
 
         fun unique(name: String) = "${name.substringBeforeLast('.')}-${UUID.randomUUID().toString().take(8)}.${name.substringAfterLast('.')}"
 
+        /**
+         * The app in a new process: FileProvider keeps the roots of each authority, which would
+         * still lie in the previous test's app directory (AppTest empties the app's own holders).
+         */
+        fun newProcess() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
         fun signedIn(): ActivityController<out Activity> {
+            newProcess()
             // The user has let the app use the camera and the storage.
             shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -424,32 +425,5 @@ class UploadJobsTest : AppTest() {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-}
-
-/**
- * Robolectric's runner with each test's app in a new process. Robolectric keeps one class loader
- * for many tests, so the app's Kotlin objects that hold its preferences would still hold the
- * previous test's app and its sign-in, and FileProvider the roots in that app's directory; they
- * are emptied before the app starts, as a new process has them, and again after the test for the
- * tests that follow.
- */
-class NewProcessRunner(test: Class<*>) : RobolectricTestRunner(test) {
-    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-        newProcess(bootstrappedMethod)
-        super.beforeTest(sandbox, method, bootstrappedMethod)
-    }
-
-    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
-        super.afterTest(method, bootstrappedMethod)
-        newProcess(bootstrappedMethod)
-    }
-
-    private fun newProcess(bootstrappedMethod: Method) {
-        fun field(holder: Class<*>, name: String) = Class.forName(holder.name, true, bootstrappedMethod.declaringClass.classLoader)
-            .getDeclaredField(name).apply { isAccessible = true }
-        listOf(AuthPrefProvider::class.java, DataPrefProvider::class.java, FCMTokenStorage::class.java, PresentationSharedPreferences::class.java)
-            .forEach { holder -> listOf("pref", "editor").forEach { field(holder, it).set(null, null) } }
-        (field(FileProvider::class.java, "sCache").get(null) as MutableMap<*, *>).clear()
     }
 }

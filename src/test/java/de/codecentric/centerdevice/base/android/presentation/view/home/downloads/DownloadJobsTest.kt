@@ -14,7 +14,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.upload.UploadJ
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import de.codecentric.centerdevice.base.android.presentation.view.upload.NewProcessRunner
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -28,7 +28,7 @@ import java.util.Date
  * Job 63: the downloads screen lists the documents kept on the device and clears them. A
  * document is made available offline from its menu in the documents list (job 37).
  */
-@RunWith(NewProcessRunner::class)
+@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DownloadJobsTest : AppTest() {
 
