@@ -28,6 +28,7 @@ import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -126,6 +127,25 @@ class UploadJobsTest : AppTest() {
         confirmUploads(AppHost.startActivity(checkIn, AppHost.await("the upload screen") { shadowOf(checkIn.get()).nextStartedActivity }), first, second)
         assertEquals("first", String(awaitDocument(first).current.bytes))
         assertEquals("second", String(awaitDocument(second).current.bytes))
+    }
+
+    @Test
+    fun uploadsTheSharedFilesAsRenamedAndLeavesOutTheRemovedOne() {
+        signedIn()
+        val (kept, removed, renamed) = Triple(unique("kept.txt"), unique("removed.txt"), unique("renamed.txt"))
+        val shared = arrayListOf(hostFile(SHARING_APP, kept, "kept".toByteArray()), hostFile(SHARING_APP, removed, "removed".toByteArray()))
+        val send = Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared)
+        val checkIn = Robolectric.buildActivity(CheckInActivity::class.java, send).setup()
+        val screen = AppHost.startActivity(checkIn, AppHost.await("the upload screen") { shadowOf(checkIn.get()).nextStartedActivity })
+        val files = screen.get().findViewById<RecyclerView>(R.id.upload_files_list)
+        fun row(name: String) = AppHost.await("$name to upload") {
+            (0 until files.childCount).map(files::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.file_upload_name).text.toString() == name }
+        }
+        row(removed).findViewById<View>(R.id.file_delete_upload_button).performClick()
+        row(kept).performClick()
+        uploadAs(renamed)
+        confirmUploads(screen, renamed, toast = "Uploading the file.")
+        assertEquals("kept", String(awaitDocument(renamed).current.bytes))
     }
 
     @Test
@@ -322,12 +342,12 @@ class UploadJobsTest : AppTest() {
          * On the upload screen: waits for the files and taps "upload", again while the screen
          * still waits for the user's tenant.
          */
-        fun confirmUploads(screen: ActivityController<out Activity>, vararg names: String) {
+        fun confirmUploads(screen: ActivityController<out Activity>, vararg names: String, toast: String = "Uploading the files.") {
             val upload = screen.get() as UploadFilesActivity
             AppHost.await("the files to upload") { AppHost.screenTexts(upload).takeIf { it.containsAll(names.toList()) } }
             AppHost.await("the upload to start") {
                 upload.findViewById<View>(R.id.upload_action_confirm).performClick()
-                ShadowToast.getTextOfLatestToast()?.takeIf { it == "Uploading the files." }
+                ShadowToast.getTextOfLatestToast()?.takeIf { it == toast }
             }
         }
 
