@@ -27,6 +27,8 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -35,13 +37,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
-import de.codecentric.centerdevice.base.android.data.cache.authcache.AuthPrefProvider
-import de.codecentric.centerdevice.base.android.data.cache.prefCache.DataPrefProvider
-import de.codecentric.centerdevice.base.android.data.cache.prefCache.FCMTokenStorage
-import de.codecentric.centerdevice.base.android.presentation.util.PresentationSharedPreferences
 import de.codecentric.centerdevice.base.android.presentation.view.checkin.CheckInActivity
 import de.codecentric.centerdevice.base.android.presentation.view.custom.ClearingEditText
-import de.codecentric.centerdevice.base.android.presentation.view.home.HomeActivity
 import de.codecentric.centerdevice.base.android.presentation.view.uploads.UploadFilesActivity
 
 import org.junit.Assert.assertEquals
@@ -58,16 +55,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.internal.bytecode.Sandbox
-import org.junit.runners.model.FrameworkMethod
 
 import server.Document
+import server.DocumentCollection
 import server.StandInSeed
 
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.UUID
-import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
@@ -76,7 +71,7 @@ import javax.imageio.ImageIO
  * upload them; the upload queue; the uploads screen. The camera, the file picker, the media store
  * and the other app are the host's part: the test answers the app's intent and no more.
  */
-@RunWith(NewProcessRunner::class)
+@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class UploadJobsTest : AppTest() {
 
@@ -135,6 +130,25 @@ class UploadJobsTest : AppTest() {
     }
 
     @Test
+    fun uploadsTheSharedFilesAsRenamedAndLeavesOutTheRemovedOne() {
+        signedIn()
+        val (kept, removed, renamed) = Triple(unique("kept.txt"), unique("removed.txt"), unique("renamed.txt"))
+        val shared = arrayListOf(hostFile(SHARING_APP, kept, "kept".toByteArray()), hostFile(SHARING_APP, removed, "removed".toByteArray()))
+        val send = Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared)
+        val checkIn = Robolectric.buildActivity(CheckInActivity::class.java, send).setup()
+        val screen = AppHost.startActivity(checkIn, AppHost.await("the upload screen") { shadowOf(checkIn.get()).nextStartedActivity })
+        val files = screen.get().findViewById<RecyclerView>(R.id.upload_files_list)
+        fun row(name: String) = AppHost.await("$name to upload") {
+            (0 until files.childCount).map(files::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.file_upload_name).text.toString() == name }
+        }
+        row(removed).findViewById<View>(R.id.file_delete_upload_button).performClick()
+        row(kept).performClick()
+        uploadAs(renamed)
+        confirmUploads(screen, renamed, toast = "Uploading the file.")
+        assertEquals("kept", String(awaitDocument(renamed).current.bytes))
+    }
+
+    @Test
     fun uploadsOneFileAtATimeInTheBackgroundAndShowsTheProgress() {
         val home = signedIn().get()
         val (first, second) = unique("first.jpg") to unique("second.jpg")
@@ -190,8 +204,11 @@ class UploadJobsTest : AppTest() {
         }
         takePhoto(home)
         uploadAs(done)
-        awaitDocument(done)
+        val document = awaitDocument(done)
         AppHost.await("$done finished") { finishedUploads(home).takeIf { done in it } }
+        // A finished upload opens the uploaded document.
+        AppHost.views(home.window.decorView).first { it.id == R.id.upload_item && it.findViewById<TextView>(R.id.upload_filename).text.toString() == done }.performClick()
+        assertEquals(document.id, shadowOf(home).nextStartedActivity.getStringExtra("doc_id"))
         home.findViewById<View>(R.id.uploads_clear_all).performClick()
         AppHost.await("the cleared upload gone") { AppHost.screenTexts(home).takeIf { done !in it } }
         // A canceled upload is not retried once the connection is back.
@@ -199,7 +216,26 @@ class UploadJobsTest : AppTest() {
     }
 
     @Test
+    fun uploadsAPhotoIntoTheCollectionOnTheScreen() {
+        val collection = "Album-${UUID.randomUUID().toString().take(8)}"
+        val id = synchronized(AppHost.server.store) {
+            AppHost.server.store.newId().also { AppHost.server.store.collections[it] = DocumentCollection(it, StandInSeed.TENANT_ACME, collection, StandInSeed.ALICE_ACME) }
+        }
+        val home = signedIn()
+        AppHost.await("$collection on the home screen") {
+            AppHost.views(home.get().window.decorView).firstOrNull { it.id == R.id.collection_list_item &&
+                it.findViewById<TextView>(R.id.collection_list_item_name).text.toString() == collection }
+        }.performClick()
+        val screen = AppHost.startActivity(home, AppHost.await("the collection screen") { shadowOf(home.get()).nextStartedActivity }).get()
+        val name = unique("album.jpg")
+        takePhoto(screen, fab = R.id.collections_or_folder_fab)
+        uploadAs(name)
+        assertEquals(setOf(id), awaitDocument(name).collections)
+    }
+
+    @Test
     fun asksForTheCameraPermissionFirstAndStartsTheCameraOnceGranted() {
+        newProcess()
         val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
         tapUploadMenu(home.get(), R.id.action_upload_menu_camera)
         val asked = shadowOf(home.get()).lastRequestedPermission
@@ -236,7 +272,14 @@ class UploadJobsTest : AppTest() {
 
         fun unique(name: String) = "${name.substringBeforeLast('.')}-${UUID.randomUUID().toString().take(8)}.${name.substringAfterLast('.')}"
 
+        /**
+         * The app in a new process: FileProvider keeps the roots of each authority, which would
+         * still lie in the previous test's app directory (AppTest empties the app's own holders).
+         */
+        fun newProcess() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
         fun signedIn(): ActivityController<out Activity> {
+            newProcess()
             // The user has let the app use the camera and the storage.
             shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -246,17 +289,17 @@ class UploadJobsTest : AppTest() {
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
         /** Taps the FAB and then the item of its bottom sheet. */
-        fun tapUploadMenu(activity: Activity, item: Int) {
-            activity.findViewById<View>(R.id.home_fab).performClick()
+        fun tapUploadMenu(activity: Activity, item: Int, fab: Int = R.id.home_fab) {
+            activity.findViewById<View>(fab).performClick()
             idle()
-            val sheet = (activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogFragment>().last()
+            val sheet = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogFragment>().last()
             sheet.dialog!!.findViewById<View>(item).performClick()
             idle()
         }
 
         /** The camera's part: it writes its picture to the Uri the app gave it and reports back. */
-        fun takePhoto(activity: Activity, menu: Boolean = true) {
-            if (menu) tapUploadMenu(activity, R.id.action_upload_menu_camera)
+        fun takePhoto(activity: Activity, menu: Boolean = true, fab: Int = R.id.home_fab) {
+            if (menu) tapUploadMenu(activity, R.id.action_upload_menu_camera, fab)
             val camera = hostIntent(activity)
             // (the file behind the app's FileProvider Uri: cache-path ".")
             val output = File(activity.cacheDir, camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
@@ -299,12 +342,12 @@ class UploadJobsTest : AppTest() {
          * On the upload screen: waits for the files and taps "upload", again while the screen
          * still waits for the user's tenant.
          */
-        fun confirmUploads(screen: ActivityController<out Activity>, vararg names: String) {
+        fun confirmUploads(screen: ActivityController<out Activity>, vararg names: String, toast: String = "Uploading the files.") {
             val upload = screen.get() as UploadFilesActivity
             AppHost.await("the files to upload") { AppHost.screenTexts(upload).takeIf { it.containsAll(names.toList()) } }
             AppHost.await("the upload to start") {
                 upload.findViewById<View>(R.id.upload_action_confirm).performClick()
-                ShadowToast.getTextOfLatestToast()?.takeIf { it == "Uploading the files." }
+                ShadowToast.getTextOfLatestToast()?.takeIf { it == toast }
             }
         }
 
@@ -402,32 +445,5 @@ class UploadJobsTest : AppTest() {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-}
-
-/**
- * Robolectric's runner with each test's app in a new process. Robolectric keeps one class loader
- * for many tests, so the app's Kotlin objects that hold its preferences would still hold the
- * previous test's app and its sign-in, and FileProvider the roots in that app's directory; they
- * are emptied before the app starts, as a new process has them, and again after the test for the
- * tests that follow.
- */
-class NewProcessRunner(test: Class<*>) : RobolectricTestRunner(test) {
-    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-        newProcess(bootstrappedMethod)
-        super.beforeTest(sandbox, method, bootstrappedMethod)
-    }
-
-    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
-        super.afterTest(method, bootstrappedMethod)
-        newProcess(bootstrappedMethod)
-    }
-
-    private fun newProcess(bootstrappedMethod: Method) {
-        fun field(holder: Class<*>, name: String) = Class.forName(holder.name, true, bootstrappedMethod.declaringClass.classLoader)
-            .getDeclaredField(name).apply { isAccessible = true }
-        listOf(AuthPrefProvider::class.java, DataPrefProvider::class.java, FCMTokenStorage::class.java, PresentationSharedPreferences::class.java)
-            .forEach { holder -> listOf("pref", "editor").forEach { field(holder, it).set(null, null) } }
-        (field(FileProvider::class.java, "sCache").get(null) as MutableMap<*, *>).clear()
     }
 }
