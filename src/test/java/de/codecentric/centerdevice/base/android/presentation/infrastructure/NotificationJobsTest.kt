@@ -49,8 +49,9 @@ class NotificationJobsTest : AppTest() {
 
     private fun text(notification: Notification) = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
 
-    /** The notification the app shows whose text contains part. */
+    /** The notification the app shows whose text contains part, while time passes on the phone. */
     private fun awaitNotification(part: String): Notification = AppHost.await("a notification with \"$part\"") {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull { text(it).contains(part) }
     }
 
@@ -61,9 +62,9 @@ class NotificationJobsTest : AppTest() {
         return id
     }
 
-    private fun commentNotification(comment: String, creatorName: String? = "Bob Baker") = serverNotification(
+    private fun commentNotification(comment: String, id: String = UUID.randomUUID().toString()) = serverNotification(
         "document-comment-added", StandInSeed.TENANT_ACME,
-        mapOf("document-id" to StandInSeed.DOCUMENT_WELCOME, "filename" to "welcome.txt", "comment" to comment, "creator-name" to creatorName))
+        mapOf("document-id" to StandInSeed.DOCUMENT_WELCOME, "filename" to "welcome.txt", "comment" to comment, "creator-name" to "Bob Baker"), id)
 
     /** The phone's push service delivers a push with the notification's id to the app's messaging service. */
     private fun push(notificationId: String) {
@@ -123,12 +124,9 @@ class NotificationJobsTest : AppTest() {
         AppHost.await("the first fetch to fail") {
             WorkManager.getInstance(app).getWorkInfosByTag(tag).get().firstOrNull { it.state == WorkInfo.State.FAILED }
         }
-        shadowOf(Looper.getMainLooper()).idle()
 
         val comment = "Late ${UUID.randomUUID()}"
-        serverNotification("document-comment-added", StandInSeed.TENANT_ACME,
-            mapOf("document-id" to StandInSeed.DOCUMENT_WELCOME, "filename" to "welcome.txt", "comment" to comment, "creator-name" to "Bob Baker"), id)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        commentNotification(comment, id)
         assertTrue(text(awaitNotification(comment)).endsWith(comment))
     }
 }

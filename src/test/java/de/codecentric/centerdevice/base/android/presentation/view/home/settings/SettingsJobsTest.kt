@@ -1,15 +1,21 @@
 package de.codecentric.centerdevice.base.android.presentation.view.home.settings
 
+import android.Manifest
 import android.app.Activity
+import android.app.ProgressDialog
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
 
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.work.WorkManager
 
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.firebase.messaging.RemoteMessage
 
 import de.centerdevice.android.R
@@ -29,13 +35,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import server.StandInSeed
 
+import java.io.File
+
 /**
  * Job 68: the signed-in user opens Settings from the drawer and turns the search history, the
- * links that open in the app and the notifications off.
+ * links that open in the app, the notifications and the warning before uploading several files
+ * off.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,9 +53,9 @@ class SettingsJobsTest : AppTest() {
 
     private val aliceSettings get() = AppHost.server.store.settingsOf(StandInSeed.ALICE_ACME)
 
-    /** Other tests search with Alice's history on. */
+    /** Other tests search with Alice's history on; WorkManager ends with the process. */
     @After
-    fun keepSearchHistoryOn() {
+    fun restore() {
         aliceSettings.addProperty("use-search-history", true)
         PhoneHost.endWorkManager()
     }
@@ -99,5 +109,34 @@ class SettingsJobsTest : AppTest() {
         Robolectric.buildService(NotificationsService::class.java).create().get()
             .onMessageReceived(RemoteMessage(mapOf("notificationId" to "any")))
         assertTrue(WorkManager.getInstance(settings).getWorkInfosByTag(GetNotificationWorker::class.java.name).get().isEmpty())
+    }
+
+    /** Taps the button for new items and "upload a file"; the picker answers with two files of the phone. */
+    private fun pickTwoFiles(activity: Activity, fab: Int) {
+        activity.findViewById<View>(fab).performClick()
+        AppHost.await("the menu") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.action_upload_menu_file) }.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val files = (1..2).map { File.createTempFile("upload", ".txt").apply { writeText("file $it") } }
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", Uri.fromFile(files[0])).apply { addItem(ClipData.Item(Uri.fromFile(files[1]))) } }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+    }
+
+    @Test
+    fun theWarningBeforeUploadingSeveralFilesCanBeTurnedOff() {
+        shadowOf(PhoneHost.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        val projects = AppHost.await("the collections") { AppHost.views(home.get().window.decorView).firstOrNull { (it as? TextView)?.text == "Projects" } }
+        pickTwoFiles(home.get(), R.id.home_fab)
+
+        val warning = AppHost.await("the warning") { ShadowDialog.getLatestDialog() as? MaterialDialog }
+        assertTrue(warning.view.findViewById<TextView>(R.id.dialog_multiupload_text).text.startsWith("2 of the files"))
+        warning.view.findViewById<View>(R.id.dialog_multi_upload_checkbox).performClick()
+        warning.getActionButton(DialogAction.NEGATIVE).performClick()
+
+        // A screen opened afterwards, a collection's, uploads without warning.
+        generateSequence(projects) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val collection = AppHost.startActivity(home, AppHost.await("the collection") { shadowOf(home.get()).nextStartedActivity }).get()
+        pickTwoFiles(collection, R.id.collections_or_folder_fab)
+        assertTrue(AppHost.await("the upload") { ShadowDialog.getLatestDialog() } is ProgressDialog)
     }
 }
