@@ -15,6 +15,7 @@ import de.codecentric.centerdevice.base.android.AppTest
 import de.codecentric.centerdevice.base.android.PhoneHost
 import de.codecentric.centerdevice.base.android.presentation.presenter.notification.GetNotificationWorker
 import de.codecentric.centerdevice.base.android.presentation.view.details.DocumentDetailsBaseActivity
+import de.codecentric.centerdevice.base.android.presentation.view.home.HomeActivity
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -113,6 +114,17 @@ class NotificationJobsTest : AppTest() {
 
         val details = tap(notification, home).get()
         AppHost.await("the document of the other tenant") { AppHost.screenTexts(details).takeIf { "trial.txt" in it } }
+    }
+
+    @Test
+    fun aNotificationOfSeveralSharedDocumentsOpensTheDocumentsList() {
+        val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        push(serverNotification("documents-shared", StandInSeed.TENANT_ACME, mapOf("count" to 2, "creator-name" to "Bob Baker",
+            "documents" to mapOf(StandInSeed.DOCUMENT_HANDBOOK to "handbook.txt", StandInSeed.DOCUMENT_GUIDE_PDF to "guide.pdf"))))
+
+        val list = tap(awaitNotification("Bob Baker shared 2 documents with you"), home).get()
+        assertEquals(HomeActivity::class.java, list.javaClass)
+        AppHost.await("the documents list") { AppHost.screenTexts(list).takeIf { it.containsAll(listOf("All documents", "welcome.txt")) } }
     }
 
     @Test
