@@ -5,11 +5,13 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 
+import androidx.viewpager.widget.ViewPager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
 import com.google.firebase.messaging.RemoteMessage
 
+import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
 import de.codecentric.centerdevice.base.android.PhoneHost
@@ -99,6 +101,8 @@ class NotificationJobsTest : AppTest() {
         val details = tap(awaitNotification(comment), home).get()
         assertEquals(DocumentDetailsBaseActivity::class.java, details.javaClass)
         AppHost.await("the document's name") { AppHost.screenTexts(details).takeIf { "welcome.txt" in it } }
+        val tabs = details.findViewById<ViewPager>(R.id.details_root_pager)
+        assertEquals("Comments", tabs.adapter!!.getPageTitle(tabs.currentItem))
     }
 
     @Test

@@ -62,7 +62,9 @@ class NotificationsController
         // Fixed id, so each summary post replaces the previous summary instead of adding another
         // one.
         private const val SUMMARY_ID = 2404
-        private const val DETAILS_TAB_COMMENTS = 5
+        // Positions among the details tabs when the requests tab shows (Preview, Info, Requests,
+        // Locations, Sharings, Link, Comments, ...).
+        private const val DETAILS_TAB_COMMENTS = 6
         private const val DETAILS_TAB_WORKFLOW = 2
     }
 
