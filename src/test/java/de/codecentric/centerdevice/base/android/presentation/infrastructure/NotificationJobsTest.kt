@@ -5,16 +5,19 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 
+import androidx.viewpager.widget.ViewPager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
 import com.google.firebase.messaging.RemoteMessage
 
+import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
 import de.codecentric.centerdevice.base.android.PhoneHost
 import de.codecentric.centerdevice.base.android.presentation.presenter.notification.GetNotificationWorker
 import de.codecentric.centerdevice.base.android.presentation.view.details.DocumentDetailsBaseActivity
+import de.codecentric.centerdevice.base.android.presentation.view.home.HomeActivity
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,8 +52,9 @@ class NotificationJobsTest : AppTest() {
 
     private fun text(notification: Notification) = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
 
-    /** The notification the app shows whose text contains part. */
+    /** The notification the app shows whose text contains part, while time passes on the phone. */
     private fun awaitNotification(part: String): Notification = AppHost.await("a notification with \"$part\"") {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull { text(it).contains(part) }
     }
 
@@ -61,9 +65,9 @@ class NotificationJobsTest : AppTest() {
         return id
     }
 
-    private fun commentNotification(comment: String, creatorName: String? = "Bob Baker") = serverNotification(
+    private fun commentNotification(comment: String, id: String = UUID.randomUUID().toString()) = serverNotification(
         "document-comment-added", StandInSeed.TENANT_ACME,
-        mapOf("document-id" to StandInSeed.DOCUMENT_WELCOME, "filename" to "welcome.txt", "comment" to comment, "creator-name" to creatorName))
+        mapOf("document-id" to StandInSeed.DOCUMENT_WELCOME, "filename" to "welcome.txt", "comment" to comment, "creator-name" to "Bob Baker"), id)
 
     /** The phone's push service delivers a push with the notification's id to the app's messaging service. */
     private fun push(notificationId: String) {
@@ -97,6 +101,8 @@ class NotificationJobsTest : AppTest() {
         val details = tap(awaitNotification(comment), home).get()
         assertEquals(DocumentDetailsBaseActivity::class.java, details.javaClass)
         AppHost.await("the document's name") { AppHost.screenTexts(details).takeIf { "welcome.txt" in it } }
+        val tabs = details.findViewById<ViewPager>(R.id.details_root_pager)
+        assertEquals("Comments", tabs.adapter!!.getPageTitle(tabs.currentItem))
     }
 
     @Test
@@ -115,6 +121,17 @@ class NotificationJobsTest : AppTest() {
     }
 
     @Test
+    fun aNotificationOfSeveralSharedDocumentsOpensTheDocumentsList() {
+        val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        push(serverNotification("documents-shared", StandInSeed.TENANT_ACME, mapOf("count" to 2, "creator-name" to "Bob Baker",
+            "documents" to mapOf(StandInSeed.DOCUMENT_HANDBOOK to "handbook.txt", StandInSeed.DOCUMENT_GUIDE_PDF to "guide.pdf"))))
+
+        val list = tap(awaitNotification("Bob Baker shared 2 documents with you"), home).get()
+        assertEquals(HomeActivity::class.java, list.javaClass)
+        AppHost.await("the documents list") { AppHost.screenTexts(list).takeIf { it.containsAll(listOf("All documents", "welcome.txt")) } }
+    }
+
+    @Test
     fun detailsTheServerDoesNotHoldYetAreFetchedAgainThreeSecondsLater() {
         AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
         val id = UUID.randomUUID().toString()
@@ -123,12 +140,9 @@ class NotificationJobsTest : AppTest() {
         AppHost.await("the first fetch to fail") {
             WorkManager.getInstance(app).getWorkInfosByTag(tag).get().firstOrNull { it.state == WorkInfo.State.FAILED }
         }
-        shadowOf(Looper.getMainLooper()).idle()
 
         val comment = "Late ${UUID.randomUUID()}"
-        serverNotification("document-comment-added", StandInSeed.TENANT_ACME,
-            mapOf("document-id" to StandInSeed.DOCUMENT_WELCOME, "filename" to "welcome.txt", "comment" to comment, "creator-name" to "Bob Baker"), id)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        commentNotification(comment, id)
         assertTrue(text(awaitNotification(comment)).endsWith(comment))
     }
 }
