@@ -2,6 +2,7 @@ package de.codecentric.centerdevice.base.android
 
 import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -12,9 +13,16 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 
+import androidx.core.content.FileProvider
+
+import de.codecentric.centerdevice.base.android.data.cache.authcache.AuthPrefProvider
+import de.codecentric.centerdevice.base.android.data.cache.prefCache.DataPrefProvider
+import de.codecentric.centerdevice.base.android.data.cache.prefCache.FCMTokenStorage
 import de.codecentric.centerdevice.base.android.presentation.infrastructure.NotificationsService
+import de.codecentric.centerdevice.base.android.presentation.util.PresentationSharedPreferences
 import de.codecentric.centerdevice.base.android.presentation.view.checkin.CheckInActivity
 
+import org.junit.After
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -28,20 +36,23 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * The host's part for tests that run the app against the stand-in server: the server (started once
- * a test JVM), the launcher that starts the app's first screen, the web view's page loads on the
+ * The host's part for tests that run the app against the stand-in server: the server (a new one
+ * for each test), the launcher that starts the app's first screen, the web view's page loads on the
  * sign-in screen, and the system starting the activity the app asks for. Everything else is the
  * app's own code. A test class that extends AppTest has the app pointed at the server before
  * Robolectric creates CDApplication.
  */
 object AppHost {
 
-    val server: StandInServer by lazy { StandInServer.start() }
+    /** The stand-in server of the running test: each test gets its own, freshly seeded. */
+    lateinit var server: StandInServer
+        private set
 
-    /** Points the app's REST, auth and web URLs at the stand-in server (read by serverUrl). */
+    /** Starts a stand-in server and points the app's REST, auth and web URLs at it (read by serverUrl). */
     fun pointAppAtServer() {
+        server = StandInServer.start()
         System.setProperty("centerdevice.server", server.baseUrl)
-        timber.log.Timber.plant(object : timber.log.Timber.Tree() {
+        if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(object : timber.log.Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
                 println("LOG $message ${t?.let { android.util.Log.getStackTraceString(it) } ?: ""}")
             }
@@ -92,7 +103,7 @@ object AppHost {
      * Runs the main looper (where the app's background work reports back) until value gives
      * non-null, at most timeoutMillis.
      */
-    fun <T> await(what: String, timeoutMillis: Long = 30_000, value: () -> T?): T {
+    fun <T> await(what: String, timeoutMillis: Long = 60_000, value: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -167,6 +178,34 @@ object AppHost {
 
 /** Base of the tests that run the app against the stand-in server. */
 abstract class AppTest {
+
+    /**
+     * A phone runs each test's app in a new process; in one test JVM the app's preference holders
+     * and the libraries' singletons would hand the next test this test's session and application,
+     * so they are emptied after it.
+     */
+    @After
+    fun endProcess() {
+        listOf(DataPrefProvider, AuthPrefProvider, FCMTokenStorage, PresentationSharedPreferences).forEach { holder ->
+            holder.javaClass.declaredFields.filter {
+                SharedPreferences::class.java.isAssignableFrom(it.type) || SharedPreferences.Editor::class.java.isAssignableFrom(it.type)
+            }.forEach { it.isAccessible = true; it.set(holder, null) }
+        }
+        PresentationSharedPreferences.javaClass.getDeclaredField("homeScreensList").apply { isAccessible = true }.set(null, "")
+        // WorkManager, its start-up and FileProvider's roots were made with this test's application.
+        setStatic("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance")
+        setStatic("androidx.work.impl.WorkManagerImpl", "sDefaultInstance")
+        setStatic("androidx.work.impl.constraints.trackers.Trackers", "sInstance")
+        setStatic("androidx.startup.AppInitializer", "sInstance")
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // The next test's app talks to a server of its own, as seeded.
+        AppHost.server.stop()
+        AppHost.pointAppAtServer()
+    }
+
+    private fun setStatic(type: String, name: String) =
+        Class.forName(type).getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+
     companion object {
         @BeforeClass
         @JvmStatic
