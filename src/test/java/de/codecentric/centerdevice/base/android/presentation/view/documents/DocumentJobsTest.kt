@@ -13,10 +13,12 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.exoplayer2.ui.PlayerView
@@ -34,6 +36,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.home.foldersan
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,9 +46,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
+import server.Account
 import server.Document
 import server.DocumentCollection
 import server.StandInSeed
+import server.Tenant
+import server.User
 import server.Version
 import server.textToPdf
 
@@ -58,6 +64,15 @@ import java.util.Date
 class DocumentJobsTest : AppTest() {
 
     private val store get() = AppHost.server.store
+
+    /**
+     * The phone's part: every test is a new start of the app's process, with files of its own. Robolectric
+     * keeps one process, so FileProvider's per-process cache of its roots (the first test's files) is emptied.
+     */
+    @Before
+    fun newProcess() {
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
 
     /** A collection of Alice's with a unique name. */
     private fun collection(name: String) = DocumentCollection(store.newId(), StandInSeed.TENANT_ACME, "$name ${System.nanoTime()}", StandInSeed.ALICE_ACME)
@@ -217,7 +232,7 @@ class DocumentJobsTest : AppTest() {
 
     @Test
     fun job36PreviewsAnImageFullScreen() {
-        val details = details(store.documents[StandInSeed.DOCUMENT_LOGO_PNG]!!)
+        val details = details(document("logo.png", mimeType = "image/png", bytes = store.documents[StandInSeed.DOCUMENT_LOGO_PNG]!!.current.bytes))
         val fab = AppHost.await("the full screen button") { details.get().findViewById<View>(R.id.details_fullscreen_fab)?.takeIf { it.isShown } }
         fab.performClick()
         val preview = next(details).get()
@@ -382,5 +397,29 @@ class DocumentJobsTest : AppTest() {
         // the same name again: nothing is asked of the server
         answerDialog(document.current.filename)
         assertEquals(1, document.versions.size)
+    }
+
+    @Test
+    fun pagesThroughMoreDocumentsThanAPageHolds() {
+        // a user of a tenant of its own, with 60 documents: the oldest is on the second page of 50
+        val key = "${System.nanoTime()}"
+        store.tenants["tenant-$key"] = Tenant("tenant-$key", "Pages $key")
+        store.accounts["pages-$key@example.com"] = Account("pages-$key@example.com", "password")
+        store.users["user-$key"] = User("user-$key", "tenant-$key", "pages-$key@example.com", "Paula", "Pages", "pages-$key@example.com")
+        (1..60).forEach { i ->
+            val date = Date(System.currentTimeMillis() - 3_600_000 + i * 1000L)
+            store.documents["document-$key-$i"] = Document("document-$key-$i", "tenant-$key", "user-$key", date).apply {
+                versions.add(Version(1, "page-%02d.txt".format(i), "text/plain", ByteArray(1), "user-$key", date))
+            }
+        }
+        val home = AppHost.signIn("pages-$key@example.com", "password").get()
+        openDocuments(home)
+        val list = page<AllDocumentsFragment>(home)
+        AppHost.await("the newest document") { shown(list, "page-60.txt") }
+        val recycler = AppHost.views(list).filterIsInstance<RecyclerView>().first()
+        AppHost.await("the oldest document, at the end of the list") {
+            recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
+            shown(list, "page-01.txt")
+        }
     }
 }
