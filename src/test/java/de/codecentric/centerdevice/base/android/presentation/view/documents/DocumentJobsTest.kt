@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -233,7 +234,7 @@ class DocumentJobsTest : AppTest() {
     @Test
     fun job36PreviewsAnImageFullScreen() {
         val details = details(document("logo.png", mimeType = "image/png", bytes = store.documents[StandInSeed.DOCUMENT_LOGO_PNG]!!.current.bytes))
-        val fab = AppHost.await("the full screen button") { details.get().findViewById<View>(R.id.details_fullscreen_fab)?.takeIf { it.isShown } }
+        val fab = AppHost.await("the full screen button") { details.get().findViewById<View>(R.id.details_fullscreen_fab)?.takeIf { it.isShown && it.hasOnClickListeners() } }
         fab.performClick()
         val preview = next(details).get()
         AppHost.await("the image full screen") { page<DetailsImagePreviewFragment>(preview) }
@@ -421,5 +422,16 @@ class DocumentJobsTest : AppTest() {
             recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
             shown(list, "page-01.txt")
         }
+    }
+
+    @Test
+    fun opensTheDetailsOfAListedDocumentOffline() {
+        val document = document("offline-details.txt")
+        val home = allDocuments(document)
+        // the phone loses its network
+        shadowOf(home.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        tap(page<AllDocumentsFragment>(home), document.current.filename)
+        val details = next(AppHost.await("the home screen") { homeController }).get()
+        AppHost.await("the details from the device") { shown(page<DetailsInfoFragment>(details), document.current.filename) }
     }
 }
