@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast
 import server.Account
 import server.Document
 import server.DocumentCollection
+import server.Folder
 import server.StandInSeed
 import server.Tenant
 import server.User
@@ -433,5 +434,27 @@ class DocumentJobsTest : AppTest() {
         tap(page<AllDocumentsFragment>(home), document.current.filename)
         val details = next(AppHost.await("the home screen") { homeController }).get()
         AppHost.await("the details from the device") { shown(page<DetailsInfoFragment>(details), document.current.filename) }
+    }
+
+    @Test
+    fun addsADocumentToAFolderOfACollection() {
+        val document = document("into-folder.txt")
+        val target = collection("With folder")
+        val folder = Folder(store.newId(), StandInSeed.TENANT_ACME, "Inner ${System.nanoTime()}", target.id, "none", StandInSeed.ALICE_ACME)
+            .also { store.folders[it.id] = it }
+        val home = allDocuments(document)
+        documentMenu(home, document, R.id.document_add_to_collection)
+        val addTo = next(AppHost.await("the home screen") { homeController }).get()
+        tap(addTo.window.decorView, target.name)
+        tap(addTo.window.decorView, folder.name)
+        addTo.findViewById<View>(R.id.add_to_action_confirm).performClick()
+        AppHost.await("the document in the folder") { (folder.id in document.folders && target.id in document.collections).takeIf { it } }
+    }
+
+    @Test
+    fun aDocumentWithoutAPreviewSaysSo() {
+        val preview = previewFromVersions(document("archive.zip", mimeType = "application/zip"))
+        assertEquals(preview.get().getString(R.string.unexisting_document_preview_message), ShadowToast.getTextOfLatestToast())
+        assertTrue(preview.get().isFinishing)
     }
 }
