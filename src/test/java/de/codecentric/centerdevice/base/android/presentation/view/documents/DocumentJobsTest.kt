@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -148,11 +149,14 @@ class DocumentJobsTest : AppTest() {
         AppHost.await("the tap done") { true }
     }
 
-    private fun dialog(): Dialog = AppHost.await("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    /** The dialog shown last (that holds the view of the id, if given). */
+    private fun dialog(id: Int? = null): Dialog = AppHost.await("a dialog") {
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (id == null || it.findViewById<View>(id) != null) }
+    }
 
     /** The dialog on top: types the text into its field (if given), taps the view of the id (if given), then its button. */
     private fun answerDialog(text: String? = null, choice: Int? = null) {
-        val d = dialog()
+        val d = dialog(choice ?: R.id.md_buttonDefaultPositive)
         text?.let { AppHost.views(d.window!!.decorView).filterIsInstance<EditText>().first().setText(it) }
         choice?.let { d.findViewById<View>(it).performClick() }
         d.findViewById<View>(R.id.md_buttonDefaultPositive).performClick()
@@ -456,5 +460,16 @@ class DocumentJobsTest : AppTest() {
         val preview = previewFromVersions(document("archive.zip", mimeType = "application/zip"))
         assertEquals(preview.get().getString(R.string.unexisting_document_preview_message), ShadowToast.getTextOfLatestToast())
         assertTrue(preview.get().isFinishing)
+    }
+
+    @Test
+    fun deletesADocumentFromItsDetails() {
+        val document = document("details-menu.txt")
+        val details = details(document).get()
+        AppHost.await("the details") { (details as AppCompatActivity).supportActionBar?.title?.takeIf { it == document.current.filename } }
+        details.onOptionsItemSelected(RoboMenuItem(R.id.action_delete))
+        answerDialog(choice = R.id.dialog_delete_document_delete_remotely_button)
+        AppHost.await("the document gone from the server") { (document.id !in store.documents).takeIf { it } }
+        AppHost.await("the details closed") { details.isFinishing.takeIf { it } }
     }
 }
