@@ -40,13 +40,11 @@ abstract class UseCase<T>(
     }
 
     /**
-     * Dispose from current [CompositeDisposable]. The use case can be executed again afterwards, as
-     * the presenters of singletons (e.g. DownloadController's) detach and attach again.
+     * Disposes the running executions from the current [CompositeDisposable]. The use case can
+     * be executed again afterwards: presenters detach after each result and run it again.
      */
     fun dispose() {
-        if (!disposables.isDisposed) {
-            disposables.clear()
-        }
+        disposables.clear()
     }
 
 }
