@@ -139,12 +139,16 @@ class DocumentJobsTest : AppTest() {
         return home
     }
 
-    /** Taps the menu of the document's row in All documents, then the item of the menu. */
-    private fun documentMenu(home: Activity, document: Document, item: Int) {
-        val row = AppHost.views(page<AllDocumentsFragment>(home)).first { v ->
+    /** The row of the document in All documents. */
+    private fun row(home: Activity, document: Document): View = AppHost.await("the row of ${document.current.filename}") {
+        AppHost.views(page<AllDocumentsFragment>(home)).firstOrNull { v ->
             v.id == R.id.document_item && AppHost.views(v).any { it is TextView && it.text.toString() == document.current.filename }
         }
-        row.findViewById<View>(R.id.document_menu_container).performClick()
+    }
+
+    /** Taps the menu of the document's row in All documents, then the item of the menu. */
+    private fun documentMenu(home: Activity, document: Document, item: Int) {
+        row(home, document).findViewById<View>(R.id.document_menu_container).performClick()
         dialog().findViewById<View>(item).performClick()
         AppHost.await("the tap done") { true }
     }
@@ -471,5 +475,23 @@ class DocumentJobsTest : AppTest() {
         answerDialog(choice = R.id.dialog_delete_document_delete_remotely_button)
         AppHost.await("the document gone from the server") { (document.id !in store.documents).takeIf { it } }
         AppHost.await("the details closed") { details.isFinishing.takeIf { it } }
+    }
+
+    @Test
+    fun deletesSeveralDocumentsAndNamesThoseTheServerKeeps() {
+        val mine = document("several-mine.txt")
+        val bobs = document("several-bobs.txt", StandInSeed.BOB_ACME)
+        val home = allDocuments(bobs)
+        row(home, mine).performLongClick()
+        AppHost.await("multi-select") { true }
+        row(home, bobs).performClick()
+        home.findViewById<View>(R.id.multi_select_bar_menu).performClick()
+        dialog(R.id.bottom_sheet_delete_selected).findViewById<View>(R.id.bottom_sheet_delete_selected).performClick()
+        answerDialog(choice = R.id.dialog_delete_document_delete_remotely_button)
+        AppHost.await("my document gone from the server") { (mine.id !in store.documents).takeIf { it } }
+        AppHost.await("Bob's document named as not deleted") {
+            AppHost.views(dialog().window!!.decorView).firstOrNull { it is TextView && bobs.current.filename in it.text }
+        }
+        assertTrue(bobs.id in store.documents)
     }
 }
