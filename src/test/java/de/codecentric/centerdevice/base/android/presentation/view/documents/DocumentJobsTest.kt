@@ -139,9 +139,9 @@ class DocumentJobsTest : AppTest() {
         return home
     }
 
-    /** The row of the document in All documents. */
-    private fun row(home: Activity, document: Document): View = AppHost.await("the row of ${document.current.filename}") {
-        AppHost.views(page<AllDocumentsFragment>(home)).firstOrNull { v ->
+    /** The row of the document in All documents (or under root). */
+    private fun row(home: Activity, document: Document, root: View = page<AllDocumentsFragment>(home)): View = AppHost.await("the row of ${document.current.filename}") {
+        AppHost.views(root).firstOrNull { v ->
             v.id == R.id.document_item && AppHost.views(v).any { it is TextView && it.text.toString() == document.current.filename }
         }
     }
@@ -493,5 +493,18 @@ class DocumentJobsTest : AppTest() {
             AppHost.views(dialog().window!!.decorView).firstOrNull { it is TextView && bobs.current.filename in it.text }
         }
         assertTrue(bobs.id in store.documents)
+    }
+
+    @Test
+    fun removesADocumentFromTheCollectionItIsShownIn() {
+        val box = collection("Shown in")
+        val document = document("shown-in.txt").apply { collections.add(box.id) }
+        val home = home()
+        tap(home.get().window.decorView, box.name)
+        val collection = next(home).get()
+        row(collection, document, collection.window.decorView).findViewById<View>(R.id.document_menu_container).performClick()
+        dialog(R.id.document_remove).findViewById<View>(R.id.document_remove).performClick()
+        AppHost.await("the document out of the collection") { (box.id !in document.collections).takeIf { it } }
+        AppHost.await("the document gone from the collection's list") { (shown(collection.window.decorView, document.current.filename) == null).takeIf { it } }
     }
 }
