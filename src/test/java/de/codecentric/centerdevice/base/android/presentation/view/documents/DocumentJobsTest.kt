@@ -81,14 +81,22 @@ class DocumentJobsTest : AppTest() {
     private fun collection(name: String) = DocumentCollection(store.newId(), StandInSeed.TENANT_ACME, "$name ${System.nanoTime()}", StandInSeed.ALICE_ACME)
         .also { store.collections[it.id] = it }
 
-    /** A document of the given owner in the Projects collection, with a unique name. */
+    /** A document of the given owner, with a unique name, in a collection of Alice's that these tests share. */
     private fun document(name: String, owner: String = StandInSeed.ALICE_ACME, mimeType: String = "text/plain",
                          bytes: ByteArray = "Text of $name\n".toByteArray()): Document =
         Document(store.newId(), StandInSeed.TENANT_ACME, owner, Date()).apply {
             versions.add(Version(1, "${System.nanoTime()}-$name", mimeType, bytes, owner, Date()))
-            collections.add(StandInSeed.COLLECTION_PROJECTS)
+            collections.add(box.id)
             store.documents[id] = this
         }
+
+    companion object {
+        /** One collection for the documents of these tests, so that the seeded collections stay as they are. */
+        private val box by lazy {
+            DocumentCollection(AppHost.server.store.newId(), StandInSeed.TENANT_ACME, "Jobs 34-44", StandInSeed.ALICE_ACME)
+                .also { AppHost.server.store.collections[it.id] = it }
+        }
+    }
 
     private var homeController: ActivityController<out Activity>? = null
 
@@ -229,7 +237,8 @@ class DocumentJobsTest : AppTest() {
 
     @Test
     fun job43ShowsWhereADocumentLivesAndGoesThere() {
-        val document = document("path.txt").apply { folders.add(StandInSeed.FOLDER_REPORTS) }
+        // a document in a folder is in the folder's collection too
+        val document = document("path.txt").apply { folders.add(StandInSeed.FOLDER_REPORTS); collections.add(StandInSeed.COLLECTION_PROJECTS) }
         val details = details(document)
         tap(details.get().window.decorView, details.get().getString(R.string.details_info_path_tab_text))
         val path = page<DetailsPathFragment>(details.get())
@@ -315,7 +324,7 @@ class DocumentJobsTest : AppTest() {
     @Test
     fun job42RemovesADocumentFromACollectionAndAFolder() {
         val box = collection("Box")
-        val document = document("remove-from.txt").apply { collections.add(box.id); folders.add(StandInSeed.FOLDER_REPORTS) }
+        val document = document("remove-from.txt").apply { collections.add(box.id); folders.add(StandInSeed.FOLDER_REPORTS); collections.add(StandInSeed.COLLECTION_PROJECTS) }
         val details = details(document).get()
         tap(details.window.decorView, details.getString(R.string.details_info_path_tab_text))
         val path = page<DetailsPathFragment>(details)
