@@ -77,10 +77,6 @@ class DocumentJobsTest : AppTest() {
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
-    /** A collection of Alice's with a unique name. */
-    private fun collection(name: String) = DocumentCollection(store.newId(), StandInSeed.TENANT_ACME, "$name ${System.nanoTime()}", StandInSeed.ALICE_ACME)
-        .also { store.collections[it.id] = it }
-
     /** A document of the given owner, with a unique name, in a collection of Alice's that these tests share. */
     private fun document(name: String, owner: String = StandInSeed.ALICE_ACME, mimeType: String = "text/plain",
                          bytes: ByteArray = "Text of $name\n".toByteArray()): Document =
@@ -91,11 +87,12 @@ class DocumentJobsTest : AppTest() {
         }
 
     companion object {
-        /** One collection for the documents of these tests, so that the seeded collections stay as they are. */
-        private val box by lazy {
-            DocumentCollection(AppHost.server.store.newId(), StandInSeed.TENANT_ACME, "Jobs 34-44", StandInSeed.ALICE_ACME)
-                .also { AppHost.server.store.collections[it.id] = it }
-        }
+        /** Collections of Alice's for these tests (one for their documents, one to add them to); the seeded ones stay as they are. */
+        private val box = collection("Jobs 34-44")
+        private val target = collection("Jobs 34-44 target")
+
+        private fun collection(name: String) = DocumentCollection(AppHost.server.store.newId(), StandInSeed.TENANT_ACME, name, StandInSeed.ALICE_ACME)
+            .also { AppHost.server.store.collections[it.id] = it }
     }
 
     private var homeController: ActivityController<out Activity>? = null
@@ -312,7 +309,6 @@ class DocumentJobsTest : AppTest() {
     @Test
     fun job41AddsADocumentToACollectionItChooses() {
         val document = document("add-to.txt")
-        val target = collection("Target")
         val home = allDocuments(document)
         documentMenu(home, document, R.id.document_add_to_collection)
         val addTo = next(AppHost.await("the home screen") { homeController })
@@ -323,8 +319,7 @@ class DocumentJobsTest : AppTest() {
 
     @Test
     fun job42RemovesADocumentFromACollectionAndAFolder() {
-        val box = collection("Box")
-        val document = document("remove-from.txt").apply { collections.add(box.id); folders.add(StandInSeed.FOLDER_REPORTS); collections.add(StandInSeed.COLLECTION_PROJECTS) }
+        val document = document("remove-from.txt").apply { folders.add(StandInSeed.FOLDER_REPORTS); collections.add(StandInSeed.COLLECTION_PROJECTS) }
         val details = details(document).get()
         tap(details.window.decorView, details.getString(R.string.details_info_path_tab_text))
         val path = page<DetailsPathFragment>(details)
@@ -456,7 +451,6 @@ class DocumentJobsTest : AppTest() {
     @Test
     fun addsADocumentToAFolderOfACollection() {
         val document = document("into-folder.txt")
-        val target = collection("With folder")
         val folder = Folder(store.newId(), StandInSeed.TENANT_ACME, "Inner ${System.nanoTime()}", target.id, "none", StandInSeed.ALICE_ACME)
             .also { store.folders[it.id] = it }
         val home = allDocuments(document)
@@ -506,8 +500,7 @@ class DocumentJobsTest : AppTest() {
 
     @Test
     fun removesADocumentFromTheCollectionItIsShownIn() {
-        val box = collection("Shown in")
-        val document = document("shown-in.txt").apply { collections.add(box.id) }
+        val document = document("shown-in.txt")
         val home = home()
         tap(home.get().window.decorView, box.name)
         val collection = next(home).get()
