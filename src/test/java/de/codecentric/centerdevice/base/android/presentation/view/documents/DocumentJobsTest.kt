@@ -111,7 +111,7 @@ class DocumentJobsTest : AppTest() {
         AppHost.await("the tap done") { true }
     }
 
-    /** Opens the drawer from the toolbar, taps "Documents" and waits for the drawer to close. */
+    /** Opens the drawer (the user's swipe), taps "Documents" and waits for the drawer to close. */
     private fun openDocuments(home: Activity) {
         val drawer = home.findViewById<DrawerLayout>(R.id.home_drawer_layout)
         drawer.openDrawer(GravityCompat.START, false)
@@ -182,10 +182,7 @@ class DocumentJobsTest : AppTest() {
 
     /** The row of the document in All documents, once it shows the marker of a copy on the device. */
     private fun awaitOffline(home: Activity, document: Document) = AppHost.await("the document available offline") {
-        AppHost.views(page<AllDocumentsFragment>(home)).firstOrNull { v ->
-            v.id == R.id.document_item && AppHost.views(v).any { it is TextView && it.text.toString() == document.current.filename } &&
-                v.findViewById<View>(R.id.document_download).isShown
-        }
+        row(home, document).takeIf { it.findViewById<View>(R.id.document_download).isShown }
     }
 
     /** The files of the app (its downloads) that hold the document's text. */
