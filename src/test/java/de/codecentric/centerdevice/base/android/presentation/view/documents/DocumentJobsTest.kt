@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -13,10 +14,12 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.exoplayer2.ui.PlayerView
@@ -34,18 +37,24 @@ import de.codecentric.centerdevice.base.android.presentation.view.home.foldersan
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
+import server.Account
 import server.Document
 import server.DocumentCollection
+import server.Folder
 import server.StandInSeed
+import server.Tenant
+import server.User
 import server.Version
 import server.textToPdf
 
@@ -59,18 +68,32 @@ class DocumentJobsTest : AppTest() {
 
     private val store get() = AppHost.server.store
 
-    /** A collection of Alice's with a unique name. */
-    private fun collection(name: String) = DocumentCollection(store.newId(), StandInSeed.TENANT_ACME, "$name ${System.nanoTime()}", StandInSeed.ALICE_ACME)
-        .also { store.collections[it.id] = it }
+    /**
+     * The phone's part: every test is a new start of the app's process, with files of its own. Robolectric
+     * keeps one process, so FileProvider's per-process cache of its roots (the first test's files) is emptied.
+     */
+    @Before
+    fun newProcess() {
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
 
-    /** A document of the given owner in the Projects collection, with a unique name. */
+    /** A document of the given owner, with a unique name, in a collection of Alice's that these tests share. */
     private fun document(name: String, owner: String = StandInSeed.ALICE_ACME, mimeType: String = "text/plain",
                          bytes: ByteArray = "Text of $name\n".toByteArray()): Document =
         Document(store.newId(), StandInSeed.TENANT_ACME, owner, Date()).apply {
             versions.add(Version(1, "${System.nanoTime()}-$name", mimeType, bytes, owner, Date()))
-            collections.add(StandInSeed.COLLECTION_PROJECTS)
+            collections.add(box.id)
             store.documents[id] = this
         }
+
+    companion object {
+        /** Collections of Alice's for these tests (one for their documents, one to add them to); the seeded ones stay as they are. */
+        private val box = collection("Jobs 34-44")
+        private val target = collection("Jobs 34-44 target")
+
+        private fun collection(name: String) = DocumentCollection(AppHost.server.store.newId(), StandInSeed.TENANT_ACME, name, StandInSeed.ALICE_ACME)
+            .also { AppHost.server.store.collections[it.id] = it }
+    }
 
     private var homeController: ActivityController<out Activity>? = null
 
@@ -88,7 +111,7 @@ class DocumentJobsTest : AppTest() {
         AppHost.await("the tap done") { true }
     }
 
-    /** Opens the drawer from the toolbar, taps "Documents" and waits for the drawer to close. */
+    /** Opens the drawer (the user's swipe), taps "Documents" and waits for the drawer to close. */
     private fun openDocuments(home: Activity) {
         val drawer = home.findViewById<DrawerLayout>(R.id.home_drawer_layout)
         drawer.openDrawer(GravityCompat.START, false)
@@ -121,21 +144,28 @@ class DocumentJobsTest : AppTest() {
         return home
     }
 
-    /** Taps the menu of the document's row in All documents, then the item of the menu. */
-    private fun documentMenu(home: Activity, document: Document, item: Int) {
-        val row = AppHost.views(page<AllDocumentsFragment>(home)).first { v ->
+    /** The row of the document in All documents (or under root). */
+    private fun row(home: Activity, document: Document, root: View = page<AllDocumentsFragment>(home)): View = AppHost.await("the row of ${document.current.filename}") {
+        AppHost.views(root).firstOrNull { v ->
             v.id == R.id.document_item && AppHost.views(v).any { it is TextView && it.text.toString() == document.current.filename }
         }
-        row.findViewById<View>(R.id.document_menu_container).performClick()
+    }
+
+    /** Taps the menu of the document's row in All documents, then the item of the menu. */
+    private fun documentMenu(home: Activity, document: Document, item: Int) {
+        row(home, document).findViewById<View>(R.id.document_menu_container).performClick()
         dialog().findViewById<View>(item).performClick()
         AppHost.await("the tap done") { true }
     }
 
-    private fun dialog(): Dialog = AppHost.await("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    /** The dialog shown last (that holds the view of the id, if given). */
+    private fun dialog(id: Int? = null): Dialog = AppHost.await("a dialog") {
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (id == null || it.findViewById<View>(id) != null) }
+    }
 
     /** The dialog on top: types the text into its field (if given), taps the view of the id (if given), then its button. */
     private fun answerDialog(text: String? = null, choice: Int? = null) {
-        val d = dialog()
+        val d = dialog(choice ?: R.id.md_buttonDefaultPositive)
         text?.let { AppHost.views(d.window!!.decorView).filterIsInstance<EditText>().first().setText(it) }
         choice?.let { d.findViewById<View>(it).performClick() }
         d.findViewById<View>(R.id.md_buttonDefaultPositive).performClick()
@@ -152,10 +182,7 @@ class DocumentJobsTest : AppTest() {
 
     /** The row of the document in All documents, once it shows the marker of a copy on the device. */
     private fun awaitOffline(home: Activity, document: Document) = AppHost.await("the document available offline") {
-        AppHost.views(page<AllDocumentsFragment>(home)).firstOrNull { v ->
-            v.id == R.id.document_item && AppHost.views(v).any { it is TextView && it.text.toString() == document.current.filename } &&
-                v.findViewById<View>(R.id.document_download).isShown
-        }
+        row(home, document).takeIf { it.findViewById<View>(R.id.document_download).isShown }
     }
 
     /** The files of the app (its downloads) that hold the document's text. */
@@ -204,7 +231,8 @@ class DocumentJobsTest : AppTest() {
 
     @Test
     fun job43ShowsWhereADocumentLivesAndGoesThere() {
-        val document = document("path.txt").apply { folders.add(StandInSeed.FOLDER_REPORTS) }
+        // a document in a folder is in the folder's collection too
+        val document = document("path.txt").apply { folders.add(StandInSeed.FOLDER_REPORTS); collections.add(StandInSeed.COLLECTION_PROJECTS) }
         val details = details(document)
         tap(details.get().window.decorView, details.get().getString(R.string.details_info_path_tab_text))
         val path = page<DetailsPathFragment>(details.get())
@@ -217,8 +245,8 @@ class DocumentJobsTest : AppTest() {
 
     @Test
     fun job36PreviewsAnImageFullScreen() {
-        val details = details(store.documents[StandInSeed.DOCUMENT_LOGO_PNG]!!)
-        val fab = AppHost.await("the full screen button") { details.get().findViewById<View>(R.id.details_fullscreen_fab)?.takeIf { it.isShown } }
+        val details = details(document("logo.png", mimeType = "image/png", bytes = store.documents[StandInSeed.DOCUMENT_LOGO_PNG]!!.current.bytes))
+        val fab = AppHost.await("the full screen button") { details.get().findViewById<View>(R.id.details_fullscreen_fab)?.takeIf { it.isShown && it.hasOnClickListeners() } }
         fab.performClick()
         val preview = next(details).get()
         AppHost.await("the image full screen") { page<DetailsImagePreviewFragment>(preview) }
@@ -278,7 +306,6 @@ class DocumentJobsTest : AppTest() {
     @Test
     fun job41AddsADocumentToACollectionItChooses() {
         val document = document("add-to.txt")
-        val target = collection("Target")
         val home = allDocuments(document)
         documentMenu(home, document, R.id.document_add_to_collection)
         val addTo = next(AppHost.await("the home screen") { homeController })
@@ -289,8 +316,7 @@ class DocumentJobsTest : AppTest() {
 
     @Test
     fun job42RemovesADocumentFromACollectionAndAFolder() {
-        val box = collection("Box")
-        val document = document("remove-from.txt").apply { collections.add(box.id); folders.add(StandInSeed.FOLDER_REPORTS) }
+        val document = document("remove-from.txt").apply { folders.add(StandInSeed.FOLDER_REPORTS); collections.add(StandInSeed.COLLECTION_PROJECTS) }
         val details = details(document).get()
         tap(details.window.decorView, details.getString(R.string.details_info_path_tab_text))
         val path = page<DetailsPathFragment>(details)
@@ -382,5 +408,102 @@ class DocumentJobsTest : AppTest() {
         // the same name again: nothing is asked of the server
         answerDialog(document.current.filename)
         assertEquals(1, document.versions.size)
+    }
+
+    @Test
+    fun pagesThroughMoreDocumentsThanAPageHolds() {
+        // a user of a tenant of its own, with 60 documents: the oldest is on the second page of 50
+        val key = "${System.nanoTime()}"
+        store.tenants["tenant-$key"] = Tenant("tenant-$key", "Pages $key")
+        store.accounts["pages-$key@example.com"] = Account("pages-$key@example.com", "password")
+        store.users["user-$key"] = User("user-$key", "tenant-$key", "pages-$key@example.com", "Paula", "Pages", "pages-$key@example.com")
+        (1..60).forEach { i ->
+            val date = Date(System.currentTimeMillis() - 3_600_000 + i * 1000L)
+            store.documents["document-$key-$i"] = Document("document-$key-$i", "tenant-$key", "user-$key", date).apply {
+                versions.add(Version(1, "page-%02d.txt".format(i), "text/plain", ByteArray(1), "user-$key", date))
+            }
+        }
+        val home = AppHost.signIn("pages-$key@example.com", "password").get()
+        openDocuments(home)
+        val list = page<AllDocumentsFragment>(home)
+        AppHost.await("the newest document") { shown(list, "page-60.txt") }
+        val recycler = AppHost.views(list).filterIsInstance<RecyclerView>().first()
+        AppHost.await("the oldest document, at the end of the list") {
+            recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
+            shown(list, "page-01.txt")
+        }
+    }
+
+    @Test
+    fun opensTheDetailsOfAListedDocumentOffline() {
+        val document = document("offline-details.txt")
+        val home = allDocuments(document)
+        // the phone loses its network
+        shadowOf(home.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        tap(page<AllDocumentsFragment>(home), document.current.filename)
+        val details = next(AppHost.await("the home screen") { homeController }).get()
+        AppHost.await("the details from the device") { shown(page<DetailsInfoFragment>(details), document.current.filename) }
+    }
+
+    @Test
+    fun addsADocumentToAFolderOfACollection() {
+        val document = document("into-folder.txt")
+        val folder = Folder(store.newId(), StandInSeed.TENANT_ACME, "Inner ${System.nanoTime()}", target.id, "none", StandInSeed.ALICE_ACME)
+            .also { store.folders[it.id] = it }
+        val home = allDocuments(document)
+        documentMenu(home, document, R.id.document_add_to_collection)
+        val addTo = next(AppHost.await("the home screen") { homeController }).get()
+        tap(addTo.window.decorView, target.name)
+        tap(addTo.window.decorView, folder.name)
+        addTo.findViewById<View>(R.id.add_to_action_confirm).performClick()
+        AppHost.await("the document in the folder") { (folder.id in document.folders && target.id in document.collections).takeIf { it } }
+    }
+
+    @Test
+    fun aDocumentWithoutAPreviewSaysSo() {
+        val preview = previewFromVersions(document("archive.zip", mimeType = "application/zip"))
+        assertEquals(preview.get().getString(R.string.unexisting_document_preview_message), ShadowToast.getTextOfLatestToast())
+        assertTrue(preview.get().isFinishing)
+    }
+
+    @Test
+    fun deletesADocumentFromItsDetails() {
+        val document = document("details-menu.txt")
+        val details = details(document).get()
+        AppHost.await("the details") { (details as AppCompatActivity).supportActionBar?.title?.takeIf { it == document.current.filename } }
+        details.onOptionsItemSelected(RoboMenuItem(R.id.action_delete))
+        answerDialog(choice = R.id.dialog_delete_document_delete_remotely_button)
+        AppHost.await("the document gone from the server") { (document.id !in store.documents).takeIf { it } }
+        AppHost.await("the details closed") { details.isFinishing.takeIf { it } }
+    }
+
+    @Test
+    fun deletesSeveralDocumentsAndNamesThoseTheServerKeeps() {
+        val mine = document("several-mine.txt")
+        val bobs = document("several-bobs.txt", StandInSeed.BOB_ACME)
+        val home = allDocuments(bobs)
+        row(home, mine).performLongClick()
+        AppHost.await("multi-select") { true }
+        row(home, bobs).performClick()
+        home.findViewById<View>(R.id.multi_select_bar_menu).performClick()
+        dialog(R.id.bottom_sheet_delete_selected).findViewById<View>(R.id.bottom_sheet_delete_selected).performClick()
+        answerDialog(choice = R.id.dialog_delete_document_delete_remotely_button)
+        AppHost.await("my document gone from the server") { (mine.id !in store.documents).takeIf { it } }
+        AppHost.await("Bob's document named as not deleted") {
+            AppHost.views(dialog().window!!.decorView).firstOrNull { it is TextView && bobs.current.filename in it.text }
+        }
+        assertTrue(bobs.id in store.documents)
+    }
+
+    @Test
+    fun removesADocumentFromTheCollectionItIsShownIn() {
+        val document = document("shown-in.txt")
+        val home = home()
+        tap(home.get().window.decorView, box.name)
+        val collection = next(home).get()
+        row(collection, document, collection.window.decorView).findViewById<View>(R.id.document_menu_container).performClick()
+        dialog(R.id.document_remove).findViewById<View>(R.id.document_remove).performClick()
+        AppHost.await("the document out of the collection") { (box.id !in document.collections).takeIf { it } }
+        AppHost.await("the document gone from the collection's list") { (shown(collection.window.decorView, document.current.filename) == null).takeIf { it } }
     }
 }
