@@ -14,7 +14,6 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -37,7 +36,6 @@ import de.codecentric.centerdevice.base.android.presentation.view.home.foldersan
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,15 +66,6 @@ class DocumentJobsTest : AppTest() {
 
     private val store get() = AppHost.server.store
 
-    /**
-     * The phone's part: every test is a new start of the app's process, with files of its own. Robolectric
-     * keeps one process, so FileProvider's per-process cache of its roots (the first test's files) is emptied.
-     */
-    @Before
-    fun newProcess() {
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-    }
-
     /** A document of the given owner, with a unique name, in a collection of Alice's that these tests share. */
     private fun document(name: String, owner: String = StandInSeed.ALICE_ACME, mimeType: String = "text/plain",
                          bytes: ByteArray = "Text of $name\n".toByteArray()): Document =
@@ -86,14 +75,12 @@ class DocumentJobsTest : AppTest() {
             store.documents[id] = this
         }
 
-    companion object {
-        /** Collections of Alice's for these tests (one for their documents, one to add them to); the seeded ones stay as they are. */
-        private val box = collection("Jobs 34-44")
-        private val target = collection("Jobs 34-44 target")
+    /** Collections of Alice's for each test (one for its documents, one to add them to); the seeded ones stay as they are. */
+    private val box = collection("Jobs 34-44")
+    private val target = collection("Jobs 34-44 target")
 
-        private fun collection(name: String) = DocumentCollection(AppHost.server.store.newId(), StandInSeed.TENANT_ACME, name, StandInSeed.ALICE_ACME)
-            .also { AppHost.server.store.collections[it.id] = it }
-    }
+    private fun collection(name: String) = DocumentCollection(store.newId(), StandInSeed.TENANT_ACME, name, StandInSeed.ALICE_ACME)
+        .also { store.collections[it.id] = it }
 
     private var homeController: ActivityController<out Activity>? = null
 

@@ -77,9 +77,12 @@ class WorkflowJobsTest : UserSteps() {
             .setText("Fine with me")
         clickInLatestDialog(R.id.md_buttonDefaultPositive)
 
-        val response = AppHost.await("the answer on the server") { asked.responses.firstOrNull() }
+        // read as the server leaves it after the call (it answers a call holding the store's lock)
+        val (response, status) = AppHost.await("the answer on the server") {
+            synchronized(AppHost.server.store) { asked.responses.firstOrNull()?.let { it to asked.status } }
+        }
         assertEquals(listOf(users["Rick"]!!.id, "confirmed", "Fine with me", "completed"),
-            listOf(response.userId, response.result, response.comment, asked.status))
+            listOf(response.userId, response.result, response.comment, status))
     }
 
     @Test
