@@ -194,6 +194,31 @@ class DocumentDetailsJobsTest : AppTest() {
     }
 
     @Test
+    fun findsThePersonToShareWithAndTheTagToAddOnTheirSearchScreens() {
+        val document = User.ownDocument("searched.txt")
+        val details = User.openDetails(document)
+        User.tap(details.get(), details.get().getString(R.string.details_sharings_tab_text))
+        User.tap(details.get(), R.id.details_share_manage)
+        val share = User.next(details)
+        shadowOf(share.get()).clickMenuItem(R.id.action_search)
+        val people = User.next(share).get()
+        User.await("the search field") { people.findViewById<EditText>(R.id.clearable_edit)?.takeIf { it.isEnabled } }.setText("Bob")
+        User.tap(people, "Bob Baker")
+        User.tap(people, R.id.share_action_confirm)
+        AppHost.await("Bob shared on the server") { document.takeIf { it.users == setOf(StandInSeed.BOB_ACME) } }
+
+        User.tap(details.get(), details.get().getString(R.string.details_tag_tab_text))
+        User.tap(details.get(), R.id.details_tags_manage)
+        val tags = User.next(details)
+        shadowOf(tags.get()).clickMenuItem(R.id.action_search)
+        val search = User.next(tags).get()
+        User.await("the search field") { search.findViewById<EditText>(R.id.clearable_edit) }.setText("intr")
+        User.tap(search, "intro")
+        User.tap(search, R.id.tags_action_confirm)
+        AppHost.await("the tag on the server") { document.tags.takeIf { it == setOf("intro") } }
+    }
+
+    @Test
     fun addsEditsAndDeletesComments() {
         val document = User.ownDocument("commented.txt")
         document.comments.add(server.Comment("comment-j16-bob", StandInSeed.BOB_ACME, "Bob was here"))
