@@ -89,6 +89,14 @@ object AppHost {
         return startActivity(checkIn, next)
     }
 
+    /**
+     * Waits until the home screen shows these collections, as a user waits for the screen before
+     * acting on it: its first load writes them to the tenant's database, which a link, a
+     * notification or a new launch may close and open again. Gives the texts the screen shows.
+     */
+    fun awaitCollections(home: Activity, names: Collection<String>): List<String> =
+        await("the collections $names on the home screen") { screenTexts(home).takeIf { it.containsAll(names) } }
+
     /** What the system does when an activity starts another: pauses it, starts the new one, stops it. */
     fun startActivity(from: ActivityController<out Activity>, intent: Intent): ActivityController<out Activity> {
         from.pause()

@@ -30,9 +30,7 @@ class AppStart : AppTest() {
 
         val collections = AppHost.server.store.collections.values
             .filter { it.tenantId == StandInSeed.TENANT_ACME }.map { it.name }
-        val texts = AppHost.await("the tenant's collections on the home screen") {
-            AppHost.screenTexts(home).takeIf { it.containsAll(collections) }
-        }
+        val texts = AppHost.awaitCollections(home, collections)
 
         println("The screen shows:")
         texts.forEach { println("  $it") }

@@ -58,6 +58,10 @@ class NotificationJobsTest : AppTest() {
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull { text(it).contains(part) }
     }
 
+    /** Alice signs in and waits for the home screen, as a user does before a push comes and is tapped. */
+    private fun signIn() = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        .also { AppHost.awaitCollections(it.get(), listOf("Projects")) }
+
     /** Puts a notification for Alice into the server, with the id given; returns the id. */
     private fun serverNotification(type: String, tenantId: String, data: Map<String, Any?>, id: String = UUID.randomUUID().toString()): String {
         val recipient = if (tenantId == StandInSeed.TENANT_ACME) StandInSeed.ALICE_ACME else StandInSeed.ALICE_BETA
@@ -85,7 +89,7 @@ class NotificationJobsTest : AppTest() {
 
     @Test
     fun aPushIsFetchedAndShownAsANotification() {
-        AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        signIn()
         val comment = "Looks good ${UUID.randomUUID()}"
         push(commentNotification(comment))
 
@@ -94,7 +98,7 @@ class NotificationJobsTest : AppTest() {
 
     @Test
     fun tappingTheNotificationOpensTheDocumentOnItsComments() {
-        val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        val home = signIn()
         val comment = "Please check ${UUID.randomUUID()}"
         push(commentNotification(comment))
 
@@ -107,7 +111,7 @@ class NotificationJobsTest : AppTest() {
 
     @Test
     fun aNotificationOfAnotherTenantSwitchesToItWhenTapped() {
-        val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        val home = signIn()
         // No creator name: the notification names no one.
         val id = serverNotification("document-version-added", StandInSeed.TENANT_BETA,
             mapOf("document-id" to StandInSeed.DOCUMENT_TRIAL, "filename" to "trial.txt", "version" to 2))
@@ -122,7 +126,7 @@ class NotificationJobsTest : AppTest() {
 
     @Test
     fun aNotificationOfSeveralSharedDocumentsOpensTheDocumentsList() {
-        val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        val home = signIn()
         push(serverNotification("documents-shared", StandInSeed.TENANT_ACME, mapOf("count" to 2, "creator-name" to "Bob Baker",
             "documents" to mapOf(StandInSeed.DOCUMENT_HANDBOOK to "handbook.txt", StandInSeed.DOCUMENT_GUIDE_PDF to "guide.pdf"))))
 
@@ -133,7 +137,7 @@ class NotificationJobsTest : AppTest() {
 
     @Test
     fun detailsTheServerDoesNotHoldYetAreFetchedAgainThreeSecondsLater() {
-        AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        signIn()
         val id = UUID.randomUUID().toString()
         push(id)
         val tag = GetNotificationWorker::class.java.name

@@ -54,7 +54,7 @@ class CheckInJobsTest : AppTest() {
     fun job2_aLaunchIsRoutedByItsIntent() {
         val tenant = Session.tenant("Routing")
         val collection = Session.collection(tenant, "Routed")
-        Session.home(Session.signIn(Session.account(tenant)))
+        Session.home(Session.signIn(Session.account(tenant)), "Routed")
 
         val deepLink = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.docservice.example/tenant/${tenant.id}/collection/${collection.id}"))
         val home = Session.startNext(Session.launch(deepLink))
@@ -69,7 +69,8 @@ class CheckInJobsTest : AppTest() {
 
     @Test
     fun job2_aLinkThatNamesNoDocumentFolderOrCollectionOpensTheBrowser() {
-        Session.home(Session.signIn(Session.account(Session.tenant("Links"))))
+        val tenant = Session.tenant("Links").also { Session.collection(it, "Linked") }
+        Session.home(Session.signIn(Session.account(tenant)), "Linked")
         val url = "https://app.docservice.example/settings/profile"
         val browser = Session.next(Session.launch(Intent(Intent.ACTION_VIEW, Uri.parse(url))))
         assertEquals(Intent.ACTION_VIEW, browser.action)
@@ -99,7 +100,8 @@ class CheckInJobsTest : AppTest() {
 
     @Test
     fun job4_aStoredSessionGoesStraightToHome() {
-        Session.home(Session.signIn(Session.account(Session.tenant("Resume"))))
+        val tenant = Session.tenant("Resume").also { Session.collection(it, "Resumed") }
+        Session.home(Session.signIn(Session.account(tenant)), "Resumed")
         val checkIn = Session.launch()
         assertEquals(HomeActivity::class.java.name, Session.next(checkIn).component!!.className)
         assertTrue(AppHost.views(checkIn.get().window.decorView).none { it is WebView })
@@ -107,8 +109,8 @@ class CheckInJobsTest : AppTest() {
 
     @Test
     fun job5_anExpiredAccessTokenIsRefreshedOnTheWay() {
-        val tenant = Session.tenant("Refresh")
-        Session.home(Session.signIn(Session.account(tenant)))
+        val tenant = Session.tenant("Refresh").also { Session.collection(it, "Refreshed") }
+        Session.home(Session.signIn(Session.account(tenant)), "Refreshed")
         AppHost.server.revokeAccessTokens()
         Session.collection(tenant, "Made while signed out")
 
@@ -127,8 +129,8 @@ class CheckInJobsTest : AppTest() {
 
     @Test
     fun job7_logoutUnregistersTheTokenWipesTheDataAndReturnsToCheckIn() {
-        val tenant = Session.tenant("Logout")
-        val home = Session.home(Session.signIn(Session.account(tenant)))
+        val tenant = Session.tenant("Logout").also { Session.collection(it, "Left") }
+        val home = Session.home(Session.signIn(Session.account(tenant)), "Left")
         assertTrue(RuntimeEnvironment.getApplication().databaseList().contains(tenant.id))
 
         Session.openDrawer(home.get())
@@ -203,11 +205,15 @@ object Session {
 
     fun startNext(from: ActivityController<out Activity>) = AppHost.startActivity(from, next(from))
 
-    /** The home screen the sign-in leads to, once it shows its tenant's name. */
+    /**
+     * The home screen the sign-in leads to, once it shows its tenant's name and these of its
+     * collections (its first load done, as a user waits for it before a launch or a logout).
+     */
     @Suppress("UNCHECKED_CAST")
-    fun home(checkIn: ActivityController<out Activity>): ActivityController<HomeActivity> {
+    fun home(checkIn: ActivityController<out Activity>, vararg collections: String): ActivityController<HomeActivity> {
         val home = startNext(checkIn) as ActivityController<HomeActivity>
         await("the tenant on the home screen") { home.get().findViewById<TextView>(R.id.home_drawer_tenant_name).text.takeIf { it.isNotEmpty() } }
+        await("the collections ${collections.toList()}") { AppHost.screenTexts(home.get()).takeIf { it.containsAll(collections.toList()) } }
         return home
     }
 

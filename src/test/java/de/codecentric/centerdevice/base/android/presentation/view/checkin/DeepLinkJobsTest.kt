@@ -36,6 +36,7 @@ class DeepLinkJobsTest : AppTest() {
      */
     private fun follow(path: String): Intent {
         val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+        AppHost.awaitCollections(home.get(), listOf("Handbook", "Projects"))
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.docvault.example/tenant/$path"))
             .addCategory(Intent.CATEGORY_BROWSABLE)
         val alias = PhoneHost.app.packageManager.resolveActivity(link, 0)!!.activityInfo

@@ -40,7 +40,7 @@ class PermissionJobsTest : AppTest() {
     /** Signs in and taps the button for new items, then "take a photo" in the menu it opens. */
     private fun takePhoto(): ActivityController<out Activity> {
         val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
-        AppHost.await("the home screen's collections") { AppHost.screenTexts(home.get()).takeIf { "Projects" in it } }
+        AppHost.awaitCollections(home.get(), listOf("Projects"))
         home.get().findViewById<View>(R.id.home_fab).performClick()
         AppHost.await("the menu") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.action_upload_menu_camera) }.performClick()
         return home

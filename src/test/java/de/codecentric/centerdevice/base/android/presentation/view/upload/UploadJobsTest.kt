@@ -284,6 +284,7 @@ class UploadJobsTest : AppTest() {
             shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             return AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD)
+                .also { AppHost.awaitCollections(it.get(), listOf("Projects")) }
         }
 
         fun idle() = shadowOf(Looper.getMainLooper()).idle()

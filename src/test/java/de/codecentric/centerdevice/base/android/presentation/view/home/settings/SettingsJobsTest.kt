@@ -63,7 +63,7 @@ class SettingsJobsTest : AppTest() {
     /** Signs in, opens the drawer and taps Settings; returns the home screen showing them. */
     private fun openSettings(): Activity {
         val home = AppHost.signIn(StandInSeed.ALICE_LOGIN, StandInSeed.ALICE_PASSWORD).get()
-        AppHost.await("the home screen's collections") { AppHost.screenTexts(home).takeIf { "Projects" in it } }
+        AppHost.awaitCollections(home, listOf("Projects"))
         // The user swipes the drawer open and taps Settings; Robolectric draws no frames, so the
         // drawer's slides are run to their ends at once.
         val drawer = home.findViewById<DrawerLayout>(R.id.home_drawer_layout)

@@ -180,8 +180,9 @@ class TenantJobsTest : AppTest() {
     fun job14_anUnknownRequestedTenantLetsTheUserPickAnother() {
         val alpha = Session.tenant("Alpha")
         val bravo = Session.tenant("Bravo")
+        Session.collection(alpha, "Alpha files")
         Session.collection(bravo, "Bravo files")
-        Session.home(Session.signIn(Session.account(alpha, bravo)))
+        Session.home(Session.signIn(Session.account(alpha, bravo)), "Alpha files")
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.docservice.example/tenant/tenant-gone/collection/collection-gone"))
         val home = Session.startNext(Session.launch(link)) as ActivityController<HomeActivity>
