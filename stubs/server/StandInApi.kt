@@ -190,12 +190,8 @@ class StandInApi(private val server: StandInServer) {
                 }
                 "erase" -> {
                     val c = collectionOf(user, id, write = true)
-                    val documents = store.documents.values.filter { c.id in it.collections }
-                    val notDeleted = documents.filter { it.owner != user.id }.map { it.id }
-                    documents.filter { it.owner == user.id }.forEach { deleteDocument(it, user) }
-                    deleteCollection(c, user)
-                    if (notDeleted.isEmpty()) Reply.empty()
-                    else reply(200, "documents-not-deleted" to notDeleted, "folders-not-deleted" to emptyList<String>())
+                    erase(user, store.documents.values.filter { c.id in it.collections },
+                        store.folders.values.filter { it.collection == c.id }.map { it.id }) { deleteCollection(c, user) }
                 }
                 else -> throw HttpError(400, "Unknown action")
             }
@@ -325,14 +321,11 @@ class StandInApi(private val server: StandInServer) {
                 }
                 "share", "unshare" -> share(user, body.str("action") == "share", params, f.users, f.groups, "folder", f.id, f.name)
                 "erase" -> {
-                    val tree = store.folderTree(f.id).toSet()
-                    val documents = store.documents.values.filter { d -> d.folders.any { it in tree } }
-                    val notDeleted = documents.filter { it.owner != user.id }.map { it.id }
-                    documents.filter { it.owner == user.id }.forEach { deleteDocument(it, user) }
-                    deleteFolderTree(f.id)
-                    store.event(user.tenantId, "folder-deleted", user.id, "folder" to f.id, "folder-name" to f.name, "collection" to f.collection)
-                    if (notDeleted.isEmpty()) Reply.empty()
-                    else reply(200, "documents-not-deleted" to notDeleted, "folders-not-deleted" to emptyList<String>())
+                    val tree = store.folderTree(f.id)
+                    erase(user, store.documents.values.filter { d -> d.folders.any { it in tree } }, tree) {
+                        deleteFolderTree(f.id)
+                        store.event(user.tenantId, "folder-deleted", user.id, "folder" to f.id, "folder-name" to f.name, "collection" to f.collection)
+                    }
                 }
                 else -> throw HttpError(400, "Unknown action")
             }
@@ -340,11 +333,30 @@ class StandInApi(private val server: StandInServer) {
         else -> throw HttpError(405, "Method not allowed")
     }
 
-    private fun deleteFolderTree(folderId: String) {
-        store.folderTree(folderId).forEach { id ->
-            store.documents.values.forEach { it.folders.remove(id) }
-            store.folders.remove(id)?.link?.let { store.links.remove(it) }
+    private fun deleteFolderTree(folderId: String) = store.folderTree(folderId).forEach { deleteFolder(it) }
+
+    private fun deleteFolder(id: String) {
+        store.documents.values.forEach { it.folders.remove(id) }
+        store.folders.remove(id)?.link?.let { store.links.remove(it) }
+    }
+
+    /**
+     * Erases a collection or a folder: deletes the user's own documents among these; with none of
+     * another user's left, deleteAll deletes the rest. Otherwise the collection or folder stays
+     * with those documents and the folders (of these) that still hold them, and the answer lists
+     * what stayed; the other folders go.
+     */
+    private fun erase(user: User, documents: List<Document>, folders: List<String>, deleteAll: () -> Unit): Reply {
+        val notDeleted = documents.filter { it.owner != user.id }
+        documents.filter { it.owner == user.id }.forEach { deleteDocument(it, user) }
+        if (notDeleted.isEmpty()) {
+            deleteAll()
+            return Reply.empty()
         }
+        val kept = notDeleted.flatMap { d -> d.folders.mapNotNull { store.folders[it] }.flatMap { store.pathOf(it) + it.id } }
+            .filter { it in folders }.distinct()
+        (folders - kept.toSet()).forEach { deleteFolder(it) }
+        return reply(200, "documents-not-deleted" to notDeleted.map { it.id }, "folders-not-deleted" to kept)
     }
 
     // ---- documents ----

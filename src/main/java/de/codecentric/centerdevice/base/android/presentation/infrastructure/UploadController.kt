@@ -79,9 +79,11 @@ class UploadController @Inject constructor(
         uploadSubject.onNext(progressDomain)
         notificationsController.updateNotification(progressDomain, false)
 
-        // Only a finished upload frees the slot. The empty-list call then lets the next pending
-        // entry start.
-        if (progressDomain.done) {
+        // A finished upload frees the slot, and so does one the server refused (paused, and gone
+        // from the queue), whose notification goes. The empty-list call then lets the next
+        // pending entry start.
+        if (progressDomain.done || progressDomain.isPaused()) {
+            if (!progressDomain.done) notificationsController.cancelNotificationFor(progressDomain.documentId)
             currentUploadId = null
             uploadsPresenter.addUploads(listOf())
         }

@@ -103,14 +103,15 @@ class AddToFolderOrCollectionActivity : BaseActivity(), HasComponent<AddToCollec
     }
 
     /**
-     * On the root list there is nothing to add to; an upload then goes to the user's documents.
+     * On the root list there is nothing to add to: documents stay, an upload goes to the user's
+     * documents.
      */
     private fun onConfirm() {
+        val screen = pagerAdapter.getScreens().last()
         if (documentIds.isNotEmpty()) {
-            actionViewModel.onConfirm(documentIds)
+            if (screen.itemType != "root") actionViewModel.onConfirm(documentIds)
             return
         }
-        val screen = pagerAdapter.getScreens().last()
         val result = when (screen.itemType) {
             "collection" -> destinationIntent(COLLECTION_SCREEN_ID, screen.itemId, screen.itemName)
             "folder" -> destinationIntent(FOLDER_SCREEN_ID, screen.itemId, screen.itemName)

@@ -31,13 +31,13 @@ class CustomWorkflowDetailsItem : LinearLayout {
      * Fills the comment format string with the given text.
      */
     fun setComment(text: String) {
-        findViewById<TextViewCustom>(R.id.workflow_selected_item_text).text = resources.getString(R.string.workflow_details_comment_text, text)
+        findViewById<TextViewCustom>(R.id.workflow_selected_item_comment_text).text = resources.getString(R.string.workflow_details_comment_text, text)
 
     }
 
     fun setCommentVisibility(show: Boolean) {
-        if(show) makeVisible(findViewById(R.id.workflow_selected_item_text))
-        else makeGone(findViewById(R.id.workflow_selected_item_text))
+        if(show) makeVisible(findViewById(R.id.workflow_selected_item_comment_text))
+        else makeGone(findViewById(R.id.workflow_selected_item_comment_text))
     }
 
     /**

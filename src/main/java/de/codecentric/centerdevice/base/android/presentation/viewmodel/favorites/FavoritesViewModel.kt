@@ -25,12 +25,11 @@ class FavoritesViewModel(
     private val mapper: CollectionModelMapper
 ) : ViewModel() {
 
-    private val favoritesLiveData = MutableLiveData<GetFavoritesState>()
-
     /**
-     * Every call returns the same LiveData instance, so a reload reaches the earlier observers.
+     * Each call returns a new LiveData, so an observer gets only the load it asked for.
      */
     fun getFavorites(): LiveData<GetFavoritesState> {
+        val favoritesLiveData = MutableLiveData<GetFavoritesState>()
         getFavorites.execute(object : DisposableSingleObserver<Pair<List<CollectionDetailsDomain>, List<FolderDomain>>>() {
             override fun onSuccess(favorites: Pair<List<CollectionDetailsDomain>, List<FolderDomain>>) {
                 PresentationSharedPreferences.favoritesCollections = favorites.first.map { it.collectionId }

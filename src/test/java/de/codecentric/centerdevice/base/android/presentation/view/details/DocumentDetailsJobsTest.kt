@@ -5,6 +5,9 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast
 
 import server.Document
 import server.DocumentCollection
+import server.Group
 import server.PublicLink
 import server.StandInSeed
 import server.Version
@@ -169,6 +173,8 @@ class DocumentDetailsJobsTest : AppTest() {
         User.tap(details.get(), details.get().getString(R.string.details_tag_tab_text))
         User.tap(details.get(), R.id.details_tags_manage)
         val tags = User.next(details).get()
+        // Each row shows its tag's name beside its checkbox.
+        assertTrue(User.find(tags.window.decorView, "intro").getGlobalVisibleRect(Rect()))
         User.tap(tags, "j16-old")
         User.tap(tags, "intro")
         User.tap(tags, R.id.add_new_tag_button)
@@ -191,6 +197,23 @@ class DocumentDetailsJobsTest : AppTest() {
         User.tap(share, "Bob Baker")
         User.tap(share, R.id.share_action_confirm)
         AppHost.await("Bob unshared on the server") { document.takeIf { it.users.isEmpty() && it.groups == setOf(StandInSeed.GROUP_TEAM) } }
+    }
+
+    @Test
+    fun theSharingTabShowsEveryGroupAndPersonSharedWith() {
+        val legal = Group("group-legal", StandInSeed.TENANT_ACME, "Legal", 3, linkedSetOf(StandInSeed.BOB_ACME))
+            .also { AppHost.server.store.groups[it.id] = it }
+        val document = User.ownDocument("shown-shares.txt").apply { users.add(StandInSeed.BOB_ACME); groups.addAll(listOf(StandInSeed.GROUP_TEAM, legal.id)) }
+        val details = User.openDetails(document).get()
+        User.tap(details, details.getString(R.string.details_sharings_tab_text))
+        // The display draws frames meanwhile, so the pager's scroll to the tab runs to its end.
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        listOf("Team", "Legal", "Bob Baker").forEach { name ->
+            User.await<View>("$name on the screen") {
+                details.window.decorView.draw(frame)
+                User.shown(details.window.decorView, name)?.takeIf { it.getGlobalVisibleRect(Rect()) }
+            }
+        }
     }
 
     @Test

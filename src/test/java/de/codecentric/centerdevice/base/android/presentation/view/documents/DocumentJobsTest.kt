@@ -35,6 +35,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.home.foldersan
 import de.codecentric.centerdevice.base.android.presentation.view.home.foldersanddocuments.alldocumentsview.MyDocumentsFragment
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -296,7 +297,11 @@ class DocumentJobsTest : AppTest() {
         val home = allDocuments(document)
         documentMenu(home, document, R.id.document_add_to_collection)
         val addTo = next(AppHost.await("the home screen") { homeController })
+        // Confirm on the top-level list: nothing to add to there, now or once a collection is open.
+        addTo.get().findViewById<View>(R.id.add_to_action_confirm).performClick()
         tap(addTo.get().window.decorView, target.name)
+        assertFalse(runCatching { AppHost.await("the document in the collection", 3_000) { (target.id in document.collections).takeIf { it } } }.isSuccess)
+        assertFalse(addTo.get().isFinishing)
         addTo.get().findViewById<View>(R.id.add_to_action_confirm).performClick()
         AppHost.await("the document in the collection") { (target.id in document.collections).takeIf { it } }
     }

@@ -215,8 +215,8 @@ class UploadJobsTest : AppTest() {
         assertFalse(synchronized(AppHost.server.store) { AppHost.server.store.documents.values.any { it.current.filename == waiting } })
     }
 
-    @Test
-    fun uploadsAPhotoIntoTheCollectionOnTheScreen() {
+    /** Alice signs in with a new collection of hers and opens it from the home screen; gives its id, home and its screen. */
+    private fun signedInToNewCollection(): Triple<String, ActivityController<out Activity>, Activity> {
         val collection = "Album-${UUID.randomUUID().toString().take(8)}"
         val id = synchronized(AppHost.server.store) {
             AppHost.server.store.newId().also { AppHost.server.store.collections[it] = DocumentCollection(it, StandInSeed.TENANT_ACME, collection, StandInSeed.ALICE_ACME) }
@@ -226,11 +226,41 @@ class UploadJobsTest : AppTest() {
             AppHost.views(home.get().window.decorView).firstOrNull { it.id == R.id.collection_list_item &&
                 it.findViewById<TextView>(R.id.collection_list_item_name).text.toString() == collection }
         }.performClick()
-        val screen = AppHost.startActivity(home, AppHost.await("the collection screen") { shadowOf(home.get()).nextStartedActivity }).get()
+        return Triple(id, home, AppHost.startActivity(home, AppHost.await("the collection screen") { shadowOf(home.get()).nextStartedActivity }).get())
+    }
+
+    @Test
+    fun uploadsAPhotoIntoTheCollectionOnTheScreen() {
+        val (id, _, screen) = signedInToNewCollection()
         val name = unique("album.jpg")
         takePhoto(screen, fab = R.id.collections_or_folder_fab)
         uploadAs(name)
         assertEquals(setOf(id), awaitDocument(name).collections)
+    }
+
+    @Test
+    fun anUploadTheServerRefusesEndsAndTheNextOneStarts() {
+        val (id, home, screen) = signedInToNewCollection()
+        val (refused, next) = unique("into-deleted.jpg") to unique("next.jpg")
+        // While the upload waits at the server, another user deletes the collection: the server
+        // refuses the upload (code 109).
+        synchronized(AppHost.server.store) {
+            takePhoto(screen, fab = R.id.collections_or_folder_fab)
+            uploadAs(refused)
+            AppHost.await("the upload at the server") { serverBusy().takeIf { it } }
+            AppHost.server.store.collections.remove(id)
+        }
+        val notifications = shadowOf(screen.getSystemService(NotificationManager::class.java))
+        AppHost.await("its notification gone") {
+            Unit.takeIf { notifications.allNotifications.none { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() == refused } }
+        }
+        // The user goes back to the home screen and takes the next photo.
+        screen.finish()
+        home.restart().resume()
+        takePhoto(home.get())
+        uploadAs(next)
+        awaitDocument(next)
+        assertFalse(synchronized(AppHost.server.store) { AppHost.server.store.documents.values.any { it.current.filename == refused } })
     }
 
     @Test

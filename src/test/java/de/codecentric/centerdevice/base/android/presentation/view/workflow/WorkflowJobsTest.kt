@@ -11,6 +11,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.UserSteps
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -88,15 +89,19 @@ class WorkflowJobsTest : UserSteps() {
     @Test
     fun job53_theCreatorReadsTheResponsesAndDeletesTheRequest() {
         newTenant(listOf("Wanda", "Rick", "Gus"), "plan.txt")
-        val asked = request("Wanda", "Rick", "plan.txt")
+        val asked = request("Wanda", "Rick", "plan.txt", also = listOf("Gus"))
         asked.responses.add(WorkflowResponse(users["Rick"]!!.id, 1, "confirmed", "Looks good", Date()))
+        asked.responses.add(WorkflowResponse(users["Gus"]!!.id, 1, "confirmed", "", Date()))
         val home = signIn("Wanda")
         chooseInDrawer(home, R.id.option_drawer_my_requests)
         (textView(home, "plan.txt").parent as View).performClick()
 
         val details = next(home)
         textView(details, "Responses").performClick()
-        awaitTexts(next(details), "\"Looks good\"")
+        // Each responder by name, a comment under the one who made it.
+        val texts = awaitTexts(next(details), "\"Looks good\"")
+        assertEquals("\"Looks good\"", texts[texts.indexOfFirst { it.startsWith("Rick Tester approved") } + 1])
+        assertTrue(texts.toString(), texts.any { it.startsWith("Gus Tester approved") })
         textView(details, "Delete").performClick()
         AppHost.await("the request gone from the server") { (asked.id !in store.workflows).takeIf { it } }
     }
@@ -169,9 +174,9 @@ class WorkflowJobsTest : UserSteps() {
         return workflow
     }
 
-    /** A request of the creator to the responder on one of the tenant's documents, put on the server. */
-    private fun request(creator: String, responder: String, filename: String, type: String = "approval"): Workflow =
-        Workflow(store.newId(), tenantId, type, documents[filename]!!.id, 1, users[creator]!!.id, listOf(users[responder]!!.id),
+    /** A request of the creator to the responder (and those also asked) on one of the tenant's documents, put on the server. */
+    private fun request(creator: String, responder: String, filename: String, type: String = "approval", also: List<String> = emptyList()): Workflow =
+        Workflow(store.newId(), tenantId, type, documents[filename]!!.id, 1, users[creator]!!.id, (listOf(responder) + also).map { users[it]!!.id },
             emptyList(), "all-persons", "Please look", "participant").also { store.workflows[it.id] = it }
 
     /** The documents' names on the screen, once only the one expected shows. */

@@ -8,12 +8,17 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
 import android.widget.CompoundButton
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.databinding.SettingsFragmentBinding
 import de.codecentric.centerdevice.base.android.domain.model.settings.SettingsDomain
+import de.codecentric.centerdevice.base.android.domain.model.settings.WorkflowSetting
+import de.codecentric.centerdevice.base.android.domain.model.workflow.workflowRequestConfirmations
+import de.codecentric.centerdevice.base.android.domain.model.workflow.workflowRequestVisibilities
 import de.codecentric.centerdevice.base.android.presentation.injection.components.HomeComponent
 import de.codecentric.centerdevice.base.android.presentation.presenter.notification.RegisterFCMTokenPresenter
 import de.codecentric.centerdevice.base.android.presentation.presenter.notification.RegisterFCMTokenView
@@ -45,6 +50,18 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
             settingsViewModel.enableSearchHistory()
         else
             settingsViewModel.disableSearchHistory()
+    }
+
+    /**
+     * The request defaults as loaded or last sent; null until loaded, so the spinners' first
+     * selections send nothing.
+     */
+    private var workflowSetting: WorkflowSetting? = null
+    private val workflowSharingCheckListener = CompoundButton.OnCheckedChangeListener { _, _ -> applyWorkflowSetting() }
+    private val workflowSpinnerListener = object : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = applyWorkflowSetting()
+
+        override fun onNothingSelected(parent: AdapterView<*>?) {}
     }
 
     @set:Inject
@@ -87,12 +104,14 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
 
         binding.settingsDeepLinkSwitch.setOnCheckedChangeListener(deepLinkCheckListener)
         binding.settingsSearchHistorySwitch.setOnCheckedChangeListener(searchHistoryCheckListener)
+        loadWorkflowSpinners()
 
-        // Every emission refills both switches from the loaded settings.
+        // Every emission refills the switches and spinners from the loaded settings.
         settingsViewModel.loadSettingsConfiguration().observe(this, Observer { domain ->
             domain?.let { settingsDomain ->
                 populateDeepLinkSetting(settingsDomain)
                 populateSearchHistorySetting(settingsDomain)
+                populateWorkflowSetting(settingsDomain)
             }
         })
 
@@ -144,10 +163,46 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
         binding.settingsDeepLinkSwitch.setOnCheckedChangeListener(deepLinkCheckListener)
     }
 
+    /** The spinners hold the texts of R.array's lists, in the order of the domain's lists. */
+    private fun loadWorkflowSpinners() {
+        listOf(binding.settingsWorkflowRequestConfirmationModeSpinner to R.array.workflow_confirmation_mode_array,
+            binding.settingsWorkflowRequestVisibilitySpinner to R.array.workflow_visibility).forEach { (spinner, texts) ->
+            spinner.adapter = ArrayAdapter(requireContext(), R.layout.settings_spinner_item, resources.getStringArray(texts))
+                .apply { setDropDownViewResource(R.layout.settings_spinner_item) }
+            spinner.onItemSelectedListener = workflowSpinnerListener
+        }
+    }
+
+    private fun populateWorkflowSetting(domain: SettingsDomain) {
+        // As with the switches above: detach, set the stored values, reattach. A spinner reports
+        // its selection later, on layout, and then finds the stored values, so it sends nothing.
+        val setting = domain.workflowSettings
+        binding.setttingsWorkflowAutomaticSharingSwitch.setOnCheckedChangeListener(null)
+        binding.setttingsWorkflowAutomaticSharingSwitch.isChecked = setting.shareWithOthers
+        binding.settingsWorkflowRequestConfirmationModeSpinner.setSelection(
+            workflowRequestConfirmations.map { it.requestConfirmation }.indexOf(setting.confirmationMode))
+        binding.settingsWorkflowRequestVisibilitySpinner.setSelection(workflowRequestVisibilities.map { it.visibility }.indexOf(setting.visibility))
+        workflowSetting = setting
+        binding.setttingsWorkflowAutomaticSharingSwitch.setOnCheckedChangeListener(workflowSharingCheckListener)
+    }
+
+    /** Sends the request defaults the section shows, once loaded, when they differ from the stored ones. */
+    private fun applyWorkflowSetting() {
+        val setting = WorkflowSetting(
+            workflowRequestConfirmations[binding.settingsWorkflowRequestConfirmationModeSpinner.selectedItemPosition].requestConfirmation,
+            binding.setttingsWorkflowAutomaticSharingSwitch.isChecked,
+            workflowRequestVisibilities[binding.settingsWorkflowRequestVisibilitySpinner.selectedItemPosition].visibility)
+        if (workflowSetting != null && setting != workflowSetting) {
+            workflowSetting = setting
+            settingsViewModel.updateWorkflowSettings(setting)
+        }
+    }
+
     private fun showMessageFor(actions: SettingActions) {
         when (actions) {
             is SettingActions.DeepLink -> showMessage(actions.message)
             is SettingActions.SearchHistory -> showMessage(actions.message)
+            is WorkflowSettingsApplied -> showMessage(actions.message)
             else -> {}
         }
     }

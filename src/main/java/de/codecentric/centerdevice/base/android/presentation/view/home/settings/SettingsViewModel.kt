@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 
+import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.domain.interactor.settings.ApplyDeepLinkSettings
 import de.codecentric.centerdevice.base.android.domain.interactor.settings.ApplyMultiuploadDialogSettings
 import de.codecentric.centerdevice.base.android.domain.interactor.settings.ApplySearchHistorySetting
@@ -16,6 +17,7 @@ import de.codecentric.centerdevice.base.android.domain.model.settings.DeepLinkSe
 import de.codecentric.centerdevice.base.android.domain.model.settings.MultiuploadDialogSetting
 import de.codecentric.centerdevice.base.android.domain.model.settings.SearchHistorySetting
 import de.codecentric.centerdevice.base.android.domain.model.settings.SettingsDomain
+import de.codecentric.centerdevice.base.android.domain.model.settings.WorkflowSetting
 import de.codecentric.centerdevice.base.android.domain.model.settings.disableRequest
 import de.codecentric.centerdevice.base.android.domain.model.settings.enableRequest
 
@@ -139,6 +141,21 @@ class SettingsViewModel(
     }
 
     /**
+     * Stores the defaults of new requests on the server; posts WorkflowSettingsApplied once they
+     * are stored. On error nothing is posted.
+     */
+    fun updateWorkflowSettings(setting: WorkflowSetting): LiveData<SettingActions.WorkflowActions> {
+        applyWorkflowSettings.invoke(object : DisposableCompletableObserver() {
+            override fun onComplete() {
+                _settingsWorkflowLiveData.value = WorkflowSettingsApplied()
+            }
+
+            override fun onError(error: Throwable) {}
+        }, setting)
+        return _settingsWorkflowLiveData
+    }
+
+    /**
      * With this annotation, cleanup can run from a lifecycle ON_DESTROY event as well as from
      * normal ViewModel clearing.
      */
@@ -187,3 +204,6 @@ class SettingsViewModel(
         return data
     }
 }
+
+/** The defaults of new requests were stored on the server. */
+class WorkflowSettingsApplied(val message: Int = R.string.workflow_settings_applied) : SettingActions.WorkflowActions()

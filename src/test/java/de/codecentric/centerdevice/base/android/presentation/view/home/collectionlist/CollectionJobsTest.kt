@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import server.Document
 import server.DocumentCollection
@@ -69,13 +70,17 @@ class CollectionJobsTest : AppTest() {
      * scrolls the shown lists on, and back to the top at their end.
      */
     private fun row(activity: Activity, name: String, rowId: Int = R.id.collection_list_item): View = AppHost.await("the row $name") {
-        val all = AppHost.views(activity.window.decorView)
-        all.firstOrNull { v -> v.id == rowId && v.isShown && v.getGlobalVisibleRect(Rect()) && AppHost.views(v).any { it is TextView && it.text.toString() == name } }
-            ?: null.also {
-                all.filterIsInstance<RecyclerView>().filter { it.isShown }
-                    .forEach { if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0) }
-            }
+        shownRow(activity, name, rowId) ?: null.also {
+            AppHost.views(activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
+                .forEach { if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0) }
+        }
     }
+
+    /** The row on the screen (a view of id rowId) that shows name, or null. */
+    private fun shownRow(activity: Activity, name: String, rowId: Int = R.id.collection_list_item): View? =
+        AppHost.views(activity.window.decorView).firstOrNull { v ->
+            v.id == rowId && v.isShown && v.getGlobalVisibleRect(Rect()) && AppHost.views(v).any { it is TextView && it.text.toString() == name }
+        }
 
     /** Opens the row's menu (the "more" button right of it). */
     private fun menuOf(activity: Activity, name: String, rowId: Int = R.id.collection_list_item, menuId: Int = R.id.collection_list_item_right_side_options_wrapper) =
@@ -212,16 +217,22 @@ class CollectionJobsTest : AppTest() {
         assertTrue(d.id in store.documents)
     }
 
+    /** Waits for the toast message. */
+    private fun toast(message: String) = AppHost.await("the message \"$message\"") { ShadowToast.showedToast(message).takeIf { it } }
+
     @Test
-    fun erasingACollectionDeletesOnlyTheUsersOwnDocuments() {
+    fun erasingACollectionDeletesOnlyTheUsersOwnDocumentsAndKeepsTheRest() {
         val c = collection(unique("Erased"))
         val mine = document("${unique("mine")}.txt", c.id)
         val bobs = document("${unique("bobs")}.txt", c.id).apply { owner = StandInSeed.BOB_ACME }
-        val home = home().get()
-        deleteCollection(home, c.name, R.id.dialog_delete_collection_erase_button)
-        AppHost.await("the collection erased") { (c.id !in store.collections).takeIf { it } }
+        val home = home()
+        deleteCollection(home.get(), c.name, R.id.dialog_delete_collection_erase_button)
+        toast("The content you own was deleted. The collection stays with the content of others.")
         assertTrue(mine.id !in store.documents)
-        assertTrue(bobs.id in store.documents)
+        assertTrue(c.id in store.collections && c.id in bobs.collections)
+        // The collection stays on the screen, with what is left in it.
+        row(home.get(), c.name).performClick()
+        shows(next(home).get(), bobs.current.filename)
     }
 
     @Test
@@ -267,6 +278,25 @@ class CollectionJobsTest : AppTest() {
         AppHost.await("the row gone") { (f.name !in AppHost.screenTexts(screen)).takeIf { it } }
     }
 
+    @Test
+    fun erasingAFolderKeepsItWithTheDocumentsOfOthersAndTheFoldersThatHoldThem() {
+        val c = collection(unique("Mixed"))
+        val f = folder(unique("Receipts"), c.id)
+        val (inner, empty) = folder(unique("Inner"), c.id, f.id) to folder(unique("Empty"), c.id, f.id)
+        val mine = document("${unique("mine")}.txt", c.id, f.id)
+        val bobs = document("${unique("bobs")}.txt", c.id, inner.id).apply { owner = StandInSeed.BOB_ACME }
+        val screen = open(c.name).get()
+        folderMenu(screen, f.name, R.id.folder_delete)
+        tapInDialog(R.id.dialog_delete_folder_erase_button)
+        tapInDialog(R.id.md_buttonDefaultPositive)
+        toast("The content you own was deleted. The folder stays with the content of others.")
+        assertTrue(mine.id !in store.documents && bobs.id in store.documents)
+        assertEquals(listOf(true, true, false), listOf(f, inner, empty).map { it.id in store.folders })
+        // The folder stays on the screen, with what is left in it.
+        row(screen, f.name, R.id.folder_item).performClick()
+        assertTrue(empty.name !in shows(screen, inner.name))
+    }
+
     private fun favorites(kind: String) = store.settingsOf(StandInSeed.ALICE_ACME).getAsJsonObject("favorites").getAsJsonArray(kind).map { it.asString }
 
     private fun makeFavorites(collection: String? = null, folder: String? = null) =
@@ -300,6 +330,7 @@ class CollectionJobsTest : AppTest() {
         dialogShows("Remove from favorites")
         tapInDialog(R.id.collection_add_remove_favorites)
         AppHost.await("the collection no more a favorite") { (c.id !in favorites("collections")).takeIf { it } }
+        AppHost.await("the row gone from the tab") { Unit.takeIf { shownRow(home, c.name) == null } }
     }
 
     @Test

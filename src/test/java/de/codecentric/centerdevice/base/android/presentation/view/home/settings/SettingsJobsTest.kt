@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.Spinner
 import android.widget.TextView
 
 import androidx.core.view.GravityCompat
@@ -84,6 +85,27 @@ class SettingsJobsTest : AppTest() {
         searchHistory.performClick()
         AppHost.await("the setting on the server") { aliceSettings.get("use-search-history").asBoolean.takeIf { !it } }
         assertEquals("Search history turned off.", AppHost.await("the message") { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun theDefaultsOfNewRequestsAreShownAndChangedOnTheServer() {
+        val settings = openSettings()
+        val workflowConfig = { aliceSettings.getAsJsonObject("workflow-config") }
+        val mode = settings.findViewById<Spinner>(R.id.settings_workflow_request_confirmation_mode_spinner)
+        val visibility = settings.findViewById<Spinner>(R.id.settings_workflow_request_visibility_spinner)
+        val sharing = settings.switch(R.id.setttings_workflow_automatic_sharing_switch)
+        // Alice's stored defaults: everyone must respond, only participants see it, shared automatically.
+        AppHost.await("the stored defaults") { Unit.takeIf { mode.selectedItem == "Everyone must respond" && sharing.isChecked } }
+        assertEquals("Only participants see the request", visibility.selectedItem)
+        assertEquals("participant", workflowConfig().get("visibility").asString)
+
+        visibility.setSelection(1)
+        AppHost.await("the new visibility on the server") { workflowConfig().takeIf { it.get("visibility").asString == "all" } }
+        assertEquals("Request defaults saved.", ShadowToast.getTextOfLatestToast())
+        sharing.performClick()
+        val stored = AppHost.await("no automatic sharing on the server") { workflowConfig().takeIf { !it.get("share-document-with-users").asBoolean } }
+        assertEquals(listOf("all-persons", "all"), listOf(stored.get("confirmation-mode").asString, stored.get("visibility").asString))
+        assertEquals("1.0", settings.findViewById<TextView>(R.id.settings_app_version).text.toString())
     }
 
     @Test

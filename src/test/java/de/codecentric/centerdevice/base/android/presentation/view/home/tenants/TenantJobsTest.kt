@@ -50,7 +50,10 @@ class TenantJobsTest : AppTest() {
     private fun pickInDialog(checkIn: ActivityController<out androidx.fragment.app.FragmentActivity>, tag: String, title: String, tenant: Tenant) {
         val dialog = Session.dialog(checkIn.get(), tag).window!!.decorView
         Session.find(dialog, title)
+        // OK can be tapped only once a tenant is picked.
+        assertFalse(Session.find(dialog, "OK").isEnabled)
         Session.tap(dialog, tenant.name)
+        assertTrue(Session.find(dialog, "OK").isEnabled)
         Session.tap(dialog, "OK")
     }
 
