@@ -1,6 +1,12 @@
 package de.codecentric.centerdevice.base.android.presentation.view.scanCreateDocument
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Point
+import android.graphics.PointF
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -12,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
+import de.codecentric.centerdevice.base.android.presentation.view.scanCreateDocument.edit.PolygonView
 import de.codecentric.centerdevice.base.android.presentation.view.upload.UploadJobsTest.Host.awaitDocument
 import de.codecentric.centerdevice.base.android.presentation.view.upload.UploadJobsTest.Host.idle
 import de.codecentric.centerdevice.base.android.presentation.view.upload.UploadJobsTest.Host.signedIn
@@ -41,8 +48,11 @@ class ScanJobTest : AppTest() {
     fun scansTwoPagesIntoAPdfAndUploadsIt() {
         val home = signedIn()
         tapUploadMenu(home.get(), R.id.action_scan_create_pdf_document)
-        val edit = finishEditing(scanPage(home))
-        val scan = AppHost.startActivity(edit, next(edit))
+        val (edit, photo) = finishEditing(scanPage(home))
+        // Left uncropped, the page is the whole photo.
+        val created = next(edit)
+        assertEquals(photo, page(created).let { Point(it.width, it.height) })
+        val scan = AppHost.startActivity(edit, created)
 
         // A second page, from the scan screen's "add" tile; the page comes back as a result.
         val pages = scan.get().findViewById<RecyclerView>(R.id.scan_create_recycler_view)
@@ -50,7 +60,10 @@ class ScanJobTest : AppTest() {
         idle()
         pages.findViewHolderForAdapterPosition(pages.adapter!!.itemCount - 1)!!.itemView.performClick()
         idle()
-        val page = finishEditing(scanPage(scan))
+        val (page, shown) = finishEditing(scanPage(scan), leftHalf = true)
+        // Marked, the page is the photo's left half.
+        val half = page(shadowOf(page.get()).resultIntent)
+        assertEquals(Point(shown.x / 2, shown.y), Point(half.width, half.height))
         shadowOf(scan.get()).receiveResult(page.get().intent, Activity.RESULT_OK, shadowOf(page.get()).resultIntent)
         idle()
 
@@ -66,7 +79,7 @@ class ScanJobTest : AppTest() {
     fun makesNoPdfWithoutPages() {
         val home = signedIn()
         tapUploadMenu(home.get(), R.id.action_scan_create_pdf_document)
-        val edit = finishEditing(scanPage(home))
+        val edit = finishEditing(scanPage(home)).first
         val scan = AppHost.startActivity(edit, next(edit))
         scan.get().findViewById<View>(R.id.scan_document_delete_page).performClick()
         scan.get().findViewById<View>(R.id.scan_create_upload).performClick()
@@ -87,13 +100,23 @@ class ScanJobTest : AppTest() {
         return AppHost.startActivity(screen, next(screen))
     }
 
-    /** On the edit screen: confirms the crop, then the rotation. */
-    private fun finishEditing(edit: ActivityController<out Activity>): ActivityController<out Activity> {
-        AppHost.await("the page to crop") { edit.get().findViewById<ImageView>(R.id.edit_photo_image).drawable }
+    /**
+     * On the edit screen: marks the photo's left half if asked (the user drags the right corners to
+     * its middle), confirms the crop, then the rotation; gives the screen and the photo's size as shown.
+     */
+    private fun finishEditing(edit: ActivityController<out Activity>, leftHalf: Boolean = false): Pair<ActivityController<out Activity>, Point> {
+        val shown = AppHost.await("the page to crop") { (edit.get().findViewById<ImageView>(R.id.edit_photo_image).drawable as? BitmapDrawable)?.bitmap }
+        val (width, height) = shown.width.toFloat() to shown.height.toFloat()
+        if (leftHalf) edit.get().findViewById<PolygonView>(R.id.polygonView)
+            .setPoints(mapOf(0 to PointF(0F, 0F), 1 to PointF(width / 2, 0F), 2 to PointF(0F, height), 3 to PointF(width / 2, height)))
+        val size = Point(shown.width, shown.height)
         edit.get().findViewById<View>(R.id.edit_confirm).performClick()
         idle()
         edit.get().findViewById<View>(R.id.rotation_confirm).performClick()
         AppHost.await("the edited page") { edit.get().isFinishing.takeIf { it } }
-        return edit
+        return edit to size
     }
+
+    /** The page the edit screen saved, at the path the intent names. */
+    private fun page(intent: Intent): Bitmap = BitmapFactory.decodeFile(intent.getStringExtra("scan_img_path"))
 }

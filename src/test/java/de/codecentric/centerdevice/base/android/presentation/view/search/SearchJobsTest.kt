@@ -1,6 +1,7 @@
 package de.codecentric.centerdevice.base.android.presentation.view.search
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 
@@ -11,6 +12,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.details.User
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,8 +35,13 @@ class SearchJobsTest : AppTest() {
         val red = User.ownDocument("alpha-j16.txt", "zephyr notes\n", listOf("j16-red"))
         User.ownDocument("beta-j16.txt", "zephyr draft\n", into = red)
         User.ownDocument("gamma-j16.txt", "other notes\n", into = red)
+        User.ownDocument("delta-j16.csv", "a;b\n", listOf("j16-blue"), into = red)
         val (search, field) = openSearch(red)
-        User.awaitText(search, "3 documents found")
+        User.awaitText(search, "4 documents found")
+        // Every chip of the filters is on the screen.
+        listOf("txt (3)", "csv (1)", "j16-red (1)", "j16-blue (1)").forEach { chip ->
+            assertTrue(chip, User.find(search.window.decorView, chip).getGlobalVisibleRect(Rect()))
+        }
         field.setText("zephyr")
         User.awaitText(search, "2 documents found")
         User.tap(search, "j16-red (1)")

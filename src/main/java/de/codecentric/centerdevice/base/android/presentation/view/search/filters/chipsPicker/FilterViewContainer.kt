@@ -103,7 +103,7 @@ class FilterViewContainer @JvmOverloads constructor(
                         }
                     }
                     prevItem = this
-                    if (filters.size < childCount) {
+                    if (filters.size < this@FilterViewContainer.childCount) {
                         filters[this] = Coordinate(prevX, prevY)
                     }
                 }
