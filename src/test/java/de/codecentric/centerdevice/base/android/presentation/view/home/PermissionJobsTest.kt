@@ -63,7 +63,7 @@ class PermissionJobsTest : AppTest() {
         answer(home, PackageManager.PERMISSION_DENIED)
 
         val denied = dialog()
-        assertEquals("Camera access was denied. You can allow it in the app settings.", denied.contentView!!.text.toString())
+        assertEquals("Camera or storage access was denied. You can allow it in the app settings.", denied.contentView!!.text.toString())
         denied.getActionButton(DialogAction.POSITIVE).performClick()
         val settings = shadowOf(home.get()).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
@@ -77,7 +77,7 @@ class PermissionJobsTest : AppTest() {
         val home = takePhoto()
 
         val rationale = dialog()
-        assertEquals("The camera is needed to take photos and videos to upload.", rationale.contentView!!.text.toString())
+        assertEquals("The camera and the storage are needed to take photos and videos, or to pick files, to upload.", rationale.contentView!!.text.toString())
         rationale.getActionButton(DialogAction.POSITIVE).performClick()
         assertArrayEquals(asked, shadowOf(home.get()).lastRequestedPermission.requestedPermissions)
     }
