@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.AppTest
+import de.codecentric.centerdevice.base.android.presentation.model.CommentModel
+import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.CustomListViewWithPlaceholder
 
 import com.qoppa.viewer.QPDFViewerView
 
@@ -194,6 +196,8 @@ class DocumentDetailsJobsTest : AppTest() {
         User.tap(share, "Team")
         User.tap(share, R.id.share_action_confirm)
         AppHost.await("the shares on the server") { document.takeIf { it.users == setOf(StandInSeed.BOB_ACME) && it.groups == setOf(StandInSeed.GROUP_TEAM) } }
+        // The user changes the shares again once the screen has taken the answer (its confirm button off).
+        User.await("the share done") { share.findViewById<View>(R.id.share_action_confirm).takeIf { !it.isEnabled } }
         User.tap(share, "Bob Baker")
         User.tap(share, R.id.share_action_confirm)
         AppHost.await("Bob unshared on the server") { document.takeIf { it.users.isEmpty() && it.groups == setOf(StandInSeed.GROUP_TEAM) } }
@@ -251,8 +255,14 @@ class DocumentDetailsJobsTest : AppTest() {
         User.awaitText(activity, "Bob was here")
         activity.findViewById<EditText>(R.id.details_add_comment_edit_text).setText("First thought")
         User.tap(activity, R.id.details_send_comment_button)
-        AppHost.await("the comment on the server") { document.comments.firstOrNull { it.text == "First thought" } }
-
+        val added = AppHost.await("the comment on the server") { document.comments.firstOrNull { it.text == "First thought" } }
+        // The list shows the comment as typed at once and the server's copy once the answer comes;
+        // the user edits that one.
+        val list = activity.findViewById<CustomListViewWithPlaceholder>(R.id.details_comments_list).adapter!!
+        User.await("the server's comment in the list") {
+            (list.javaClass.getDeclaredField("localComments").apply { isAccessible = true }.get(list) as List<*>)
+                .firstOrNull { (it as CommentModel).commentId == added.id }
+        }
         User.longTap(activity, "First thought")
         User.answerDialog("Edit")
         User.answerDialog(activity.getString(R.string.apply_label), "Second thought")

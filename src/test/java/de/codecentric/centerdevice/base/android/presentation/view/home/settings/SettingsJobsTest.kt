@@ -101,7 +101,7 @@ class SettingsJobsTest : AppTest() {
 
         visibility.setSelection(1)
         AppHost.await("the new visibility on the server") { workflowConfig().takeIf { it.get("visibility").asString == "all" } }
-        assertEquals("Request defaults saved.", ShadowToast.getTextOfLatestToast())
+        assertEquals("Request defaults saved.", AppHost.await("the message") { ShadowToast.getTextOfLatestToast() })
         sharing.performClick()
         val stored = AppHost.await("no automatic sharing on the server") { workflowConfig().takeIf { !it.get("share-document-with-users").asBoolean } }
         assertEquals(listOf("all-persons", "all"), listOf(stored.get("confirmation-mode").asString, stored.get("visibility").asString))
