@@ -254,6 +254,13 @@ class CollectionJobsTest : AppTest() {
         tapInDialog(item)
     }
 
+    /** Opens the delete dialog of the folder's row on the collection's screen, picks the option and confirms. */
+    private fun deleteFolder(screen: Activity, name: String, option: Int) {
+        folderMenu(screen, name, R.id.folder_delete)
+        tapInDialog(option)
+        tapInDialog(R.id.md_buttonDefaultPositive)
+    }
+
     @Test
     fun job28RenameFolder() {
         val c = collection(unique("Folders"))
@@ -271,9 +278,7 @@ class CollectionJobsTest : AppTest() {
         val c = collection(unique("Folders"))
         val f = folder(unique("Gone"), c.id)
         val screen = open(c.name).get()
-        folderMenu(screen, f.name, R.id.folder_delete)
-        tapInDialog(R.id.dialog_delete_folder_delete_button)
-        tapInDialog(R.id.md_buttonDefaultPositive)
+        deleteFolder(screen, f.name, R.id.dialog_delete_folder_delete_button)
         AppHost.await("the folder deleted") { (f.id !in store.folders).takeIf { it } }
         AppHost.await("the row gone") { (f.name !in AppHost.screenTexts(screen)).takeIf { it } }
     }
@@ -286,9 +291,7 @@ class CollectionJobsTest : AppTest() {
         val mine = document("${unique("mine")}.txt", c.id, f.id)
         val bobs = document("${unique("bobs")}.txt", c.id, inner.id).apply { owner = StandInSeed.BOB_ACME }
         val screen = open(c.name).get()
-        folderMenu(screen, f.name, R.id.folder_delete)
-        tapInDialog(R.id.dialog_delete_folder_erase_button)
-        tapInDialog(R.id.md_buttonDefaultPositive)
+        deleteFolder(screen, f.name, R.id.dialog_delete_folder_erase_button)
         toast("The content you own was deleted. The folder stays with the content of others.")
         assertTrue(mine.id !in store.documents && bobs.id in store.documents)
         assertEquals(listOf(true, true, false), listOf(f, inner, empty).map { it.id in store.folders })

@@ -37,6 +37,9 @@ import server.Tenant
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TenantJobsTest : AppTest() {
 
+    private val alpha = Session.tenant("Alpha")
+    private val bravo = Session.tenant("Bravo")
+
     private fun showsCollection(activity: android.app.Activity, name: String) =
         Session.await("'$name' on the screen") { AppHost.screenTexts(activity).takeIf { name in it } }
 
@@ -59,8 +62,6 @@ class TenantJobsTest : AppTest() {
 
     @Test
     fun job8_theTenantsDrawerListsTheUsersTenants() {
-        val alpha = Session.tenant("Alpha")
-        val bravo = Session.tenant("Bravo")
         val home = Session.home(Session.signIn(Session.account(alpha, bravo)))
         openTenantsList(home)
         Session.await("both tenants in the drawer") { AppHost.screenTexts(home.get()).takeIf { it.containsAll(listOf("Alpha", "Bravo")) } }
@@ -75,14 +76,16 @@ class TenantJobsTest : AppTest() {
         assertFalse(home.get().findViewById<View>(R.id.home_drawer_user_container).hasOnClickListeners())
     }
 
-    @Test
-    fun job9_switchingTenantShowsTheOtherTenantsCollections() {
-        val alpha = Session.tenant("Alpha")
-        val bravo = Session.tenant("Bravo")
+    /** The user of Alpha and Bravo, each with a collection, on the home screen, which shows Alpha's. */
+    private fun homeOfAlphaAndBravo(): ActivityController<HomeActivity> {
         Session.collection(alpha, "Alpha files")
         Session.collection(bravo, "Bravo files")
-        val home = Session.home(Session.signIn(Session.account(alpha, bravo)))
-        showsCollection(home.get(), "Alpha files")
+        return Session.home(Session.signIn(Session.account(alpha, bravo)), "Alpha files")
+    }
+
+    @Test
+    fun job9_switchingTenantShowsTheOtherTenantsCollections() {
+        val home = homeOfAlphaAndBravo()
 
         openTenantsList(home)
         Session.tap(home.get().window.decorView, "Bravo")
@@ -181,11 +184,7 @@ class TenantJobsTest : AppTest() {
 
     @Test
     fun job14_anUnknownRequestedTenantLetsTheUserPickAnother() {
-        val alpha = Session.tenant("Alpha")
-        val bravo = Session.tenant("Bravo")
-        Session.collection(alpha, "Alpha files")
-        Session.collection(bravo, "Bravo files")
-        Session.home(Session.signIn(Session.account(alpha, bravo)), "Alpha files")
+        homeOfAlphaAndBravo()
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.docservice.example/tenant/tenant-gone/collection/collection-gone"))
         val home = Session.startNext(Session.launch(link)) as ActivityController<HomeActivity>
