@@ -134,6 +134,13 @@ internal object User {
         AppHost.await("the tap done") { true }
     }
 
+    /** On the details screen: opens the tab and taps its manage button; gives the screen that opens. */
+    fun manage(details: ActivityController<out Activity>, tab: Int, manage: Int): ActivityController<out Activity> {
+        tap(details.get(), details.get().getString(tab))
+        tap(details.get(), manage)
+        return next(details)
+    }
+
     /** The activity the app asked the system to start, started. */
     fun next(from: ActivityController<out Activity>): ActivityController<out Activity> =
         AppHost.startActivity(from, AppHost.await("the next screen") { shadowOf(from.get()).nextStartedActivity })
@@ -172,9 +179,7 @@ class DocumentDetailsJobsTest : AppTest() {
     fun tagsADocumentRemovingOneTagAddingAnotherAndCreatingOne() {
         val document = User.ownDocument("tagged.txt", tags = listOf("j16-old"))
         val details = User.openDetails(document)
-        User.tap(details.get(), details.get().getString(R.string.details_tag_tab_text))
-        User.tap(details.get(), R.id.details_tags_manage)
-        val tags = User.next(details).get()
+        val tags = User.manage(details, R.string.details_tag_tab_text, R.id.details_tags_manage).get()
         // Each row shows its tag's name beside its checkbox.
         assertTrue(User.find(tags.window.decorView, "intro").getGlobalVisibleRect(Rect()))
         User.tap(tags, "j16-old")
@@ -189,9 +194,7 @@ class DocumentDetailsJobsTest : AppTest() {
     fun sharesADocumentWithAUserAndAGroupThenUnsharesTheUser() {
         val document = User.ownDocument("shared.txt")
         val details = User.openDetails(document)
-        User.tap(details.get(), details.get().getString(R.string.details_sharings_tab_text))
-        User.tap(details.get(), R.id.details_share_manage)
-        val share = User.next(details).get()
+        val share = User.manage(details, R.string.details_sharings_tab_text, R.id.details_share_manage).get()
         User.tap(share, "Bob Baker")
         User.tap(share, "Team")
         User.tap(share, R.id.share_action_confirm)
@@ -224,9 +227,7 @@ class DocumentDetailsJobsTest : AppTest() {
     fun findsThePersonToShareWithAndTheTagToAddOnTheirSearchScreens() {
         val document = User.ownDocument("searched.txt")
         val details = User.openDetails(document)
-        User.tap(details.get(), details.get().getString(R.string.details_sharings_tab_text))
-        User.tap(details.get(), R.id.details_share_manage)
-        val share = User.next(details)
+        val share = User.manage(details, R.string.details_sharings_tab_text, R.id.details_share_manage)
         shadowOf(share.get()).clickMenuItem(R.id.action_search)
         val people = User.next(share).get()
         User.await("the search field") { people.findViewById<EditText>(R.id.clearable_edit)?.takeIf { it.isEnabled } }.setText("Bob")
@@ -234,9 +235,7 @@ class DocumentDetailsJobsTest : AppTest() {
         User.tap(people, R.id.share_action_confirm)
         AppHost.await("Bob shared on the server") { document.takeIf { it.users == setOf(StandInSeed.BOB_ACME) } }
 
-        User.tap(details.get(), details.get().getString(R.string.details_tag_tab_text))
-        User.tap(details.get(), R.id.details_tags_manage)
-        val tags = User.next(details)
+        val tags = User.manage(details, R.string.details_tag_tab_text, R.id.details_tags_manage)
         shadowOf(tags.get()).clickMenuItem(R.id.action_search)
         val search = User.next(tags).get()
         User.await("the search field") { search.findViewById<EditText>(R.id.clearable_edit) }.setText("intr")
@@ -388,9 +387,7 @@ class DocumentDetailsJobsTest : AppTest() {
         activity.findViewById<EditText>(R.id.details_add_comment_edit_text).setText("   ")
         assertFalse(activity.findViewById<View>(R.id.details_send_comment_button).isEnabled)
 
-        User.tap(activity, activity.getString(R.string.details_tag_tab_text))
-        User.tap(activity, R.id.details_tags_manage)
-        User.tap(User.next(details).get(), R.id.add_new_tag_button)
+        User.tap(User.manage(details, R.string.details_tag_tab_text, R.id.details_tags_manage).get(), R.id.add_new_tag_button)
         AppHost.views(User.dialog()).filterIsInstance<EditText>().first().setText("  ")
         assertFalse(User.shown(User.dialog(), "Add")!!.isEnabled)
     }
