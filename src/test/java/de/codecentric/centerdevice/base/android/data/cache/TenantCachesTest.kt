@@ -7,6 +7,7 @@ import de.codecentric.centerdevice.base.android.data.cache.database.TenantStore
 import de.codecentric.centerdevice.base.android.data.cache.database.mapper.CollectionDataMapper
 import de.codecentric.centerdevice.base.android.data.cache.database.mapper.DocumentDataMapper
 import de.codecentric.centerdevice.base.android.data.cache.database.mapper.FolderDataMapper
+import de.codecentric.centerdevice.base.android.data.cache.database.tenant.CollectionDataEntity
 import de.codecentric.centerdevice.base.android.data.cache.documentcache.DocumentCacheHelper
 import de.codecentric.centerdevice.base.android.data.cache.documentcache.DocumentCacheImpl
 import de.codecentric.centerdevice.base.android.data.cache.documentversioncache.DocumentVersionCacheHelper
@@ -33,6 +34,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * Server answers stored through the caches in a tenant database, opened as the app opens it for
@@ -45,6 +49,7 @@ class TenantCachesTest {
     private lateinit var collectionCache: CollectionCacheImpl
     private lateinit var folderCache: FolderCacheImpl
     private lateinit var documentCache: DocumentCacheImpl
+    private lateinit var collectionCacheHelper: CollectionCacheHelper
 
     @Before
     fun openTenantDatabase() {
@@ -59,6 +64,7 @@ class TenantCachesTest {
         val folders = FolderCacheHelper(tenantStore)
         val documents = DocumentCacheHelper(tenantStore)
         val collections = CollectionCacheHelper(tenantStore)
+        collectionCacheHelper = collections
         val links = PublicLinkCacheHelper(tenantStore)
         collectionCache = CollectionCacheImpl(CollectionDataMapper(), DocumentDataMapper(), tenantStore,
                 folders, documents, collections, users, groups, links)
@@ -135,5 +141,48 @@ class TenantCachesTest {
         assertEquals("u2", old.uploader?.userId)
         assertFalse(old.downloadedOriginal)
         assertEquals("report-v2.pdf", documentCache.getBy("d1", 2).blockingGet().fileName)
+    }
+
+    /**
+     * A collection read (the collection screen's, on the main thread) while a document save of the
+     * same collection holds the database in its transaction and looks the collection up. The test
+     * holds the collection's lock until the save has begun, so the read is past its select then.
+     */
+    @Test
+    fun aCollectionIsReadWhileADocumentSaveOfItRuns() {
+        collectionCache.putAll(listOf(CollectionResponse(id = "c1", name = "Beta", owner = "u1")))
+        val entity = collectionCacheHelper.get("c1")!!
+        val saving = CountDownLatch(1)
+        val lookUp = CountDownLatch(1)
+        lateinit var read: CollectionDataEntity
+        lateinit var reader: Thread
+        lateinit var save: Thread
+        synchronized(CollectionDataEntity.`$TYPE`.proxyProvider.apply(entity).syncObject()) {
+            reader = thread(isDaemon = true) { read = collectionCache.getBy("c1").blockingFirst() }
+            awaitThat("the read waiting for the collection's lock") { reader.state == Thread.State.BLOCKED }
+            save = thread(isDaemon = true) {
+                tenantStore.getStore().toBlocking().withTransaction {
+                    saving.countDown()
+                    lookUp.await()
+                    collectionCacheHelper.getOrCreate("c1")
+                }
+            }
+            assertTrue("the save began", saving.await(10, TimeUnit.SECONDS))
+        }
+        awaitThat("the read waiting for the database") { reader.stackTrace.any { it.methodName == "waitForConnection" } }
+        lookUp.countDown()
+        save.join(10_000)
+        reader.join(10_000)
+        assertFalse("the save finished", save.isAlive)
+        assertFalse("the read finished", reader.isAlive)
+        assertEquals("Beta", read.name)
+    }
+
+    private fun awaitThat(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("$what within 10 s", System.currentTimeMillis() < deadline)
+            Thread.sleep(10)
+        }
     }
 }

@@ -58,8 +58,9 @@ class CollectionCacheImpl @Inject constructor(private val collectionMapper: Coll
         // An empty id is rejected with an error instead of running a query.
         return if (id.isNotEmpty())
             tenantStore.getStore().select(CollectionDataEntity::class).where(CollectionDataEntity.COLLECTION_ID.eq(id)).get().observable()
-                    // requery keeps a read entity with the root folders it first loaded; folders cached since are read anew
-                    .doOnNext { tenantStore.getStore().toBlocking().refresh(it, CollectionDataEntity.ROOT_FOLDERS) }
+                    // requery keeps a read entity with the root folders it first loaded; folders cached since are read anew,
+                    // in a transaction: its connection is taken before the entity's lock, as a document save takes them
+                    .doOnNext { tenantStore.getStore().toBlocking().withTransaction { refresh(it, CollectionDataEntity.ROOT_FOLDERS) } }
         else
             Observable.error(IllegalArgumentException("Collection id cannot be null or empty string"))
     }
