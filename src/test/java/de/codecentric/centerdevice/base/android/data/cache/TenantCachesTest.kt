@@ -1,6 +1,7 @@
 package de.codecentric.centerdevice.base.android.data.cache
 
 import android.content.Context
+import de.codecentric.centerdevice.base.android.AppHost
 import de.codecentric.centerdevice.base.android.data.cache.collectioncache.CollectionCacheHelper
 import de.codecentric.centerdevice.base.android.data.cache.collectioncache.CollectionCacheImpl
 import de.codecentric.centerdevice.base.android.data.cache.database.TenantStore
@@ -159,7 +160,7 @@ class TenantCachesTest {
         lateinit var save: Thread
         synchronized(CollectionDataEntity.`$TYPE`.proxyProvider.apply(entity).syncObject()) {
             reader = thread(isDaemon = true) { read = collectionCache.getBy("c1").blockingFirst() }
-            awaitThat("the read waiting for the collection's lock") { reader.state == Thread.State.BLOCKED }
+            AppHost.await("the read waiting for the collection's lock", 10_000) { reader.state.takeIf { it == Thread.State.BLOCKED } }
             save = thread(isDaemon = true) {
                 tenantStore.getStore().toBlocking().withTransaction {
                     saving.countDown()
@@ -169,20 +170,12 @@ class TenantCachesTest {
             }
             assertTrue("the save began", saving.await(10, TimeUnit.SECONDS))
         }
-        awaitThat("the read waiting for the database") { reader.stackTrace.any { it.methodName == "waitForConnection" } }
+        AppHost.await("the read waiting for the database", 10_000) { reader.stackTrace.firstOrNull { it.methodName == "waitForConnection" } }
         lookUp.countDown()
         save.join(10_000)
         reader.join(10_000)
         assertFalse("the save finished", save.isAlive)
         assertFalse("the read finished", reader.isAlive)
         assertEquals("Beta", read.name)
-    }
-
-    private fun awaitThat(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("$what within 10 s", System.currentTimeMillis() < deadline)
-            Thread.sleep(10)
-        }
     }
 }
