@@ -116,10 +116,15 @@ class DocumentJobsTest : AppTest() {
     private fun next(from: ActivityController<out Activity>): ActivityController<out Activity> =
         AppHost.startActivity(from, AppHost.await("the next screen") { shadowOf(from.get()).nextStartedActivity })
 
-    /** Signs in as Alice, opens All documents and taps the document: its details. */
+    /**
+     * Signs in as Alice, opens All documents and taps the document: its details. My documents (the
+     * next page) loads and stores the same documents as All documents; the tap waits until it shows
+     * the document, so that store is done before the details are read.
+     */
     private fun details(document: Document): ActivityController<out Activity> {
         val home = home()
         openDocuments(home.get())
+        AppHost.await("the document in My documents") { shown(page<MyDocumentsFragment>(home.get()), document.current.filename) }
         tap(page<AllDocumentsFragment>(home.get()), document.current.filename)
         return next(home)
     }
