@@ -147,7 +147,9 @@ public class TbsCertList extends Asn1Object{
             vector.add(variable);
         }
         // The trailer always goes last, even if it came before the tagged elements in the input.
-        vector.add(this.trailer);
+        if (this.trailer != null) {
+            vector.add(this.trailer);
+        }
 
         // Return Sequence
         return new BerSequence(vector);
