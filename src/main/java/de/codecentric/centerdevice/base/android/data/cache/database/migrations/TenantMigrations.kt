@@ -99,8 +99,8 @@ object TenantMigrations {
             execSQL("BEGIN TRANSACTION")
 
             // The name created here must equal "tmp_" plus the DocumentDataEntity type name,
-            // because the INSERT and the RENAME build it that way. The INSERT does not copy id, so
-            // copied rows get fresh autoincrement ids. locker and uploader start null, and
+            // because the INSERT and the RENAME build it that way. The INSERT copies id, so
+            // copied rows keep their existing ids. locker and uploader start null, and
             // newVersionAvailable starts false. A null in any NOT NULL column of the old table
             // aborts the copy.
             execSQL(
@@ -138,6 +138,7 @@ object TenantMigrations {
             // Copy data to new table.
             execSQL(
                 "INSERT INTO tmp_${DocumentDataEntity.`$TYPE`.name}(" +
+                        "id, " +
                         "${DocumentDataEntity.COMMENTS_COUNT.name}, " +
                         "${DocumentDataEntity.DOCUMENT_ID.name}, " +
                         "${DocumentDataEntity.DOWNLOADED_LOCALLY_DATE.name}, " +
@@ -159,6 +160,7 @@ object TenantMigrations {
                         "${DocumentDataEntity.UPLOAD_DATE.name}, " +
                         "${DocumentDataEntity.VERSION.name}, " +
                         "${DocumentDataEntity.VERSION_DATE.name}) SELECT " +
+                        "id, " +
                         "${DocumentDataEntity.COMMENTS_COUNT.name}, " +
                         "${DocumentDataEntity.DOCUMENT_ID.name}, " +
                         "${DocumentDataEntity.DOWNLOADED_LOCALLY_DATE.name}, " +
