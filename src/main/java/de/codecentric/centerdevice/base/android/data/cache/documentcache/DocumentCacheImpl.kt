@@ -292,12 +292,12 @@ class DocumentCacheImpl @Inject constructor(private val mapper: DocumentDataMapp
     }
 
     /**
-     * The most recently downloaded documents come first.
+     * The documents are ordered by the given sortCriteria.
      */
     override fun getOfflineAvailableDocuments(sortCriteria: SortCriteria) =  tenantStore.store
             .select(DocumentDataEntity::class)
             .where(DocumentDataEntity.DOWNLOADED_ORIGINAL.eq(true))
-            .orderBy(DocumentDataEntity.DOWNLOADED_LOCALLY_DATE.desc())
+            .orderBy(sortParamsFrom(sortCriteria))
             .get()
             .observable()
             .toList()
@@ -375,7 +375,8 @@ class DocumentCacheImpl @Inject constructor(private val mapper: DocumentDataMapp
                         .select(UserDataEntity::class)
                         .where(UserDataEntity.USER_ID.eq(firstSelectedOwner))
                         .get()
-                        .first() as UserData)
+                        .firstOrNull() as UserData?) ?: return Observable.error(DocumentRelatedException(
+                        "User cannot be null!"))
                 tenantStore.store
                         .select(DocumentDataEntity::class)
                         .where(DocumentDataEntity.OWNER.eq(owner))
