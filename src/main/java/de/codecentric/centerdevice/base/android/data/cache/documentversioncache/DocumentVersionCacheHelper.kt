@@ -23,9 +23,9 @@ class DocumentVersionCacheHelper @Inject constructor(private val tenantStore: Te
 
     fun updateVersions(documentResponse: DocumentResponse, documentEntity: DocumentDataEntity, userCacheHelper: UserCacheHelper) {
         documentResponse.versionDetails?.forEach {
-            // forEach is inline, so this return leaves updateVersions itself: an uploader that
-            // can't be resolved skips this and all later versions.
-            val uploaderEntity = userCacheHelper.getOrCreate(it.uploader) ?: return
+            // An uploader that can't be resolved skips only this version; later versions are
+            // still stored.
+            val uploaderEntity = userCacheHelper.getOrCreate(it.uploader) ?: return@forEach
             val documentVersionEntity = getOrCreate(it, documentEntity, uploaderEntity)
             updateDocumentRepresentation(documentVersionEntity, documentResponse, documentEntity)
             // Drop any entry with the same file name and version before adding, so the list keeps
