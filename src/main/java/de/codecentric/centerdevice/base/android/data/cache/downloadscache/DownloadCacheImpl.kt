@@ -138,13 +138,14 @@ class DownloadCacheImpl @Inject constructor(private val generalStore: GeneralSto
     }
 
     /**
-     * Matches by document id only, taking the first row still in ADDED state of any version;
-     * RUNNING or COMPLETED rows are not touched.
+     * Matches by document id and version, taking the first row still in ADDED or RUNNING state;
+     * COMPLETED rows are not touched.
      */
-    private fun mapAndUpdate(documentId: String, progress: Int, state: Int, pdfDownloaded: Boolean, originalDownloaded: Boolean, completedDate: Date?) {
+    private fun mapAndUpdate(documentId: String, version: Int, progress: Int, state: Int, pdfDownloaded: Boolean, originalDownloaded: Boolean, completedDate: Date?) {
         val downloadEntity = generalStore.store.select(DocumentDownloadDataEntity::class)
                 .where(DOCUMENT_ID.eq(documentId))
-                .and(STATE.eq(ADDED))
+                .and(VERSION.eq(version))
+                .and(STATE.ne(COMPLETED))
                 .get().firstOrNull()
 
         downloadEntity?.let { downloadEntity ->
@@ -163,17 +164,17 @@ class DownloadCacheImpl @Inject constructor(private val generalStore: GeneralSto
      * Each setter overwrites both flags, so this clears originalDownloaded.
      */
     override fun setPdfDownloaded(documentId: String, version: Int) {
-        mapAndUpdate(documentId = documentId, progress = 100, state = COMPLETED, pdfDownloaded = true, originalDownloaded = false, completedDate = null)
+        mapAndUpdate(documentId = documentId, version = version, progress = 100, state = COMPLETED, pdfDownloaded = true, originalDownloaded = false, completedDate = null)
     }
 
     override fun setOriginalDownloaded(documentId: String, version: Int) {
-        mapAndUpdate(documentId = documentId, progress = 100, state = COMPLETED, pdfDownloaded = false, originalDownloaded = true, completedDate = Date())
+        mapAndUpdate(documentId = documentId, version = version, progress = 100, state = COMPLETED, pdfDownloaded = false, originalDownloaded = true, completedDate = Date())
     }
 
     /**
      * Marks both the pdf and the original as downloaded in one update.
      */
     override fun setOriginalIsPdf(documentId: String, version: Int) {
-        mapAndUpdate(documentId = documentId, progress = 100, state = COMPLETED, pdfDownloaded = true, originalDownloaded = true, completedDate = Date())
+        mapAndUpdate(documentId = documentId, version = version, progress = 100, state = COMPLETED, pdfDownloaded = true, originalDownloaded = true, completedDate = Date())
     }
 }
