@@ -119,6 +119,13 @@ class TenantCachesTest {
     }
 
     @Test
+    fun aFolderSharedWithAUserIsReadBackWithThatUser() {
+        folderCache.put(FolderResponse(id = "f1", name = "Folder", collection = "c1", parent = "none"))
+        folderCache.shareFolder("f1", listOf("u2"), emptyList())
+        assertEquals(listOf("u2"), folderCache.getBy("f1").blockingFirst().users.map { it.userId })
+    }
+
+    @Test
     fun anOlderVersionOfADocumentIsReadBackWithItsOwnFileData() {
         documentCache.put(DocumentResponse(id = "d1", filename = "report-v2.pdf", mimeType = "application/pdf",
                 owner = "u1", uploader = "u1", version = 2, size = 200, tags = listOf("red"),

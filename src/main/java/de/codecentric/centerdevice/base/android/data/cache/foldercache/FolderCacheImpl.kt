@@ -94,7 +94,7 @@ class FolderCacheImpl @Inject constructor(internal val mapper: FolderDataMapper,
             .get()
             .observable()
             .toList()
-            .doOnError { emptyList<FolderDataEntity>() }
+            .onErrorReturn { emptyList<FolderDataEntity>() }
             .flatMapObservable { Observable.just(it) }
 
     override fun getBy(id: String): Observable<FolderDataEntity> =
@@ -328,7 +328,7 @@ class FolderCacheImpl @Inject constructor(internal val mapper: FolderDataMapper,
      * null, those additions are skipped.
      */
     override fun shareFolder(folderId: String, sharedUsers: List<String>, sharedGroups: List<String>) {
-        tenantStore.getStore().withTransaction {
+        tenantStore.getStore().toBlocking().withTransaction {
             folderCacheHelper.getOrCreateFolderFor(folderId).let {
                 folder ->
                 sharedUsers.forEach {
