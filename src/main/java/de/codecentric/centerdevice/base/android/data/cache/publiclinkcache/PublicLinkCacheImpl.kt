@@ -33,7 +33,7 @@ class PublicLinkCacheImpl @Inject constructor(
 	/**
 	 * The lookup runs when this method is called, not when the Observable is subscribed.
 	 */
-	override fun getLinkBy(linkId: String) = Observable.just(publicLinkCacheHelper[linkId])
+	override fun getLinkBy(linkId: String) = publicLinkCacheHelper[linkId]?.let { Observable.just(it) } ?: Observable.empty()
 
 	/**
 	 * A null response emits IllegalArgumentException instead of reaching SavePublicLinkCommand.
