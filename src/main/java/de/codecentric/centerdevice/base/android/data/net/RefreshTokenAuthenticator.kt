@@ -48,12 +48,15 @@ class RefreshTokenAuthenticator(
                     authCache.put(apiResponse.body()!!)
                 }
             }
-            .map { apiResponse ->
+            .blockingFirst()
+            .let { apiResponse ->
+                // A failed refresh leaves the old token in place, so give up on this request.
+                if (!apiResponse.isSuccessful) return null
                 response.request.newBuilder()
                     .header("Authorization", "Bearer " + authCache.token)
                     .header("Content-Type", "application/json")
                     .build()
-            }.blockingFirst()
+            }
 
     }
 }

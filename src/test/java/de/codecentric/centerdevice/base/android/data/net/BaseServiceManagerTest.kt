@@ -83,4 +83,14 @@ class BaseServiceManagerTest {
         assertEquals(200, response.code())
         assertNotEquals(oldToken, authCache.token)
     }
+
+    @Test
+    fun endsTheCallWithItsAnswerWhenTheServerRefusesTheRefreshToken() {
+        AuthPrefProvider.createAuthPref("bearer", authCache.token, "expired-refresh-token", 3600)
+        server.revokeAccessTokens()
+
+        val response = serviceManager.getRestClient().create(TenantsApiService::class.java).allTenants.blockingFirst()
+
+        assertEquals(401, response.code())
+    }
 }
