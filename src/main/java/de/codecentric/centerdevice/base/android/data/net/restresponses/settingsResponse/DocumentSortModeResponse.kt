@@ -55,7 +55,7 @@ class DocumentSortModeResponse
 
     override fun hashCode(): Int
     {
-        return documentSortMode!!.hashCode()
+        return documentSortMode?.hashCode() ?: 0
     }
 
     // Consumes a whole object, and fieldFilter.b(reader) maps each member name to the id
