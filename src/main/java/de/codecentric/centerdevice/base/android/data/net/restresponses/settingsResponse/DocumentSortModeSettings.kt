@@ -63,8 +63,8 @@ class DocumentSortModeSettings
 
     override fun hashCode(): Int
     {
-        var result = fulltext!!.hashCode()
-        result = 31 * result + filter!!.hashCode()
+        var result = fulltext?.hashCode() ?: 0
+        result = 31 * result + (filter?.hashCode() ?: 0)
         return result
     }
 
