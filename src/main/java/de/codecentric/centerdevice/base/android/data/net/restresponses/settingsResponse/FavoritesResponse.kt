@@ -25,7 +25,7 @@ class FavoritesResponse
 
     override fun hashCode() : Int
     {
-        return this.favorites!!.hashCode()
+        return this.favorites?.hashCode() ?: 0
     }
 
     override fun toString() : String
