@@ -75,8 +75,8 @@ class Fulltext
 
     override fun hashCode(): Int
     {
-        var result = field!!.hashCode()
-        result = 31 * result + order!!.hashCode()
+        var result = field?.hashCode() ?: 0
+        result = 31 * result + (order?.hashCode() ?: 0)
         return result
     }
 
