@@ -33,9 +33,9 @@ class WorkflowSettings
     // Combines the three fields in declaration order, with a factor of 31 between steps.
     override fun hashCode() : Int
     {
-        var result = confirmationMode!!.hashCode()
+        var result = confirmationMode?.hashCode() ?: 0
         result = 31 * result + (if (shareWithOthers) 1 else 0)
-        result = 31 * result + visibility!!.hashCode()
+        result = 31 * result + (visibility?.hashCode() ?: 0)
         return result
     }
 
