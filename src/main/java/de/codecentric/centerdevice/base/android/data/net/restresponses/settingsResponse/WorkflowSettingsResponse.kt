@@ -24,7 +24,7 @@ class WorkflowSettingsResponse {
 
     override fun hashCode() : Int
     {
-        return workflowSettings!!.hashCode()
+        return workflowSettings?.hashCode() ?: 0
     }
 
     override fun toString() : String
