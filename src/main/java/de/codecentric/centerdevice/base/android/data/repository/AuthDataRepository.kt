@@ -22,7 +22,7 @@ class AuthDataRepository @Inject constructor(private val factory: AuthDataStoreF
         val clientSecret = DataPrefProvider.getClientSecret()
         // Invalid settings are reported as an error emission rather than a thrown exception, so
         // subscribers see it in onError.
-        return if (redirectURL.isEmpty() && clientId.isEmpty() && clientSecret.isEmpty()) {
+        return if (redirectURL.isEmpty() || clientId.isEmpty() || clientSecret.isEmpty()) {
             Observable.error(IllegalArgumentException("Parameters cannot be empty!"))
         } else {
             factory.create(clientId, clientSecret).authToken(redirectURL, authCode).map { mappedValue -> mappedValue.accessToken }
@@ -33,7 +33,7 @@ class AuthDataRepository @Inject constructor(private val factory: AuthDataStoreF
         val clientId = DataPrefProvider.getClientId()
         val clientSecret = DataPrefProvider.getClientSecret()
 
-        return if (clientSecret.isEmpty() && clientId.isEmpty()) {
+        return if (clientSecret.isEmpty() || clientId.isEmpty()) {
             Observable.error(IllegalArgumentException("Parameters cannot be empty!"))
         } else {
             // A null access token makes !! throw inside map, which RxJava delivers to the
