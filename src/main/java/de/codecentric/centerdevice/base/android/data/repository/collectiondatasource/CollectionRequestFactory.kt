@@ -177,7 +177,7 @@ class CollectionRequestFactory {
                 }
             }
 
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             Log.e("CollectionReqFactory", e.localizedMessage)
         }
         return queryObj
@@ -198,8 +198,8 @@ class CollectionRequestFactory {
         params.filter = getFilter(folder)
 
         if (folder.smart) {
-            // A smart collection must have filterParams here, or this throws.
-            params.query = getQuery(folder.filterParams!!)
+            // A smart collection without filterParams gets no query.
+            params.query = folder.filterParams?.let { getQuery(it) }
             if (params.query != null)
                 params.named = getNamed()
         }
