@@ -24,7 +24,7 @@ class ServiceDeleteDocumentDataStore(
 ) : DeleteDocumentDataStore {
 
     override fun deleteAllLocalDocuments(): Observable<Int> {
-        return deleteDocumentListLocally(documentCache.localDocumentsIds).count().map { it.toInt() }.toObservable()
+        return deleteDocumentListLocally(documentCache.localDocumentsIds).map { it.size }
     }
 
     /**
