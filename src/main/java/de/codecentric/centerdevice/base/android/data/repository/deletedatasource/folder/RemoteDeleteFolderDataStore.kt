@@ -57,12 +57,13 @@ class RemoteDeleteFolderDataStore(private val service: FolderApiService,
     private fun deleteOnlyOwnedContentInFolder(id: String,
                                                eraseResponse: EraseResponse): Observable<OnlyOwnedFolderContentDeleted> {
         // concat starts each step only after the previous one completes. Each step emits one
-        // value, and every value is mapped to the same status.
+        // value; takeLast(1) keeps only the last, which is mapped to the status.
         return Observable.concat(deleteDocumentsInFolder(id, eraseResponse),
                 deleteDocumentsInFolderRoot(id, eraseResponse),
                 deleteDescendantFolders(id, eraseResponse))
+                .takeLast(1)
                 .flatMap { Observable.just(OnlyOwnedFolderContentDeleted(id)) }
-                .doOnError { EraseFolderException("Error while erasing collection") }
+                .onErrorResumeNext { _: Throwable -> Observable.error<OnlyOwnedFolderContentDeleted>(EraseFolderException("Error while erasing collection")) }
     }
 
     private fun deleteFolderAndAllItsContent(id: String,
@@ -75,7 +76,7 @@ class RemoteDeleteFolderDataStore(private val service: FolderApiService,
                 deleteRootAndDescendantFolders(id, eraseResponse))
                 .takeLast(1)
                 .flatMap { Observable.just(AllFolderContentDeleted(id)) }
-                .doOnError { EraseFolderException("Error while erasing collection") }
+                .onErrorResumeNext { _: Throwable -> Observable.error<AllFolderContentDeleted>(EraseFolderException("Error while erasing collection")) }
     }
 
     private fun deleteDocumentsInFolderRoot(id: String,
