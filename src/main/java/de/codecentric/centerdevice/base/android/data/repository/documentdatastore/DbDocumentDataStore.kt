@@ -70,14 +70,14 @@ class DbDocumentDataStore(private val cache: DocumentCache) : DocumentDataStore 
     }
 
     override fun searchDocumentsByQuery(documentRequestData: DocumentRequestData): Observable<SearchDataModel> {
-        // blockingFirst runs the cache query on the calling thread as soon as this method is
-        // called, not on subscription. It throws NoSuchElementException if the cache completes
-        // without emitting.
-        val list = this.cache.getSearchedOffline(documentRequestData).blockingFirst()
-
+        // The cache query runs on subscription and takes its first result. It signals
+        // NoSuchElementException through onError if the cache completes without emitting.
         // The total count is the number of cached matches, so offline results are one complete
         // page. For example, 3 cached hits give a count of 3L.
-        return Observable.just(SearchDataModel(documentRequestData.requestIdentifier, list.size.toLong(), list, null))
+        return this.cache.getSearchedOffline(documentRequestData)
+                .firstOrError()
+                .map { list -> SearchDataModel(documentRequestData.requestIdentifier, list.size.toLong(), list, null) }
+                .toObservable()
     }
 
     override fun getOfflineAvailableDocuments(sortCriteria: SortCriteria): Observable<List<DocumentDataEntity>> {
