@@ -123,7 +123,7 @@ class DocumentErrorManager {
         return when (response.code()) {
             500 -> Observable.error(ServerException("Server error"))
             403 -> Observable.error(UnauthorizedAccessException("Not available"))
-            404 -> Observable.error(UnauthorizedAccessException("Not available"))
+            404 -> Observable.error(DocumentNotFoundException("Not found on server!"))
             400 -> Observable.error(BadRequestException("Bad request"))
             // Emits the value of the first response header, so the result depends on the order in
             // which the server sends headers.
@@ -238,7 +238,7 @@ class DocumentErrorManager {
 
             204 -> Observable.just(UnshareDocumentListCompletedWithoutErrors())
 
-            else -> Observable.error(ShareDocumentException("Error while un sharing a document list. ${response.errorBody()?.string()}"))
+            else -> Observable.error(UnshareDocumentException("Error while un sharing a document list. ${response.errorBody()?.string()}"))
         }
     }
 
