@@ -42,10 +42,9 @@ class CollectionDomainMapper @Inject constructor() {
         collectionDomain.isShared =
             collection.users?.isNotEmpty() == true
                     || (collection.groups?.isNotEmpty() == true || collection.link != null)
-        // Every collection must have an owner. A null owner throws here and aborts the whole
-        // collectionsToDomain call instead of skipping that entry.
+        // A collection without an owner keeps a null owner and is still mapped.
         collectionDomain.owner =
-            transformUserToDomain(collection.collectionOwner!!)
+            transformUserToDomain(collection.collectionOwner)
 
         return collectionDomain
     }
