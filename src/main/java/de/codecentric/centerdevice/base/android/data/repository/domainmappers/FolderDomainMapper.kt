@@ -172,7 +172,7 @@ class FolderDomainMapper @Inject constructor() {
             transformUser(it)
         }?.filter {
             !items.contains(it)
-        }?.forEach { items.add(it) }
+        }?.forEach { if (items.none { user -> user.userId == it.userId }) items.add(it) }
         return items
     }
 
@@ -198,7 +198,7 @@ class FolderDomainMapper @Inject constructor() {
             transformGroup(it)
         }.filter {
             !items.contains(it)
-        }.forEach { items.add(it) }
+        }.forEach { if (items.none { group -> group.groupId == it.groupId }) items.add(it) }
         return items
     }
 
