@@ -73,14 +73,15 @@ class ServiceDownloadDataStore(private val downloadCache: DownloadCache,
                     val file = fileDataUtils.saveOriginalFile(call.body!!.source(), download)
                     if (file == null) {
                         emitter.onError(IOException("Failed to save file"))
+                    } else {
+                        updateDatabaseForOriginal(download)
+                        // The last emission reports the full size as read, for example 2048 of 2048,
+                        // with done set.
+                        statProgressDomain.bytesRead = statProgressDomain.size
+                        statProgressDomain.done = true
+                        emitter.onNext(statProgressDomain)
+                        emitter.onComplete()
                     }
-                    updateDatabaseForOriginal(download)
-                    // The last emission reports the full size as read, for example 2048 of 2048,
-                    // with done set.
-                    statProgressDomain.bytesRead = statProgressDomain.size
-                    statProgressDomain.done = true
-                    emitter.onNext(statProgressDomain)
-                    emitter.onComplete()
                 }
                 call?.body?.close()
                 call?.close()
@@ -147,12 +148,13 @@ class ServiceDownloadDataStore(private val downloadCache: DownloadCache,
                     val file = fileDataUtils.savePdfPreviewFile(call.body!!.source(), document)
                     if (file == null) {
                         emitter.onError(IOException("Failed to save file"))
+                    } else {
+                        updateDatabaseForPdf(document)
+                        statProgressDomain.bytesRead = statProgressDomain.size
+                        statProgressDomain.done = true
+                        emitter.onNext(statProgressDomain)
+                        emitter.onComplete()
                     }
-                    updateDatabaseForPdf(document)
-                    statProgressDomain.bytesRead = statProgressDomain.size
-                    statProgressDomain.done = true
-                    emitter.onNext(statProgressDomain)
-                    emitter.onComplete()
                 }
                 call?.body?.close()
                 call?.close()
