@@ -76,7 +76,7 @@ class RestFolderDataStore(private val service: FolderApiService,
 
     override fun getSharedFolders(): Observable<List<FolderDataEntity>> {
         // The cached shared folders are emitted first, then the list re-read from the cache after
-        // a refresh. A failed refresh emits an empty list instead of an error.
+        // a refresh. A failed refresh emits nothing further instead of an error.
         return Observable.concat(
                 cache.getSharedFolders(),
                 service.getSharedFolders()
@@ -85,7 +85,7 @@ class RestFolderDataStore(private val service: FolderApiService,
                             cache.putAll(folderResponse.folders ?: listOf())
                             cache.getSharedFolders()
                         }
-                        .onErrorReturn { listOf() })
+                        .onErrorResumeNext(Observable.empty<List<FolderDataEntity>>()))
     }
 
     override fun getFolderBy(folderId: String): Observable<FolderDataEntity> {
