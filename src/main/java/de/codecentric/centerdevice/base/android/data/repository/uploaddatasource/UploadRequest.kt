@@ -33,7 +33,7 @@ class UploadRequest {
         fun addMultiParts(bodyMultiParts: List<MultipartBody.Part>): UploadRequest.Builder {
             this.bodyMultiParts.addAll(bodyMultiParts)
             // The parts are sent as a multipart/form-data POST body.
-            requestBuilder.post(Body().createBody(bodyMultiParts))
+            requestBuilder.post(Body().createBody(this.bodyMultiParts))
             return this
         }
 
