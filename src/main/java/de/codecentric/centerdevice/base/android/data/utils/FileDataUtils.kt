@@ -99,6 +99,7 @@ class FileDataUtils @Inject constructor(private val filesDir: File) {
                 bufferedSink = file.sink().buffer()
                 bufferedSink?.writeAll(source)
             } catch (e: Exception) {
+                file.delete()
                 throw e
             } finally {
                 // Closing in finally releases the file even when writeAll throws.
@@ -152,7 +153,7 @@ class FileDataUtils @Inject constructor(private val filesDir: File) {
         val filesFile = File(getDownloadsDir() + tenantId + File.separator + document.documentId + File.separator)
         val pdfFile = File(getDownloadsDir() + getDirectoryForDocument(tenantId, document.documentId, document.version) + File.separator + "preview"+ File.separator + document.documentId+".pdf")
 
-        return FileUtils.deleteQuietly(filesFile)
+        return FileUtils.deleteQuietly(pdfFile)
     }
 
 
