@@ -4,8 +4,7 @@ import de.codecentric.centerdevice.base.android.domain.executor.PostExecutionThr
 import de.codecentric.centerdevice.base.android.domain.executor.ThreadExecutor
 
 import io.reactivex.Single
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -19,10 +18,10 @@ abstract class SingleUseCase<RESULT, in PARAMS>(
 ) {
 
     /**
-     * Holds only the latest subscription. Each execute or invoke overwrites it, so dispose cancels
-     * just the most recent one.
+     * Holds every subscription started by execute or invoke, so dispose cancels all of them. The
+     * use case can be executed again afterwards.
      */
-    private var disposables: Disposable = Disposables.empty()
+    private val disposables = CompositeDisposable()
 
     /**
      * Returns the Single without schedulers or a subscription, so the caller decides on threads
@@ -39,26 +38,24 @@ abstract class SingleUseCase<RESULT, in PARAMS>(
      * by [.execute] method.
      */
     open fun execute(observer: DisposableSingleObserver<RESULT>, params: PARAMS? = null) {
-        disposables = buildUseCaseSingle(params)
+        disposables.add(buildUseCaseSingle(params)
             .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler)
-            .subscribeWith(observer)
+            .subscribeWith(observer))
     }
 
     operator fun invoke(observer: DisposableSingleObserver<RESULT>, params: PARAMS? = null) {
-        disposables = buildUseCaseSingle(params)
+        disposables.add(buildUseCaseSingle(params)
             .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler)
-            .subscribeWith(observer)
+            .subscribeWith(observer))
     }
 
     /**
      * Dispose from current [Disposable].
      */
     fun dispose() {
-        if (!disposables.isDisposed) {
-            disposables.dispose()
-        }
+        disposables.clear()
     }
 
 }
