@@ -32,7 +32,7 @@ class GetFoldersWithPaths @Inject constructor(
             .let { getFoldersFromPath(it) }
             .map { it.toMap() }
             .map { folderLookupTable: Map<String, FolderDomain> ->
-                if (list == null) null else addPathsFrom(
+                if (list == null) emptyList() else addPathsFrom(
                     list,
                     folderLookupTable
                 )
