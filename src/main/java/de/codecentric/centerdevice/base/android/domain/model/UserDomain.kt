@@ -14,7 +14,7 @@ class UserDomain(val userId: String,
     // Full name, falling back to the email address when no name is set
     val label: String
         get() = if (firstName.isNullOrEmpty() && lastName.isNullOrEmpty()) {
-            "$email".trim()
+            (email ?: "").trim()
         } else {
             "${firstName ?: ""} ${lastName ?: ""}".trim()
         }
