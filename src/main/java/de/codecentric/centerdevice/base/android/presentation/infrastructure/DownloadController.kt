@@ -93,6 +93,7 @@ class DownloadController @Inject constructor(
     override fun onError(throwable: Throwable) {
         // May be null if no download had started.
         notificationsController.cancelNotificationFor(currentDownloadingId)
+        currentDownloadingId = null
     }
 
 

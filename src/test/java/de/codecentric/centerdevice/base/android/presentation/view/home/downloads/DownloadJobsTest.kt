@@ -1,5 +1,6 @@
 package de.codecentric.centerdevice.base.android.presentation.view.home.downloads
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 
@@ -32,17 +33,16 @@ import java.util.Date
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DownloadJobsTest : AppTest() {
 
-    @Test
-    fun showsDocumentsKeptOnTheDeviceAndClearsThem() {
-        val name = unique("offline.txt")
-        synchronized(AppHost.server.store) {
-            val id = AppHost.server.store.newId()
+    private fun seedDocument(name: String): String = synchronized(AppHost.server.store) {
+        AppHost.server.store.newId().also { id ->
             AppHost.server.store.documents[id] = Document(id, StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, Date()).apply {
                 versions.add(Version(1, name, "text/plain", "kept on the phone".toByteArray(), StandInSeed.ALICE_ACME, Date()))
             }
         }
-        val home = signedIn().get()
-        openDrawerItem(home, R.id.option_drawer_documents)
+    }
+
+    /** Taps "save on device" in the menu of the document's row in the documents list. */
+    private fun saveOnDevice(home: Activity, name: String) {
         val row = AppHost.await("$name in the documents list") {
             AppHost.views(home.window.decorView).firstOrNull { it.id == R.id.document_item && it.isShown &&
                 it.findViewById<TextView>(R.id.document_filename).text.toString() == name }
@@ -50,6 +50,15 @@ class DownloadJobsTest : AppTest() {
         row.findViewById<View>(R.id.document_menu_container).performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.document_save_delete_on_device).performClick()
+    }
+
+    @Test
+    fun showsDocumentsKeptOnTheDeviceAndClearsThem() {
+        val name = unique("offline.txt")
+        seedDocument(name)
+        val home = signedIn().get()
+        openDrawerItem(home, R.id.option_drawer_documents)
+        saveOnDevice(home, name)
         AppHost.await("$name on the device") { home.filesDir.walk().firstOrNull { it.name == name } }
 
         openDrawerItem(home, R.id.option_drawer_downloads)
@@ -57,5 +66,20 @@ class DownloadJobsTest : AppTest() {
         home.findViewById<View>(R.id.downloads_clear_all).performClick()
         AppHost.await("the cleared downloads screen") { AppHost.screenTexts(home).takeIf { name !in it } }
         assertFalse(home.filesDir.walk().any { it.name == name })
+    }
+
+    @Test
+    fun aFailedDownloadDoesNotHoldUpTheNextOne() {
+        val (gone, kept) = unique("gone.txt") to unique("kept.txt")
+        val goneId = seedDocument(gone)
+        seedDocument(kept)
+        val home = signedIn().get()
+        openDrawerItem(home, R.id.option_drawer_documents)
+        AppHost.await("$kept in the documents list") { AppHost.screenTexts(home).takeIf { kept in it } }
+        // Another user deletes the document on the server while the list still shows it.
+        synchronized(AppHost.server.store) { AppHost.server.store.documents.remove(goneId) }
+        saveOnDevice(home, gone)
+        saveOnDevice(home, kept)
+        AppHost.await("$kept on the device") { home.filesDir.walk().firstOrNull { it.name == kept } }
     }
 }
