@@ -162,7 +162,7 @@ class NotificationsController
         // kept.
         val added = isNotificationIdAdded(documentId)
         if (!added) {
-            // The entry must be stored before the id is looked up. Otherwise indexOf returns -1.
+            // The entry is stored first, so the notification is built from the tracked builder.
             notifications[documentId] = createDownloadNotification(downloadModel)
             val notification = notifications[documentId]?.build()
             val notificationId = getNotificationId(documentId)
@@ -217,8 +217,7 @@ class NotificationsController
             )
         }
         val notification = builder?.build()
-        // The final state is posted before the entry is removed, because the id is the entry's
-        // position and must still match.
+        // The final state is posted with the same tag and id before the entry is removed.
         notificationManager.notify(documentId, notificationId, notification!!)
         notifications.remove(documentId)
         // The summary goes on the upload/download channel here. The one-off notifications use the
@@ -276,11 +275,11 @@ class NotificationsController
         return builder
     }
 
-    // The notification id is the document's position among the tracked notifications
+    // The notification id is derived from the document id, so it stays stable for the document
     private fun getNotificationId(documentId: String): Int {
-        // Posts and cancels pair this id with the document id as tag, so both must be read from
-        // the same map state.
-        return notifications.keys.indexOf(documentId)
+        // Posts and cancels pair this id with the document id as tag, so both derive it from the
+        // document id alone.
+        return documentId.hashCode()
     }
 
     private fun createUploadNotification(model: DocumentUploadsModel): NotificationCompat.Builder {
