@@ -82,8 +82,7 @@ class DialogManager {
                     if (file.name != newNameTextTrimmed) {
                         // The new file keeps the same parent directory; only its name changes.
                         val newFile = File(file.parent, newNameTextTrimmed)
-                        file.renameTo(newFile)
-                        callback.onUploadRenamed(newFile.absolutePath)
+                        callback.onUploadRenamed(if (file.renameTo(newFile)) newFile.absolutePath else file.absolutePath)
                     } else {
                         callback.onUploadRenamed(file.absolutePath)
                     }
