@@ -105,6 +105,11 @@ class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdap
         tenantPresenter.attachView(this)
     }
 
+    override fun onDestroy() {
+        tenantPresenter.detachView(this)
+        super.onDestroy()
+    }
+
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Auto-dismiss is off, so the dialog closes only through the confirm and logout handlers.
