@@ -46,7 +46,7 @@ data class UserModel(val userId: String, var firstName: String? = null, var last
 		return typesFactory.type(this as UsersOrGroupsRecyclerViewModel, simple)
 	}
 
-	constructor(userDomain: UserDomain) : this(userDomain.userId, userDomain.firstName, userDomain.lastName, userDomain.lastName)
+	constructor(userDomain: UserDomain) : this(userDomain.userId, userDomain.firstName, userDomain.lastName, userDomain.email)
 
 	/**
 	 * Null parts show as "null". For example, firstName "Ann" and a null lastName give "Ann null".
