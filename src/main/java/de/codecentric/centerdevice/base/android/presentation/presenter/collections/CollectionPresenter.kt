@@ -48,17 +48,11 @@ class CollectionPresenter @Inject constructor(
             Timber.e(exception)
             collectionsView?.let {
                 it.hideLoading()
-                it.showError(
-                    ErrorMessageFactory.create(
-                        it.appContext,
-                        DefaultErrorBundle(exception as Exception).exception
-                    )
-                )
                 // A CollectionNotFoundException removes the collection with this id from the UI;
                 // any other error shows a message.
                 when (exception) {
                     is CollectionNotFoundException -> it.deleteCollectionFromUi(collectionId)
-                    else -> it.showError(ErrorMessageFactory.create(collectionsView?.appContext!!, exception))
+                    else -> it.showError(ErrorMessageFactory.create(collectionsView?.appContext!!, exception as Exception))
                 }
             }
 
