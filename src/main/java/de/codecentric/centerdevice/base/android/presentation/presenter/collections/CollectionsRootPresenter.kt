@@ -69,7 +69,6 @@ class CollectionsRootPresenter @Inject constructor(
             Timber.e(exception)
             collectionsView?.let {
                 it.hideLoading()
-                showErrorMessage(DefaultErrorBundle(exception as Exception))
             }
             collectionsView?.let {
                 it.hideLoading()
