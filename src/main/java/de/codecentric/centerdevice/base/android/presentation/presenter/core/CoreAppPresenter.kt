@@ -54,6 +54,7 @@ class CoreAppPresenter @Inject constructor(private val coreSetup: CoreSetup) {
         override fun onError(exception: Throwable) {
             Timber.e(exception)
             showErrorMessage(DefaultErrorBundle(exception as Exception))
+            setupSuccess(false)
         }
     }
 
