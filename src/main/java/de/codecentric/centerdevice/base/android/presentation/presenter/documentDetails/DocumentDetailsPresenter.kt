@@ -27,6 +27,7 @@ class DocumentDetailsPresenter @Inject constructor(private val getDocumentDetail
      */
     fun detachView(view: DocumentDetailsView) {
         getDocumentDetails.dispose()
+        getDocumentsDetailsList.dispose()
         documentDetailsView = null
     }
 
@@ -53,7 +54,8 @@ class DocumentDetailsPresenter @Inject constructor(private val getDocumentDetail
     }
 
     private fun showErrorMessage(errorBundle: ErrorBundle) {
-        val errorMessage: String = ErrorMessageFactory.create(documentDetailsView!!.getAppContext(), errorBundle.exception)
+        val view = documentDetailsView ?: return
+        val errorMessage: String = ErrorMessageFactory.create(view.getAppContext(), errorBundle.exception)
         documentDetailsView?.showError(errorMessage)
     }
 
