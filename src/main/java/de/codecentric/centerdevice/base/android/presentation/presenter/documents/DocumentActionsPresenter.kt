@@ -34,13 +34,14 @@ class DocumentActionsPresenter @Inject constructor(private val renameDocument: R
 
     /** Disposes the running interactors and removes the view. */
     fun detachView(view: DocumentActionsView) {
-        // Disposes only the remote delete, list delete and rename interactors. The interactors are
-        // shared by all views, so detaching one view stops operations started for any other
-        // attached view too.
-        deleteDocument.dispose();
-        deleteDocumentList.dispose();
-        renameDocument.dispose();
         removeViewFromDocumentActionViewList(view)
+        // Disposes only the remote delete, list delete and rename interactors. The interactors are
+        // shared by all views, so they are disposed only once the last view has detached.
+        if (documentActionsViewList.isEmpty()) {
+            deleteDocument.dispose();
+            deleteDocumentList.dispose();
+            renameDocument.dispose();
+        }
     }
 
     fun attachView(view: DocumentActionsView) {
@@ -108,8 +109,10 @@ class DocumentActionsPresenter @Inject constructor(private val renameDocument: R
     private fun showErrorMessage(errorBundle: ErrorBundle?) {
         // The context comes from first() and the message goes to last(). With one view these are
         // the same view; with several, HashSet order picks them and only one view shows the error.
-        // first() throws NoSuchElementException if every view was detached before the error
-        // arrived.
+        // Nothing is shown if every view was detached before the error arrived.
+        if (documentActionsViewList.isEmpty()) {
+            return
+        }
         val errorMessage = ErrorMessageFactory.create(documentActionsViewList.first().appContext,
                 errorBundle!!.exception)
         documentActionsViewList.last().showError(errorMessage)
