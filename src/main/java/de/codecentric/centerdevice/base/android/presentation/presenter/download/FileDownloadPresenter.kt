@@ -59,8 +59,9 @@ class FileDownloadPresenter @Inject constructor() {
     }
 
     /**
-     * A failed copy is only logged and the target file is still returned. The exists check in
-     * downloadFile is what turns a copy that never produced a file into an error.
+     * A failed copy is logged and any stale or partial target file is deleted, but the target
+     * file is still returned. The exists check in downloadFile is what turns a copy that never
+     * produced a file into an error.
      */
     private fun getFileFromInputStream(uri: Uri?, context: Context): File? {
         var file: File? = null
@@ -76,6 +77,7 @@ class FileDownloadPresenter @Inject constructor() {
                     }
                 } catch (e: Exception) {
                     Timber.e(e)
+                    file?.delete()
                 } finally {
                     inputStream?.close()
                 }
