@@ -18,8 +18,8 @@ class QueueDownloadsPresenter @Inject constructor(
 
     private var queueDownloadsView: QueueDownloadsView? = null
     /**
-     * Set only by the two-argument addDownloads and never cleared. A callback from an earlier call
-     * therefore also fires for batches queued later through the one-argument overload.
+     * Set by the two-argument addDownloads and cleared by the one-argument overload, so a callback
+     * from an earlier call does not fire for batches queued later without one.
      */
     private var complete: ((QueueDownloadsPresenter) -> Unit)? = null
 
@@ -42,6 +42,7 @@ class QueueDownloadsPresenter @Inject constructor(
     }
 
     fun addDownloads(documentViewModels: List<DocumentModel>) {
+        this.complete = null
         Objects.requireNonNull(queueDownloadsView, "View interface cannot be null!")
         queueDocumentsDownload.setData(documentModelMapper.transform(documentViewModels))
         queueDocumentsDownload.execute(DownloadDocumentSubscriber())
