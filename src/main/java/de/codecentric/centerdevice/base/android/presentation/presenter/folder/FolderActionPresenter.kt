@@ -36,7 +36,7 @@ class FolderActionPresenter @Inject constructor(private val createFolder: Create
     }
 
     /**
-     * Throws if no view is attached. The create, rename and delete interactors are disposed
+     * Throws if no view is attached. The create, rename, delete and erase interactors are disposed
      * whenever any one view detaches, even if others stay attached.
      */
     fun detachView(view: FolderActionView) {
@@ -45,6 +45,7 @@ class FolderActionPresenter @Inject constructor(private val createFolder: Create
         createFolder.dispose()
         renameFolder.dispose()
         deleteFolder.dispose()
+        eraseFolder.dispose()
     }
 
     /**
