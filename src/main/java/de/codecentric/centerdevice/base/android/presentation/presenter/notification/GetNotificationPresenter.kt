@@ -25,7 +25,7 @@ class GetNotificationPresenter @Inject constructor(
         .build()
 
     /**
-     * Shared by every message this presenter handles. Values 1 to 3 allow a retry, so there are at
+     * Reset for each new message this presenter handles. Values 1 to 3 allow a retry, so there are at
      * most three delayed retries before the view receives null.
      */
     private var retryCounter = 1
@@ -40,6 +40,7 @@ class GetNotificationPresenter @Inject constructor(
 
     fun handleRemoteMesage(remoteMessage: RemoteMessage) {
         this.lastRemoteMessage = remoteMessage
+        this.retryCounter = 1
         this.loadNotifications(remoteMessage)
     }
 
