@@ -134,9 +134,7 @@ class SharePresenter @Inject constructor(
     class ShareDocumentObserver(private val view: ShareView?) : DisposableObserver<DocumentShareStatus>() {
         override fun onComplete() {
             view?.run {
-                // Completion always calls onShareComplete, even after onNext has reported a status
-                // with errors.
-                onShareComplete()
+                // The share result is reported in onNext; completion only hides the loading indicator.
                 hideLoading()
             }
         }
@@ -172,6 +170,7 @@ class SharePresenter @Inject constructor(
         }
 
         override fun onComplete() {
+            view?.hideLoading()
         }
 
         override fun onError(e: Throwable) {
