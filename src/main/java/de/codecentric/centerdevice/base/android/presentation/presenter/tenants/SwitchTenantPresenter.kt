@@ -74,8 +74,9 @@ class SwitchTenantPresenter @Inject constructor(private val switchTenantByTenant
          * @see ErrorBundle
          */
         private fun showErrorMessage(errorBundle: ErrorBundle) {
+            val context = switchTenantView?.getAppContext() ?: return
             val errorMessage = ErrorMessageFactory.create(
-                switchTenantView?.getAppContext()!!,
+                context,
                 errorBundle.exception
             )
             switchTenantView?.showError(errorMessage)
