@@ -18,8 +18,10 @@ class QueueUploadsPresenter @Inject constructor(private val documentUploadModelM
     if (callbacks.contains(view)) {
       callbacks.remove(view)
     }
-    // Disposes the shared interactor on any detach, even while other callbacks stay attached.
-    queueFilesForUpload.dispose()
+    // Disposes the shared interactor once no callback stays attached.
+    if (callbacks.isEmpty()) {
+      queueFilesForUpload.dispose()
+    }
   }
 
   fun attachView(view: QueueUploadsCallback) {
