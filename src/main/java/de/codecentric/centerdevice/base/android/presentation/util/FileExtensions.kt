@@ -72,12 +72,14 @@ private fun createTempFileFrom(
         var bytesRead: Int
         file = createTempFile(context, uri, providedFileName)
         val output = FileOutputStream(file)
-        bytesRead = inputStream.read(buffer)
-        while (bytesRead != -1) {
-            output.write(buffer, 0, bytesRead)
+        output.use {
             bytesRead = inputStream.read(buffer)
+            while (bytesRead != -1) {
+                output.write(buffer, 0, bytesRead)
+                bytesRead = inputStream.read(buffer)
+            }
+            output.flush()
         }
-        output.flush()
         try {
             output.close()
             inputStream.close()
@@ -94,6 +96,7 @@ private fun createTempFile(context: Context, uri: Uri, providedFileName: String)
     val fileName =
         if (providedFileName.isNotEmpty()) providedFileName
         else context.retrieveFileMetadata(uri)?.first
+            ?: throw IOException("No file name available for $uri")
 
     val cacheDir = context.externalCacheDir
     val file = File(cacheDir, fileName)
@@ -113,11 +116,12 @@ fun Context.retrieveFileMetadata(uri: Uri): Pair<String, String>? {
 
     return cursor?.run {
         // Only the first row is read.
-        moveToFirst()
+        val hasRow = moveToFirst()
         val nameIndex = getColumnIndex(OpenableColumns.DISPLAY_NAME)
         val sizeIndex = getColumnIndex(OpenableColumns.SIZE)
 
         try {
+            if (!hasRow || nameIndex < 0 || sizeIndex < 0) return null
             val name = getString(nameIndex)
             val size = getString(sizeIndex)
             // Pair of display name and size, both as strings.
