@@ -47,15 +47,18 @@ object FileUtil {
     private fun saveNewFile(path: String, name: String, document: PDFDocument): File? {
         val file = File(path, name)
         // createNewFile returns false when the file already exists, so that file is left unchanged
-        // but still returned. Write errors are only printed, and the file is returned either way.
+        // but still returned. On a write error it is printed, the partial file is deleted and null
+        // is returned.
         if (file.createNewFile()) {
             try {
-                val fos = FileOutputStream(file)
-                document.saveCopy(fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    document.saveCopy(fos)
+                    fos.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                file.delete()
+                return null
             }
         }
         return file
@@ -74,9 +77,9 @@ object FileUtil {
         // Quality 100 is the highest JPEG setting. A null bitmap writes zero bytes, giving an
         // empty file.
         bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
-        val output = FileOutputStream(file)
-        output.write(bytes.toByteArray())
-        output.close()
+        FileOutputStream(file).use { output ->
+            output.write(bytes.toByteArray())
+        }
 
         return file
     }
@@ -97,7 +100,7 @@ object FileUtil {
             val uri = data?.data
             val realPathFromUri = getRealPathFromUri(context, uri)
             realPathFromUri?.run {
-                UploadFileWrapper(File(this.uri), isLocal = this.isLocalFile)
+                this.uri?.let { UploadFileWrapper(File(it), isLocal = this.isLocalFile) }
             }
         }
     }
@@ -161,6 +164,8 @@ object FileUtil {
                 val index = cursor.getColumnIndexOrThrow(column)
                 return cursor.getString(index)
             }
+        } catch (e: IllegalArgumentException) {
+            Timber.e(e)
         } finally {
             cursor?.close()
         }
@@ -247,7 +252,7 @@ object FileUtil {
             context.contentResolver, contentUri, selection, selectionArgs
         )
 
-        return UriWrapper(filePath, true)
+        return if (filePath.isEmpty()) null else UriWrapper(filePath, true)
     }
 
     private fun handleExternalStorageUri(
@@ -317,9 +322,11 @@ object FileUtil {
             }
         } catch (e: Exception) {
             // Logs when the message is null or names the missing _data column; other errors are
-            // dropped silently.
+            // logged with their stack trace.
             if (e.message?.contains("column '_data' does not exist") != false) {
                 Timber.e("Error on getPathFromColumn: _data - ${e.message}")
+            } else {
+                Timber.e(e)
             }
         }
         // No match gives an empty string, never null.
