@@ -104,6 +104,7 @@ object PresentationSharedPreferences {
     }
 
     var glideToken: String = pref?.getString("glide_token", "") ?: ""
+        get() = pref?.getString("glide_token", null) ?: field
         set(value) {
             if (editor == null) editor = pref?.edit()
             editor?.putString("glide_token", value)
@@ -112,6 +113,7 @@ object PresentationSharedPreferences {
         }
 
     var addToScreensList: String = pref?.getString("add_to_screens", "") ?: ""
+        get() = pref?.getString("add_to_screens", null) ?: field
         set(value) {
             if (editor == null) editor = pref?.edit()
             editor?.putString("add_to_screens", value)
@@ -120,6 +122,7 @@ object PresentationSharedPreferences {
         }
 
     var tenantId: String = pref?.getString("tenant_id", "") ?: ""
+        get() = pref?.getString("tenant_id", null) ?: field
         set(value) {
             if (editor == null) editor = pref?.edit()
             editor?.putString("tenant_id", value)
