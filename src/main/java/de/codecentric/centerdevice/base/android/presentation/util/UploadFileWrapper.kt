@@ -11,7 +11,7 @@ class UploadFileWrapper(
 ) {
 
     /**
-     * Throws NullPointerException when file is null, even if isLocal is false.
+     * Returns false when file is null.
      */
-    fun isLocalFile(): Boolean = file!!.exists() && isLocal
+    fun isLocalFile(): Boolean = file?.exists() == true && isLocal
 }
