@@ -63,11 +63,15 @@ internal fun AppCompatImageView.loadUserImageOrInitialsToImageView(userName: Str
         initials,
         typeface = this.createTypeFace("fonts/Lato-Regular.ttf")
     )
-    // profileUrl must be non-null and must yield a URL, otherwise this throws before any loading
-    // starts.
-    val url = CustomGlideUrl.getUrl(profileUrl!!)
+    // Without a profileUrl, or when it yields no URL, the initials bitmap is shown and nothing is
+    // loaded.
+    val url = profileUrl?.let { CustomGlideUrl.getUrl(it) }
+    if (url == null) {
+        setImageBitmap(placeHolder)
+        return
+    }
 
-    loadImage(url!!, true, placeHolder)
+    loadImage(url, true, placeHolder)
 }
 
 internal fun AppCompatImageView.loadImage(url: GlideUrl, isCircular: Boolean, bitmapPlaceholder: Bitmap?) {
@@ -161,7 +165,10 @@ fun LinearLayoutCompat.animateToHeight(height: Int, delayed: Boolean = true, dur
 }
 
 fun ViewGroup.animateToWrapHeight(minHeight: Int = 0, duration: Long = 300L) {
-    this.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    this.measure(
+        View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
     // A measured wrap height smaller than minHeight is raised to minHeight.
     val targetHeight = if (this.measuredHeight < minHeight) minHeight else this.measuredHeight
 
