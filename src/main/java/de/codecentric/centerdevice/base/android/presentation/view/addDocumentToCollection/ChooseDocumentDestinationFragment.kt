@@ -154,8 +154,8 @@ class ChooseDocumentDestinationFragment : BaseFragment(), OnAddToItemClickListen
 
     private fun updateLoading(isLoading: Boolean) {
         // showLoading is only called when loading is not already in progress.
-        if (isLoading && !binding.recyclerView.isLoadingInProgress) {
-            binding.recyclerView.showLoading()
+        if (isLoading) {
+            if (!binding.recyclerView.isLoadingInProgress) binding.recyclerView.showLoading()
         } else {
             binding.recyclerView.hideLoading()
         }
