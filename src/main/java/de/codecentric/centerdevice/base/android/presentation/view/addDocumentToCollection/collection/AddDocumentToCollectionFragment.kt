@@ -222,9 +222,11 @@ class AddDocumentToCollectionFragment : BaseFragment() {
     }
 
     private fun updateLoading(isLoading: Boolean) {
-        // Shows the bar only if it is not already showing. Every other case hides it.
-        if (isLoading && binding.recyclerView.isLoadingInProgress.not()) {
-            binding.recyclerView.showLoading()
+        // Shows the bar only if it is not already showing. Hides it when loading has ended.
+        if (isLoading) {
+            if (binding.recyclerView.isLoadingInProgress.not()) {
+                binding.recyclerView.showLoading()
+            }
         } else {
             binding.recyclerView.hideLoading()
         }
