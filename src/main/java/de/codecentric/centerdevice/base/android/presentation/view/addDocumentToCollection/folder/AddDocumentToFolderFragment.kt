@@ -97,7 +97,7 @@ class AddDocumentToFolderFragment : BaseFragment() {
         // view models below are scoped to this fragment.
         actionViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
             .get(AddToActionViewModel::class.java)
-        actionViewModel.observeOnCreateEvent().observe(this, Observer {
+        actionViewModel.observeOnCreateEvent().observe(viewLifecycleOwner, Observer {
             if (userVisibleHint) {
                 //this is a workaround to catch the event only on the fragment that should get it
                 if (it.contentIfNotHandled != null) {
@@ -105,26 +105,26 @@ class AddDocumentToFolderFragment : BaseFragment() {
                 }
             }
         })
-        actionViewModel.observeOnConfirmEvent().observe(this, Observer {
+        actionViewModel.observeOnConfirmEvent().observe(viewLifecycleOwner, Observer {
             getContent(it)?.let { documentNames -> addToFolder(documentNames) }
         })
         createFolderViewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(CreateFolderViewModel::class.java)
         createFolderViewModel.observeCreateFolderLiveData()
-            .observe(this, Observer { onCreateFolderFinished(it) })
+            .observe(viewLifecycleOwner, Observer { onCreateFolderFinished(it) })
         addToFolderViewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(AddToFolderViewModel::class.java)
         folderViewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(CollectionAndFoldersViewModel::class.java)
-        folderViewModel.isLoading().observe(this, Observer {
+        folderViewModel.isLoading().observe(viewLifecycleOwner, Observer {
             updateLoading(it)
         })
-        folderViewModel.onError().observe(this, Observer {
+        folderViewModel.onError().observe(viewLifecycleOwner, Observer {
             getContent(it)?.let { errorMessage ->
                 doOnLoadingError(errorMessage)
             }
         })
-        folderViewModel.observeFoldersInFolder().observe(this, Observer {
+        folderViewModel.observeFoldersInFolder().observe(viewLifecycleOwner, Observer {
             folderAdapter.submitList(it)
         })
     }
