@@ -42,6 +42,7 @@ class AuthorizationFragment : BaseFragment(), LoginController.LoginCallback,
     private lateinit var navigationViewModel: NavigationViewModel
     private var webViewHeaders: MutableMap<String, String>? = null
     private var authRequestObserver: Disposable = Disposables.empty()
+    private var loginPageClient: AuthorizationWebView? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -93,6 +94,7 @@ class AuthorizationFragment : BaseFragment(), LoginController.LoginCallback,
         )
         webView.settings.setSupportZoom(false)
         webView.webViewClient = authorizationWebViewClient
+        loginPageClient = authorizationWebViewClient
         // Both values were assigned just above, so the non-null assertions hold.
         webView.loadUrl(authorizationUrl!!, webViewHeaders!!)
         // Every code the web view client emits starts a login attempt. Stream errors are only
@@ -134,10 +136,12 @@ class AuthorizationFragment : BaseFragment(), LoginController.LoginCallback,
 
     override fun onTenantSwitchFailed() {
         // Reloading restarts the login page so the user can sign in again.
+        loginPageClient?.restart()
         binding.webView.reload()
     }
 
     override fun onTenantSwitchTenantNotFound() {
+        loginPageClient?.restart()
         binding.webView.reload()
     }
 
@@ -151,7 +155,10 @@ class AuthorizationFragment : BaseFragment(), LoginController.LoginCallback,
         // page.
         when (errorCode) {
             -4, -3 -> (activity as CheckInActivity).onFailedToLogin(errorCode)
-            else -> binding.webView.reload()
+            else -> {
+                loginPageClient?.restart()
+                binding.webView.reload()
+            }
         }
     }
 

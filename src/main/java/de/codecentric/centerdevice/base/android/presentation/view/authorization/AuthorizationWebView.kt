@@ -33,6 +33,13 @@ class AuthorizationWebView(private val headers: MutableMap<String, String>,
 
     val authRequestSubject: PublishSubject<String> = PublishSubject.create()
 
+    /**
+     * Lets the login page load again and a new code through, after the last one was refused.
+     */
+    fun restart() {
+        mAuthorizationFinished = false
+    }
+
     override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
         handleOverride(url, webView)
         // Always true, so the WebView never navigates by itself and every load carries the

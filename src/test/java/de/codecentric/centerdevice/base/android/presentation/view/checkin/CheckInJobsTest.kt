@@ -80,6 +80,7 @@ class CheckInJobsTest : AppTest() {
 
     @Test
     fun job3_signInPageRefusedCodeAndErrorRedirectReloadTheSignIn() {
+        Session.startPhone()
         val checkIn = Session.launch()
         val webView = Session.signInPage(checkIn)
         val pageUrl = shadowOf(webView).lastLoadedUrl
@@ -96,6 +97,14 @@ class CheckInJobsTest : AppTest() {
         webView.webViewClient.shouldOverrideUrlLoading(webView, "https://www.docservice.example/?code=not-a-code")
         Session.await("the sign-in page reloaded") { shadowOf(webView).reloadInvocations.takeIf { it > 0 } }
         assertNull(shadowOf(checkIn.get()).nextStartedActivity)
+
+        // The user signs in on the reloaded page, and this time the sign-in goes on to home.
+        val tenant = Session.tenant("Retry").also { Session.collection(it, "Retried") }
+        val page = Uri.parse(pageUrl)
+        val redirect = AppHost.server.signIn(Session.account(tenant), Session.PASSWORD,
+            page.getQueryParameter("client_id")!!, page.getQueryParameter("redirect_uri")!!)!!
+        webView.webViewClient.shouldOverrideUrlLoading(webView, redirect)
+        Session.home(checkIn, "Retried")
     }
 
     @Test
@@ -189,10 +198,15 @@ object Session {
         AppHost.views(checkIn.get().window.decorView).filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl != null }
     }
 
-    /** The phone starts the app, the user signs in on the page; returns the check-in screen. */
-    fun signIn(login: String): ActivityController<CheckInActivity> {
+    /** The phone's part before a sign-in: it starts WorkManager and hands the app its push token. */
+    fun startPhone() {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "de.centerdevice.android.androidx-startup")
         Robolectric.buildService(NotificationsService::class.java).create().get().onNewToken(PUSH_TOKEN)
+    }
+
+    /** The phone starts the app, the user signs in on the page; returns the check-in screen. */
+    fun signIn(login: String): ActivityController<CheckInActivity> {
+        startPhone()
         val checkIn = launch()
         val webView = signInPage(checkIn)
         val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
