@@ -127,6 +127,7 @@ class AuthorizationWebView(private val headers: MutableMap<String, String>,
             showSSLErrorPage(webView, exception.localizedMessage)
         } catch (exception: NoSuchFieldException) {
             Timber.e(exception)
+            showSSLErrorPage(webView, exception.localizedMessage)
         }
     }
 
