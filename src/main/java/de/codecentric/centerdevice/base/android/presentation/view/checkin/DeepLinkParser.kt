@@ -24,8 +24,8 @@ class DeepLinkParser {
             for (key in prioritisedDeepLinkFactoryMap.keys) {
                 // Matches whole segments only, so "documents" does not count as "document".
                 if (urlSegments.contains(key)) {
-                    val tenant = getIdOf(urlSegments, "tenant")
-                    val id = getIdOf(urlSegments, key)
+                    val tenant = runCatching { getIdOf(urlSegments, "tenant") }.getOrNull() ?: return null
+                    val id = runCatching { getIdOf(urlSegments, key) }.getOrNull() ?: return null
 
                     val factoryMethod = prioritisedDeepLinkFactoryMap[key]
                     return if (factoryMethod == null) {
