@@ -42,6 +42,8 @@ class LoadingProgressBar @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun show(){
+        label.alpha = 1f
+        progressBar.alpha = 1f
         makeVisible(label)
         progressBar.show()
     }
