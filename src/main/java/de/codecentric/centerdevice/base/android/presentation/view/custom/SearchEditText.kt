@@ -210,4 +210,10 @@ class SearchEditText @JvmOverloads constructor(
 
         postDelayed({ editText.setSelection(editText.length()) }, 100)
     }
+
+    override fun onDetachedFromWindow() {
+        // Drop any pending debounced search once the view leaves the window.
+        debounceHandler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
 }
