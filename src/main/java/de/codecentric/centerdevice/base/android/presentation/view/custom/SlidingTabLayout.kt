@@ -30,6 +30,7 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private var viewPager: ViewPager? = null
     private var contentDescriptions = SparseArray<String>()
     private val tabStrip = TabStrip(context)
+    private val pageChangeListener = InternalPageChangeListener()
 
     init {
         isHorizontalScrollBarEnabled = false
@@ -48,10 +49,11 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setViewPager(pager: ViewPager?) {
+        viewPager?.removeOnPageChangeListener(pageChangeListener)
         tabStrip.removeAllViews()
         viewPager = pager
         pager?.let {
-            it.addOnPageChangeListener(InternalPageChangeListener())
+            it.addOnPageChangeListener(pageChangeListener)
             populateTabStrip(it)
         }
     }
