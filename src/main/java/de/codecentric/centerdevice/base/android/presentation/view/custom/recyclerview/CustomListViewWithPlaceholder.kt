@@ -252,9 +252,9 @@ class CustomListViewWithPlaceholder @JvmOverloads constructor(context: Context, 
 	}
 
 	override fun onItemsLoaded(positionStart: Int, itemCount: Int) {
-		// One-shot flag: only the next load scrolls, and it always scrolls the linear manager.
+		// One-shot flag: only the next load scrolls, and it scrolls the active layout manager.
 		if (scrollToTop) {
-			linearLayoutManager.scrollToPosition(0)
+			recyclerView?.layoutManager?.scrollToPosition(0)
 			scrollToTop = false
 		}
 	}
