@@ -21,7 +21,9 @@ class CustomRecyclerView @JvmOverloads constructor(context: Context, var attrs: 
 	}
 
 	fun setDataChangeCallback(listener: CustomRecyclerViewDataChangeCallback) {
+		adapterDataObserver?.let { getAdapter()?.unregisterAdapterDataObserver(it) }
 		adapterDataObserver = CustomRecyclerViewDataObserver(listener)
+		getAdapter()?.registerAdapterDataObserver(adapterDataObserver!!)
 	}
 
 }
