@@ -258,7 +258,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
                         }
                         // The workflow reload does not depend on the document id check above. Any
                         // workflow notification for this tenant refreshes page 2.
-                        if (it.type == "workflow") {
+                        if (it.type == "workflow" && ::vpAdapter.isInitialized) {
                             // Page 2 holds the workflow requests
                             (vpAdapter.getItem(2) as DetailsWorkflowsFragment).loadWorkflows()
                         }
@@ -827,14 +827,17 @@ class DocumentDetailsBaseActivity : BaseActivity(),
     }
 
     override fun onTakePicture() {
+        isScanCreate = false
         requestPermissionFor(UploadType.PHOTO)
     }
 
     override fun onTakeVideo() {
+        isScanCreate = false
         requestPermissionFor(UploadType.VIDEO)
     }
 
     override fun onChooseFile() {
+        isScanCreate = false
         requestPermissionFor(UploadType.FILE)
     }
 
@@ -890,6 +893,8 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         outState.putInt("arg_current_pager_position", activityDetailsBinding.detailsRootPager.currentItem)
         outState.putString("arg_document_id", documentId)
         outState.putBoolean("arg_document_removed_from_folder_or_collection", documentRemovedFromCollectionOrFolder)
+        outState.putBoolean("arg_document_updated", documentUpdated)
+        outState.putString("arg_folder_or_collection_id", folderOrCollectionId)
 
     }
 
@@ -912,6 +917,8 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         documentId = docId
 
         documentRemovedFromCollectionOrFolder = savedInstanceState.getBoolean("arg_document_removed_from_folder_or_collection")
+        documentUpdated = savedInstanceState.getBoolean("arg_document_updated")
+        folderOrCollectionId = savedInstanceState.getString("arg_folder_or_collection_id") ?: ""
     }
 
     override fun onConnectionChange(isConnected: Boolean) {
