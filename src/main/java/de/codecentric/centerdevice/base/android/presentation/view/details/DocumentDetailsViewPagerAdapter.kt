@@ -74,11 +74,12 @@ class DocumentDetailsViewPagerAdapter(private val activity: WeakReference<BaseAc
     }
 
     /**
-     * Ids equal positions, so FragmentPagerAdapter finds a fragment already added for a position
-     * by that id and reuses it. getItem is called only for positions without one.
+     * Ids follow the page's kind, so FragmentPagerAdapter reuses an added fragment only for a page
+     * of the same kind, even when the optional workflow tab shifts the positions. getItem is
+     * called only for pages without one.
      */
     override fun getItemId(position: Int): Long {
-        return position.toLong()
+        return pages.get(position).fragment.javaClass.name.hashCode().toLong()
     }
 
     companion object
