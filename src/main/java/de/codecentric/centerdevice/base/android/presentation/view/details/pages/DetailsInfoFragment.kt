@@ -116,6 +116,8 @@ class DetailsInfoFragment : BaseFragment() {
             if (model.documentDate != null && model.documentDate != model.versionDate) {
                 binding.originalDocumentDateHolder.visibility = View.VISIBLE
                 binding.detailsOriginalDocumentDate.text = model.documentDate?.getDateStringForDocDetails(requireContext())
+            } else {
+                binding.originalDocumentDateHolder.visibility = View.GONE
             }
         } else {
             binding.originalDocumentDateHolder.visibility = View.GONE
