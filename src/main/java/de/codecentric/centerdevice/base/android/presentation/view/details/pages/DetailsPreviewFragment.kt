@@ -36,7 +36,7 @@ class DetailsPreviewFragment: BaseFragment() {
      */
     private val binding get() = _binding!!
     private var detailsModel: DocumentDetailsModel? = null
-    private var retryHandler: Handler? = null
+    private var retryHandler: Handler? = Handler(Looper.getMainLooper())
 
     companion object {
         private const val DOCUMENT_DETAILS_PREVIEW_PARAM = "details_preview"
@@ -74,8 +74,7 @@ class DetailsPreviewFragment: BaseFragment() {
                     if (userVisibleHint) progressDialog.show()
                     binding.detailsPreviewImage.setImageResource(android.R.color.transparent)
                     // The reload waits 2000 ms on the main thread. This handler also carries the
-                    // retries from onException, and until an update has created it, those retries
-                    // are not posted.
+                    // retries from onException.
                     retryHandler = Handler(Looper.getMainLooper())
                     retryHandler?.postDelayed(object : Runnable{
                         override fun run() {
@@ -110,8 +109,9 @@ class DetailsPreviewFragment: BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
 
-        // The pager can call this before the fragment is added, when the binding isn't available.
-        if (!isAdded) {
+        // The pager can call this before the fragment is added or while its view doesn't exist,
+        // when the binding isn't available.
+        if (!isAdded || _binding == null) {
             return
         }
 
@@ -134,9 +134,9 @@ class DetailsPreviewFragment: BaseFragment() {
      * onResourceReady shows the fullscreen fab and hides the progress dialog.
      */
     private fun loadDocumentPreviewImage(detailsModel: DocumentDetailsModel) {
-        // Delayed retries can fire after the fragment has left its activity, and requireContext
-        // would throw then.
-        if (activity == null) return
+        // Delayed retries can fire after the fragment has left its activity or lost its view, and
+        // requireContext or the binding would throw then.
+        if (activity == null || _binding == null) return
         Glide
         .with(requireContext())
         .load(CustomGlideUrl.getUrl(detailsModel.documentFullImageUrl()))
@@ -146,6 +146,7 @@ class DetailsPreviewFragment: BaseFragment() {
         .listener(object : RequestListener<GlideUrl, GlideDrawable> {
             override fun onException(e: Exception?, model: GlideUrl?, target: Target<GlideDrawable>?, isFirstResource: Boolean): Boolean {
                 // Retries reload the model this request was made for, not a later update.
+                var retrying = false
                 var getAgainRunnable = Runnable {
                     loadDocumentPreviewImage(detailsModel)
                 }
@@ -157,6 +158,7 @@ class DetailsPreviewFragment: BaseFragment() {
                     // retried.
                     when (it) {
                         is SocketTimeoutException -> {
+                            retrying = true
                             retryHandler?.postDelayed(getAgainRunnable, 5000)
                         }
                         else -> {
@@ -168,12 +170,14 @@ class DetailsPreviewFragment: BaseFragment() {
                                 } else if (message.contains("307")) {
                                     //preview not available yet, retry in 5 seconds
                                     binding.documentDetailsNoPreviewInclude.detailsPreviewText.text = getString(R.string.document_no_preview_available_text)
+                                    retrying = true
                                     retryHandler?.postDelayed(getAgainRunnable, 5000)
                                 }
                             }
                         }
                     }
                 }
+                if (!retrying) progressDialog.hide()
                 binding.detailsFullscreenFab.makeGone()
                 binding.documentDetailsNoPreviewInclude.detailsNoPreview.makeVisible()
                 // Returning true tells Glide the failure is handled, so it does not touch the
