@@ -315,6 +315,21 @@ class DocumentDetailsJobsTest : AppTest() {
     }
 
     @Test
+    fun sharesTheLinkThatTheLinkTabShows() {
+        val document = User.ownDocument("shared-link.txt")
+        val store = AppHost.server.store
+        val link = PublicLink(store.newId(), StandInSeed.TENANT_ACME, StandInSeed.ALICE_ACME, document.id, null, null)
+            .also { store.links[it.id] = it; document.link = it.id }
+        val details = User.openDetails(document)
+        User.tap(details.get(), details.get().getString(R.string.details_link_tab_text))
+        User.awaitText(details.get(), "${AppHost.server.baseUrl}/${link.id}")
+        User.tap(details.get(), R.id.details_public_link_share)
+        val chooser = AppHost.await("the share chooser") { shadowOf(details.get()).nextStartedActivity }
+        assertEquals("${AppHost.server.baseUrl}/${link.id}",
+            chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
     fun copiesLinksAndCreatesEditsSharesAndDeletesAnother() {
         val document = User.ownDocument("linked.txt")
         val other = User.ownDocument("linked-before.txt", into = document)

@@ -184,12 +184,12 @@ class DetailsPublicLinkFragment : BaseFragment(), GetPublicLinkView {
       }
     }
 
-    // The shared text comes from detailModel, not from the link passed to this method.
+    // The shared text comes from the link passed to this method.
     binding.detailsPublicLinkShare.setOnClickListener {
       ShareCompat.IntentBuilder.from(requireActivity())
         .setType("text/plain")
         .setChooserTitle(getString(de.centerdevice.android.R.string.share))
-        .setText(detailModel?.publicLink?.webUrl)
+        .setText(model.webUrl)
         .startChooser()
     }
 
@@ -201,7 +201,7 @@ class DetailsPublicLinkFragment : BaseFragment(), GetPublicLinkView {
   private fun doOnLinkDoesNotExist() {
     binding.detailsCreateButtonContainer.makeVisible()
     binding.detailsEditButtonContainer.makeGone()
-    binding.detailsPublicLinkShare.text =
+    binding.detailsPublicLinkText.text =
       getString(de.centerdevice.android.R.string.details_public_link_not_created)
     binding.detailsLinkCreate.setOnClickListener {
       callCreateOrEditLink()
