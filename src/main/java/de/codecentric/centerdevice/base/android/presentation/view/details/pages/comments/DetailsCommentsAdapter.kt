@@ -112,12 +112,12 @@ class DetailsCommentsAdapter(
      * after its comments: for [C3, C2, D2, C1, D1], position 0 gives 2.
      */
     override fun getHeaderPositionForItem(position: Int) = IntRange(
-        start = position, endInclusive = (reversedItemList.size)
-    ).firstOrNull { isHeader(it) } ?: reversedItemList.size
+        start = position, endInclusive = (differ.currentList.size - 1)
+    ).firstOrNull { isHeader(it) } ?: differ.currentList.size
 
 
     override fun bindHeaderData(header: View, position: Int) {
-        (reversedItemList[position] as? CommentDateItem)?.let { commentDateItem ->
+        (differ.currentList.getOrNull(position) as? CommentDateItem)?.let { commentDateItem ->
             header.findViewById<TextViewCustom>(R.id.details_comment_date_sticky).text =
                 getDateString(commentDateItem.date, header.context)
         }
@@ -128,7 +128,7 @@ class DetailsCommentsAdapter(
      */
     override fun isHeader(position: Int): Boolean = when (position) {
         -1 -> false
-        else -> when (reversedItemList[position]) {
+        else -> when (differ.currentList[position]) {
             is UserCommentItem, is CommentItem, is EmptyItem -> false
             is CommentDateItem -> true
         }
@@ -227,15 +227,14 @@ class DetailsCommentsAdapter(
                         if ((reversedItemList.lastOrNull() as? UserCommentItem)?.model?.userId != userId &&
                             reversedItemList.lastOrNull() !is CommentDateItem
                         ) {
-                            comment.sameAsAbove = true
-                            reversedItemList.add(CommentItem(comment))
+                            reversedItemList.add(CommentItem(comment.copy(sameAsAbove = true)))
                         }
-                        else { reversedItemList.add(CommentItem(comment)) }
+                        else { reversedItemList.add(CommentItem(comment.copy(sameAsAbove = false))) }
                     }
                     false -> {
                         // Throws if another user's comment has a null userId.
                         lastComment = comment.userId!!
-                        reversedItemList.add(CommentItem(comment))
+                        reversedItemList.add(CommentItem(comment.copy(sameAsAbove = false)))
                     }
                 }
             }
