@@ -23,7 +23,7 @@ class DetailsDocumentPathAdapter(callback: DocumentPathRecyclerViewAction<in Bas
 
     init {
         data = arrayListOf()
-        setHasStableIds(true)
+        setHasStableIds(false)
         this.callback = callback
         typeFactory = BaseRecyclerViewTypeFactoryImpl(callback)
     }
