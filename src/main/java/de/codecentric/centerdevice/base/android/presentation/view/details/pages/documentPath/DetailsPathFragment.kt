@@ -149,7 +149,7 @@ class DetailsPathFragment :
         // state; an error shows its message as a toast.
         detailModel?.let {
             getPathViewModel.getDocumentPath(it)
-                .observe(this) { resource ->
+                .observe(viewLifecycleOwner) { resource ->
                     when (resource) {
                         is DocumentPathStateSuccess -> {
                             documentPathAdapter.swapData(resource.collectionsFolders)
@@ -215,7 +215,6 @@ class DetailsPathFragment :
         } else {
             removeFromCollection(viewModel)
         }
-        hideLoading()
     }
 
     /**
@@ -225,6 +224,7 @@ class DetailsPathFragment :
         removeFromCollectionViewModel
             .removeDocumentsFromCollection(model.id, listOf(detailModel?.documentId ?: ""))
             .observe(this, { errors ->
+                hideLoading()
                 if (errors.isEmpty()) {
                     // An empty error list means success. The row is removed here and the host gets
                     // the same id so it can update its own state.
@@ -247,6 +247,7 @@ class DetailsPathFragment :
         removeFromFolderViewModel
             .removeDocumentsFromFolder(model.id, listOf(detailModel?.documentId ?: ""), true)
             .observe(this, { errors ->
+                hideLoading()
                 if (errors.isEmpty()) {
                     // Same success handling as for collections: drop the row and notify the host
                     // with the folder id.
