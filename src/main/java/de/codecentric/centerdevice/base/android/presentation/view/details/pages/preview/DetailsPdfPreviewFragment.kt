@@ -123,7 +123,10 @@ class DetailsPdfPreviewFragment : BaseFragment() {
         // Pairs each permission name with its result by index.
         val permissionResults = permissions.mapIndexed { index, name -> name to grantResults[index] }
         when {
-            // none is true on an empty list, so a request with no results counts as granted.
+            // An interrupted request delivers no results and is neither a grant nor a denial.
+            permissionResults.isEmpty() -> {
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            }
             permissionResults.none { it.second == PackageManager.PERMISSION_DENIED } -> {
                 when (permission) {
                     is DOWNLOAD_COLLECTION -> {
@@ -161,7 +164,7 @@ class DetailsPdfPreviewFragment : BaseFragment() {
         super.onSaveInstanceState(outState)
 
         // Read back in onViewCreated to reopen on this page.
-        outState.putInt(ARG_PDF_PAGE_NUMBER, binding.detailsPdfView.pageNumber)
+        _binding?.let { outState.putInt(ARG_PDF_PAGE_NUMBER, it.detailsPdfView.pageNumber) }
     }
 
     override fun onCreateView(
