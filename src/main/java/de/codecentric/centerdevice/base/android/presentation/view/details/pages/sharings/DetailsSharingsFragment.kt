@@ -126,7 +126,7 @@ class DetailsSharingsFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Can be called before the fragment is added. Returning early avoids touching a binding
         // that does not exist yet.
-        if (!isAdded) {
+        if (!isAdded || _binding == null) {
             return
         }
         // When hidden, the bar slides down by its own height; when visible, it slides back to 0.
