@@ -50,7 +50,7 @@ class DetailsVersionsAdapter(private val onVersionClickListener: OnVersionClickL
 
     fun addVersions(versions: List<VersionModel>?) {
         // An empty list returns early and leaves the items already shown unchanged.
-        if (versions?.isEmpty() == true) {
+        if (versions.isNullOrEmpty()) {
             return
         }
 
