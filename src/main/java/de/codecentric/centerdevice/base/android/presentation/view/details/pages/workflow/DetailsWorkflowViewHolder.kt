@@ -219,7 +219,10 @@ class DetailsWorkflowViewHolder(private val view: View, callback: WorkflowRecycl
                 else if (result == WorkflowResult.REJECTED.result()) setColorRejected(view)
                 else setColorDefault(view)
             }
-            request.response?.result == WorkflowResult.CONFIRMED.result() -> {
+            // A response rejected while the request is still open is shown like a confirmed one,
+            // with the rejected background.
+            request.response?.result == WorkflowResult.CONFIRMED.result() ||
+                    request.response?.result == WorkflowResult.REJECTED.result() -> {
                 val text = getTextWithQuotes(request.response?.comment)
                 confirmationTextView.text = String.format(
                         view.context.getString(R.string.workflow_details_incoming_confirmed_text),
@@ -228,12 +231,9 @@ class DetailsWorkflowViewHolder(private val view: View, callback: WorkflowRecycl
                         text)
                 respondButton.makeGone()
                 confirmationTextView.makeVisible()
-                setColorConfirmed(view)
+                if (request.response?.result == WorkflowResult.CONFIRMED.result()) setColorConfirmed(view)
+                else setColorRejected(view)
             }
-            // For a response rejected while the request is still open, only the background is set;
-            // the confirmation text, its visibility and the respond button are not touched in this
-            // branch.
-            request.response?.result == WorkflowResult.REJECTED.result() -> setColorRejected(view)
             else -> {
                 respondButton.makeVisible()
                 confirmationTextView.makeGone()
