@@ -132,5 +132,6 @@ class DetailsWorkflowsViewModel(
     override fun clearAll() {
         getWorkflows.dispose()
         deleteWorkflow.dispose()
+        respondToWorkflow.dispose()
     }
 }
