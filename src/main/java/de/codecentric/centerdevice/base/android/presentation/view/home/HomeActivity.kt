@@ -320,11 +320,11 @@ class HomeActivity :
     }
 
     private fun setActionBarAndDrawer() {
+        setSupportActionBar(activityHomeBinding.includedHomeToolbar.homeToolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
         }
-        setSupportActionBar(activityHomeBinding.includedHomeToolbar.homeToolbar)
 
         val drawerToggle = ActionBarDrawerToggle(
             this,
@@ -485,7 +485,7 @@ class HomeActivity :
         if (activated) {
             activityHomeBinding.homeFab.hide()
             activityHomeBinding.homeAppBar.setExpanded(false, true)
-            orientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+            orientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
         } else {
             activityHomeBinding.homeFab.show()
             activityHomeBinding.homeAppBar.setExpanded(true, true)
