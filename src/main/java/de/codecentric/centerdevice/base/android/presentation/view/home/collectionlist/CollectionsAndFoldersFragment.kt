@@ -281,7 +281,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         itemsAdapter?.let { adapter ->
-            restorationHelper?.saveState(outState, binding.collectionsRecyclerView.listPosition, adapter.getCollectionsSize())
+            _binding?.let { restorationHelper?.saveState(outState, it.collectionsRecyclerView.listPosition, adapter.getCollectionsSize()) }
         }
     }
 
@@ -532,9 +532,12 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     }
 
     override fun onCollectionOwnedContentErased() {
-        then(userVisibleHint, context?.run {
-            showMessage(this, R.string.collection_only_owned_content_successfully_erased)
-        })
+        if (userVisibleHint) {
+            context?.run {
+                showMessage(this, R.string.collection_only_owned_content_successfully_erased)
+            }
+        }
+        reloadList()
     }
 
     override fun onCollectionAndAllContentErased() {
