@@ -41,8 +41,8 @@ class CollectionOrFolderViewHolder(private val view: View, val callback: Recycle
     private val sharedFolderDrawable = ContextCompat.getDrawable(view.context, R.drawable.ic_shared_folder)
 
     override fun bind(type: CollectionOrFolderModel) {
-        // Throws if the model has no name.
-        name.text = type.name!!.trim()
+        // A model with no name shows an empty label.
+        name.text = type.name?.trim().orEmpty()
         if (type.isFolder) {
             // A folder counts as shared whether it was shared by or with the user.
             if (type.isSharedWithMe || type.isShared) {
