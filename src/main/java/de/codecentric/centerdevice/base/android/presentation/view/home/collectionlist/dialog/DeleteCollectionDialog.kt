@@ -42,6 +42,15 @@ class DeleteCollectionDialog : DialogFragment(), CompoundButton.OnCheckedChangeL
 
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog recreated by the system no longer has its collection id or callback,
+        // so it closes instead of offering a confirmation that would do nothing.
+        if (savedInstanceState != null && callback == null) {
+            dismiss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Throws if the fragment is not attached to an activity.
         val context: Context = activity!!
