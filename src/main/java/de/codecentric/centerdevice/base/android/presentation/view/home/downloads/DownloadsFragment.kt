@@ -163,13 +163,13 @@ class DownloadsFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.apply {
+        _binding?.apply {
             itemsAdapter?.let {
                 // Saves the list position and item count so the list can be restored after
                 // rotation.
                 restorationHelper?.saveState(
                     outState,
-                    binding.itemRecyclerView.listPosition,
+                    itemRecyclerView.listPosition,
                     it.getItemsList().size
                 )
             }
