@@ -21,6 +21,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.custom.ScaleIm
 import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.BaseRecyclerViewHolder
 import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.RecyclerViewActionsCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.io.File
 import timber.log.Timber
 
@@ -42,8 +43,11 @@ class DownloadViewHolder(
     private val downloadProgress: TextView? = view.findViewById(R.id.download_progress)
     private var downloadContainer: RelativeLayout = view.findViewById(R.id.download_item)
     private var callback: RecyclerViewActionsCallback<in DocumentDownloadModel>? = callback
+    private var downloadDisposable: Disposable? = null
 
     override fun bind(type : DocumentDownloadModel) {
+        downloadDisposable?.dispose()
+        downloadDisposable = null
 
         // Bind data to the views
 
@@ -79,7 +83,7 @@ class DownloadViewHolder(
     }
 
     private fun subscribeToDownloadController(model: DocumentDownloadModel) {
-        DownloadController.downloadSubject
+        downloadDisposable = DownloadController.downloadSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { type -> updateProgressStatusOfCurrentDownloadingFile(type, model) }
     }
