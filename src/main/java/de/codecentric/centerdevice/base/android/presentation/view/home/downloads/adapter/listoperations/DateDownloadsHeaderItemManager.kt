@@ -17,8 +17,8 @@ class DateDownloadsHeaderItemManager : SectionHeaderItemManager<DocumentModel> {
     val sections = mutableSetOf<String>()
 
     override fun isThereExistingSectionFor(item: DocumentModel): Boolean {
-        // A document with no completion date never counts as having a section.
-        val date = item.downloadCompletedDate ?: return false
+        // A document with no completion date gets no header of its own.
+        val date = item.downloadCompletedDate ?: return true
         return sections.contains(getSectionBy(date))
     }
 
