@@ -296,7 +296,8 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
     override fun onCollectionOwnedContentErased() {
 
-        then(userVisibleHint, context?.let { showMessage(it, R.string.collection_only_owned_content_successfully_erased) })
+        if (userVisibleHint)
+            context?.let { showMessage(it, R.string.collection_only_owned_content_successfully_erased) }
     }
 
     override fun onAllFolderContentErased(folderId: String) {
@@ -344,7 +345,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
         // Any emission of the shared subject reloads this list. An error ends the subscription and
         // is only printed, so later reload requests are no longer received.
         disposables.add(HomeActivity.favoritesReloadSubject.subscribe({
-            reloadList()
+            if (_binding != null) reloadList()
         }, { it.printStackTrace() }))
     }
 
@@ -503,7 +504,7 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // List position and collection count are saved only while an adapter exists.
-        if (itemsAdapter != null && binding.favoritesRecyclerView != null) {
+        if (itemsAdapter != null && _binding != null) {
             restorationHelper?.saveState(
                 outState,
                 binding.favoritesRecyclerView.listPosition,
