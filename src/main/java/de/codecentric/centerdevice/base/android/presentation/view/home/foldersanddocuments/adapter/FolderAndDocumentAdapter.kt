@@ -95,7 +95,10 @@ class FolderAndDocumentAdapter(callback: RecyclerViewActionsCallback<in BaseRecy
      */
     fun selectDocument(baseRecyclerViewModel: DocumentModel) {
         updater.setDocumentSelected(baseRecyclerViewModel)
-        notifyItemChanged(updater.getItemPositionFor(baseRecyclerViewModel))
+        differ.submitList(updater.getItems()) {
+            val position = updater.getItemPositionFor(baseRecyclerViewModel)
+            if (position in 0 until itemCount) notifyItemChanged(position)
+        }
     }
 
     override fun deleteDocument(documentId: String) {
