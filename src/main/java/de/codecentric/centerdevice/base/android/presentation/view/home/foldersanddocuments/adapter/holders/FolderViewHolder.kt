@@ -29,14 +29,21 @@ class FolderViewHolder(
     val callback: RecyclerViewActionsCallback<FolderModel> =
         callback as RecyclerViewActionsCallback<FolderModel>
 
+    private val defaultFolderIcon =
+        view.findViewById<AppCompatImageView>(R.id.folder_image)?.drawable
+
     override fun bind(type: FolderModel) {
         val sharedFolderIcon =
             ContextCompat.getDrawable(view.context, R.drawable.ic_shared_folder)
-        // Only shared folders get the shared icon here; for other folders the image view is not
-        // touched.
+        // Only shared folders get the shared icon here; other folders get back the icon the
+        // layout was inflated with.
         if (type.isShared()) {
             view.findViewById<AppCompatImageView>(R.id.folder_image)?.apply {
                 setImageDrawable(sharedFolderIcon)
+            }
+        } else {
+            view.findViewById<AppCompatImageView>(R.id.folder_image)?.apply {
+                setImageDrawable(defaultFolderIcon)
             }
         }
 
