@@ -112,6 +112,7 @@ class DocumentListManager(var sectionManager: SectionHeaderItemManager<in Docume
     fun remove(documentIds: List<String>){
         documentIds.forEach { docMap.remove(it) }
         documents.filter { it.documentId in documentIds }.forEach { documents.remove(it) }
+        selected.removeAll { it.documentId in documentIds }
     }
 
     fun getItemsForRecyclerView(): List<BaseRecyclerViewModel> {
@@ -136,6 +137,7 @@ class DocumentListManager(var sectionManager: SectionHeaderItemManager<in Docume
     }
 
     fun updateDocument(document: DocumentModel) {
+        docMap[document.documentId] = document
         val index = documents.indexOf(documents.firstOrNull { it.documentId == document.documentId })
         // Replacing at the same index keeps the document's position, and an unknown id is
         // appended.
