@@ -33,9 +33,9 @@ class LetterSectionHeaderItemManager : SectionHeaderItemManager<DocumentModel> {
     }
 
     /**
-     * fileName must not be null, because the !! throws a NullPointerException for a null name.
+     * A null fileName falls into a section with an empty key.
      */
     private fun getSectionBy(string: String?): String {
-        return string?.let { getFirstLetterUpperCase(it) }!!
+        return string?.let { getFirstLetterUpperCase(it) } ?: ""
     }
 }
