@@ -133,9 +133,9 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
         if (!isVisible) {
             return
         }
-        visible.then(itemsAdapter?.let { adapter ->
+        if (visible) itemsAdapter?.let { adapter ->
             homeCallback?.updateSwitchViewItem(adapter.isGridView)
-        })
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -158,8 +158,10 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
         // the same item stays in view after switching between grid and list.
         disposables.add(
             HomeActivity.switchViewSubject.subscribe({ switchToGrid: Boolean ->
-                binding.itemRecyclerView.setLayoutManager(switchToGrid)
-                binding.itemRecyclerView.recyclerView?.scrollToPosition(binding.itemRecyclerView.listPosition)
+                _binding?.itemRecyclerView?.let { recycler ->
+                    recycler.setLayoutManager(switchToGrid)
+                    recycler.recyclerView?.scrollToPosition(recycler.listPosition)
+                }
             }, {
                     e -> e.printStackTrace()
                 })
@@ -367,7 +369,7 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.itemRecyclerView.let { recycler ->
+        _binding?.itemRecyclerView?.let { recycler ->
             itemsAdapter?.let {
                 restorationHelper?.saveState(outState, recycler.listPosition, it.documentsList.size)
             }
@@ -469,14 +471,14 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
      * no name in the message.
      */
     override fun onDocumentsDeleteFailedList(notDeletedDocuments: List<String>) {
-        userVisibleHint.then(
+        if (userVisibleHint) {
             itemsAdapter?.documentsList?.asSequence()
                 ?.filter { notDeletedDocuments.contains(it.documentId) }
                 ?.map { it.fileName }
                 ?.toList()
                 ?.let { StringUtils.getErrorMessageForNotDeletedDocuments(it, getString(R.string.documents_delete_error_message)) }
                 ?.run { dialogManager.displayFailedDocumentsDeleteDialog(requireActivity(), this) }
-        )
+        }
     }
 
     override fun onDocumentRenamed(documentId: String) {
