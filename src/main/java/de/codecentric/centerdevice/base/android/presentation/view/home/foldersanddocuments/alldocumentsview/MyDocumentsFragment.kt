@@ -126,15 +126,17 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
             setOnStartRotation()
         }
 
-        // The layout switch and the scroll below touch binding, so they rely on the view existing
-        // when the subject emits.
+        // The layout switch and the scroll below touch binding, so they are skipped while the view
+        // does not exist.
         disposables.add(HomeActivity.switchViewSubject
             .subscribe(
-                { it ->
-                    binding.itemRecyclerView.setLayoutManager(it)
-                    // Changing the layout manager loses the scroll offset, so the saved list
-                    // position is applied again.
-                    binding.itemRecyclerView.recyclerView?.scrollToPosition(binding.itemRecyclerView.listPosition)
+                { isGrid ->
+                    _binding?.itemRecyclerView?.let { listView ->
+                        listView.setLayoutManager(isGrid)
+                        // Changing the layout manager loses the scroll offset, so the saved list
+                        // position is applied again.
+                        listView.recyclerView?.scrollToPosition(listView.listPosition)
+                    }
                 },
                 { e -> e.printStackTrace() }
             ))
@@ -285,7 +287,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         itemsAdapter?.let {
-            val listPosition = binding.itemRecyclerView.listPosition
+            val listPosition = _binding?.itemRecyclerView?.listPosition ?: return@let
             val listSize = it.getDocumentsList().size
             restorationHelper?.saveState(outState, listPosition, listSize)
         }
@@ -781,7 +783,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
             )
         } else {
             openExternally = true
-            // Nothing further happens when no installed app can open the document.
+            // When no installed app can open the document, the pending request is dropped.
             activity?.let { currentActivity ->
                 if (document.checkIfAppToOpenExists(currentActivity)) {
                     val permission = DOWNLOAD_COLLECTION()
@@ -797,6 +799,9 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
                             PermissionHandler.requestPermission(this, permission)
                         }
                     }
+                } else {
+                    openExternally = false
+                    documentToExport = null
                 }
             }
         }
@@ -808,6 +813,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
      */
     override fun onDocumentMenuSendCopy(document: DocumentModel) {
         documentToExport = document
+        openExternally = false
         if (document.downloadedOriginal && userVisibleHint) {
             sendCopy = false
             documentToExport = null
@@ -911,7 +917,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
     override fun onSortBottomSheetSelected(sortCriteria: SortCriteria) {
         this.sortCriteria = adjustSortCriteria(sortCriteria)
         itemsAdapter?.sortItemsBy(this.sortCriteria)
-        myDocumentsPresenter.getUserDocumentsRange(userId, 0, 50, sortCriteria)
+        myDocumentsPresenter.getUserDocumentsRange(userId, 0, 50, this.sortCriteria)
         binding.itemRecyclerView.scrollToTop = true
     }
 
