@@ -508,7 +508,7 @@ class CollectionFragment :
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val listPosition = binding.itemRecyclerView.listPosition
+        val listPosition = _binding?.itemRecyclerView?.listPosition ?: return
         itemsAdapter?.also {
             restorationHelper?.also { itRestore ->
                 itRestore.saveState(outState, listPosition, it.documentsList.size)
@@ -618,6 +618,12 @@ class CollectionFragment :
 
         // Hide switch view item in item detail collection page
         menu.findItem(R.id.action_switch_view)?.isVisible = false
+
+        selectionMenu = menu
+        collectionModel?.also {
+            menu.findItem(R.id.action_share)?.isVisible = !it.isSmart
+            menu.findItem(R.id.action_external_link)?.isVisible = !it.isSmart
+        }
     }
 
     override fun showLoading() {
