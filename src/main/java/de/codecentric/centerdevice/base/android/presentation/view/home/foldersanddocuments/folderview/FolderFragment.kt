@@ -330,7 +330,7 @@ class FolderFragment : HomeBaseFragment(),
                     // This fragment's own emissions carry its folderId (see
                     // exitFolderScreenAndNotifyParentWith), so it ignores them. Every other live
                     // instance, such as the parent folder screen, reloads.
-                    if (folderId != it) {
+                    if (folderId != it && _binding != null) {
                         onRefresh()
                     }
                 },
@@ -450,7 +450,7 @@ class FolderFragment : HomeBaseFragment(),
         itemsAdapter?.run {
             // Saves the scroll position and the number of loaded documents, which
             // onNestedFoldersLoaded uses after rotation.
-            if (binding.itemRecyclerView != null) {
+            if (_binding != null) {
                 restorationHelper?.saveState(
                     outState,
                     binding.itemRecyclerView.listPosition,
@@ -572,7 +572,7 @@ class FolderFragment : HomeBaseFragment(),
     }
 
     override fun onDocumentsDeleteFailedList(notDeletedDocuments: List<String>) {
-        userVisibleHint then itemsAdapter?.run {
+        if (userVisibleHint) itemsAdapter?.run {
             val nameList = documentsList
                 .asSequence()
                 .filter { notDeletedDocuments.contains(it.documentId) }
