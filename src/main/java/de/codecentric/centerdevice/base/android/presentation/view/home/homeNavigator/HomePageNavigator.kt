@@ -80,7 +80,12 @@ class HomePageNavigator(
             pages = group
             adapter.notifyDataSetChanged()
         }
-        viewPager.setCurrentItem(pages.indexOf(screen).coerceAtLeast(0), false)
+        val position = pages.indexOf(screen).coerceAtLeast(0)
+        val samePosition = viewPager.currentItem == position
+        viewPager.setCurrentItem(position, false)
+        if (samePosition) {
+            pages.getOrNull(position)?.let { callback.updateActionBarTextFor(it) }
+        }
     }
 
     private fun groupOf(screen: Screen): List<Screen> = when (screen) {
