@@ -186,7 +186,7 @@ sealed class Screen(val screenId: Int, val model: Model? = null) {
         object Completed : MyRequests(13) {
 
             @StringRes
-            val toolbarTitle: Int = R.string.workflow_completed
+            val toolbarTitle: Int = R.string.home_title_my_requests
 
             @StringRes
             val tabTitle = R.string.workflow_completed
