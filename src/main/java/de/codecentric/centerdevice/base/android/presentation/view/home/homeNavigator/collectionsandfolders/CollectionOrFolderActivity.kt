@@ -477,8 +477,8 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
     }
 
     private fun uploadSingleFile(files: List<File>) {
-        // Scan-create mode is checked before the tenant, so it wins even when no tenant is set.
-        if(mainPresenterView.isScanCreateMode) {
+        // Scan-create mode wins over the rename dialog, but both need a current tenant.
+        if(mainPresenterView.isScanCreateMode && tenantController.currentTenant != null) {
             openEditPDFScreen(files.first())
         } else if(tenantController.currentTenant != null) {
             dialogManager.displayRenameFileDialog(this,collectionOrFolderBinding.collectionOrFolderAppBar,files.first(),this)
