@@ -94,11 +94,11 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
 
         settingsViewModel = ViewModelProviders.of(this, viewModelFactory)[SettingsViewModel::class.java]
 
-        settingsViewModel.settingsActionLiveData.observe(this, Observer { actions ->
+        settingsViewModel.settingsActionLiveData.observe(viewLifecycleOwner, Observer { actions ->
             actions?.let { showMessageFor(it) }
         })
 
-        settingsViewModel._settingsWorkflowLiveData.observe(this, Observer { actions ->
+        settingsViewModel._settingsWorkflowLiveData.observe(viewLifecycleOwner, Observer { actions ->
             actions?.let { showMessageFor(it) }
         })
 
@@ -107,7 +107,7 @@ class SettingsFragment : HomeBaseFragment(), RegisterFCMTokenView, UnregisterFCM
         loadWorkflowSpinners()
 
         // Every emission refills the switches and spinners from the loaded settings.
-        settingsViewModel.loadSettingsConfiguration().observe(this, Observer { domain ->
+        settingsViewModel.loadSettingsConfiguration().observe(viewLifecycleOwner, Observer { domain ->
             domain?.let { settingsDomain ->
                 populateDeepLinkSetting(settingsDomain)
                 populateSearchHistorySetting(settingsDomain)
