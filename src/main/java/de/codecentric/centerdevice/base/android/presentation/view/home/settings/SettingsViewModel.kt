@@ -88,7 +88,9 @@ class SettingsViewModel(
                 _settingsActionLiveData.value = SettingActions.SearchHistory.Enabled()
             }
 
-            override fun onError(error: Throwable) {}
+            override fun onError(error: Throwable) {
+                Timber.e(error)
+            }
         }, SearchHistorySetting.enableRequest())
         return settingsActionLiveData
     }
@@ -119,7 +121,9 @@ class SettingsViewModel(
                 _settingsActionLiveData.value = SettingActions.DeepLink.Enabled()
             }
 
-            override fun onError(error: Throwable) {}
+            override fun onError(error: Throwable) {
+                Timber.e(error)
+            }
         }, deepLinkSettings)
         return settingsActionLiveData
     }
@@ -163,6 +167,9 @@ class SettingsViewModel(
     public override fun onCleared() {
         super.onCleared()
         applyDeepLinkSettings.dispose()
+        applySearchHistorySetting.dispose()
+        applyMultiuploadDialogSettings.dispose()
+        applyWorkflowSettings.dispose()
         loadMultiuploadDialogSetting.dispose()
         loadSettings.dispose()
     }
