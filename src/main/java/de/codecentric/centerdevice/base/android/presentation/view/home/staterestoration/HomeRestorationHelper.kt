@@ -74,7 +74,7 @@ class HomeRestorationHelper(private val windowManager: WindowManager) {
     fun restoreSavedState(bundle: Bundle?) {
         // The model is replaced only when both bundle and tag are non-null, so setTag must run
         // first.
-        bundle?.let { tag?.let { model = bundle.getParcelable(it) } }
+        bundle?.let { tag?.let { model = bundle.getParcelable<HomeRestorationModel>(it) ?: model } }
         Timber.e(tag)
     }
 
