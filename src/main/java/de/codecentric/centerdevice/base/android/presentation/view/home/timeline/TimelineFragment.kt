@@ -185,7 +185,7 @@ class TimelineFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListene
         // Must come after timelineViewModel is assigned, because this method uses it.
         loadTimelineWithFilter()
         // Each emission replaces the list, scrolls to the top and ends both loading indicators.
-        timelineViewModel.timelineLiveData.observe(this) { timelineList ->
+        timelineViewModel.timelineLiveData.observe(viewLifecycleOwner) { timelineList ->
             itemsAdapter.updateEventList(timelineList, requireContext())
             binding.timelineFilterEventRecyclerView.scrollToTop()
             hideLoading()
