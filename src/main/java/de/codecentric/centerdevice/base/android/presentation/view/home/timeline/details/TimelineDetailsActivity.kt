@@ -582,7 +582,7 @@ class TimelineDetailsActivity : BaseActivity() {
                     model.userName,
                     getString(R.string.timeline_details_unshared_with),
                     model.detailsLine1.makeUnderline(),
-                    getString(R.string.timeline_details_version),
+                    getString(R.string.timeline_details_previous_name),
                     model.previousFolderName().toSpannable()
                 )
                 val collectionOrViewModel1 = createCollectionOrFolderModel(model.getFolderId(), model.getFolderName(), true)
@@ -809,7 +809,7 @@ class TimelineDetailsActivity : BaseActivity() {
 
                     else -> {
                         details2ValueString = getString(R.string.timeline_unknown_text)
-                        sharedWithLabel = getString(de.centerdevice.android.R.string.timeline_details_shared_with)
+                        sharedWithLabel = getString(de.centerdevice.android.R.string.timeline_details_unshared_with)
                     }
                 }
                 val details = TimelineDetailsModel(
@@ -960,7 +960,7 @@ class TimelineDetailsActivity : BaseActivity() {
                     getString(R.string.timeline_details_filename),
                     model.getFilename().makeUnderline()
                 )
-                TimelineDetailsData(details, clickConfig = ClickConfig(details2ClickableType = DocumentClicked))
+                TimelineDetailsData(details, clickConfig = ClickConfig(DocumentClicked))
             }
         }
     }
