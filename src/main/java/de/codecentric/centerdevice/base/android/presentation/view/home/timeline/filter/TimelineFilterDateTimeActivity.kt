@@ -92,7 +92,7 @@ class TimelineFilterDateTimeActivity : BaseActivity(),
                 getString(de.centerdevice.android.R.string.timeline_filter_date_activity_title)
         }
         toolbar.setNavigationOnClickListener { onBackPressed() }
-        datePickerBinding.searchDateImage.visibility = View.GONE
+        findViewById<View>(de.centerdevice.android.R.id.search_date_image)?.visibility = View.GONE
     }
 
     companion object {
@@ -126,8 +126,9 @@ class TimelineFilterDateTimeActivity : BaseActivity(),
     }
 
     override fun onCleared(view: View) {
-        // Only clearing the "to" field drops its bound here; clearing any other view leaves both
+        // Clearing the "from" or "to" field drops that bound; clearing any other view leaves both
         // dates unchanged.
         if (view.id == de.centerdevice.android.R.id.search_date_to) toDate = null
+        if (view.id == de.centerdevice.android.R.id.search_date_from) fromDate = null
     }
 }
