@@ -136,7 +136,7 @@ class UploadsFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListener
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         itemsAdapter?.apply {
-            binding.itemRecyclerView?.apply {
+            _binding?.itemRecyclerView?.apply {
                 // Stores the scroll position and loaded item count so the list can be restored at
                 // the same place after rotation.
                 restorationHelper?.saveState(outState, listPosition, getUploadsList().size)
@@ -149,6 +149,7 @@ class UploadsFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListener
         super.onDetach()
         queueUploadsPresenter?.detachView(this)
         clearUploadedPresenter?.detachView(this)
+        cancelUploadsPresenter?.detachView(this)
         itemsAdapter = null
     }
 
