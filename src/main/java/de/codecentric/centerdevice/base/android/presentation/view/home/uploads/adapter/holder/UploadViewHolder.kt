@@ -23,6 +23,7 @@ import de.codecentric.centerdevice.base.android.presentation.view.custom.ScaleIm
 import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.BaseRecyclerViewHolder
 import de.codecentric.centerdevice.base.android.presentation.view.custom.recyclerview.adapter.UploadRecyclerViewAction
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.io.File
 
 class UploadViewHolder(private val view: View, callback: UploadRecyclerViewAction<in DocumentUploadsModel>) :
@@ -36,6 +37,7 @@ class UploadViewHolder(private val view: View, callback: UploadRecyclerViewActio
     private val uploadFilename: TextView = view.findViewById(R.id.upload_filename)
     private val uploadProgress: TextView? = view.findViewById(R.id.upload_progress)
     private val uploadContainer: RelativeLayout = view.findViewById(R.id.upload_item)
+    private var uploadDisposable: Disposable? = null
 
     override fun bind(viewModel: DocumentUploadsModel) {
         val context = uploadFilename.context
@@ -54,10 +56,12 @@ class UploadViewHolder(private val view: View, callback: UploadRecyclerViewActio
         cancelUpload?.let { it.setOnClickListener { callback.onCancelUploadClicked(viewModel) }}
         makeInvisible(uploadMenuContainer)
         makeVisible(uploadIcon)
+        uploadDisposable?.dispose()
+        uploadDisposable = null
         if (viewModel.isUploadInProgress()) {
             // The subject carries progress for every upload, so events are filtered by documentId
             // and observed on the main thread because they touch views.
-            UploadController.uploadSubject.observeOn(AndroidSchedulers.mainThread()).subscribe({ domain ->
+            uploadDisposable = UploadController.uploadSubject.observeOn(AndroidSchedulers.mainThread()).subscribe({ domain ->
                 if (domain.documentId == viewModel.documentId) {
                     uploadProgress?.let { progress -> setUploadProgress(progress, domain) }
                     // The first matching progress event lifts the pending dimming; the exact float
