@@ -99,7 +99,8 @@ class PublicLinkAvailableView @JvmOverloads constructor(context: Context, attrs:
             deletePublicLinkPresenter.deletePublicLink(viewModel.linkId!!)
         }
         publicLinkEdit?.setOnClickListener {
-            editLinkSubject.onNext(publicLinkViewModel!!)
+            val viewModel =  publicLinkViewModel ?: return@setOnClickListener
+            editLinkSubject.onNext(viewModel)
         }
       }
     }
