@@ -240,7 +240,7 @@ class PublicLinkCreateEditView @JvmOverloads constructor(context: Context, attrs
           // sides take it from DecimalFormatSymbols for the default locale, so a round trip maps
           // it back to null rather than parsing it.
           if (publicLinkDownloadSetTimesText?.text.toString() != DecimalFormatSymbols.getInstance().infinity) {
-            Integer.parseInt(publicLinkDownloadSetTimesText?.text.toString())
+            publicLinkDownloadSetTimesText?.text.toString().toIntOrNull()
           } else {
             null // if doc has no download limit null is sent instead of infinity
           }
@@ -257,7 +257,7 @@ class PublicLinkCreateEditView @JvmOverloads constructor(context: Context, attrs
           // The pattern adds a literal 'Z', so the time has to be formatted in UTC for that suffix
           // to hold. For example, 14:30 local time at UTC+2 is sent as 12:30Z. Seconds are
           // dropped.
-          val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.getDefault())
+          val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
           formatter.timeZone = TimeZone.getTimeZone("UTC")
           expDate = formatter.format(expiryDate?.time)
         }
@@ -437,6 +437,7 @@ class PublicLinkCreateEditView @JvmOverloads constructor(context: Context, attrs
   private fun hideDownload() {
     publicLinkDownloadSetTimes?.let { makeGone(it) }
     publicLinkDownloadSetTimesText?.let { makeGone(it) }
+    publicLinkDownloadSetTimesText?.text?.clear()
   }
 
   private fun hideValidity() {
