@@ -76,12 +76,8 @@ class PdfManager {
         var dy: Float
         var scaleFactor = 1F
         if (fBitmapWidth > paperWidth && fBitmapHeight > paperHeight) {
-            // Both sides exceed the paper, so the longer bitmap side picks the scale.
-            scaleFactor = if (bitmapWidth > bitmapHeight) {
-                paperWidth / fBitmapWidth
-            } else {
-                paperHeight / fBitmapHeight
-            }
+            // Both sides exceed the paper, so the smaller ratio picks the scale.
+            scaleFactor = minOf(paperWidth / fBitmapWidth, paperHeight / fBitmapHeight)
             dx = (paperWidth - fBitmapWidth * scaleFactor) / 2
             dy = (paperHeight - fBitmapHeight * scaleFactor) / 2
         } else if (fBitmapWidth > paperWidth) {
