@@ -164,6 +164,10 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
                 // Rotation is unlocked again before finishing, since it was locked for the
                 // duration of the PDF build.
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
+                if (fileToUpload == null) {
+                    progressDialog.dismiss()
+                    return@launch
+                }
                 finish()
             }
         }
@@ -223,10 +227,11 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
         val pdfManager = PdfManager()
         val pdfDocument = pdfManager.createNewPdfDocument(filename, userName)
         with(pdfManager) { pdfDocument.attachImagesToPdfDocument(scanAdapter!!.getImages()) }
-        val savedResult = FileUtil.savePdfFile(pdfDocument, filename, this)
-        // Keeping the document makes onDestroy delete the scan images once a PDF has been built
+        // savePdfFile reports a failed save as the literal "empty", not as null.
+        val savedResult = FileUtil.savePdfFile(pdfDocument, filename, this).takeIf { it != "empty" }
+        // Keeping the document makes onDestroy delete the scan images once a PDF has been saved
         // from them.
-        pdfToUpload = pdfDocument
+        if (savedResult != null) pdfToUpload = pdfDocument
         this.pdfManager = pdfManager
         return savedResult
     }
@@ -311,7 +316,8 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Permissions are paired with their results by index. The request counts as granted only
-        // if none was denied, and empty arrays count as granted.
+        // if none was denied. Empty arrays mean the request was cancelled and are ignored.
+        if (grantResults.isEmpty()) return
         val resultsList = permissions.mapIndexed { index, permission -> Pair(permission, grantResults[index]) }
         val permissionGranted = resultsList.none { it.second == PackageManager.PERMISSION_DENIED }
         val appPermission = AppPermission.get(requestCode)
