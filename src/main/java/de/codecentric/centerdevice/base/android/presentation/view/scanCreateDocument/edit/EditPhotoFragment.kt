@@ -66,6 +66,7 @@ class EditPhotoFragment : BaseFragment(), EditPdfViewModel.OnEditPreviewFragment
 
     private fun onConfirmClicked() {
         // Cropping runs first so croppedBitmap is already set when the listener is notified.
+        if (editViewModel.scaledBitmap == null || !binding.polygonView.isValidShape(binding.polygonView.points)) return
         cropImage()
         callback.onConfirmClicked()
     }
