@@ -464,7 +464,7 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 		val permission = AppPermission.get(requestCode)
 
 		// Pairs each permission with its grant result by index. An empty result list counts as
-		// granted, because isNullOrEmpty() is true for it.
+		// not granted.
 		val dataMap = with(ArrayList<Pair<String, Int>>(permissions.size)) {
 			for (i in permissions.indices) {
 				this.add(permissions[i] to grantResults[i])
@@ -472,7 +472,7 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 			this
 		}
 
-		val allPermissionsGranted = dataMap.isNullOrEmpty() || dataMap.none { it.second == PackageManager.PERMISSION_DENIED }
+		val allPermissionsGranted = dataMap.isNotEmpty() && dataMap.none { it.second == PackageManager.PERMISSION_DENIED }
 
 		when {
 			// Only DOWNLOAD_COLLECTION is acted on. Both pending documents are downloaded when
@@ -570,12 +570,15 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 		if (!isLollipopOrBellow() && !PermissionHandler.isPermissionGranted(this, p)) {
 			when {
 				PermissionHandler.isRationaleNeeded(this, p) -> {
-					// documentViewModel is stored only on the rationale branch;
+					// documentViewModel is stored on both request branches;
 					// onRequestPermissionsResult reads it after a grant.
 					documentViewModel = document
 					dialogManager.showRationaleDialogFor(p, this) { PermissionHandler.requestPermission(this, it) }
 				}
-				else -> PermissionHandler.requestPermission(this, p)
+				else -> {
+					documentViewModel = document
+					PermissionHandler.requestPermission(this, p)
+				}
 			}
 		} else {
 			udDelegate.triggerDocumentDownload(listOf(document))
