@@ -58,9 +58,9 @@ class SearchViewPagerAdapter(private val context: Context,
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        // Saves the page's state by position before the base adapter handles removal.
+        // Saves the page's state by position before the view is removed from the container.
         pager.saveViewState(position, obj as View)
-        super.destroyItem(container, position, obj)
+        container.removeView(obj)
     }
 
     /**
