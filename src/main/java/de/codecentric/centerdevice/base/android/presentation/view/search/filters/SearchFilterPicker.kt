@@ -112,11 +112,18 @@ class SearchFilterPicker<T: FilterModel> @JvmOverloads constructor(context: Cont
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (dialogManager == null) {
+            dialogManager = DialogManager()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // onFinishInflate does not run again after detaching, so from then on the show-all button
-        // opens no dialog.
+        // onFinishInflate does not run again after detaching, so onAttachedToWindow creates a new
+        // manager when the view is attached again.
         dialogManager?.dismiss()
         dialogManager = null
     }
