@@ -12,6 +12,7 @@ class SearchFilterResultsNotification @JvmOverloads constructor(context: Context
     private var callback: Callback? = null
     private var goToResultsText: TextViewCustom? = null
     private var resetOrBack: TextViewCustom? = null
+    private var detachedCallback: Callback? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -44,6 +45,7 @@ class SearchFilterResultsNotification @JvmOverloads constructor(context: Context
         goToResultsText?.text = label
         goToResultsText.makeVisible()
         resetOrBack?.text = context.getString(R.string.search_reset)
+        resetOrBack?.setOnClickListener { callback?.onReset() }
     }
 
     fun setNoResults() {
@@ -54,9 +56,18 @@ class SearchFilterResultsNotification @JvmOverloads constructor(context: Context
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (callback == null) {
+            callback = detachedCallback
+        }
+        detachedCallback = null
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Dropping the callback means clicks after detaching reach no handler.
+        detachedCallback = callback
         callback = null
     }
 
