@@ -48,8 +48,10 @@ class FilterViewContainer @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Height comes from the row layout computed in calculateDesiredHeight.
+        val width = calculateSize(widthMeasureSpec, ViewGroup.LayoutParams.MATCH_PARENT)
+        setMeasuredDimension(width, 0)
         setMeasuredDimension(
-            calculateSize(widthMeasureSpec, ViewGroup.LayoutParams.MATCH_PARENT),
+            width,
             calculateSize(heightMeasureSpec, calculateDesiredHeight())
         )
     }
@@ -78,7 +80,10 @@ class FilterViewContainer @JvmOverloads constructor(
         if (filters.isEmpty()) {
             for (i in 0 until childCount) {
                 (getChildAt(i) as FilterItem).apply {
-                    measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    measure(
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                    )
                     when {
                         prevItem == null -> {
                             prevX = margin
