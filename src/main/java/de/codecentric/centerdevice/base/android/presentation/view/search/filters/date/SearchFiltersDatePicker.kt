@@ -74,7 +74,7 @@ class SearchFiltersDatePicker @JvmOverloads constructor(context: Context, attrs:
                 defaultTime.getActualMinimum(Calendar.DAY_OF_MONTH))
         manageFromTime(defaultTime.getActualMinimum(Calendar.HOUR_OF_DAY), defaultTime.getActualMinimum(Calendar.MINUTE))
 
-        dateAndTimeTo = defaultTime
+        dateAndTimeTo = defaultTime.clone() as Calendar
         fromDate?.setText("")
         toDate?.setText("")
         fromTime?.run {
@@ -401,7 +401,7 @@ class SearchFiltersDatePicker @JvmOverloads constructor(context: Context, attrs:
         toDate?.initViews(context.getText(R.string.search_date_text) as String, { showToDateDialog() },
                 object : ClearingTextView.ClearingTextCallback {
                     override fun onCleared() {
-                        dateAndTimeTo = defaultTime
+                        dateAndTimeTo = defaultTime.clone() as Calendar
                         toTime?.run {
                             setText("")
                             disable()
