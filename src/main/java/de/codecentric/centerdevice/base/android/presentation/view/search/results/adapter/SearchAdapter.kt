@@ -72,11 +72,11 @@ internal class SearchAdapter(callback: RecyclerViewActionsCallback<BaseRecyclerV
     }
 
     /**
-     * With no payload-list overload of onBindViewHolder here, RecyclerView falls back to the
-     * two-argument bind and the payload does not reach holder.bind.
+     * The range may include added rows, so the whole list is refreshed and the payload does
+     * not reach holder.bind.
      */
     override fun updateItemRange(position: Int, payload: Int) {
-        notifyItemChanged(position, payload)
+        notifyDataSetChanged()
     }
 
     override fun updateDocuments(documentViewModels: List<DocumentModel>) {
