@@ -126,6 +126,7 @@ class SearchResultManager(private val callback: UpdateListCallback) {
         reloadItemsList()
 
         callback.removeItem(index)
+        callback.updateItemRange(0, items.size)
     }
 
     private fun reloadItemsList(){
