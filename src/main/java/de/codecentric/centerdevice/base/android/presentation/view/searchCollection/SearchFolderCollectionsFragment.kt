@@ -80,6 +80,7 @@ class SearchFolderCollectionsFragment :
      */
     override fun getAppContext(): Context = context!!
     private var query: String = ""
+    private var latestSearch: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentSearchFolderCollectionsBinding.inflate(inflater, container, false)
@@ -175,29 +176,40 @@ class SearchFolderCollectionsFragment :
      * was searched yet, that refresh just clears the list again.
      */
     private fun runSearch(searchText: String) {
+        latestSearch = searchText
         if (searchText.isEmpty()) {
             searchAdapter.swapData(emptyList())
             return
         }
         query = searchText
         // The result is observed with the fragment as lifecycle owner, so results stop arriving
-        // once the fragment is destroyed. Errors are only logged: the list keeps its previous rows
-        // and the loading bar stays visible.
-        searchFolderCollectionsViewModel.searchFolders(
+        // once the fragment is destroyed. Results for a search other than the latest one are
+        // ignored. On error the list is cleared, the loading bar hidden and the error shown.
+        val searchLiveData = searchFolderCollectionsViewModel.searchFolders(
             SearchFolderRequestDomain(text = searchText)
-        ).observe(
+        )
+        // Every search returns the same LiveData, so the state it already holds belongs to an
+        // earlier search and is replayed to this new observer: skip it.
+        val previousState = searchLiveData.value
+        searchLiveData.observe(
             this,
             Observer {
+                if (searchText != latestSearch || it === previousState) return@Observer
                 when (it) {
                     is SearchFoldersCollectionsSuccess -> loadData(it)
-                    is SearchFoldersCollectionsError -> Timber.d("Error happened: ${it.message}")
+                    is SearchFoldersCollectionsError -> {
+                        Timber.d("Error happened: ${it.message}")
+                        searchAdapter.swapData(emptyList())
+                        binding.searchFoldersCollectionsRecyclerView.hideLoading()
+                        showError("${it.message ?: ""}")
+                    }
                 }
             }
         )
     }
 
     /**
-     * The loading bar is hidden only on a successful result.
+     * Shows a successful result and hides the loading bar.
      */
     private fun loadData(success: SearchFoldersCollectionsSuccess) {
         searchAdapter.swapData(success.collectionsFolders)
