@@ -267,6 +267,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
         if (userVisibleHint)
             context?.let { showMessage(it, R.string.folder_successfully_deleted) }
         searchAdapter.removeItem(folderId)
+        favorites = favorites.filter { it.id != folderId }
     }
 
     override fun showLoading() {
@@ -321,6 +322,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
                     // The row is removed only after the server confirms; on error the list stays
                     // unchanged.
                     searchAdapter.removeItem(folderViewModel.id)
+                    favorites = favorites.filter { fav -> fav.id != folderViewModel.id }
                 }
                 is RemoveFavoritesError -> {
                     val error = this.getString(R.string.error_while_removing_from_favorites).format(it.updatedName)
@@ -434,6 +436,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
                 is RemoveFavoritesSuccess -> {
                     // Same flow as for folders: the row disappears only on success.
                     searchAdapter.removeItem(collection.id)
+                    favorites = favorites.filter { fav -> fav.id != collection.id }
                     val success = this.getString(R.string.remove_from_favorites)
                     showMessage(this, success.format(it.updatedName))
                 }
@@ -465,6 +468,7 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
         if (userVisibleHint)
             context?.let { showMessage(it, R.string.collections_screen_collection_successfully_deleted) }
         searchAdapter.removeItem(collectionId)
+        favorites = favorites.filter { it.id != collectionId }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
