@@ -196,10 +196,10 @@ class ShareActivity : BaseActivity(), HasComponent<ShareComponent>, CollectionVi
         loadCurrentUserData()
 
         // onSaveInstanceState sets this flag, so a recreated activity skips the initial detail
-        // loads and the progress bar.
+        // loads and the progress bar only while its adapter already holds items.
         val activityPreviouslyCreated =
             savedInstanceState?.getBoolean("activity_was_created_before") ?: false
-        if (!activityPreviouslyCreated) {
+        if (!activityPreviouslyCreated || shareAdapter.itemCount == 0) {
             activityShareBinding.progressBar.show()
             when (shareType) {
                 SHARE_COLLECTION_SCREEN_CODE -> loadCollectionDetails()
@@ -498,6 +498,8 @@ class ShareActivity : BaseActivity(), HasComponent<ShareComponent>, CollectionVi
         failedUsers: List<String>,
         failedGroups: List<String>
     ) {
+        showError("Sharing failed for ${failedUsers.size + failedGroups.size} users or groups")
+        hideLoading()
     }
 
     /**
@@ -515,6 +517,8 @@ class ShareActivity : BaseActivity(), HasComponent<ShareComponent>, CollectionVi
         failedUsers: List<String>,
         failedGroups: List<String>
     ) {
+        showError("Unsharing failed for ${failedUsers.size + failedGroups.size} users or groups")
+        hideLoading()
     }
 
     override fun onSelfUnShareCompleted() {
