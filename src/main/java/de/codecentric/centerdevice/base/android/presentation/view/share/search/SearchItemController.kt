@@ -62,6 +62,7 @@ class SearchItemController(
     }
 
     override fun deselectAllItems() {
+        selectedItems.forEach { it.isSelected = false }
         selectedItems.clear()
         recyclerViewItems.forEach { it.isSelected = false }
         shareItemController.deselectAllItems()
