@@ -384,6 +384,13 @@ class ShareRelatedSearchActivity : BaseActivity(), HasComponent<ShareComponent>,
     }
 
     override fun onShareCompleteWithError(failedUsers: List<String>, failedGroups: List<String>) {
+        showMessage(applicationContext, "Sharing failed for: ${(failedUsers + failedGroups).joinToString()}")
+        if (usersOrGroupsAdapter.getAllPendingUnShareRequests().isNotEmpty()) {
+            executePendingUnShareRequests()
+        } else {
+            hideLoading()
+        }
+        setReturnIntentOnShareUnShare()
     }
 
     /**
@@ -399,6 +406,9 @@ class ShareRelatedSearchActivity : BaseActivity(), HasComponent<ShareComponent>,
     }
 
     override fun onUnShareCompletedWithErrors(failedUsers: List<String>, failedGroups: List<String>) {
+        showMessage(applicationContext, "Unsharing failed for: ${(failedUsers + failedGroups).joinToString()}")
+        hideLoading()
+        setReturnIntentOnShareUnShare()
     }
 
     override fun onSelfUnShareCompleted() {
