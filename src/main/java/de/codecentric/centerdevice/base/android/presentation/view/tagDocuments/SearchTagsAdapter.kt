@@ -171,7 +171,7 @@ class SearchTagsAdapter(
         when {
             // The new tag is shown only if it matches the current search. An entry with the same
             // label is replaced so the tag is never listed twice.
-            currentSearchTerm.isBlank() || newTag.label.contains(currentSearchTerm) -> {
+            currentSearchTerm.isBlank() || newTag.label.contains(currentSearchTerm.trim()) -> {
                 filteredTagList.find { it.label == newTag.label }?.let {
                     filteredTagList.remove(it)
                 }
