@@ -91,7 +91,7 @@ class TagsAdapter(
     }
 
     private fun addNotSelectedTagsContent(tags: List<TagData>) {
-        tags.sortedBy { it.label }
+        tags.sortedBy { it.label.lowercase() }
             .forEach { item ->
                 val label = item.label.substring(0, 1).uppercase().trim()
                 // Labels are sorted, so each letter header is added once, just before its first
@@ -175,7 +175,7 @@ class TagsAdapter(
     fun addNewTag(newTag: TagData) {
         // A created tag counts as a pending addition; any entry with the same label is replaced,
         // so it appears once.
-        selectedTags.add(newTag.label)
+        if (!selectedTags.contains(newTag.label)) selectedTags.add(newTag.label)
         removedTags.remove(newTag.label)
         tagDataList.firstOrNull { tag -> tag.label == newTag.label }?.let { tagDataList.remove(it) }
         tagDataList.add(newTag)
