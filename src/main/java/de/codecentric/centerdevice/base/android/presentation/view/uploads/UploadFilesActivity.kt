@@ -187,6 +187,7 @@ class UploadFilesActivity :
 
                 activityUploadBinding.uploadChooseDestinationButton.text =
                     getString(R.string.my_documents)
+                uploadPair = Pair(Screen.Documents.AllDocuments.screenId, "1")
 
                 tenantController.switchTenant(tenants[position])
                 progressDialog.show()
@@ -247,7 +248,7 @@ class UploadFilesActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!uploadApproved) {
+        if (!uploadApproved && isFinishing) {
             viewFilesAdapter?.cleanFilesFromDisk()
         }
     }
@@ -260,10 +261,12 @@ class UploadFilesActivity :
     override fun onTenantSwitchFailed() {
         showMessage(applicationContext, getString(R.string.unavailable_document_expired_tenant_blocked_or_missing_message))
         progressDialog.hide()
+        currentTenant?.let { onCurrentTenant(it) }
     }
 
     override fun onTenantSwitchTenantNotFound() {
         progressDialog.hide()
+        currentTenant?.let { onCurrentTenant(it) }
     }
 
     override fun onAllTenants(tenants: List<TenantModel>) {
@@ -295,10 +298,10 @@ class UploadFilesActivity :
         disposable.add(
             Observable.fromIterable(sharedUris)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
                 .map { uri -> getAbsolutePathOfTempFileFrom(uri) }
                 .map { path -> File(path) }
-                .doOnComplete {
+                .observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
+                .doOnTerminate {
                     progressDialog.hide()
                 }
                 .toList()

@@ -118,6 +118,23 @@ class UploadJobsTest : AppTest() {
     }
 
     @Test
+    fun keepsThePickedFilesWhenTheUploadScreenIsRecreated() {
+        val home = signedIn()
+        val (first, second) = unique("first.txt") to unique("second.txt")
+        val picked = android.content.ClipData.newRawUri(null, hostFile(DOCUMENTS, first, "1".toByteArray()))
+            .apply { addItem(android.content.ClipData.Item(hostFile(DOCUMENTS, second, "2".toByteArray()))) }
+        pickFiles(home.get(), Intent().also { it.clipData = picked })
+        confirm(dialog())
+        val screen = AppHost.startActivity(home, AppHost.await("the upload screen") { shadowOf(home.get()).nextStartedActivity })
+        AppHost.await("the files to upload") { AppHost.screenTexts(screen.get()).takeIf { it.containsAll(listOf(first, second)) } }
+        // The screen turns, as on a rotation, before the user confirms.
+        screen.recreate()
+        confirmUploads(screen, first, second)
+        assertEquals("1", String(awaitDocument(first).current.bytes))
+        assertEquals("2", String(awaitDocument(second).current.bytes))
+    }
+
+    @Test
     fun receivesFilesSharedFromAnotherAppAndUploadsThem() {
         signedIn()
         val (first, second) = unique("shared.txt") to unique("shared.pdf")
