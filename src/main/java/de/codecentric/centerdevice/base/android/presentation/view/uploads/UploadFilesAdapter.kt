@@ -1,6 +1,7 @@
 package de.codecentric.centerdevice.base.android.presentation.view.uploads
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import de.centerdevice.android.R
@@ -87,6 +88,8 @@ class UploadFilesAdapter(val renameListener: (File, Int) -> Unit,
                 // The last remaining file cannot be deleted
                 if (files.size == 1) {
                     makeGone(fileDeleteUploadButton)
+                } else {
+                    fileDeleteUploadButton.visibility = View.VISIBLE
                 }
             }
         }
