@@ -79,7 +79,7 @@ class MyRequestCompletedFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefr
     workflowWorkflowRequestViewModel.searchCompletedWorkflows()
     // Only success and error states are acted on; any other state leaves the list as it is.
     workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData
-      .observe(this, Observer { workflowRequests ->
+      .observe(viewLifecycleOwner, Observer { workflowRequests ->
         when (workflowRequests) {
           is MyWorkflowStateSuccess -> {
             updateAdapter(workflowRequests.searchResult)
@@ -130,6 +130,7 @@ class MyRequestCompletedFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefr
     super.onSaveInstanceState(outState)
     // Reads itemsAdapter and binding, so it relies on onViewCreated having run; when
     // restorationHelper is null nothing is saved.
+    val binding = _binding ?: return
     val itemsAdapter = itemsAdapter
     val restorationHelper = restorationHelper
     restorationHelper?.saveState(
