@@ -65,7 +65,7 @@ class MyRequestStartedFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefres
     workflowWorkflowRequestViewModel.searchStartedWorkflows()
     // Only success and error states are acted on; any other state leaves the list as it is.
     workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData
-      .observe(this, Observer { workflowRequests ->
+      .observe(viewLifecycleOwner, Observer { workflowRequests ->
         when (workflowRequests) {
           is MyWorkflowStateSuccess -> updateAdapter(workflowRequests.searchResult)
           is MyWorkflowStateError   -> showError(workflowRequests.message)
