@@ -71,7 +71,7 @@ class WorkflowRequestViewModel(private val searchDocuments: SearchDocuments, pri
             Timber.e(exception)
             // Errors are not filtered by request identifier, so a failure from an outdated search
             // still replaces the current state.
-            myWorkflowRequestsLiveData.value = MyWorkflowStateError(exception.message!!)
+            myWorkflowRequestsLiveData.value = MyWorkflowStateError(exception.message ?: exception.toString())
         }
 
         override fun onComplete() {}
