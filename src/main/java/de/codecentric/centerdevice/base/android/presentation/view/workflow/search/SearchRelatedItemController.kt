@@ -76,8 +76,10 @@ class SearchRelatedItemController {
     }
 
     fun deselectAllItems() {
+        selectedItems.forEach { it.isSelected = false }
         selectedItems.clear()
-        // Flags are cleared only on rows now shown; the shown list itself is not rebuilt here.
+        // Flags are cleared on all selected items and on rows now shown; the shown list itself is
+        // not rebuilt here.
         recyclerViewItems.forEach { it.isSelected = false }
     }
 
