@@ -22,8 +22,9 @@ class SearchUsersOrGroupsAdapter(
     private val viewHolderFactory: BaseRecyclerViewTypeFactory = BaseRecyclerViewTypeFactoryImpl(this)
 
     init {
-        // Each row's id is its position, so after a filter an id follows the row, not the item.
-        setHasStableIds(true)
+        // Each row's id is its position, so after a filter an id follows the row, not the item;
+        // ids are therefore not declared stable.
+        setHasStableIds(false)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<BaseRecyclerViewModel> {
