@@ -70,7 +70,7 @@ class ToDoCompletedFragment :
         workflowWorkflowRequestViewModel.searchToDoCompletedWorkflows()
 
         // Only success and error states act here; any other state is ignored.
-        workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData.observe(this, Observer {
+        workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is MyWorkflowStateSuccess -> {
                     updateAdapter(it.searchResult.toMutableList())
@@ -85,9 +85,10 @@ class ToDoCompletedFragment :
         // itemsAdapter is lateinit and set in onViewCreated, so this throws if state is saved
         // before that.
         val adapter = itemsAdapter
-        if (binding.requestCompletedRecyclerView != null) {
+        val currentBinding = _binding
+        if (currentBinding != null && currentBinding.requestCompletedRecyclerView != null) {
             restorationHelper?.apply {
-                saveState(outState, binding.requestCompletedRecyclerView.listPosition, adapter.itemCount)
+                saveState(outState, currentBinding.requestCompletedRecyclerView.listPosition, adapter.itemCount)
             }
         }
     }
