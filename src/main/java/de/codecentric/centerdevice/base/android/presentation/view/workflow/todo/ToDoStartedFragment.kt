@@ -53,6 +53,11 @@ class ToDoStartedFragment :
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         restorationHelper?.apply {
@@ -77,7 +82,7 @@ class ToDoStartedFragment :
         workflowWorkflowRequestViewModel.searchToDoStartedWorkflows()
 
         // Only success and error states act here; any other state is ignored.
-        workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData.observe(this, Observer {
+        workflowWorkflowRequestViewModel.myWorkflowRequestsLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is MyWorkflowStateSuccess -> {
                     updateAdapter(it.searchResult.toMutableList())
@@ -130,9 +135,10 @@ class ToDoStartedFragment :
         // itemsAdapter is lateinit and set in onViewCreated, so this throws if state is saved
         // before that.
         val adapter = itemsAdapter
-        if (binding.requestStartedRecyclerView != null) {
+        val currentBinding = _binding
+        if (currentBinding != null && currentBinding.requestStartedRecyclerView != null) {
             restorationHelper?.apply {
-                saveState(outState, binding.requestStartedRecyclerView.listPosition, adapter.itemCount)
+                saveState(outState, currentBinding.requestStartedRecyclerView.listPosition, adapter.itemCount)
             }
         }
     }
