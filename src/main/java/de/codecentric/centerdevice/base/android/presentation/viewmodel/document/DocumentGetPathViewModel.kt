@@ -49,7 +49,7 @@ class DocumentGetPathViewModel(private val getDocumentPathForDocument: GetFolder
                         collectionOrFolderList.addAll(foldersAndCollectionsWithPaths.second.map {
                             CollectionOrFolderModel(it)
                         })
-                        liveData.value = DocumentPathStateSuccess(collectionOrFolderList)
+                        liveData.value = DocumentPathStateSuccess(collectionOrFolderList.toMutableList())
                     }
                     override fun onError(e: Throwable) {
                         // Every failure maps to one generic string resource, and the cause is not
