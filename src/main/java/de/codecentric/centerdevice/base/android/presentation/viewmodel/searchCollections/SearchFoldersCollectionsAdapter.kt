@@ -63,6 +63,8 @@ class SearchFoldersCollectionsAdapter constructor(callback: RecyclerViewActionsC
 
     override fun getItemCount() = data.size
 
+    override fun getItemId(position: Int): Long = data[position].id.hashCode().toLong()
+
     override fun onBindViewHolder(holder: SearchFoldersCollectionsViewHolder, position: Int) {
         holder.bind(data[position])
     }
