@@ -70,7 +70,7 @@ class RestDeleteCollectionDataStore(private val service: CollectionApiService,
                     deleteCollectionBy(collectionId = collectionId)
                     return@flatMap Observable.just(CollectionDeletionStatus.AllCollectionContentDeleted())
                 }
-                .doOnError{ EraseCollectionException("Error while erasing collection")}
+                .onErrorResumeNext { _: Throwable -> Observable.error<CollectionDeletionStatus.AllCollectionContentDeleted>(EraseCollectionException("Error while erasing collection")) }
     }
 
     private fun deleteOnlyOwnedContentButKeepCollection(collectionId: String, response: EraseResponse):
@@ -85,7 +85,7 @@ class RestDeleteCollectionDataStore(private val service: CollectionApiService,
                                 response = response)
                     } else return@flatMap Observable.just(CollectionDeletionStatus.OnlyOwnedCollectionContentDeleted())
                 }
-                .doOnError{ EraseCollectionException("Error while erasing collection")}
+                .onErrorResumeNext { _: Throwable -> Observable.error<CollectionDeletionStatus.OnlyOwnedCollectionContentDeleted>(EraseCollectionException("Error while erasing collection")) }
     }
 
     private fun deleteOwnedDocumentsInCollection(collectionId: String,
