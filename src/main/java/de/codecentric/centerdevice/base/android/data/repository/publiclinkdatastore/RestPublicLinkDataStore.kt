@@ -54,7 +54,7 @@ class RestPublicLinkDataStore(
             // new access control.
             errorManager.checkUpdateForErrors(it)
         }.flatMap { _ ->
-            cache.updateLink(cache.getLinkBy(linkId).blockingFirst()?.toPublicLinkResponse(linkId, publicLinkRequest.getAccessControl()))
+            cache.updateLink(cache.getLinkBy(linkId).blockingFirst(null)?.toPublicLinkResponse(linkId, publicLinkRequest.getAccessControl()))
         }
     }
 
