@@ -32,8 +32,8 @@ data class UserModel(val userId: String, var firstName: String? = null, var last
 	override val label: String
 		get() {
 			// Both names must be non-empty to be used. Otherwise the email is shown, and a null
-			// email shows as the text "null".
-			val fullName = if (!firstName.isNullOrEmpty() && !lastName.isNullOrEmpty()) "$firstName $lastName" else "$email"
+			// email shows as an empty label.
+			val fullName = if (!firstName.isNullOrEmpty() && !lastName.isNullOrEmpty()) "$firstName $lastName" else (email ?: "")
 			return fullName.trim()
 		}
 
