@@ -194,11 +194,11 @@ class AddDocumentToFolderFragment : BaseFragment() {
     }
 
     private fun updateLoading(it: Boolean) {
-        // Shows the bar only when loading starts and it is not already shown; any other case hides
-        // it.
-        if (!it || binding.recyclerView.isLoadingInProgress) {
+        // Shows the bar only when loading starts and it is not already shown; it is hidden when
+        // loading has ended.
+        if (!it) {
             binding.recyclerView.hideLoading()
-        } else {
+        } else if (!binding.recyclerView.isLoadingInProgress) {
             binding.recyclerView.showLoading()
         }
     }
