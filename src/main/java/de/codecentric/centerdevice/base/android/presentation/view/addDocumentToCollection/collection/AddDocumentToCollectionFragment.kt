@@ -85,16 +85,16 @@ class AddDocumentToCollectionFragment : BaseFragment() {
         // every fragment of the host. getContent decides which fragment acts.
         actionViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(AddToActionViewModel::class.java)
 
-        actionViewModel.observeOnCreateEvent().observe(this) { namePrompt ->
+        actionViewModel.observeOnCreateEvent().observe(viewLifecycleOwner) { namePrompt ->
             getContent(namePrompt)?.also { showCreateFolderDialog() }
         }
 
-        actionViewModel.observeOnConfirmEvent().observe(this) { documentIds ->
+        actionViewModel.observeOnConfirmEvent().observe(viewLifecycleOwner) { documentIds ->
             getContent(documentIds)?.also { addToCollection(it) }
         }
 
         createFolderViewModel = ViewModelProviders.of(this, viewModelFactory).get(CreateFolderViewModel::class.java)
-        createFolderViewModel.observeCreateFolderLiveData().observe(this) {
+        createFolderViewModel.observeCreateFolderLiveData().observe(viewLifecycleOwner) {
             onCreateFolderFinished(it)
         }
 
@@ -102,17 +102,17 @@ class AddDocumentToCollectionFragment : BaseFragment() {
             ViewModelProviders.of(this, viewModelFactory).get(AddToCollectionViewModel::class.java)
 
         collectionViewModel = ViewModelProviders.of(this, viewModelFactory).get(CollectionAndFoldersViewModel::class.java)
-        collectionViewModel.isLoading().observe(this) { isLoading ->
+        collectionViewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
             updateLoading(isLoading)
         }
 
-        collectionViewModel.onError().observe(this) { messageId ->
+        collectionViewModel.onError().observe(viewLifecycleOwner) { messageId ->
             getContent(messageId)?.also {
                 doOnLoadingError(it)
             }
         }
 
-        collectionViewModel.observeFoldersInCollection().observe(this) { folders ->
+        collectionViewModel.observeFoldersInCollection().observe(viewLifecycleOwner) { folders ->
             onDataLoaded(folders)
         }
     }
