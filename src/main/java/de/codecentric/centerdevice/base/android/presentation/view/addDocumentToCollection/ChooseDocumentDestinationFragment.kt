@@ -72,10 +72,10 @@ class ChooseDocumentDestinationFragment : BaseFragment(), OnAddToItemClickListen
 
         collectionAndFoldersViewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(CollectionAndFoldersViewModel::class.java)
-        collectionAndFoldersViewModel.isLoading().observe(this, Observer { isLoading ->
+        collectionAndFoldersViewModel.isLoading().observe(viewLifecycleOwner, Observer { isLoading ->
             updateLoading(isLoading)
         })
-        collectionAndFoldersViewModel.onError().observe(this) { error ->
+        collectionAndFoldersViewModel.onError().observe(viewLifecycleOwner) { error ->
             doOnLoadingError(error.getContent())
         }
 
@@ -84,7 +84,7 @@ class ChooseDocumentDestinationFragment : BaseFragment(), OnAddToItemClickListen
             .get(CreateCollectionViewModel::class.java)
         createCollectionViewModel
             .createCollectionLiveData()
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 onCreateCollectionFinished(it) // it :: CreateCollectionStatus
             }
 
@@ -93,7 +93,7 @@ class ChooseDocumentDestinationFragment : BaseFragment(), OnAddToItemClickListen
         onActionViewModel = ViewModelProviders
             .of(requireActivity(), viewModelFactory)
             .get(AddToActionViewModel::class.java)
-        onActionViewModel.observeOnCreateEvent().observe(this) { event ->
+        onActionViewModel.observeOnCreateEvent().observe(viewLifecycleOwner) { event ->
             when {
                 // getContent yields null when the fragment is not visible or the event was already
                 // handled, so one event opens at most one dialog.
