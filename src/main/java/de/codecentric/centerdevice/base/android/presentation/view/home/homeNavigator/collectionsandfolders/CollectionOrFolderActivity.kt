@@ -277,7 +277,7 @@ class CollectionOrFolderActivity : CollectionsFoldersBaseActivity(), View.OnClic
         val orientation = if (multiSelect) {
             collectionOrFolderBinding.collectionsOrFolderFab.hide()
             collectionOrFolderBinding.collectionOrFolderAppBar.setExpanded(false, true)
-            ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+            ActivityInfo.SCREEN_ORIENTATION_LOCKED
         } else {
             collectionOrFolderBinding.collectionsOrFolderFab.show()
             collectionOrFolderBinding.collectionOrFolderAppBar.setExpanded(true, true)
