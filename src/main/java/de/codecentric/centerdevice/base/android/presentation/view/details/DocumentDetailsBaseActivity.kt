@@ -366,7 +366,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
                 // Orientation stays fixed while the selected files download.
                 // presentDownloadedFilePath sets it back to SCREEN_ORIENTATION_USER once the files
                 // arrive.
-                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
                 fileDownloadPresenter.downloadRequestedFiles(application, FileUtil.getSelectedUrisFromData(data))
             }
         }
