@@ -151,7 +151,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
                  * User will not be able to rotate the activity, until the process is finished
                  * and activity is finished.
                  */
-                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
                 // Removes a trailing ".pdf" in any letter case, then appends the suffix string, so
                 // "Report.PDF" becomes "Report" plus the suffix. The extension is never doubled.
                 val filename: String = getFileName(activityScanCreateBinding.scanCreateDocumentNameContainerInclude.scanCreatePdfName)
