@@ -774,6 +774,7 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
      */
     override fun onDocumentMenuSendCopy(document: DocumentModel) {
         documentToExport = document
+        openExternally = false
         if (document.downloadedOriginal && userVisibleHint) {
             sendCopy = false
             documentToExport = null
@@ -844,6 +845,9 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
                         PermissionHandler.requestPermission(this, collectionPermission)
                     }
                 }
+            } else {
+                openExternally = false
+                documentToExport = null
             }
         }
     }
