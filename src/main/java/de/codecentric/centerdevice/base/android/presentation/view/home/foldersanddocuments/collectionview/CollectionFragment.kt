@@ -942,6 +942,7 @@ class CollectionFragment :
      */
     override fun onDocumentMenuSendCopy(document: DocumentModel) {
         documentToExport = document
+        openExternally = false
         if (document.downloadedOriginal && userVisibleHint) {
             sendCopy = false
             documentToExport = null
@@ -1005,6 +1006,9 @@ class CollectionFragment :
                             PermissionHandler.requestPermission(this, permission)
                         }
                     }
+                } else {
+                    openExternally = false
+                    documentToExport = null
                 }
             }
         }
