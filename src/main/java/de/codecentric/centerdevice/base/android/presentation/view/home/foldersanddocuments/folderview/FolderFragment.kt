@@ -846,6 +846,7 @@ class FolderFragment : HomeBaseFragment(),
 
     override fun onDocumentMenuSendCopy(document: DocumentModel) {
         documentToExport = document
+        openExternally = false
         // An original already on the device is shared at once and the pending state is cleared. If
         // the original is missing or the fragment is hidden, the download path runs. sendCopy
         // stays set until onOpenExternallyOrSendCopy sees the download finish.
@@ -916,6 +917,9 @@ class FolderFragment : HomeBaseFragment(),
                         dialogManager.displayDocumentLocalCopyPreparationDialog(it)
                         triggerDownloadOf(listOf(document))
                     }
+                } else {
+                    openExternally = false
+                    documentToExport = null
                 }
             }
         }
