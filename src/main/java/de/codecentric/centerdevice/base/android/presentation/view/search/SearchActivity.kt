@@ -501,6 +501,7 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 		// Set before branching so a later download event can be matched by id in
 		// onOpenExternallyOrSendCopy.
 		documentToExport = document
+		openDocumentExternally = false
 
 		if (document.downloadedOriginal) {
 			exportDocumentCopy = false
