@@ -926,7 +926,7 @@ class HomeActivity :
      * In scan-create mode a single file opens the PDF editor instead of the rename dialog.
      */
     private fun uploadSingleFile(files: List<File>) {
-        if (mainPresenterView.isScanCreateMode)
+        if (mainPresenterView.isScanCreateMode && tenantController.currentTenant != null)
             openEditPDFScreen(files.first())
         else if (tenantController.currentTenant != null) {
             dialogManager.displayRenameFileDialog(
