@@ -61,7 +61,9 @@ class SettingsViewModel(
                 _settingsActionLiveData.value = SettingActions.MultiuploadDialog.Enabled
             }
 
-            override fun onError(error: Throwable) {}
+            override fun onError(error: Throwable) {
+                Timber.e(error)
+            }
         }, setting)
         return settingsActionLiveData
     }
@@ -102,7 +104,9 @@ class SettingsViewModel(
                 _settingsActionLiveData.value = SettingActions.SearchHistory.Disable()
             }
 
-            override fun onError(error: Throwable) {}
+            override fun onError(error: Throwable) {
+                Timber.e(error)
+            }
         }, SearchHistorySetting.disableRequest())
         return settingsActionLiveData
     }
@@ -154,7 +158,9 @@ class SettingsViewModel(
                 _settingsWorkflowLiveData.value = WorkflowSettingsApplied()
             }
 
-            override fun onError(error: Throwable) {}
+            override fun onError(error: Throwable) {
+                Timber.e(error)
+            }
         }, setting)
         return _settingsWorkflowLiveData
     }
