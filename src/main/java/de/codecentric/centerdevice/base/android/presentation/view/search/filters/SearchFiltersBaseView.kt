@@ -240,7 +240,7 @@ class SearchFiltersBaseView @JvmOverloads constructor(
 
         // The literal 'Z' is accurate only because the formatter's time zone is UTC; precision
         // stops at minutes, so seconds are dropped from the range.
-        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.getDefault())
+        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
         formatter.timeZone = TimeZone.getTimeZone("UTC")
         filter.uploadDate = UploadDate(formatter.format(dates.first), formatter.format(dates.second))
 
