@@ -104,15 +104,13 @@ class SearchFiltersDatePicker @JvmOverloads constructor(context: Context, attrs:
         super.onDetachedFromWindow()
 
         // Edit mode is the layout preview, where no dialogs were created. Dismissing open pickers
-        // and dropping the date callback stops them from reporting after the view has left the
-        // window.
+        // stops them from reporting after the view has left the window. The date callback is
+        // kept, since setCallback is not called again when the view is attached again.
         if (!isInEditMode) {
             dateDialog?.dismiss()
             timeDialog?.dismiss()
             dateDialog = null
             timeDialog = null
-
-            dateChangedCallback = null
         }
     }
 
