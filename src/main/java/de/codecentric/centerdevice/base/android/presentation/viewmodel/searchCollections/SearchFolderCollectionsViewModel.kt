@@ -49,7 +49,7 @@ class SearchFolderCollectionsViewModel(private val useCase: SearchFoldersCollect
                     }
                     // The success state wraps this same mutable list, so a later matching search
                     // clears and refills what an earlier state holds.
-                    searchFoldersLiveData.value = SearchFoldersCollectionsSuccess(collectionOrFolderList)
+                    searchFoldersLiveData.value = SearchFoldersCollectionsSuccess(collectionOrFolderList.toMutableList())
                 }
             }
 
