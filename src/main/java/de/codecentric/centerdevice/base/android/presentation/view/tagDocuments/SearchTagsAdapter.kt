@@ -165,7 +165,7 @@ class SearchTagsAdapter(
     }
 
     fun addNewTag(newTag: TagData) {
-        selectedTags.add(newTag.label)
+        if (!selectedTags.contains(newTag.label)) selectedTags.add(newTag.label)
         removedTags.remove(newTag.label)
 
         when {
