@@ -54,6 +54,11 @@ class MyRequestStartedFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefres
     return binding.root
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
+  }
+
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     // Scoped to this fragment rather than the activity, so this list keeps its own
@@ -113,6 +118,7 @@ class MyRequestStartedFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefres
     super.onSaveInstanceState(outState)
     // Reads itemsAdapter and binding, so it relies on onViewCreated having run; when
     // restorationHelper is null nothing is saved.
+    val binding = _binding ?: return
     val itemsAdapter = itemsAdapter
     val restorationHelper = restorationHelper
     restorationHelper?.saveState(
