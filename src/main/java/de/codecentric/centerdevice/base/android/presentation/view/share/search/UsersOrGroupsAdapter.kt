@@ -36,8 +36,8 @@ class UsersOrGroupsAdapter(
     init {
         viewHolderFactory = BaseRecyclerViewTypeFactoryImpl(this)
         // Ids are just positions (see getItemId), so an entry moving to another position counts as
-        // a different item.
-        setHasStableIds(true)
+        // a different item; ids are therefore not declared stable.
+        setHasStableIds(false)
     }
 
     /**
