@@ -137,7 +137,7 @@ class FileDownloadPresenter @Inject constructor() {
                 Timber.e(exception)
                 fileDownloadView?.let {
                     it.hideLoading()
-                    it.showError(exception.message!!)
+                    it.showError(exception.message ?: exception.toString())
                 }
             })
     }
