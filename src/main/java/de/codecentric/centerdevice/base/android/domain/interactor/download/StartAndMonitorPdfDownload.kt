@@ -17,10 +17,10 @@ class StartAndMonitorPdfDownload @Inject constructor(threadExecutor: ThreadExecu
     /**
      * Holds a whole DocumentDomain, not just an id, and is null until setData is called.
      */
-    private var documentId: DocumentDomain? = null
+    private var document: DocumentDomain? = null
     override fun buildUseCaseObservable(): Observable<StatProgressDomain> {
         // Unset input gives an error observable, so subscribers see the failure through onError.
-        return documentId?.let {
+        return document?.let {
             downloadRepository.startAndMonitorPdfDownload(it)
         } ?: Observable.error(IllegalArgumentException("parameters for request are not set!!!"))
     }
@@ -28,7 +28,7 @@ class StartAndMonitorPdfDownload @Inject constructor(threadExecutor: ThreadExecu
     /**
      * Overwrites any previously stored document.
      */
-    fun setData(documentId: DocumentDomain) {
-        this.documentId = documentId
+    fun setData(document: DocumentDomain) {
+        this.document = document
     }
 }
