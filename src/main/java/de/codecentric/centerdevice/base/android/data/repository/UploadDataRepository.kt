@@ -37,7 +37,7 @@ class UploadDataRepository @Inject constructor(
      */
     override fun cancelAll(): Completable = factory.create().cancelAll().ignoreElements()
 
-    override fun cancelUpload(uploadDomain: String): Single<String> = factory.create().cancelUpload(uploadDomain)
+    override fun cancelUpload(uploadId: String): Single<String> = factory.create().cancelUpload(uploadId)
 
     override fun addNewUploads(uploadDomains: List<DocumentUploadDomain>): Observable<List<DocumentUploadDomain>> =
         factory.create().queueUploadFiles(uploadDomains).map { mapper.transform(it) }.toObservable()

@@ -17,7 +17,7 @@ interface UploadRepository {
 
     fun cancelAll(): Completable
 
-    fun cancelUpload(uploadDomain: String): Single<String>
+    fun cancelUpload(uploadId: String): Single<String>
 
     fun addNewUploads(uploadDomains: List<DocumentUploadDomain>): Observable<List<DocumentUploadDomain>>
 }

@@ -18,10 +18,10 @@ class CancelUpload @Inject constructor(
         private val uploadRepository: UploadRepository
 ) : SingleUseCase<String, String>(threadExecutor, postExecutionThread) {
 
-    private var uploadDomain: String? = null
+    private var uploadId: String? = null
 
-    fun setData(uploadDomain: String) {
-        this.uploadDomain = uploadDomain
+    fun setData(uploadId: String) {
+        this.uploadId = uploadId
     }
 
     /**
@@ -29,11 +29,11 @@ class CancelUpload @Inject constructor(
      * instead of throwing, so subscribers receive it in onError.
      */
     public override fun buildUseCaseSingle(input: String?): Single<String> {
-        if (uploadDomain == null) {
+        if (uploadId == null) {
             val big: Single<String> = Single.error(IllegalArgumentException("invalid parameters for request!!!"))
             return big
         }
 
-        return uploadRepository.cancelUpload(uploadDomain!!)
+        return uploadRepository.cancelUpload(uploadId!!)
     }
 }
