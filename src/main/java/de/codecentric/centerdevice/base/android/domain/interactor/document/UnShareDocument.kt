@@ -18,20 +18,20 @@ class UnShareDocument @Inject constructor(private val documentsRepository: Docum
     /**
      * Stays null until setData is called. The last value set is reused by every later build.
      */
-    private var shareRequest: UnShareDocumentDomainRequest? = null
+    private var unShareRequest: UnShareDocumentDomainRequest? = null
 
     override fun buildUseCaseObservable(): Observable<DocumentUnShareStatus> {
         // Without a request this throws while the observable is being built, not as an onError on
         // the returned observable.
-        val shareRequest = this.shareRequest ?: throw IllegalArgumentException("Un share request mustn't be null in UnShareDocument use case.")
-        return this.documentsRepository.unShareDocument(shareRequest)
+        val unShareRequest = this.unShareRequest ?: throw IllegalArgumentException("Un share request mustn't be null in UnShareDocument use case.")
+        return this.documentsRepository.unShareDocument(unShareRequest)
     }
 
     /**
      * Replaces any earlier request.
      */
-    fun setData(shareDocumentDomainRequest: UnShareDocumentDomainRequest) {
-        shareRequest = shareDocumentDomainRequest
+    fun setData(unShareRequest: UnShareDocumentDomainRequest) {
+        this.unShareRequest = unShareRequest
     }
 
 

@@ -17,19 +17,19 @@ class UnShareDocumentList @Inject constructor(private val documentsRepository: D
     /**
      * Holds the request for the list variant. It is null until setData and is reused afterwards.
      */
-    private var shareDomainRequest: UnShareDocumentListDomainRequest? = null
+    private var unShareRequest: UnShareDocumentListDomainRequest? = null
 
     override fun buildUseCaseObservable(): Observable<DocumentUnShareStatus> {
         // Throws at build time when unset, so the repository is never reached.
-        val shareDomainRequest = this.shareDomainRequest ?: throw IllegalArgumentException("Un share request mustn't be null in UnShareDocumentList use case.")
-        return this.documentsRepository.unShareDocuments(shareDomainRequest)
+        val unShareRequest = this.unShareRequest ?: throw IllegalArgumentException("Un share request mustn't be null in UnShareDocumentList use case.")
+        return this.documentsRepository.unShareDocuments(unShareRequest)
     }
 
     /**
      * Later calls overwrite the stored request.
      */
-    fun setData(shareDocumentDomainRequest: UnShareDocumentListDomainRequest) {
-        shareDomainRequest = shareDocumentDomainRequest
+    fun setData(unShareRequest: UnShareDocumentListDomainRequest) {
+        this.unShareRequest = unShareRequest
     }
 
 
