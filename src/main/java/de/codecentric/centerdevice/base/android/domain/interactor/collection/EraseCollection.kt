@@ -15,7 +15,7 @@ import javax.inject.Inject
  */
 class EraseCollection @Inject constructor(threadExecutor: ThreadExecutor,
                       postExecutionThread: PostExecutionThread,
-                      private val collectionsRepository: DeleteCollectionRepository)
+                      private val deleteCollectionRepository: DeleteCollectionRepository)
     : UseCase<CollectionDeletionStatus>(threadExecutor, postExecutionThread) {
 
     private var collectionId: String? = null
@@ -25,7 +25,7 @@ class EraseCollection @Inject constructor(threadExecutor: ThreadExecutor,
      * this class instead of calling the repository.
      */
     public override fun buildUseCaseObservable(): Observable<CollectionDeletionStatus> {
-        return collectionId?.let { collectionsRepository.eraseCollection(it) }
+        return collectionId?.let { deleteCollectionRepository.eraseCollection(it) }
                 ?: Observable.error(IllegalArgumentException("CollectionId mustn't be null in ${EraseCollection::class.java.simpleName}"))
     }
 
