@@ -21,11 +21,11 @@ class SwapToken @Inject constructor(
             Observable.error(IllegalArgumentException("invalid parameters for request!!!"))
         } else {
             val userId = params.userId
-            // The repository pair is destructured as (accessToken, from), and Result reverses that
+            // The repository pair is destructured as (accessToken, tokenUserId), and Result reverses that
             // order to (userId, accessToken), so keep both in step when either type changes.
-            authRepository.swapTokenForUserId(userId).map { (accessToken, from) ->
+            authRepository.swapTokenForUserId(userId).map { (accessToken, tokenUserId) ->
                 Result(
-                    from,
+                    tokenUserId,
                     accessToken
                 )
             }
