@@ -41,8 +41,8 @@ class GetTimeline @Inject constructor(
                 .singleOrError(),
             collectionsRepository.getCollectionsBy(SortCriteria.FILENAME_ASC)
                 .singleOrError(),
-            Function4 { t1: List<TimelineResponseDomain>, users: List<UserDomain>, groups: List<GroupDomain>, collections: List<CollectionDomain> ->
-                transformToTimelineList(t1, users, groups, collections)
+            Function4 { timeline: List<TimelineResponseDomain>, users: List<UserDomain>, groups: List<GroupDomain>, collections: List<CollectionDomain> ->
+                transformToTimelineList(timeline, users, groups, collections)
             }
         )
     } else {
