@@ -32,8 +32,8 @@ class GetAllUsersAndGroups @Inject constructor(
         return Observable.zip(usersRepository.allUsers(false),
                 groupsRepository.allGroups(),
                 tenantsRepository.currentActiveUserId,
-                Function3 { users: List<UserDomain>, groups: List<GroupDomain>, user: String ->
-                    val filteredUsers = if (!includeUser) users.filter { it.userId != user } else users
+                Function3 { users: List<UserDomain>, groups: List<GroupDomain>, currentUserId: String ->
+                    val filteredUsers = if (!includeUser) users.filter { it.userId != currentUserId } else users
                     filteredUsers to groups })
     }
 
