@@ -30,8 +30,7 @@ class CancelUpload @Inject constructor(
      */
     public override fun buildUseCaseSingle(input: String?): Single<String> {
         if (uploadId == null) {
-            val big: Single<String> = Single.error(IllegalArgumentException("invalid parameters for request!!!"))
-            return big
+            return Single.error(IllegalArgumentException("invalid parameters for request!!!"))
         }
 
         return uploadRepository.cancelUpload(uploadId!!)

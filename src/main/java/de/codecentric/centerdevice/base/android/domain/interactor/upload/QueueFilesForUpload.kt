@@ -27,8 +27,7 @@ class QueueFilesForUpload @Inject constructor(
      */
     public override fun buildUseCaseObservable(): Observable<List<DocumentUploadDomain>> {
         if (uploadDomains == null) {
-            val big: Observable<List<DocumentUploadDomain>> = Observable.error(IllegalArgumentException("parameters for request are not set!!!"))
-            return big
+            return Observable.error(IllegalArgumentException("parameters for request are not set!!!"))
         }
         return uploadRepository.addNewUploads(uploadDomains!!)
     }

@@ -30,8 +30,7 @@ class StartAndMonitorUpload @Inject constructor(
     public override fun buildUseCaseObservable(): Observable<StatProgressDomain> {
 
         if(documentUploadDomain == null) {
-            val big: Observable<StatProgressDomain> = Observable.error(IllegalArgumentException("invalid parameters for request!!!"))
-            return big
+            return Observable.error(IllegalArgumentException("invalid parameters for request!!!"))
         }
 
         return uploadRepository.startAndMonitorUpload(documentUploadDomain!!)
