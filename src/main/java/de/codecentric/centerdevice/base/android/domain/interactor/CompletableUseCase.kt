@@ -32,22 +32,20 @@ abstract class CompletableUseCase<in PARAMS>(
     open fun execute(observer: DisposableCompletableObserver, params: PARAMS? = null) {
         // The work runs on threadExecutor, and completion or error is delivered on the
         // post-execution scheduler.
-        val observable = buildUseCaseObservable(params)
+        disposables.add(buildUseCaseObservable(params)
             .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler)
-            .subscribeWith(observer)
-        disposables.add(observable)
+            .subscribeWith(observer))
     }
 
     /**
      * Behaves like execute, except that params has no default.
      */
     operator fun invoke(observer: DisposableCompletableObserver, params: PARAMS?) {
-        val observable = buildUseCaseObservable(params)
+        disposables.add(buildUseCaseObservable(params)
             .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler)
-            .subscribeWith(observer)
-        disposables.add(observable)
+            .subscribeWith(observer))
     }
 
     /**

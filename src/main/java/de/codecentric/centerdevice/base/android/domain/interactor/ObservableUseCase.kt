@@ -36,11 +36,10 @@ abstract class ObservableUseCase<in PARAMS, RESULT>(
     open fun execute(observer: DisposableObserver<RESULT>, params: PARAMS) {
         // Unlike the other use cases, params has no default and is passed straight to
         // buildUseCaseObservable.
-        val observable = buildUseCaseObservable(params)
+        disposables.add(buildUseCaseObservable(params)
             .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler)
-            .subscribeWith(observer)
-        disposables.add(observable)
+            .subscribeWith(observer))
     }
 
     /**

@@ -32,11 +32,10 @@ abstract class UseCase<T>(
      * by [.buildUseCaseObservable] method.
      */
     open fun execute(observer: DisposableObserver<in T>) {
-        val observable = buildUseCaseObservable()
+        disposables.add(buildUseCaseObservable()
             .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler)
-            .subscribeWith(observer)
-        disposables.add(observable)
+            .subscribeWith(observer))
     }
 
     /**
