@@ -36,14 +36,14 @@ class ErrorResponse {
     protected fun `fromJsonField$8`(gson: Gson, jsonReader: JsonReader, i: Int) {
         // A JSON null still has to be consumed by nextNull(), otherwise the next field would read
         // this token.
-        val z = jsonReader.peek() != JsonToken.NULL
+        val isPresent = jsonReader.peek() != JsonToken.NULL
         // Index 3 fills code and index 7 fills message. Any other field is skipped whole, nested
         // values included.
         if (i != 3) {
             if (i != 7) {
                 jsonReader.skipValue()
                 return
-            } else if (z) {
+            } else if (isPresent) {
                 if (jsonReader.peek() != JsonToken.BOOLEAN) {
                     message = jsonReader.nextString()
                     return
@@ -57,7 +57,7 @@ class ErrorResponse {
                 jsonReader.nextNull()
                 return
             }
-        } else if (z) {
+        } else if (isPresent) {
             code = gson.getAdapter(Int::class.javaObjectType).read(jsonReader)
             return
         } else {

@@ -36,11 +36,11 @@ class DocumentSortModeResponse
     {
         // Peek first so a JSON null is consumed with nextNull instead of being handed to the
         // nested adapter.
-        val enableNullsOption = reader.peek() != JsonToken.NULL
+        val isPresent = reader.peek() != JsonToken.NULL
 
         when (fieldId)
         {
-            12 -> if (enableNullsOption)
+            12 -> if (isPresent)
             {
                 documentSortMode = gson.getAdapter(DocumentSortModeSettings::class.java).read(reader)
             } else

@@ -35,11 +35,11 @@ class DocumentSortModeSettings
     protected fun `fromJsonField$0`(gson: Gson, reader: JsonReader, fieldId: Int)
     {
         // A JSON null clears the field and is consumed here, so the nested adapter never sees it.
-        val enableNullsOption = reader.peek() != JsonToken.NULL
+        val isPresent = reader.peek() != JsonToken.NULL
 
         when (fieldId)
         {
-            16 -> if (enableNullsOption)
+            16 -> if (isPresent)
             {
                 fulltext = gson.getAdapter(Fulltext::class.java).read(reader)
             } else
@@ -48,7 +48,7 @@ class DocumentSortModeSettings
                 reader.nextNull()
             }
 
-            10 -> if (enableNullsOption)
+            10 -> if (isPresent)
             {
                 filter = gson.getAdapter(Filter::class.java).read(reader)
             } else

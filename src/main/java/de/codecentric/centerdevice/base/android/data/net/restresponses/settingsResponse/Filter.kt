@@ -32,11 +32,11 @@ class Filter
     @Throws(IOException::class)
     protected fun `fromJsonField$13`(gson: Gson, reader: JsonReader, fieldId: Int)
     {
-        val enableNullsOption = reader.peek() != JsonToken.NULL
+        val isPresent = reader.peek() != JsonToken.NULL
 
         when (fieldId)
         {
-            13 -> if (enableNullsOption)
+            13 -> if (isPresent)
             {
                 // nextString rejects a boolean token, hence this separate branch.
                 if (reader.peek() === JsonToken.BOOLEAN)
@@ -53,7 +53,7 @@ class Filter
                 reader.nextNull()
             }
 
-            22 -> if (enableNullsOption)
+            22 -> if (isPresent)
             {
                 if (reader.peek() === JsonToken.BOOLEAN)
                 {

@@ -33,11 +33,11 @@ class Fulltext
     protected fun `fromJsonField$7`(gson: Gson, reader: JsonReader, fieldId: Int)
     {
         // Peek before the switch so a JSON null is consumed with nextNull and clears the property.
-        val enableNullsOption = reader.peek() != JsonToken.NULL
+        val isPresent = reader.peek() != JsonToken.NULL
 
         when (fieldId)
         {
-            13 -> if (enableNullsOption)
+            13 -> if (isPresent)
             {
                 if (reader.peek() === JsonToken.BOOLEAN)
                 {
@@ -53,7 +53,7 @@ class Fulltext
                 reader.nextNull()
             }
 
-            22 -> if (enableNullsOption)
+            22 -> if (isPresent)
             {
                 if (reader.peek() === JsonToken.BOOLEAN)
                 {
