@@ -58,33 +58,33 @@ class DocumentSortModeResponse
         return documentSortMode?.hashCode() ?: 0
     }
 
-    // Consumes a whole object, and fieldFilter.b(reader) maps each member name to the id
+    // Consumes a whole object, and optimizedJsonReader.b(reader) maps each member name to the id
     // dispatched on.
     @Throws(IOException::class)
-    fun `fromJson$10`(gson: Gson, reader: JsonReader, fieldFilter: _OptimizedJsonReader)
+    fun `fromJson$10`(gson: Gson, reader: JsonReader, optimizedJsonReader: _OptimizedJsonReader)
     {
         reader.beginObject()
         while (reader.hasNext())
         {
-            `fromJsonField$10`(gson, reader, fieldFilter.b(reader))
+            `fromJsonField$10`(gson, reader, optimizedJsonReader.b(reader))
         }
         reader.endObject()
     }
 
     @Throws(IOException::class)
-    fun `toJson$10`(gson: Gson, writer: JsonWriter, fieldFilter: _OptimizedJsonWriter)
+    fun `toJson$10`(gson: Gson, writer: JsonWriter, optimizedJsonWriter: _OptimizedJsonWriter)
     {
         writer.beginObject()
-        `toJsonBody$10`(gson, writer, fieldFilter)
+        `toJsonBody$10`(gson, writer, optimizedJsonWriter)
         writer.endObject()
     }
 
     @Throws(IOException::class)
-    protected fun `toJsonBody$10`(gson: Gson, writer: JsonWriter, fieldFilter: _OptimizedJsonWriter)
+    protected fun `toJsonBody$10`(gson: Gson, writer: JsonWriter, optimizedJsonWriter: _OptimizedJsonWriter)
     {
         if ((this as Any) !== documentSortMode)
         {
-            fieldFilter.b(writer, 12)
+            optimizedJsonWriter.b(writer, 12)
             _GsonUtil.getTypeAdapter(
                     gson,
                     DocumentSortModeSettings::class.java,

@@ -70,31 +70,31 @@ class DocumentSortModeSettings
 
     // Loop until the object's members run out; endObject then expects the closing brace.
     @Throws(IOException::class)
-    fun `fromJson$0`(gson: Gson, reader: JsonReader, fieldFilter: _OptimizedJsonReader)
+    fun `fromJson$0`(gson: Gson, reader: JsonReader, optimizedJsonReader: _OptimizedJsonReader)
     {
         reader.beginObject()
         while (reader.hasNext())
         {
-            `fromJsonField$0`(gson, reader, fieldFilter.b(reader))
+            `fromJsonField$0`(gson, reader, optimizedJsonReader.b(reader))
         }
         reader.endObject()
     }
 
     @Throws(IOException::class)
-    fun `toJson$0`(gson: Gson, writer: JsonWriter, fieldFilter: _OptimizedJsonWriter)
+    fun `toJson$0`(gson: Gson, writer: JsonWriter, optimizedJsonWriter: _OptimizedJsonWriter)
     {
         writer.beginObject()
-        `toJsonBody$0`(gson, writer, fieldFilter)
+        `toJsonBody$0`(gson, writer, optimizedJsonWriter)
         writer.endObject()
     }
 
-    // Writes fulltext before filter, each preceded by its id through fieldFilter.b.
+    // Writes fulltext before filter, each preceded by its id through optimizedJsonWriter.b.
     @Throws(IOException::class)
-    protected fun `toJsonBody$0`(gson: Gson, writer: JsonWriter, fieldFilter: _OptimizedJsonWriter)
+    protected fun `toJsonBody$0`(gson: Gson, writer: JsonWriter, optimizedJsonWriter: _OptimizedJsonWriter)
     {
         if ((this as Any) !== fulltext)
         {
-            fieldFilter.b(writer, 16)
+            optimizedJsonWriter.b(writer, 16)
             _GsonUtil.getTypeAdapter(
                     gson,
                     Fulltext::class.java,
@@ -103,7 +103,7 @@ class DocumentSortModeSettings
         }
         if ((this as Any) !== filter)
         {
-            fieldFilter.b(writer, 10)
+            optimizedJsonWriter.b(writer, 10)
             _GsonUtil.getTypeAdapter(
                     gson,
                     Filter::class.java,

@@ -81,36 +81,36 @@ class Filter
     }
 
     @Throws(IOException::class)
-    fun `fromJson$13`(gson: Gson, reader: JsonReader, fieldFilter: _OptimizedJsonReader)
+    fun `fromJson$13`(gson: Gson, reader: JsonReader, optimizedJsonReader: _OptimizedJsonReader)
     {
         reader.beginObject()
         while (reader.hasNext())
         {
-            `fromJsonField$13`(gson, reader, fieldFilter.b(reader))
+            `fromJsonField$13`(gson, reader, optimizedJsonReader.b(reader))
         }
         reader.endObject()
     }
 
     @Throws(IOException::class)
-    fun `toJson$13`(gson: Gson, writer: JsonWriter, fieldFilter: _OptimizedJsonWriter)
+    fun `toJson$13`(gson: Gson, writer: JsonWriter, optimizedJsonWriter: _OptimizedJsonWriter)
     {
         writer.beginObject()
-        `toJsonBody$13`(gson, writer, fieldFilter)
+        `toJsonBody$13`(gson, writer, optimizedJsonWriter)
         writer.endObject()
     }
 
     // Writes field then order, each after its id.
     @Throws(IOException::class)
-    protected fun `toJsonBody$13`(gson: Gson, writer: JsonWriter, fieldFilter: _OptimizedJsonWriter)
+    protected fun `toJsonBody$13`(gson: Gson, writer: JsonWriter, optimizedJsonWriter: _OptimizedJsonWriter)
     {
         if ((this as Any) !== field)
         {
-            fieldFilter.b(writer, 13)
+            optimizedJsonWriter.b(writer, 13)
             writer.value(field)
         }
         if ((this as Any) !== order)
         {
-            fieldFilter.b(writer, 22)
+            optimizedJsonWriter.b(writer, 22)
             writer.value(order)
         }
     }

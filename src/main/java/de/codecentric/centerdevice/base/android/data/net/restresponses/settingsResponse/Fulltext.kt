@@ -81,36 +81,36 @@ class Fulltext
     }
 
     @Throws(IOException::class)
-    fun `fromJson$7`(gson: Gson, reader: JsonReader, fieldFilter: _OptimizedJsonReader)
+    fun `fromJson$7`(gson: Gson, reader: JsonReader, optimizedJsonReader: _OptimizedJsonReader)
     {
         reader.beginObject()
         while (reader.hasNext())
         {
-            `fromJsonField$7`(gson, reader, fieldFilter.b(reader))
+            `fromJsonField$7`(gson, reader, optimizedJsonReader.b(reader))
         }
         reader.endObject()
     }
 
     @Throws(IOException::class)
-    fun `toJson$7`(gson: Gson, writer: JsonWriter, fieldFilter: _OptimizedJsonWriter)
+    fun `toJson$7`(gson: Gson, writer: JsonWriter, optimizedJsonWriter: _OptimizedJsonWriter)
     {
         writer.beginObject()
-        `toJsonBody$7`(gson, writer, fieldFilter)
+        `toJsonBody$7`(gson, writer, optimizedJsonWriter)
         writer.endObject()
     }
 
     // Order is fixed: field first, then order.
     @Throws(IOException::class)
-    protected fun `toJsonBody$7`(gson: Gson, writer: JsonWriter, fieldFilter: _OptimizedJsonWriter)
+    protected fun `toJsonBody$7`(gson: Gson, writer: JsonWriter, optimizedJsonWriter: _OptimizedJsonWriter)
     {
         if ((this as Any) !== field)
         {
-            fieldFilter.b(writer, 13)
+            optimizedJsonWriter.b(writer, 13)
             writer.value(field)
         }
         if ((this as Any) !== order)
         {
-            fieldFilter.b(writer, 22)
+            optimizedJsonWriter.b(writer, 22)
             writer.value(order)
         }
     }
