@@ -31,14 +31,14 @@ class RestWorkflowDataStore(private val service: WorkflowApiService,
     }
 
     /**
-     * This uses checkWorklowResponse, a different check from the checkWorkflowResponse used in
-     * [respondToWorkflow]. The two names differ by one letter.
+     * This uses checkCreateWorkflowResponse, a different check from the
+     * checkRespondToWorkflowResponse used in [respondToWorkflow].
      */
     override fun createWorkflow(workflowRequest: WorkflowCreateRequest): Single<WorkflowCreateResponse> {
 
         return service.createWorkflow(workflowRequest)
             .flatMap { response ->
-                errorManager.checkWorklowResponse(response)
+                errorManager.checkCreateWorkflowResponse(response)
             }
     }
 
@@ -84,7 +84,7 @@ class RestWorkflowDataStore(private val service: WorkflowApiService,
 
         return service.createWorkflowResponse(workflowId, workflowRespondToDomain)
             .flatMap { response ->
-                errorManager.checkWorkflowResponse(response)
+                errorManager.checkRespondToWorkflowResponse(response)
             }
     }
 }

@@ -31,7 +31,7 @@ class WorkflowErrorManager {
      * Only this check parses the 403 error body. Codes not listed here, such as 401 or 502, count
      * as success when a body is present.
      */
-    fun checkWorklowResponse(response: retrofit2.Response<WorkflowCreateResponse>): Single<WorkflowCreateResponse> {
+    fun checkCreateWorkflowResponse(response: retrofit2.Response<WorkflowCreateResponse>): Single<WorkflowCreateResponse> {
         when (response.code()) {
             // OkHttp's string() reads the error body stream, which can only be consumed once.
             404 -> return Single.error(UserNotFoundException("Not found on server! " + response.errorBody()?.string()))
@@ -51,7 +51,7 @@ class WorkflowErrorManager {
     /**
      * Every code except 404 and 500 succeeds, including 400 and 403. The response body is ignored.
      */
-    fun checkWorkflowResponse(response: retrofit2.Response<Unit>): Single<Unit> {
+    fun checkRespondToWorkflowResponse(response: retrofit2.Response<Unit>): Single<Unit> {
         return when (response.code()) {
             404 -> Single.error(UserNotFoundException("Not found on server! " + response.errorBody()?.string()))
             500 -> Single.error(ServerException("Server error " + response.errorBody()?.string()))
@@ -60,7 +60,8 @@ class WorkflowErrorManager {
     }
 
     /**
-     * Same rule as checkWorkflowResponse: every code except 404 and 500 completes normally.
+     * Same rule as checkRespondToWorkflowResponse: every code except 404 and 500 completes
+     * normally.
      */
     fun checkWorkflowForDelete(response: retrofit2.Response<Unit>): Completable {
         return when (response.code()) {
