@@ -54,7 +54,7 @@ class LocalWorkflowDataStore : WorkflowDataStore {
     /**
      * This fails like the other calls. The response is not stored or queued to send later.
      */
-    override fun respondToWorkflow(workflowId: String, workflowRespondToDomain: WorklowCreateResponseRequest): Single<Unit> {
+    override fun respondToWorkflow(workflowId: String, responseRequest: WorklowCreateResponseRequest): Single<Unit> {
         return Single.error(NetworkConnectionException("Workflow response could not be created while app is offline"))
     }
 }

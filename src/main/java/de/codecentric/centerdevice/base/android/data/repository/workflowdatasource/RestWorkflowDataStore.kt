@@ -80,9 +80,9 @@ class RestWorkflowDataStore(private val service: WorkflowApiService,
      * The API call is named createWorkflowResponse, and its check result must emit Unit to match
      * the return type.
      */
-    override fun respondToWorkflow(workflowId: String, workflowRespondToDomain: WorklowCreateResponseRequest): Single<Unit> {
+    override fun respondToWorkflow(workflowId: String, responseRequest: WorklowCreateResponseRequest): Single<Unit> {
 
-        return service.createWorkflowResponse(workflowId, workflowRespondToDomain)
+        return service.createWorkflowResponse(workflowId, responseRequest)
             .flatMap { response ->
                 errorManager.checkRespondToWorkflowResponse(response)
             }

@@ -26,5 +26,5 @@ interface WorkflowDataStore {
 
     fun deleteWorkflow(workflowId: String): Completable
 
-    fun respondToWorkflow(workflowId: String, workflowRespondToDomain: WorklowCreateResponseRequest): Single<Unit>
+    fun respondToWorkflow(workflowId: String, responseRequest: WorklowCreateResponseRequest): Single<Unit>
 }
