@@ -43,7 +43,7 @@ class WorkflowMapper @Inject constructor() {
             users = workflow.users,
             groups = workflow.groups,
             usersNotRespondedIds = workflow.usersNotResponded,
-            response = tarnsfromMyResponse(workflow.response),
+            response = transformMyResponse(workflow.response),
             responses = fillResponses(workflow.responses)
         )
     }
@@ -52,7 +52,7 @@ class WorkflowMapper @Inject constructor() {
      * Always returns an object, even when response is null. In that case every field of the result
      * is null.
      */
-    private fun tarnsfromMyResponse(response: WorkflowUserResponse?) : WorkflowMyResponseDomain? {
+    private fun transformMyResponse(response: WorkflowUserResponse?) : WorkflowMyResponseDomain? {
         return WorkflowMyResponseDomain(
             documentVersion = response?.documentVersion,
             result = response?.result,
