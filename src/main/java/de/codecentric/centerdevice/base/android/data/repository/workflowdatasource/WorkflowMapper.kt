@@ -65,7 +65,7 @@ class WorkflowMapper @Inject constructor() {
      * A missing responses list becomes an empty list, never null.
      */
     private fun fillResponses(list: List<WorkflowUserResponse>?): List<WorkflowUserResponseDomain> {
-        val responses = list
+        return list
             ?.map { response ->
                 WorkflowUserResponseDomain(
                     userId = response.userId,
@@ -76,7 +76,6 @@ class WorkflowMapper @Inject constructor() {
                     comment = response.comment
                 )
             } ?: emptyList()
-        return responses
     }
 
     fun workflowRequestDomainToRequest(workflowCreateDomain: WorkflowCreateDomain) : WorkflowCreateRequest{
