@@ -206,13 +206,13 @@ class CollectionCacheImpl @Inject constructor(private val collectionMapper: Coll
                     .where(DocumentDataEntity_CollectionDataEntity.COLLECTION_DATA_ID.eq(collection.id))
             val rootFolders = tenantStore.getStore().select(FolderDataEntity.ID)
                     .where(FolderDataEntity.ROOT_COLLECTION_ID.eq(collection.id))
-            val documentNotIdsInFolder = tenantStore.getStore().select(DocumentDataEntity_FolderDataEntity.DOCUMENT_DATA_ID)
+            val documentIdsInRootFolders = tenantStore.getStore().select(DocumentDataEntity_FolderDataEntity.DOCUMENT_DATA_ID)
                     .where(DocumentDataEntity_FolderDataEntity.FOLDER_DATA_ID.`in`(rootFolders))
             // A document is listed only if it is linked to the collection and not in any folder
             // whose root collection is this one. rows and offset page the sorted result.
             tenantStore.getStore().select(DocumentDataEntity::class)
                     .where(DocumentDataEntity.ID.`in`(documentIdsInCollection))
-                    .and(DocumentDataEntity.ID.notIn(documentNotIdsInFolder))
+                    .and(DocumentDataEntity.ID.notIn(documentIdsInRootFolders))
                     .orderBy(documentsSortParamsFrom(sortCriteria))
                     .limit(rows)
                     .offset(offset)
