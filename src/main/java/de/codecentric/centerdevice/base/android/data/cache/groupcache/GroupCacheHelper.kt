@@ -71,9 +71,9 @@ class GroupCacheHelper @Inject constructor(private val tenantStore: TenantStore)
         groupsToRemove.addAll(document.groups!!)
         response.groups?.visible?.map { groupId -> getOrCreate(groupId) }?.forEach { groupEntity ->
             if (groupsToRemove.contains(groupEntity)) {
-                groupsToRemove.remove(groupEntity as GroupData)
+                groupsToRemove.remove(groupEntity)
             } else {
-                document.groups?.add(groupEntity as GroupData)
+                document.groups?.add(groupEntity)
             }
         }
 
@@ -90,9 +90,9 @@ class GroupCacheHelper @Inject constructor(private val tenantStore: TenantStore)
         groupsToRemove.addAll(folder.groups!!)
         response.groups?.visible?.map { groupId -> getOrCreate(groupId) }?.forEach { groupEntity ->
             if (groupsToRemove.contains(groupEntity)) {
-                groupsToRemove.remove(groupEntity as GroupData)
+                groupsToRemove.remove(groupEntity)
             } else {
-                folder.groups?.add(groupEntity as GroupData)
+                folder.groups?.add(groupEntity)
             }
         }
 
