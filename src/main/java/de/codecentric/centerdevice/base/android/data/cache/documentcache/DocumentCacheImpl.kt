@@ -8,7 +8,6 @@ import de.codecentric.centerdevice.base.android.data.cache.database.tenant.Docum
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.DocumentDataEntity_CollectionDataEntity
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.DocumentDataEntity_FolderDataEntity
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.FolderDataEntity
-import de.codecentric.centerdevice.base.android.data.cache.database.tenant.UserData
 import de.codecentric.centerdevice.base.android.data.cache.database.tenant.UserDataEntity
 import de.codecentric.centerdevice.base.android.data.cache.documentversioncache.DocumentVersionCacheHelper
 import de.codecentric.centerdevice.base.android.data.cache.foldercache.FolderCacheHelper
@@ -371,11 +370,11 @@ class DocumentCacheImpl @Inject constructor(private val mapper: DocumentDataMapp
                     .onErrorReturn { emptyList() }
                     .flatMapObservable { Observable.just(it) }
             firstSelectedOwner != null -> {
-                val owner = (tenantStore.store
+                val owner = tenantStore.store
                         .select(UserDataEntity::class)
                         .where(UserDataEntity.USER_ID.eq(firstSelectedOwner))
                         .get()
-                        .firstOrNull() as UserData?) ?: return Observable.error(DocumentRelatedException(
+                        .firstOrNull() ?: return Observable.error(DocumentRelatedException(
                         "User cannot be null!"))
                 tenantStore.store
                         .select(DocumentDataEntity::class)
