@@ -5,7 +5,6 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Sink
 import okio.buffer
 
 /**
@@ -30,7 +29,7 @@ class ProgressRequestBody(
                 progressListener(UploadProgress(bytesWritten, contentLength()))
             }
         }
-        val bufferedSink = (countingSink as Sink).buffer()
+        val bufferedSink = countingSink.buffer()
         requestBody.writeTo(bufferedSink)
         bufferedSink.flush()
     }
