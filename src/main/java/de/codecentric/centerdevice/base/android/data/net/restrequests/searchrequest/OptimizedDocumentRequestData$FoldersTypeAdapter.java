@@ -45,7 +45,7 @@ public final class OptimizedDocumentRequestData$FoldersTypeAdapter extends TypeA
         }
         out.beginObject();
         optimizedJsonWriter.b(out, 17);
-        gson.getAdapter(IDS_TYPE).write(out, (List) value.getIds());
+        gson.getAdapter(IDS_TYPE).write(out, value.getIds());
         optimizedJsonWriter.b(out, 0);
         out.value(value.getDeep());
         out.endObject();
@@ -68,7 +68,7 @@ public final class OptimizedDocumentRequestData$FoldersTypeAdapter extends TypeA
             switch (field)
             {
                 case 17:
-                    value.setIds(present ? (List) gson.getAdapter(IDS_TYPE).read(in) : null);
+                    value.setIds(present ? gson.getAdapter(IDS_TYPE).read(in) : null);
                     break;
                 case 0:
                     value.setDeep(present ? in.nextBoolean() : null);
