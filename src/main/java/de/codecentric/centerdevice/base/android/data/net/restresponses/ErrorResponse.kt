@@ -49,7 +49,7 @@ class ErrorResponse {
                     return
                 } else {
                     // A boolean message is stored as its text, "true" or "false".
-                    message = jsonReader.nextBoolean().toString() + ""
+                    message = jsonReader.nextBoolean().toString()
                     return
                 }
             } else {

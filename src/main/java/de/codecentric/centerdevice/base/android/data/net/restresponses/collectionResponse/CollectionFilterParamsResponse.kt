@@ -133,7 +133,7 @@ class CollectionFilterParamsResponse(
                     text = jsonReader.nextString()
                     return
                 } else {
-                    text = jsonReader.nextBoolean().toString() + ""
+                    text = jsonReader.nextBoolean().toString()
                     return
                 }
             } else {
