@@ -36,7 +36,7 @@ class RestCollectionDataStore(private val service: CollectionApiService,
             return Single.error(Exception("list is empty"))
         }
 
-        val observable = service.addRemoveDocumentsToCollection(collectionId, requestFactory.createAddDocumentRequest(documentIds))
+        return service.addRemoveDocumentsToCollection(collectionId, requestFactory.createAddDocumentRequest(documentIds))
                 .flatMap { errorManager.checkAddRemoveDocumentsResponse(it) }
                 .doOnSuccess {
                     // The checked result lists ids to leave out of the cache update. When it is
@@ -50,7 +50,6 @@ class RestCollectionDataStore(private val service: CollectionApiService,
                         })
                     }
                 }
-        return observable
     }
 
     override fun removeDocumentsFromCollection(collectionId: String, documentIds: List<String>): Single<List<String>> {
@@ -59,7 +58,7 @@ class RestCollectionDataStore(private val service: CollectionApiService,
             return Single.error(Exception("list is empty"))
         }
 
-        val observable = service.addRemoveDocumentsToCollection(collectionId, requestFactory.createRemoveDocumentRequest(documentIds))
+        return service.addRemoveDocumentsToCollection(collectionId, requestFactory.createRemoveDocumentRequest(documentIds))
                 .flatMap { errorManager.checkAddRemoveDocumentsResponse(it) }
                 .doOnSuccess {
                     // Same rule as adding: ids in the checked result stay in the cache, and an
@@ -72,7 +71,6 @@ class RestCollectionDataStore(private val service: CollectionApiService,
                         })
                     }
                 }
-        return observable
     }
 
     override fun getAllCollectionsBy(sortCriteria: SortCriteria): Observable<List<CollectionDataEntity>> {
