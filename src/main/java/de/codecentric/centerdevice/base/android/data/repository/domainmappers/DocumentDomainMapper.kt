@@ -143,11 +143,10 @@ class DocumentDomainMapper @Inject constructor() {
         if (sharers != null) {
             // mapNotNull drops entries for which transformUser returns null, so the result never
             // holds null users.
-            val tmp: List<UserDomain> = sharers.asSequence().mapNotNull { transformUser(it) }
+            result.addAll(sharers.asSequence().mapNotNull { transformUser(it) }
                 .filterNot {
                     result.contains(it)
-                }.toList()
-            result.addAll(tmp)
+                }.toList())
         }
         return result
     }
@@ -155,10 +154,10 @@ class DocumentDomainMapper @Inject constructor() {
     private fun transformVersions(versions: List<DocumentVersionData>?): List<VersionDomain> {
         val result: MutableList<VersionDomain> = mutableListOf()
         if (versions != null) {
-            val tmp: List<VersionDomain> =
+            result.addAll(
                 versions.asSequence().map { transformVersion(it) }.filterNot { it in result }
                     .toList()
-            result.addAll(tmp)
+            )
         }
         return result
     }
@@ -179,10 +178,10 @@ class DocumentDomainMapper @Inject constructor() {
     private fun transformComments(comments: List<CommentData>?): List<CommentDomain> {
         val result: MutableList<CommentDomain> = mutableListOf()
         if (comments != null) {
-            val tmp: List<CommentDomain> =
+            result.addAll(
                 comments.asSequence().map { transformComment(it) }.filterNot { it in result }
                     .toList()
-            result.addAll(tmp)
+            )
         }
         return result
     }
@@ -204,9 +203,9 @@ class DocumentDomainMapper @Inject constructor() {
     private fun transformGroups(groups: List<GroupData>?): List<GroupDomain> {
         val result: MutableList<GroupDomain> = mutableListOf()
         if (groups != null) {
-            val tmp: List<GroupDomain> =
+            result.addAll(
                 groups.asSequence().map { transformGroup(it) }.filterNot { it in result }.toList()
-            result.addAll(tmp)
+            )
         }
         return result
     }
