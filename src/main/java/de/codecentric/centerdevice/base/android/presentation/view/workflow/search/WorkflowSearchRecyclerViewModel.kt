@@ -5,8 +5,8 @@ import de.codecentric.centerdevice.base.android.presentation.view.share.list.ada
 /**
  * Keeps the receiver's order; duplicate ids in the list never duplicate an item.
  */
-fun List<WorkflowSearchRecyclerViewModel>.filterSelected(fooApiList: List<String>): List<WorkflowSearchRecyclerViewModel> {
-    return this.filter { fooApiList.any { selectedId -> selectedId == it.uniqueIdentifier } }
+fun List<WorkflowSearchRecyclerViewModel>.filterSelected(selectedIds: List<String>): List<WorkflowSearchRecyclerViewModel> {
+    return this.filter { selectedIds.any { selectedId -> selectedId == it.uniqueIdentifier } }
 }
 
 /**
