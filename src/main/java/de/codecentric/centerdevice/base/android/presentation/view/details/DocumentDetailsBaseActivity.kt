@@ -543,8 +543,8 @@ class DocumentDetailsBaseActivity : BaseActivity(),
      * The result always travels under "refresh_obj". This is the same key onActivityResult reads
      * when a child screen reports back.
      */
-    private fun createResultIntent(documentId: String, resultCode: Int, folderOrCollectionId: String = ""): Intent =
-            Intent().putExtra("refresh_obj", RefreshScreenModel(documentId, resultCode, folderOrCollectionId))
+    private fun createResultIntent(documentId: String, action: Int, folderOrCollectionId: String = ""): Intent =
+            Intent().putExtra("refresh_obj", RefreshScreenModel(documentId, action, folderOrCollectionId))
 
     private fun onOpenExternallyOrSendCopy(documentId: String) {
         // Download completions for other documents are ignored.
