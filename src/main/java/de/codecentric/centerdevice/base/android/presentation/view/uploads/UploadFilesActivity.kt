@@ -59,10 +59,8 @@ class UploadFilesActivity :
                     populateFilesAdapterWithFiles(files, destinationName)
                 }
                 Intent.ACTION_SEND -> {
-                    val singleUri = (
-                        intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
-                            ?: Uri.EMPTY
-                        ) as Uri
+                    val singleUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
+                        ?: Uri.EMPTY
                     populateFilesAdapter(arrayListOf(singleUri))
                 }
                 Intent.ACTION_SEND_MULTIPLE -> {

@@ -136,9 +136,8 @@ class DetailsCommentsFragment : BaseFragment(), BottomSheetCommentActionCallback
             recyclerView?.layoutManager = linearLayoutManager
             commentsAdapter = DetailsCommentsAdapter(onCommentLongClick)
             setAdapter(commentsAdapter)
-            // The adapter must implement StickyHeaderCallback, or this cast throws.
             recyclerView?.addItemDecoration(
-                CommentsDateDecorator(commentsAdapter as StickyHeaderCallback, linearLayoutManager)
+                CommentsDateDecorator(commentsAdapter, linearLayoutManager)
             )
         }
     }

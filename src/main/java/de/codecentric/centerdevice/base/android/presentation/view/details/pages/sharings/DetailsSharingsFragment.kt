@@ -1,6 +1,5 @@
 package de.codecentric.centerdevice.base.android.presentation.view.details.pages.sharings
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -115,7 +114,7 @@ class DetailsSharingsFragment : BaseFragment() {
             // document id.
             setOnClickListener {
                 intentController.navigateToShareDocumentsActivity(
-                    requireActivity() as Activity,
+                    requireActivity(),
                     listOf(documentDetailsModel.documentId)
                 )
             }
