@@ -118,11 +118,9 @@ class SavingStateViewPager(context: Context, attrs: AttributeSet?) : ViewPager(c
             return
         }
 
-        val bun = state
+        super.onRestoreInstanceState(state.getParcelable("pager_view_state"))
 
-        super.onRestoreInstanceState(bun.getParcelable("pager_view_state"))
-
-        val childViewAndViewTagBundles = bun.getParcelableArrayList<Bundle>("children_view_states")
+        val childViewAndViewTagBundles = state.getParcelableArrayList<Bundle>("children_view_states")
 
         if (childViewAndViewTagBundles == null) {
             Timber.d("No view states to restore")

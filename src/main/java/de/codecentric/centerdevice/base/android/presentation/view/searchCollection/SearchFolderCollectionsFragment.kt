@@ -596,8 +596,7 @@ class SearchFolderCollectionsFragment :
 
     companion object {
         fun newInstance(): SearchFolderCollectionsFragment {
-            val fragment = SearchFolderCollectionsFragment()
-            return fragment
+            return SearchFolderCollectionsFragment()
         }
     }
 }
