@@ -45,7 +45,7 @@ class DownloadController @Inject constructor(
          * current subscribers, so progress emitted before subscribing is lost.
          */
         val downloadSubject = PublishSubject.create<StatProgressDomain>()!!
-        val pfdDownSubject = PublishSubject.create<StatProgressDomain>()!!
+        val pdfDownloadSubject = PublishSubject.create<StatProgressDomain>()!!
     }
 
     fun addDownloadToQueue(documentViewModels: List<DocumentModel>) {
@@ -97,9 +97,9 @@ class DownloadController @Inject constructor(
     }
 
 
-    // PDF progress only goes to pfdDownSubject and gets no notification.
+    // PDF progress only goes to pdfDownloadSubject and gets no notification.
     override fun onPdfDocumentDownloading(statProgressDomain: StatProgressDomain) {
-        pfdDownSubject.onNext(statProgressDomain)
+        pdfDownloadSubject.onNext(statProgressDomain)
     }
 
 

@@ -90,7 +90,7 @@ class DetailsPdfPreviewFragment : BaseFragment() {
         // This subscribes on every onViewCreated; the subscription is tracked in disposables. An
         // error only hides the progress dialog.
         disposables.add(
-                DownloadController.pfdDownSubject.subscribe({ onPdfDownloadUpdate(it) }, { err ->
+                DownloadController.pdfDownloadSubject.subscribe({ onPdfDownloadUpdate(it) }, { err ->
                     progressDialog.hide()
                     err.printStackTrace()
                 })
