@@ -84,8 +84,8 @@ fun createCircularBitmapWithText(
         typeface: Typeface,
         antiAlias: Boolean = true
 ): Bitmap {
-    val `in` = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-    val out = Canvas(`in`)
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
     val backgroundColor = colorBackground.toColor()
     val imagePaint = Paint()
     imagePaint.color = backgroundColor
@@ -94,21 +94,21 @@ fun createCircularBitmapWithText(
     imagePaint.typeface = typeface
     imagePaint.textSize = textSize
     val radius = minOf(width, height) / 2
-    out.drawCircle((out.width / 2).toFloat(), (out.height / 2).toFloat(), radius.toFloat(), imagePaint)
+    canvas.drawCircle((canvas.width / 2).toFloat(), (canvas.height / 2).toFloat(), radius.toFloat(), imagePaint)
 
     imagePaint.color = textColor.toColor()
     // Width 100 and text width 40 gives x = 30.
-    val xPos = (out.width - imagePaint.measureText(text)) / 2
+    val xPos = (canvas.width - imagePaint.measureText(text)) / 2
     // Ascent is negative, so this puts the glyph box's middle on the centre: height 100, ascent
     // -30, descent 10 gives baseline 50 + 10 = 60.
-    val yPos = (out.height) / 2 - (imagePaint.descent() + imagePaint.ascent()) / 2
-    out.drawText(
+    val yPos = (canvas.height) / 2 - (imagePaint.descent() + imagePaint.ascent()) / 2
+    canvas.drawText(
             text,
             xPos,
             yPos,
             imagePaint
     )
-    return `in`
+    return bitmap
 }
 
 /**
