@@ -18,10 +18,10 @@ object StringUtils {
      * Divides by powers of 1024 and formats with the default locale, e.g. 1572864 gives "1.50 Mb"
      * and 512 gives "0.50 Kb". Values of 1099511627776 or more give "".
      */
-    fun getReadableSizeFromFile(sizeMB: Long): String = when {
-        sizeMB.toFloat() < 1048576f -> DecimalFormat("0.00").format((sizeMB / 1024f)) + " Kb"
-        sizeMB.toFloat() < 1073741824f -> DecimalFormat("0.00").format(sizeMB / 1048576f) + " Mb"
-        sizeMB.toFloat() < 1099511627776f -> DecimalFormat("0.00").format(sizeMB / 1073741824f) + " Gb"
+    fun getReadableSizeFromFile(sizeInBytes: Long): String = when {
+        sizeInBytes.toFloat() < 1048576f -> DecimalFormat("0.00").format((sizeInBytes / 1024f)) + " Kb"
+        sizeInBytes.toFloat() < 1073741824f -> DecimalFormat("0.00").format(sizeInBytes / 1048576f) + " Mb"
+        sizeInBytes.toFloat() < 1099511627776f -> DecimalFormat("0.00").format(sizeInBytes / 1073741824f) + " Gb"
         else -> ""
     }
 
