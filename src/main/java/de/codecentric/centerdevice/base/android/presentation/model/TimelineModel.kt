@@ -2,7 +2,6 @@ package de.codecentric.centerdevice.base.android.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
 import java.util.Date
 
 data class TimelineModel(val id: String, val type: String, val timestamp: Date, val fullDetails: HashMap<String, String>,
@@ -21,7 +20,7 @@ data class TimelineModel(val id: String, val type: String, val timestamp: Date, 
 		out.writeString(id)
 		out.writeString(type)
 		// Date goes through Java serialization, so the reader casts readSerializable back to Date.
-		out.writeSerializable(timestamp as Serializable)
+		out.writeSerializable(timestamp)
 		// The entry count comes first so the reader knows how many key and value pairs follow.
 		out.writeInt(fullDetails.size)
 		for ((key, value) in fullDetails) {

@@ -2,7 +2,6 @@ package de.codecentric.centerdevice.base.android.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
 import java.util.Date
 
 class VersionModel(
@@ -65,7 +64,7 @@ class VersionModel(
         out.writeInt(this.numPages)
         out.writeLong(this.size)
         // A null date is written and read back as null.
-        out.writeSerializable(this.versionDate as Serializable?)
+        out.writeSerializable(this.versionDate)
         val uploader = this.uploader
         // A leading int, 0 for null and 1 otherwise, tells the reader whether a nested UserModel
         // follows inline.
