@@ -334,7 +334,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
         if (resultCode != Activity.RESULT_OK) return
         if (IntentController.isRefreshRequestCode(requestCode)) {
             this.refreshDetails(data)
-        } else if (requestCode == 106) {
+        } else if (requestCode == IntentController.REQUEST_CODE_SHARE) {
             val refreshScreenModel = data?.getParcelableExtra<RefreshScreenModel>("refresh_obj")
             if (refreshScreenModel != null) {
                 when (refreshScreenModel.action) {

@@ -18,6 +18,7 @@ import de.codecentric.centerdevice.base.android.presentation.infrastructure.Down
 import de.codecentric.centerdevice.base.android.presentation.injection.HasComponent
 import de.codecentric.centerdevice.base.android.presentation.injection.components.DaggerSearchComponent
 import de.codecentric.centerdevice.base.android.presentation.injection.components.SearchComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.manager.TextChangedListener
 import de.codecentric.centerdevice.base.android.presentation.manager.permissions.AppPermission
 import de.codecentric.centerdevice.base.android.presentation.manager.permissions.DOWNLOAD_COLLECTION
@@ -359,9 +360,9 @@ class SearchActivity : BaseActivity(), HasComponent<SearchComponent>, TextChange
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		// Only request 105 with RESULT_OK and a refresh object re-runs the current search; the
-		// object is kept for the result returned in onBackPressed.
-		if (requestCode == 105 && resultCode == Activity.RESULT_OK && data != null) {
+		// Only request REQUEST_CODE_REFRESH with RESULT_OK and a refresh object re-runs the current
+		// search; the object is kept for the result returned in onBackPressed.
+		if (requestCode == IntentController.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK && data != null) {
 			data.getParcelableExtra<RefreshScreenModel>("refresh_obj")?.let {
 				emitSearchRequest(searchViewData)
 				refreshObject = it

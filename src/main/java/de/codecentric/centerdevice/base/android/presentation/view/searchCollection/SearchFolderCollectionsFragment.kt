@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import de.codecentric.centerdevice.base.android.databinding.FragmentSearchFolderCollectionsBinding
 import de.codecentric.centerdevice.base.android.domain.model.folder.SearchFolderRequestDomain
 import de.codecentric.centerdevice.base.android.presentation.injection.components.HomeComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.manager.DialogCollectionDeletionCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.RenameCollectionDialogCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.TextChangedListener
@@ -577,12 +578,12 @@ class SearchFolderCollectionsFragment :
     }
 
     /**
-     * A refresh happens only for request code 105 or 106 with RESULT_OK and a non-null
-     * "refresh_obj" extra. A matching OK result without that extra is swallowed without reaching
-     * super. Every other result is passed on to super.
+     * A refresh happens only for request code REQUEST_CODE_REFRESH or REQUEST_CODE_SHARE with
+     * RESULT_OK and a non-null "refresh_obj" extra. A matching OK result without that extra is
+     * swallowed without reaching super. Every other result is passed on to super.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if ((requestCode == 106 || requestCode == 105) &&
+        if ((requestCode == IntentController.REQUEST_CODE_SHARE || requestCode == IntentController.REQUEST_CODE_REFRESH) &&
             resultCode == Activity.RESULT_OK
         ) {
             val refreshObj = data?.getParcelableExtra<RefreshScreenModel>("refresh_obj")

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.databinding.FragmentSearchFolderCollectionsBinding
 import de.codecentric.centerdevice.base.android.presentation.injection.components.HomeComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.manager.DialogCollectionDeletionCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.RenameCollectionDialogCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.TextChangedListener
@@ -472,10 +473,10 @@ class SearchFavoritesFragment : BaseFragment(), TextChangedListener, CollectionA
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Results for request codes 105 and 106 with RESULT_OK are consumed here and never reach
-        // super, whether or not the "refresh_obj" extra is present; all other results are
-        // forwarded.
-        if ((requestCode == 106 || requestCode == 105) && resultCode == Activity.RESULT_OK) {
+        // Results for request codes REQUEST_CODE_REFRESH and REQUEST_CODE_SHARE with RESULT_OK are
+        // consumed here and never reach super, whether or not the "refresh_obj" extra is present;
+        // all other results are forwarded.
+        if ((requestCode == IntentController.REQUEST_CODE_SHARE || requestCode == IntentController.REQUEST_CODE_REFRESH) && resultCode == Activity.RESULT_OK) {
             data?.getParcelableExtra<RefreshScreenModel>("refresh_obj") ?: return
         } else super.onActivityResult(requestCode, resultCode, data)
     }

@@ -22,6 +22,7 @@ import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.databinding.FragmentCollectionsBinding
 import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.injection.components.HomeComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.manager.DialogCollectionDeletionCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.NewCollectionDialogCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.RenameCollectionDialogCallback
@@ -146,7 +147,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentController.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK) {
             // let runs even when data or the extra is null, so it may be null inside the block and
             // is checked below.
             data?.getParcelableExtra<RefreshScreenModel>("refresh_obj")
@@ -165,13 +166,13 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                         }
 
                         // This return leaves onActivityResult itself, because let is inline, so a
-                        // request 105 with RESULT_OK never reaches super, whether or not a refresh
-                        // model came back.
+                        // request REQUEST_CODE_REFRESH with RESULT_OK never reaches super, whether
+                        // or not a refresh model came back.
                         return
                     }
-        } else if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
-            // For request 106 any refresh model reloads the list, whatever its action; a null
-            // model only falls through without calling super.
+        } else if (requestCode == IntentController.REQUEST_CODE_SHARE && resultCode == Activity.RESULT_OK) {
+            // For request REQUEST_CODE_SHARE any refresh model reloads the list, whatever its
+            // action; a null model only falls through without calling super.
             data?.getParcelableExtra<RefreshScreenModel>("refresh_obj")
                     .also {
                         if (null != it) {

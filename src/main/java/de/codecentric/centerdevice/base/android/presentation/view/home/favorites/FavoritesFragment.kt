@@ -18,6 +18,7 @@ import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.databinding.FragmentFavoritesBinding
 import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.injection.components.HomeComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.manager.DialogCollectionDeletionCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.RenameCollectionDialogCallback
 import de.codecentric.centerdevice.base.android.presentation.model.CollectionOrFolderModel
@@ -464,9 +465,9 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
-            // Result 105 reloads only for refresh actions 15, 16 and 18. Any other action value is
-            // ignored.
-            requestCode == 105 && resultCode == Activity.RESULT_OK -> {
+            // Result REQUEST_CODE_REFRESH reloads only for refresh actions 15, 16 and 18. Any other
+            // action value is ignored.
+            requestCode == IntentController.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK -> {
                 data?.getParcelableExtra<RefreshScreenModel>("refresh_obj")?.let {
                     when (it.action) {
                         15 -> { reloadList() }
@@ -475,8 +476,9 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
                     }
                 }
             }
-            // Result 106 reloads whenever a refresh_obj extra is present, whatever its action.
-            requestCode == 106 && resultCode == Activity.RESULT_OK -> {
+            // Result REQUEST_CODE_SHARE reloads whenever a refresh_obj extra is present, whatever
+            // its action.
+            requestCode == IntentController.REQUEST_CODE_SHARE && resultCode == Activity.RESULT_OK -> {
                 if (data != null && data.getParcelableExtra<RefreshScreenModel>("refresh_obj") != null) {
                     reloadList()
                 }

@@ -14,6 +14,7 @@ import de.codecentric.centerdevice.base.android.databinding.ActivitySharingLayou
 import de.codecentric.centerdevice.base.android.presentation.injection.HasComponent
 import de.codecentric.centerdevice.base.android.presentation.injection.components.DaggerShareComponent
 import de.codecentric.centerdevice.base.android.presentation.injection.components.ShareComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.model.CollectionModel
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentDetailsModel
 import de.codecentric.centerdevice.base.android.presentation.model.findCommonGroups
@@ -364,9 +365,9 @@ class ShareActivity : BaseActivity(), HasComponent<ShareComponent>, CollectionVi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a RESULT_OK for request 106 is passed on. Any other result makes this screen close
-        // with RESULT_CANCELED, because goBack runs on every path.
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        // Only a RESULT_OK for request REQUEST_CODE_SHARE is passed on. Any other result makes this
+        // screen close with RESULT_CANCELED, because goBack runs on every path.
+        if (requestCode == IntentController.REQUEST_CODE_SHARE && resultCode == Activity.RESULT_OK) {
             val refreshObject = data?.getParcelableExtra<RefreshScreenModel>("refresh_obj")
             if (refreshObject != null) {
                 val entityId = when (shareType) {

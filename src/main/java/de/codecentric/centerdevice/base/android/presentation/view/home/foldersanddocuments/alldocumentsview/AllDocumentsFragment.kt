@@ -22,6 +22,7 @@ import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.infrastructure.DownloadController
 import de.codecentric.centerdevice.base.android.presentation.infrastructure.UploadController
 import de.codecentric.centerdevice.base.android.presentation.injection.components.HomeComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.manager.DialogDocumentDeletionCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.NewCollectionDialogCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.RenameDialogCallback
@@ -299,10 +300,10 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
     // Result actions: 17 reloads the whole list, 15 reloads a single document, 14 deletes it
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only RESULT_OK results that arrive while this tab is visible are handled here; anything
-        // else goes to super. Code 106 accepts actions 17 and 15, and code 105 also accepts 14. A
-        // missing extra or any other action does nothing.
+        // else goes to super. Code REQUEST_CODE_SHARE accepts actions 17 and 15, and code
+        // REQUEST_CODE_REFRESH also accepts 14. A missing extra or any other action does nothing.
         when {
-            (requestCode == 106 && resultCode == Activity.RESULT_OK && userVisibleHint) -> {
+            (requestCode == IntentController.REQUEST_CODE_SHARE && resultCode == Activity.RESULT_OK && userVisibleHint) -> {
                 data?.getParcelableExtra<RefreshScreenModel?>("refresh_obj")?.let { payload ->
                     when (payload.action) {
                         17 -> {
@@ -315,7 +316,7 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
                 }
             }
 
-            (requestCode == 105 && resultCode == Activity.RESULT_OK && userVisibleHint) -> {
+            (requestCode == IntentController.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK && userVisibleHint) -> {
                 data?.getParcelableExtra<RefreshScreenModel?>("refresh_obj")?.let { payload ->
                     when (payload.action) {
                         17 -> {

@@ -21,6 +21,7 @@ import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.infrastructure.DownloadController
 import de.codecentric.centerdevice.base.android.presentation.infrastructure.UploadController
 import de.codecentric.centerdevice.base.android.presentation.injection.components.HomeComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.manager.DialogDocumentDeletionCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.NewCollectionDialogCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.RenameDialogCallback
@@ -313,7 +314,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
      * document, 15 reloads that one document, and 17 refreshes the whole list.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 105
+        if (requestCode == IntentController.REQUEST_CODE_REFRESH
             && resultCode == Activity.RESULT_OK && userVisibleHint
         ) {
             data?.let {
@@ -332,7 +333,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
                     }
                 }
             }
-        } else if (requestCode == 106
+        } else if (requestCode == IntentController.REQUEST_CODE_SHARE
             && resultCode == Activity.RESULT_OK && userVisibleHint
         ) {
             data?.let {

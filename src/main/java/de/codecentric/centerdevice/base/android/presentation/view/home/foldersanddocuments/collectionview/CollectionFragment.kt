@@ -23,6 +23,7 @@ import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.infrastructure.DownloadController
 import de.codecentric.centerdevice.base.android.presentation.infrastructure.UploadController
 import de.codecentric.centerdevice.base.android.presentation.injection.components.HomeComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.manager.DialogCollectionDeletionCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.DialogDocumentDeletionCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.RenameCollectionDialogCallback
@@ -182,7 +183,7 @@ class CollectionFragment :
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
-            requestCode == 105 && resultCode == Activity.RESULT_OK && userVisibleHint -> {
+            requestCode == IntentController.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK && userVisibleHint -> {
                 if (data != null) {
                     val refreshResponse = data.getParcelableExtra<RefreshScreenModel>("refresh_obj")
                     if (refreshResponse != null) {
@@ -208,7 +209,7 @@ class CollectionFragment :
                 }
             }
             // For this request code only a single-document reload or the unshare handling follows.
-            requestCode == 106 && resultCode == Activity.RESULT_OK && userVisibleHint -> {
+            requestCode == IntentController.REQUEST_CODE_SHARE && resultCode == Activity.RESULT_OK && userVisibleHint -> {
                 if (data != null) {
                     val refreshResponse = data.getParcelableExtra<RefreshScreenModel>("refresh_obj")
                     if (refreshResponse != null) {

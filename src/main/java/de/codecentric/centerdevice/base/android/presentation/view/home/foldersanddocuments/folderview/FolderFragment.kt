@@ -25,6 +25,7 @@ import de.codecentric.centerdevice.base.android.domain.model.SortCriteria
 import de.codecentric.centerdevice.base.android.presentation.infrastructure.DownloadController
 import de.codecentric.centerdevice.base.android.presentation.infrastructure.UploadController
 import de.codecentric.centerdevice.base.android.presentation.injection.components.HomeComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.manager.DialogDocumentDeletionCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.RenameDialogCallback
 import de.codecentric.centerdevice.base.android.presentation.manager.permissions.AppPermission
@@ -340,9 +341,10 @@ class FolderFragment : HomeBaseFragment(),
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Requests 105 and 106 are handled only when the result is OK and this fragment is
-        // visible. Everything else, including these codes while hidden, goes to super.
-        if (requestCode == 105 && resultCode == Activity.RESULT_OK && userVisibleHint) {
+        // Requests REQUEST_CODE_REFRESH and REQUEST_CODE_SHARE are handled only when the result is
+        // OK and this fragment is visible. Everything else, including these codes while hidden,
+        // goes to super.
+        if (requestCode == IntentController.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK && userVisibleHint) {
             val refreshScreen = data?.getParcelableExtra<RefreshScreenModel>("refresh_obj")
             refreshScreen?.run {
                 when (this.action) {
@@ -368,7 +370,7 @@ class FolderFragment : HomeBaseFragment(),
                     }
                 }
             }
-        } else if (requestCode == 106 && resultCode == Activity.RESULT_OK && userVisibleHint) {
+        } else if (requestCode == IntentController.REQUEST_CODE_SHARE && resultCode == Activity.RESULT_OK && userVisibleHint) {
             val refreshScreen = data?.getParcelableExtra<RefreshScreenModel>("refresh_obj")
             refreshScreen?.run {
                 when (this.action) {
