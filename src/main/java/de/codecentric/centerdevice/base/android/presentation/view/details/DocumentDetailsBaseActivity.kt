@@ -353,7 +353,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
                     }
                 }
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == IntentController.REQUEST_CODE_CAPTURE) {
             // A file already in the cache goes straight to the rename dialog. Otherwise it is
             // downloaded first, and presentDownloadedFilePath opens the dialog.
             val file = uploadDelegate?.getFileForUpload(data)?.file

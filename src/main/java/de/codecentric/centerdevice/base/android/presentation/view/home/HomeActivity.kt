@@ -826,12 +826,13 @@ class HomeActivity :
     }
 
     /**
-     * Only a successful result for request 103 with a current tenant is handled. Permissions are
-     * revoked and the pending file is cleared on every result, including cancelled ones.
+     * Only a successful result for request REQUEST_CODE_CAPTURE with a current tenant is handled.
+     * Permissions are revoked and the pending file is cleared on every result, including cancelled
+     * ones.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 103 &&
+        if (requestCode == IntentController.REQUEST_CODE_CAPTURE &&
             resultCode == Activity.RESULT_OK &&
             tenantController.currentTenant != null &&
             resultCode != Activity.RESULT_CANCELED

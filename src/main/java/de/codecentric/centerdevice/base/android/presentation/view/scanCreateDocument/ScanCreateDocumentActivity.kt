@@ -17,6 +17,7 @@ import de.codecentric.centerdevice.base.android.presentation.CDApplication
 import de.codecentric.centerdevice.base.android.presentation.injection.HasComponent
 import de.codecentric.centerdevice.base.android.presentation.injection.components.DaggerScanCreateComponent
 import de.codecentric.centerdevice.base.android.presentation.injection.components.ScanCreateComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.manager.permissions.AppPermission
 import de.codecentric.centerdevice.base.android.presentation.manager.permissions.CAPTURE_AND_UPLOAD_IMAGE_OR_FILE
 import de.codecentric.centerdevice.base.android.presentation.model.TenantModel
@@ -271,7 +272,7 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
         // If the picked result resolves to an existing local file, it opens in the editor with
         // shouldDelete = false. Otherwise the selected URIs are downloaded, and
         // presentDownloadedFilePath opens the copy with shouldDelete = true.
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == IntentController.REQUEST_CODE_CAPTURE && resultCode == RESULT_OK) {
             val file = uploadDelegate?.getFileForUpload(data)?.file
             if (file != null && file.exists()) {
                 intentController.navigateToEditPDFActivityFromScanActivity(
@@ -281,11 +282,11 @@ class ScanCreateDocumentActivity : BaseActivity(), HasComponent<ScanCreateCompon
             } else {
                 fileDownloadPresenter.downloadRequestedFiles(applicationContext, FileUtil.getSelectedUrisFromData(data))
             }
-        } else if (resultCode == RESULT_OK && requestCode == 107 && data != null) {
+        } else if (resultCode == RESULT_OK && requestCode == IntentController.REQUEST_CODE_DESTINATION && data != null) {
             doOnChooseFileDestinationResult(data)
-        } else if (resultCode == RESULT_OK && requestCode == 109 && data != null) {
+        } else if (resultCode == RESULT_OK && requestCode == IntentController.REQUEST_CODE_SELECT_TAGS && data != null) {
             doOnSelectTagsResult(data)
-        } else if (resultCode == RESULT_OK && requestCode == 111) {
+        } else if (resultCode == RESULT_OK && requestCode == IntentController.REQUEST_CODE_SCAN_PAGE) {
             val imgPath = data?.getStringExtra("scan_img_path") ?: ""
             scanAdapter?.addImage(imgPath)
         }

@@ -11,6 +11,7 @@ import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.databinding.ActivityTagLayoutBinding
 import de.codecentric.centerdevice.base.android.presentation.injection.HasComponent
 import de.codecentric.centerdevice.base.android.presentation.injection.components.TagComponent
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.presenter.tagDocument.LoadTagsComplete
 import de.codecentric.centerdevice.base.android.presentation.presenter.tagDocument.LoadTagsError
 import de.codecentric.centerdevice.base.android.presentation.presenter.tagDocument.LoadingTags
@@ -56,7 +57,7 @@ class TagActivity : BaseTagActivity(), HasComponent<TagComponent>, TagAdapterCal
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed results are ignored, and so are request codes other than 108 and
-        // 109.
+        // REQUEST_CODE_SELECT_TAGS.
         if (resultCode != Activity.RESULT_OK) return
 
         when (requestCode) {
@@ -64,7 +65,7 @@ class TagActivity : BaseTagActivity(), HasComponent<TagComponent>, TagAdapterCal
                 setRefreshPreviousScreenActivityResult()
                 goBack()
             }
-            109 -> {
+            IntentController.REQUEST_CODE_SELECT_TAGS -> {
                 // A missing result intent or a missing extra becomes an empty list, so the caller
                 // still receives a selection result.
                 val selectedTags = data?.getStringArrayListExtra("selected_tags_result") ?: ArrayList()

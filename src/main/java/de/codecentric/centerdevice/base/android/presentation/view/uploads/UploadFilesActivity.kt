@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.databinding.ActivityUploadReceiverLayoutBinding
 import de.codecentric.centerdevice.base.android.presentation.controllers.TenantControllerCallback
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.model.DocumentUploadsModel
 import de.codecentric.centerdevice.base.android.presentation.model.TenantModel
 import de.codecentric.centerdevice.base.android.presentation.util.UploadMetadata
@@ -103,7 +104,7 @@ class UploadFilesActivity :
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 107 &&
+        if (requestCode == IntentController.REQUEST_CODE_DESTINATION &&
             resultCode == Activity.RESULT_OK &&
             data != null
         ) {
