@@ -18,6 +18,7 @@ import com.jay.widget.StickyHeadersLinearLayoutManager
 
 import de.codecentric.centerdevice.base.android.data.utils.TimeDateUtils
 import de.codecentric.centerdevice.base.android.databinding.FragmentTimelineLayoutBinding
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.model.TimelineModel
 import de.codecentric.centerdevice.base.android.presentation.util.PresentationSharedPreferences
 import de.codecentric.centerdevice.base.android.presentation.util.ViewUtils
@@ -127,9 +128,9 @@ class TimelineFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         when {
-            // Reloads only on request code 110 with RESULT_OK while the fragment is visible; all
-            // other results go to super.
-            requestCode == 110 && resultCode == Activity.RESULT_OK && userVisibleHint -> {
+            // Reloads only on request code REQUEST_CODE_TIMELINE_FILTER with RESULT_OK while the
+            // fragment is visible; all other results go to super.
+            requestCode == IntentController.REQUEST_CODE_TIMELINE_FILTER && resultCode == Activity.RESULT_OK && userVisibleHint -> {
                 loadTimelineWithFilter()
             }
             else -> super.onActivityResult(requestCode, resultCode, intent)

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.databinding.ActivityTimelineFilterBinding
+import de.codecentric.centerdevice.base.android.presentation.intent.IntentController
 import de.codecentric.centerdevice.base.android.presentation.util.color
 import de.codecentric.centerdevice.base.android.presentation.view.base.BaseActivity
 import de.codecentric.centerdevice.base.android.presentation.view.custom.TextViewCustom
@@ -116,20 +117,20 @@ class TimelineFilterActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
 
             when (requestCode) {
-                11 -> {
+                IntentController.REQUEST_CODE_USERS_OR_GROUPS -> {
                     // Result of the user and group picker; null when no data came back, and passed
                     // on as is.
                     val extraGroupUsers = data?.getParcelableArrayListExtra<SelectedUsersOrGroups>("selected_groups_or_users")
                     timelineFilterViewModel.saveFilterUserList(extraGroupUsers)
                 }
 
-                111 -> {
+                IntentController.REQUEST_CODE_TIMELINE_FILTER_EVENTS -> {
                     // Result of the event type picker; null when no data came back.
                     val selectedEventListIdentifiers = data?.getStringArrayListExtra("selected_event_types")
                     timelineFilterViewModel.saveFilterEventList(selectedEventListIdentifiers)
                 }
 
-                112 -> {
+                IntentController.REQUEST_CODE_TIMELINE_FILTER_TIME -> {
                     // A missing extra or null data falls back to -1, the same marker
                     // updateFilterLabels treats as an unset bound.
                     val dateFrom = data?.getLongExtra("selected_time_from", -1L) ?: -1L
