@@ -338,16 +338,16 @@ class DocumentDetailsBaseActivity : BaseActivity(),
             val refreshScreenModel = data?.getParcelableExtra<RefreshScreenModel>("refresh_obj")
             if (refreshScreenModel != null) {
                 when (refreshScreenModel.action) {
-                    15 -> {
+                    RefreshScreenModel.REFRESH -> {
                         documentDetailsViewModel?.getDocumentDetailsFor(refreshScreenModel.resourceId)
                         documentUpdated = true
                     }
-                    // The result is passed back to this screen's caller with action 17, and the
-                    // screen closes. With no model loaded, it just closes.
-                    17 -> {
+                    // The result is passed back to this screen's caller with action UN_SHARE, and
+                    // the screen closes. With no model loaded, it just closes.
+                    RefreshScreenModel.UN_SHARE -> {
                         val documentId = detailsModel?.documentId
                         if (documentId != null) {
-                            setResult(Activity.RESULT_OK, createResultIntent(documentId, 17))
+                            setResult(Activity.RESULT_OK, createResultIntent(documentId, RefreshScreenModel.UN_SHARE))
                         }
                         finish()
                     }
@@ -376,7 +376,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
     private fun refreshDetails(data: Intent?) {
         if (data != null) {
             val refreshScreenModel = data.getParcelableExtra<RefreshScreenModel>("refresh_obj")
-            if (refreshScreenModel != null && refreshScreenModel.action == 15) {
+            if (refreshScreenModel != null && refreshScreenModel.action == RefreshScreenModel.REFRESH) {
                 documentDetailsViewModel?.getDocumentDetailsFor(refreshScreenModel.resourceId)
                 documentUpdated = true
             }
@@ -519,8 +519,8 @@ class DocumentDetailsBaseActivity : BaseActivity(),
     }
 
     override fun onBackPressed() {
-        // A changed document returns its id with action 19 (removed from a folder or collection)
-        // or 15 (the reload action handled in onActivityResult). If documentUpdated is set but no
+        // A changed document returns its id with action 19 (removed from a folder or collection) or
+        // REFRESH (the reload action handled in onActivityResult). If documentUpdated is set but no
         // model is loaded, no result is set at all.
         if (documentUpdated) {
             detailsModel?.let {
@@ -536,7 +536,7 @@ class DocumentDetailsBaseActivity : BaseActivity(),
             if (documentRemovedFromCollectionOrFolder) {
                 createResultIntent(documentDetailsModel.documentId, 19, folderOrCollectionId)
             } else {
-                createResultIntent(documentDetailsModel.documentId, 15)
+                createResultIntent(documentDetailsModel.documentId, RefreshScreenModel.REFRESH)
             }
 
     /**

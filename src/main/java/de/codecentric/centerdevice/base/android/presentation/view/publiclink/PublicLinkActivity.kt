@@ -246,8 +246,8 @@ class PublicLinkActivity : BaseActivity() {
             isInEdit = false
         } else {
             // Each present model overwrites refresh, so the last non-null one in this order wins.
-            // Collection and folder ids pair with 18, document ids with 15. With no model at all,
-            // refresh stays null.
+            // Collection and folder ids pair with 18, document ids with REFRESH. With no model at
+            // all, refresh stays null.
             var refresh: RefreshScreenModel? = null
             collectionOrFolderViewModel?.let {
                 refresh = RefreshScreenModel(it.id, 18)
@@ -256,10 +256,10 @@ class PublicLinkActivity : BaseActivity() {
                 refresh = RefreshScreenModel(it.id, 18)
             }
             docViewModel?.let {
-                refresh = RefreshScreenModel(it.documentId, 15)
+                refresh = RefreshScreenModel(it.documentId, RefreshScreenModel.REFRESH)
             }
             docDetailsViewModel?.let {
-                refresh = RefreshScreenModel(it.documentId, 15)
+                refresh = RefreshScreenModel(it.documentId, RefreshScreenModel.REFRESH)
             }
             folderViewModel?.let {
                 refresh = RefreshScreenModel(it.id, 18)

@@ -155,7 +155,7 @@ class CollectionsAndFoldersFragment : HomeBaseFragment(), SwipeRefreshLayout.OnR
                         if (null != it) {
                             // Only these returned actions change the list
                             when (it.action) {
-                                15, 16, 18 -> {
+                                RefreshScreenModel.REFRESH, 16, 18 -> {
                                     reloadList()
                                 }
 

@@ -465,12 +465,12 @@ class FavoritesFragment : HomeBaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
-            // Result REQUEST_CODE_REFRESH reloads only for refresh actions 15, 16 and 18. Any other
-            // action value is ignored.
+            // Result REQUEST_CODE_REFRESH reloads only for refresh actions REFRESH, 16 and 18. Any
+            // other action value is ignored.
             requestCode == IntentController.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK -> {
                 data?.getParcelableExtra<RefreshScreenModel>("refresh_obj")?.let {
                     when (it.action) {
-                        15 -> { reloadList() }
+                        RefreshScreenModel.REFRESH -> { reloadList() }
                         16 -> { reloadList() }
                         18 -> { reloadList() }
                     }

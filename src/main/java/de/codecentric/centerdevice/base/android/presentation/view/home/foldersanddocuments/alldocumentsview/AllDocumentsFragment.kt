@@ -297,19 +297,20 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
         }
     }
 
-    // Result actions: 17 reloads the whole list, 15 reloads a single document, 14 deletes it
+    // Result actions: UN_SHARE reloads the whole list, REFRESH reloads a single document, 14 deletes it
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only RESULT_OK results that arrive while this tab is visible are handled here; anything
-        // else goes to super. Code REQUEST_CODE_SHARE accepts actions 17 and 15, and code
-        // REQUEST_CODE_REFRESH also accepts 14. A missing extra or any other action does nothing.
+        // else goes to super. Code REQUEST_CODE_SHARE accepts actions UN_SHARE and REFRESH, and
+        // code REQUEST_CODE_REFRESH also accepts 14. A missing extra or any other action does
+        // nothing.
         when {
             (requestCode == IntentController.REQUEST_CODE_SHARE && resultCode == Activity.RESULT_OK && userVisibleHint) -> {
                 data?.getParcelableExtra<RefreshScreenModel?>("refresh_obj")?.let { payload ->
                     when (payload.action) {
-                        17 -> {
+                        RefreshScreenModel.UN_SHARE -> {
                             onRefresh()
                         }
-                        15 -> {
+                        RefreshScreenModel.REFRESH -> {
                             simpleDocumentPresenter.getSimpleDocument(payload.resourceId)
                         }
                     }
@@ -319,10 +320,10 @@ class AllDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermiss
             (requestCode == IntentController.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK && userVisibleHint) -> {
                 data?.getParcelableExtra<RefreshScreenModel?>("refresh_obj")?.let { payload ->
                     when (payload.action) {
-                        17 -> {
+                        RefreshScreenModel.UN_SHARE -> {
                             onRefresh()
                         }
-                        15 -> {
+                        RefreshScreenModel.REFRESH -> {
                             simpleDocumentPresenter.getSimpleDocument(payload.resourceId)
                         }
                         14 -> {

@@ -311,7 +311,7 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
 
     /**
      * Results are handled only when RESULT_OK and the page is visible. Action 14 deletes the
-     * document, 15 reloads that one document, and 17 refreshes the whole list.
+     * document, REFRESH reloads that one document, and UN_SHARE refreshes the whole list.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == IntentController.REQUEST_CODE_REFRESH
@@ -324,10 +324,10 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
                         14 -> {
                             documentActionsPresenter.deleteDocument(resourceId)
                         }
-                        15 -> {
+                        RefreshScreenModel.REFRESH -> {
                             simpleDocumentPresenter.getSimpleDocument(resourceId)
                         }
-                        17 -> {
+                        RefreshScreenModel.UN_SHARE -> {
                             onRefresh()
                         }
                     }
@@ -340,10 +340,10 @@ class MyDocumentsFragment : HomeBaseFragment(), ActivityCompat.OnRequestPermissi
                 val refreshScreenModel = it.getParcelableExtra<RefreshScreenModel>("refresh_obj")
                 refreshScreenModel?.apply {
                     when (action) {
-                        15 -> {
+                        RefreshScreenModel.REFRESH -> {
                             simpleDocumentPresenter.getSimpleDocument(resourceId)
                         }
-                        17 -> {
+                        RefreshScreenModel.UN_SHARE -> {
                             exitMultiSelectMode()
                             onRefresh()
                         }

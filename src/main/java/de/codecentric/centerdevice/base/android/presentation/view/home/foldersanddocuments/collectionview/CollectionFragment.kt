@@ -189,7 +189,7 @@ class CollectionFragment :
                     if (refreshResponse != null) {
                         when (refreshResponse.action) {
                             14 -> documentActionsPresenter.deleteDocument(refreshResponse.resourceId)
-                            15, 17 -> onRefresh()
+                            RefreshScreenModel.REFRESH, RefreshScreenModel.UN_SHARE -> onRefresh()
                             18 -> {
                                 collectionPresenter.getCollectionBy(collectionId)
                                 collectionStateChangedSubject.onNext(1)
@@ -214,8 +214,8 @@ class CollectionFragment :
                     val refreshResponse = data.getParcelableExtra<RefreshScreenModel>("refresh_obj")
                     if (refreshResponse != null) {
                         when (refreshResponse.action) {
-                            15 -> simpleDocumentPresenter.getSimpleDocument(refreshResponse.resourceId)
-                            17 -> doOnUnShareAction(refreshResponse.resourceId)
+                            RefreshScreenModel.REFRESH -> simpleDocumentPresenter.getSimpleDocument(refreshResponse.resourceId)
+                            RefreshScreenModel.UN_SHARE -> doOnUnShareAction(refreshResponse.resourceId)
                             else -> {
                             }
                         }

@@ -351,8 +351,8 @@ class FolderFragment : HomeBaseFragment(),
                     14 -> {
                         documentActionsPresenter.deleteDocument(this.resourceId)
                     }
-                    15,
-                    17 -> {
+                    RefreshScreenModel.REFRESH,
+                    RefreshScreenModel.UN_SHARE -> {
                         onRefresh()
                     }
                     18 -> {
@@ -374,10 +374,10 @@ class FolderFragment : HomeBaseFragment(),
             val refreshScreen = data?.getParcelableExtra<RefreshScreenModel>("refresh_obj")
             refreshScreen?.run {
                 when (this.action) {
-                    15 -> {
+                    RefreshScreenModel.REFRESH -> {
                         simpleDocumentPresenter.getSimpleDocument(this.resourceId)
                     }
-                    17 -> {
+                    RefreshScreenModel.UN_SHARE -> {
                         doOnUnShareAction(this.resourceId)
                     }
                     18 -> {
