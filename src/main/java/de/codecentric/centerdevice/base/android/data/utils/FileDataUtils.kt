@@ -150,7 +150,6 @@ class FileDataUtils @Inject constructor(private val filesDir: File) {
             return false
         }
         val tenantId = DataPrefProvider.selectedTenant
-        val filesFile = File(getDownloadsDir() + tenantId + File.separator + document.documentId + File.separator)
         val pdfFile = File(getDownloadsDir() + getDirectoryForDocument(tenantId, document.documentId, document.version) + File.separator + "preview"+ File.separator + document.documentId+".pdf")
 
         return FileUtils.deleteQuietly(pdfFile)
