@@ -81,7 +81,6 @@ private fun createTempFileFrom(
             output.flush()
         }
         try {
-            output.close()
             inputStream.close()
         } catch (e: IOException) {
             Timber.e(e)
@@ -92,7 +91,8 @@ private fun createTempFileFrom(
 }
 
 private fun createTempFile(context: Context, uri: Uri, providedFileName: String): File {
-    // An empty name falls back to the provider's display name, which may be null.
+    // An empty name falls back to the provider's display name; without one this throws an
+    // IOException.
     val fileName =
         if (providedFileName.isNotEmpty()) providedFileName
         else context.retrieveFileMetadata(uri)?.first
