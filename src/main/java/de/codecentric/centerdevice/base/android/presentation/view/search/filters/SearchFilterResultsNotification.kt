@@ -12,7 +12,6 @@ class SearchFilterResultsNotification @JvmOverloads constructor(context: Context
     private var callback: Callback? = null
     private var goToResultsText: TextViewCustom? = null
     private var resetOrBack: TextViewCustom? = null
-    private var detachedCallback: Callback? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -54,21 +53,6 @@ class SearchFilterResultsNotification @JvmOverloads constructor(context: Context
             text = this@SearchFilterResultsNotification.context.getString(R.string.go_back)
             setOnClickListener { callback?.onNoResults() }
         }
-    }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (callback == null) {
-            callback = detachedCallback
-        }
-        detachedCallback = null
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // Dropping the callback means clicks after detaching reach no handler.
-        detachedCallback = callback
-        callback = null
     }
 
     private fun initViews() {
