@@ -112,20 +112,12 @@ class SearchFilterPicker<T: FilterModel> @JvmOverloads constructor(context: Cont
         }
     }
 
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (dialogManager == null) {
-            dialogManager = DialogManager()
-        }
-    }
-
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // onFinishInflate does not run again after detaching, so onAttachedToWindow creates a new
-        // manager when the view is attached again.
+        // onFinishInflate does not run again after detaching, so the manager is kept: it only
+        // dismisses its dialog and can show another once the view is attached again.
         dialogManager?.dismiss()
-        dialogManager = null
     }
 
     private fun onDialogItemSelected(viewModel: T) {
