@@ -22,13 +22,11 @@ class UploadDataRepository @Inject constructor(
     override fun clearAllUploadsHistory(): Observable<Int> = factory.create().clearAllFromDb()
 
     /**
-     * debounce passes a progress value only after 200 ms with no newer one. sample then emits at
-     * most one value per 200 ms, and its true flag still delivers the last pending value when the
-     * stream completes.
+     * sample emits at most one progress value per 200 ms, and its true flag still delivers the
+     * last pending value when the stream completes.
      */
     override fun startAndMonitorUpload(uploadDomain: DocumentUploadDomain): Observable<StatProgressDomain> =
         factory.create().startAndMonitorUpload(uploadDomain)
-            .debounce(200, TimeUnit.MILLISECONDS)
             .sample(200,
                 TimeUnit.MILLISECONDS, true)
 
