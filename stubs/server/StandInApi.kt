@@ -607,13 +607,11 @@ class StandInApi(private val server: StandInServer) {
     }
 
     /**
-     * 201 whose first header holds the new version after "=", which the app reads. The JDK server
-     * writes headers in the order of its hash map, where "Date" comes before "Location"; the name
-     * "Document-version" comes before both.
+     * 201 whose Location header holds the new version after "=", which the app reads. The JDK
+     * server writes headers in the order of its hash map, where "Date" comes before "Location".
      */
     private fun versionCreated(d: Document, v: Version) =
-        Reply(201, headers = listOf("Document-version" to "${d.id};version=${v.number}",
-            "Location" to "${server.baseUrl}/v2/document/${d.id};version=${v.number}"))
+        Reply(201, headers = listOf("Location" to "${server.baseUrl}/v2/document/${d.id};version=${v.number}"))
 
     private fun newVersion(d: Document, filename: String, mimeType: String, bytes: ByteArray, user: User): Version =
         Version(d.current.number + 1, filename, mimeType, bytes, user.id, Date()).also { d.versions.add(it) }

@@ -125,9 +125,9 @@ class DocumentErrorManager {
             403 -> Observable.error(UnauthorizedAccessException("Not available"))
             404 -> Observable.error(DocumentNotFoundException("Not found on server!"))
             400 -> Observable.error(BadRequestException("Bad request"))
-            // Emits the value of the first response header, so the result depends on the order in
-            // which the server sends headers.
-            201 -> Observable.just(response.headers().value(0))
+            // Emits the Location header of the new version, whatever the order of the headers.
+            201 -> response.headers()["Location"]?.let { Observable.just(it) }
+                ?: Observable.error(DocumentRelatedException("Unable to rename document"))
             else -> Observable.error(DocumentRelatedException("Unable to rename document"))
         }
     }
