@@ -26,4 +26,8 @@ class SaveNotification @Inject constructor(private val notificationRepository: N
         } else notificationRepository.saveNotification(notificationDomain!!)
     }
 
+    fun setData(notificationDomain: NotificationDomain) {
+        this.notificationDomain = notificationDomain
+    }
+
 }

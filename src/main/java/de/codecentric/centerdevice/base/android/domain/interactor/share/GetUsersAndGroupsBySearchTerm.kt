@@ -36,6 +36,10 @@ class GetUsersAndGroupsBySearchTerm @Inject constructor(
                     Pair<List<UserDomain>, List<GroupDomain>>> { users, groups -> users to groups }).toObservable()
     } ?: throw IllegalArgumentException("Search term mustn't be null in GetUsersAndGroupsBySearchTerm")
 
+    fun setData(searchTerm: String) {
+        this.searchTerm = searchTerm
+    }
+
     companion object {
 
     }
