@@ -378,6 +378,20 @@ class DocumentDetailsJobsTest : AppTest() {
     }
 
     @Test
+    fun theCommentsMenuStillEditsWhenTheScreenWasRecreatedMeanwhile() {
+        val document = User.ownDocument("turned.txt")
+        document.comments.add(server.Comment("comment-j16-turned", StandInSeed.ALICE_ACME, "Old thought"))
+        val details = User.openDetails(document)
+        User.tap(details.get(), details.get().getString(R.string.details_comments_tab_text))
+        User.longTap(details.get(), "Old thought")
+        User.find(User.dialog(), "Edit")
+        details.recreate()
+        User.answerDialog("Edit")
+        User.answerDialog(details.get().getString(R.string.apply_label), "New thought")
+        AppHost.await("the edit on the server") { document.comments.singleOrNull { it.text == "New thought" } }
+    }
+
+    @Test
     fun aCommentEditTheServerRefusesKeepsTheOldText() {
         val document = User.ownDocument("comment-gone.txt")
         val comment = server.Comment("comment-j16-gone", StandInSeed.ALICE_ACME, "Old thought").also { document.comments.add(it) }

@@ -28,12 +28,13 @@ class CommentActionBottomSheetFragment : BaseBottomSheetFragment() {
     private val binding get() = _binding!!
 
     private var callback: BottomSheetCommentActionCallback? = null
-    private lateinit var commentModel: CommentModel
+    // Kept in the arguments, so a sheet that the system recreates still has its comment.
+    private val commentModel: CommentModel get() = requireArguments().getParcelable("comment_arg")!!
 
     companion object {
         fun newInstance(commentModel: CommentModel): CommentActionBottomSheetFragment {
             return CommentActionBottomSheetFragment().apply {
-                this.commentModel = commentModel
+                arguments = Bundle().apply { putParcelable("comment_arg", commentModel) }
             }
         }
     }
