@@ -119,6 +119,17 @@ class TimelineJobsTest : UserSteps() {
         assertEquals(listOf("Document renamed"), shownOf(home, labels, listOf("Document renamed")))
     }
 
+    /** A window tall enough for every event type of the filter's list. */
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp-xhdpi")
+    fun theEventFilterOffersTheDocumentAndTheFolderLinkEdits() {
+        val home = timeline()
+        menuAction(home, R.id.action_search)
+        val filter = next(home)
+        filter.findViewById<View>(R.id.filterTimelineEventLabel).performClick()
+        awaitTexts(next(filter), "Document link edited", "Link edited")
+    }
+
     private val labels = listOf("Document renamed", "Document uploaded")
 
     /** The tenant's events: Wanda uploads both documents, Rick renames one a day later. */
