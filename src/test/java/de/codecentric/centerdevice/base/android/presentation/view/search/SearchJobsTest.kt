@@ -2,6 +2,8 @@ package de.codecentric.centerdevice.base.android.presentation.view.search
 
 import android.app.Activity
 import android.graphics.Rect
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
 
@@ -15,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -69,6 +72,21 @@ class SearchJobsTest : AppTest() {
         val (search, field) = openSearch(User.ownDocument("lonely-j16.txt"))
         field.setText("nothing-matches-j16")
         User.awaitText(search, "No documents found")
+    }
+
+    @Test
+    fun aSearchComesBackWhenTheSystemStartsTheScreenAgainFromItsSavedState() {
+        val collection = User.openCollection(User.ownDocument("kept-j16.txt", "zephyr notes\n"))
+        shadowOf(collection.get()).clickMenuItem(R.id.action_search)
+        val search = User.next(collection)
+        AppHost.views(search.get().findViewById(R.id.searchToolbarIncluded)).filterIsInstance<EditText>().first().setText("zephyr")
+        User.awaitText(search.get(), "1 document found")
+        // The system keeps the screen's state as a parcel when it ends the app's process.
+        val saved = Bundle().also { search.pause().stop().saveInstanceState(it) }
+        val parcel = Parcel.obtain().apply { saved.writeToParcel(this, 0); setDataPosition(0) }
+        val restored = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = search.get().classLoader }
+        val again = Robolectric.buildActivity(search.get().javaClass, search.get().intent).setup(restored)
+        User.awaitText(again.get(), "kept-j16.txt")
     }
 
     /** Opens the search from the menu of the document's collection; gives the search screen and its text field. */

@@ -367,6 +367,14 @@ class SearchFiltersBaseView @JvmOverloads constructor(
 
         constructor(superState: Parcelable?) : super(superState)
 
+        constructor(parcel: Parcel) : super(parcel) {
+            fromDate = parcel.readLong()
+            toDate = parcel.readLong()
+            tags = parcel.createStringArrayList()
+            extensions = parcel.createStringArrayList()
+            date = parcel.readParcelable(UploadDate::class.java.classLoader)
+        }
+
         override fun describeContents(): Int {
             return 0
         }
@@ -385,6 +393,12 @@ class SearchFiltersBaseView @JvmOverloads constructor(
                 it.writeStringList(extensions)
                 it.writeParcelable(date, flags)
             }
+        }
+
+        companion object CREATOR : Parcelable.Creator<SavedState> {
+            override fun createFromParcel(parcel: Parcel) = SavedState(parcel)
+
+            override fun newArray(size: Int) = arrayOfNulls<SavedState>(size)
         }
     }
 

@@ -442,6 +442,13 @@ class SearchResultsView @JvmOverloads constructor(
 
         constructor(savedState: Parcelable?) : super(savedState)
 
+        constructor(parcel: Parcel) : super(parcel) {
+            screenTag = parcel.readString()
+            resourceId = parcel.readString()
+            searchQuery = parcel.readString() ?: ""
+            filter = parcel.readParcelable(Filter::class.java.classLoader)
+        }
+
         override fun describeContents(): Int = 0
 
         /**
@@ -456,6 +463,12 @@ class SearchResultsView @JvmOverloads constructor(
                 writeString(searchQuery)
                 writeParcelable(filter, flags)
             }
+        }
+
+        companion object CREATOR : Parcelable.Creator<SavedState> {
+            override fun createFromParcel(parcel: Parcel) = SavedState(parcel)
+
+            override fun newArray(size: Int) = arrayOfNulls<SavedState>(size)
         }
     }
 }
