@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 
 import de.centerdevice.android.R
 import de.codecentric.centerdevice.base.android.AppHost
@@ -140,6 +141,38 @@ class WorkflowJobsTest : UserSteps() {
     }
 
     @Test
+    fun aRequestTheServerRefusesForAnotherReasonSaysSo() {
+        newTenant(listOf("Wanda", "Rick"), "plan.txt")
+        // Rick leaves the tenant while Wanda writes the request.
+        val workflow = requestFor(signIn("Wanda"), "plan.txt", "Rick Tester") { store.users.remove(users["Rick"]!!.id) }
+
+        val refusal = workflow.getString(R.string.exception_message_unknown_generic)
+        AppHost.await("the refusal") { ShadowToast.showedToast(refusal).takeIf { it } }
+        assertFalse(workflow.isFinishing)
+    }
+
+    @Test
+    fun aDeletionThatFailsAfterAnotherNamesItsOwnRequest() {
+        newTenant(listOf("Wanda", "Rick"), "plan.txt")
+        val ids = listOf(request("Wanda", "Rick", "plan.txt"), request("Wanda", "Rick", "plan.txt")).map { it.id }
+        val home = signIn("Wanda")
+        chooseInDrawer(home, R.id.option_drawer_my_requests)
+        (textView(home, "plan.txt").parent as View).performClick()
+
+        val details = next(home)
+        textView(details, "Delete").performClick()
+        val left = AppHost.await("one request gone from the server") { store.workflows.values.singleOrNull { it.tenantId == tenantId } }
+        AppHost.await("one request left on the screen") {
+            frame(details)
+            AppHost.views(details.window.decorView).filter { it is TextView && it.isShown && it.text.toString() == "Delete" }.singleOrNull()
+        }
+        // Meanwhile the other one was deleted on another device.
+        store.workflows.remove(left.id)
+        textView(details, "Delete").performClick()
+        assertEquals(left.id, AppHost.await("the refusal") { ids.firstOrNull { ShadowToast.showedToast(it) } })
+    }
+
+    @Test
     fun workflowsOffForTheTenantHideTheirEntries() {
         newTenant(listOf("Wanda", "Rick"), "plan.txt")
         store.tenants[tenantId]!!.workflowsEnabled = false
@@ -153,9 +186,9 @@ class WorkflowJobsTest : UserSteps() {
 
     /**
      * From the documents list: the document's menu, "workflow", the people chosen in the picker,
-     * a comment, "create"; returns the request screen.
+     * a comment, beforeCreate, "create"; returns the request screen.
      */
-    private fun requestFor(home: Activity, filename: String, vararg people: String): Activity {
+    private fun requestFor(home: Activity, filename: String, vararg people: String, beforeCreate: () -> Unit = {}): Activity {
         chooseInDrawer(home, R.id.option_drawer_documents)
         itemAround(home, filename, R.id.document_item).findViewById<View>(R.id.document_menu_container).performClick()
         clickInLatestDialog(R.id.document_workflow)
@@ -170,6 +203,7 @@ class WorkflowJobsTest : UserSteps() {
 
         workflow.findViewById<View>(R.id.timeline_filter_confirm).performClick()
         AppHost.await("the request form") { workflow.findViewById<EditText>(R.id.workflow_request_comment) }.setText("Please approve")
+        beforeCreate()
         workflow.findViewById<View>(R.id.workflow_action_create_request).performClick()
         return workflow
     }

@@ -80,12 +80,14 @@ class WorkflowMainViewModel(
 
             override fun onError(exception: Throwable) {
                 isLoading().value = false
-                // Only these two exception types post an error state; any other failure just
-                // clears loading and posts nothing.
+                // These two exception types have their own message; any other failure posts the
+                // generic one.
                 if (exception is DocumentCanNotBeSeenByEveryoneException) {
                     workflowCreateLiveData.value = ErrorWorkflowCreate(R.string.error_document_can_not_be_seen_by_everyone)
                 } else if (exception is WorkflowUsersOrGroupsNotVisibleException) {
                     workflowCreateLiveData.value = ErrorWorkflowCreate(R.string.error_workflow_or_groups_not_visible)
+                } else {
+                    workflowCreateLiveData.value = ErrorWorkflowCreate(R.string.exception_message_unknown_generic)
                 }
             }
         }, CreateWorkflow.Params.from(workflowType, documentId, documentVersion, userIds, groupIds, workflowCreateRequest,

@@ -107,8 +107,9 @@ class DetailsWorkflowsFragment : BaseFragment(), WorkflowResponseCallback,
 
     override fun onDeleteClicked(viewModel: BaseRecyclerViewModel) {
         val workflowToDelete = viewModel as WorkflowDetailsModel
-        // Each click registers a new observer. Success removes the item locally instead of
-        // reloading, and an error shows the workflow id.
+        // The previous click's observer goes, so only this one reports. Success removes the item
+        // locally instead of reloading, and an error shows the workflow id.
+        detailsWorkflowViewModel.deleteWorkflowLiveData.removeObservers(this)
         detailsWorkflowViewModel.deleteWorkflow(workflowToDelete)
             .observe(this) { deleteWorkflowState ->
                 if (deleteWorkflowState is DeleteWorkflowSuccess) {
