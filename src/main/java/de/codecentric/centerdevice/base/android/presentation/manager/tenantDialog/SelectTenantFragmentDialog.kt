@@ -70,8 +70,8 @@ class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdap
             logoutListener: LogoutListener,
             onTenantSelected: (TenantModel) -> Unit
         ): SelectTenantFragmentDialog {
-            // The callbacks are kept in fields rather than in arguments, so they are set only on
-            // the instance returned here.
+            // The callbacks are kept in fields rather than in arguments. A dialog that the system
+            // recreates takes them from its HomeActivity in onCreate.
             return SelectTenantFragmentDialog().apply {
                 this.logoutListener = logoutListener
                 this.onTenantSelectedCallback = onTenantSelected
@@ -101,8 +101,13 @@ class SelectTenantFragmentDialog : DialogFragment(), AllTenantsView, TenantsAdap
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (requireActivity() as HomeActivity).getComponent().inject(this)
+        val homeActivity = requireActivity() as HomeActivity
+        homeActivity.getComponent().inject(this)
         tenantPresenter.attachView(this)
+        if (logoutListener == null) logoutListener = homeActivity
+        if (onTenantSelectedCallback == null) {
+            onTenantSelectedCallback = { homeActivity.tenantController.switchToTenantWith(it.tenantId) }
+        }
     }
 
     override fun onDestroy() {

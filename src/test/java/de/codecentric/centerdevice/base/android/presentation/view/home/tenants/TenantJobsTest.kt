@@ -191,4 +191,16 @@ class TenantJobsTest : AppTest() {
         pickInDialog(home, SelectTenantFragmentDialog.TAG, home.get().getString(R.string.dialog_selected_tenant_unavailable_label), bravo)
         showsCollection(home.get(), "Bravo files")
     }
+
+    @Test
+    fun job14_thePickStillSwitchesWhenTheScreenWasRecreatedMeanwhile() {
+        homeOfAlphaAndBravo()
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.docservice.example/tenant/tenant-gone/collection/collection-gone"))
+        val home = Session.startNext(Session.launch(link)) as ActivityController<HomeActivity>
+        Session.dialog(home.get(), SelectTenantFragmentDialog.TAG)
+        home.recreate()
+        pickInDialog(home, SelectTenantFragmentDialog.TAG, home.get().getString(R.string.dialog_selected_tenant_unavailable_label), bravo)
+        showsCollection(home.get(), "Bravo files")
+    }
 }
