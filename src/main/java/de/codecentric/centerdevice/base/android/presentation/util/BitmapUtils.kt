@@ -55,9 +55,9 @@ fun createCircularBitmap(width: Int, height: Int = width, backgroundColor: Strin
  * Decodes bitmaps from the given path. This operation is time consuming and should be run on a background thread.
  * Ensure to do it only once or using a caching.
  * @param imagePath the image path to find it in the filesystem
- * @return the decoded bitmap
+ * @return the decoded bitmap, or null when the file is missing or is not an image
  */
-fun getBitmapFromFile(imagePath: String): Bitmap {
+fun getBitmapFromFile(imagePath: String): Bitmap? {
     return BitmapFactory.decodeFile(imagePath)
 }
 

@@ -62,7 +62,7 @@ class EditPdfViewModel : ViewModel() {
         // get rotation
         rotation = getImageRotation(imagePath).toFloat()
 
-        val bitmap = getBitmapFromFile(imagePath)
+        val bitmap = getBitmapFromFile(imagePath) ?: return
 
         onImageLoadedFromFileListener.onImageLoadedFromFile(rotation, bitmap)
     }
