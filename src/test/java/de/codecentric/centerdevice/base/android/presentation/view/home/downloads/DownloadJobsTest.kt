@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
+import timber.log.Timber
+
 import server.Document
 import server.StandInSeed
 import server.Version
@@ -78,7 +80,15 @@ class DownloadJobsTest : AppTest() {
         AppHost.await("$kept in the documents list") { AppHost.screenTexts(home).takeIf { kept in it } }
         // Another user deletes the document on the server while the list still shows it.
         synchronized(AppHost.server.store) { AppHost.server.store.documents.remove(goneId) }
+        // The user saves the next one once the first has failed, which the app only logs.
+        val failed = object : Timber.Tree() {
+            @Volatile var seen = false
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (t?.message == "File not found!") seen = true }
+        }
+        Timber.plant(failed)
         saveOnDevice(home, gone)
+        AppHost.await("the failed download") { failed.seen.takeIf { it } }
+        Timber.uproot(failed)
         saveOnDevice(home, kept)
         AppHost.await("$kept on the device") { home.filesDir.walk().firstOrNull { it.name == kept } }
     }
