@@ -386,7 +386,9 @@ class DocumentDetailsJobsTest : AppTest() {
         User.longTap(details.get(), "Old thought")
         User.find(User.dialog(), "Edit")
         details.recreate()
-        User.answerDialog("Edit")
+        // The sheet is shown again by the system; a message of the reload may show above it.
+        val sheet = User.await("the menu again") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && User.shown(it.window!!.decorView, "Edit") != null } }
+        User.tap(sheet.window!!.decorView, "Edit")
         User.answerDialog(details.get().getString(R.string.apply_label), "New thought")
         AppHost.await("the edit on the server") { document.comments.singleOrNull { it.text == "New thought" } }
     }
