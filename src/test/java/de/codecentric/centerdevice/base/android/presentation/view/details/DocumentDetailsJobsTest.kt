@@ -262,6 +262,9 @@ class DocumentDetailsJobsTest : AppTest() {
             (list.javaClass.getDeclaredField("localComments").apply { isAccessible = true }.get(list) as List<*>)
                 .firstOrNull { (it as CommentModel).commentId == added.id }
         }
+        User.await("the typed one's row gone") {
+            AppHost.views(activity.findViewById(R.id.details_comments_list)).filter { it is TextView && it.isShown && it.text.toString() == "First thought" }.singleOrNull()
+        }
         User.longTap(activity, "First thought")
         User.answerDialog("Edit")
         User.answerDialog(activity.getString(R.string.apply_label), "Second thought")
